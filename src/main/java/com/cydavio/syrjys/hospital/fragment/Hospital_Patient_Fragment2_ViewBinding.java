@@ -1,0 +1,34 @@
+package com.cydavio.syrjys.hospital.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cydavio.syrjys.R;
+
+public class Hospital_Patient_Fragment2_ViewBinding implements Unbinder {
+  private Hospital_Patient_Fragment2 target;
+
+  public Hospital_Patient_Fragment2_ViewBinding(Hospital_Patient_Fragment2 target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.hospital_patient_recyclerview_fragment2, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.hospital_patient_swipe_fragment2, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    Hospital_Patient_Fragment2 target = this.target;
+    // A second unbind throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // From here on, setRefreshing's post throws and that exception is caught.
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

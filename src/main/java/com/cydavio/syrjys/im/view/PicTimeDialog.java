@@ -1,0 +1,171 @@
+package com.cydavio.syrjys.im.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydavio.mylibrary.commonutils.TimeUtil;
+import com.cydavio.syrjys.R;
+import com.lzy.imagepicker.adapter.ImagePageAdapter;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.view.ViewPagerFixed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager dialog for a list of images with an "n/total" counter and each image's date, starting at a
+ * given image.
+ */
+public class PicTimeDialog extends Dialog {
+
+    private ImagePageAdapter pageAdapter;
+    private ArrayList<ImageItem> imageInfos;
+    private TextView ll_point;
+    private TextView time;
+    private ViewPagerFixed vp;// 图片滑动
+    private int position = 0;//开始显示的图片序列
+    private Activity context;
+    private ImagePageAdapter.PhotoViewLongClickListener longClickListener;
+
+    private LinearLayout.LayoutParams paramsL = new LinearLayout.LayoutParams(10, 10);
+
+    public PicTimeDialog(Activity context, int theme) {
+        super(context, theme);
+        this.context = context;
+    }
+
+    /**
+     * The list must be an ArrayList because of the cast. Position indexes it directly.
+     */
+    public PicTimeDialog(Activity context, List<ImageItem> imageInfos, int position) {
+        this(context, R.style.Pic_Dialog);
+        this.imageInfos =(ArrayList<ImageItem>) imageInfos;
+        this.position = position;
+    }
+
+    public PicTimeDialog(Activity context, List<ImageItem> imageInfos, int position, ImagePageAdapter.PhotoViewLongClickListener longClickListener) {
+        this(context, R.style.Pic_Dialog);
+        this.imageInfos =(ArrayList<ImageItem>) imageInfos;
+        this.position = position;
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_dialog_pic_time);
+        Window window = PicTimeDialog.this.getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        vp = findViewById(R.id.vp);
+        ll_point = findViewById(R.id.ll_point);
+        ImageView finish = findViewById(R.id.finish);
+        finish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        time = findViewById(R.id.time);
+        // Needs ll_point and vp already found: it writes the counter and attaches the adapter.
+        initMyPageAdapter();
+
+        // Called after the adapter is attached so the requested page exists.
+        vp.setCurrentItem(position);
+
+
+        // Initially the date shows only when addTime is positive; on page change it is always
+        // formatted.
+        if (imageInfos.get(position).addTime > 0) {
+            String timeInfo = TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime);
+            time.setText(timeInfo);
+        }
+
+
+        vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int pos) {
+
+                // Shows the one-based page, e.g. pos 1 of 2 images gives "2/2".
+                ll_point.setText((pos + 1) + "/" + imageInfos.size());
+
+                // If formatting throws, the date is blanked instead of keeping the old page's
+                // date.
+                try {
+                    time.setText(TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(pos).addTime));
+                } catch (Exception e) {
+                    time.setText("");
+                }
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+
+            }
+        });
+
+
+    }
+
+    private void initMyPageAdapter() {
+
+        initPoint();
+
+        // The adapter is built only once; later calls notify it of data changes.
+        if (pageAdapter == null) {
+            pageAdapter = new ImagePageAdapter(context, imageInfos);
+            if (vp != null) {
+                vp.setAdapter(pageAdapter);
+            }
+
+            pageAdapter.setPhotoViewClickListener(new ImagePageAdapter.PhotoViewClickListener() {
+                @Override
+                public void OnPhotoTapListener(View view, float v, float v1) {
+                    dismiss();
+                }
+            });
+            pageAdapter.setLongClickListener(longClickListener);
+
+        } else {
+            pageAdapter.notifyDataSetChanged();
+        }
+
+
+    }
+
+    /**
+     * 功能描述：初始化关于小圆点相关代码
+     */
+    private void initPoint() {
+        // With one image the counter is hidden; otherwise e.g. position 1 of 3 shows "2/3".
+        if (imageInfos.size() == 1) {
+            ll_point.setVisibility(View.GONE);
+        } else {
+            ll_point.setText((position + 1) + "/" + imageInfos.size());
+        }
+
+    }
+
+    //dip转为PX
+    private int dip2px(Context context, float dipValue) {
+        float fontScale = context.getResources().getDisplayMetrics().density;
+        // Rounds to the nearest pixel, e.g. 5 dp at density 1.5 gives 8 px.
+        return (int) (dipValue * fontScale + 0.5f);
+    }
+}

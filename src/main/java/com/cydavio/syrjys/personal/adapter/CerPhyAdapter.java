@@ -1,0 +1,32 @@
+package com.cydavio.syrjys.personal.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.common.adapter.CommonAdaper;
+import com.cydavio.syrjys.common.adapter.ViewHolder;
+import com.cydavio.syrjys.personal.bean.CertiDataBean;
+
+import java.util.List;
+
+public class CerPhyAdapter extends CommonAdaper<CertiDataBean>{
+
+    public CerPhyAdapter(Context context, List<CertiDataBean> mDatas, int layoutId) {
+        super(context, mDatas, layoutId);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, CertiDataBean certiDataBean) {
+        TextView cerdepar_dialog_item_id = holder.getView(R.id.cerdepar_dialog_item_id);
+        cerdepar_dialog_item_id.setText(certiDataBean.getName());
+        if(certiDataBean.getSelect()==1){
+            cerdepar_dialog_item_id.setTextColor(Color.parseColor("#BF2626"));
+        }else {
+            cerdepar_dialog_item_id.setTextColor(Color.parseColor("#32333C"));
+        }
+
+    }
+
+}
