@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMMessageReceipt): a peer's read mark
+ * on one-to-one messages, up to a time in seconds.
+ */
+package com.tencent.imsdk.v2;
+
+public class V2TIMMessageReceipt {
+
+    private final String userID;
+    private final long timestamp;
+
+    V2TIMMessageReceipt(String userID, long timestamp) {
+        this.userID = userID;
+        this.timestamp = timestamp;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

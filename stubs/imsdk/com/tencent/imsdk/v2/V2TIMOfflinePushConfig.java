@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMOfflinePushConfig): a phone maker's
+ * push channel (business ID) and this device's push token for it.
+ */
+package com.tencent.imsdk.v2;
+
+public class V2TIMOfflinePushConfig {
+
+    private final long businessID;
+    private final String token;
+
+    public V2TIMOfflinePushConfig(long businessID, String token) {
+        this.businessID = businessID;
+        this.token = token;
+    }
+
+    public long getBusinessID() {
+        return businessID;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
