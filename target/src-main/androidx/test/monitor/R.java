@@ -9,39 +9,47 @@ package androidx.test.monitor;
 
 public final class R {
     public static final class anim {
-        public static final int abc_fade_in=0x7f040000;
-        public static final int abc_fade_out=0x7f040001;
-        public static final int abc_grow_fade_in_from_bottom=0x7f040002;
-        public static final int abc_popup_enter=0x7f040003;
-        public static final int abc_popup_exit=0x7f040004;
-        public static final int abc_shrink_fade_out_from_bottom=0x7f040005;
-        public static final int abc_slide_in_bottom=0x7f040006;
-        public static final int abc_slide_in_top=0x7f040007;
-        public static final int abc_slide_out_bottom=0x7f040008;
-        public static final int abc_slide_out_top=0x7f040009;
-        public static final int abc_tooltip_enter=0x7f04000a;
-        public static final int abc_tooltip_exit=0x7f04000b;
-        public static final int btn_checkbox_to_checked_box_inner_merged_animation=0x7f04000c;
-        public static final int btn_checkbox_to_checked_box_outer_merged_animation=0x7f04000d;
-        public static final int btn_checkbox_to_checked_icon_null_animation=0x7f04000e;
-        public static final int btn_checkbox_to_unchecked_box_inner_merged_animation=0x7f04000f;
-        public static final int btn_checkbox_to_unchecked_check_path_merged_animation=0x7f040010;
-        public static final int btn_checkbox_to_unchecked_icon_null_animation=0x7f040011;
-        public static final int btn_radio_to_off_mtrl_dot_group_animation=0x7f040012;
-        public static final int btn_radio_to_off_mtrl_ring_outer_animation=0x7f040013;
-        public static final int btn_radio_to_off_mtrl_ring_outer_path_animation=0x7f040014;
-        public static final int btn_radio_to_on_mtrl_dot_group_animation=0x7f040015;
-        public static final int btn_radio_to_on_mtrl_ring_outer_animation=0x7f040016;
-        public static final int btn_radio_to_on_mtrl_ring_outer_path_animation=0x7f040017;
-        public static final int fragment_close_enter=0x7f040018;
-        public static final int fragment_close_exit=0x7f040019;
-        public static final int fragment_fade_enter=0x7f04001a;
-        public static final int fragment_fade_exit=0x7f04001b;
-        public static final int fragment_fast_out_extra_slow_in=0x7f04001c;
-        public static final int fragment_open_enter=0x7f04001d;
-        public static final int fragment_open_exit=0x7f04001e;
-        public static final int quit_fullscreen=0x7f04001f;
-        public static final int start_fullscreen=0x7f040020;
+        public static final int abc_fade_in=0x7f050000;
+        public static final int abc_fade_out=0x7f050001;
+        public static final int abc_grow_fade_in_from_bottom=0x7f050002;
+        public static final int abc_popup_enter=0x7f050003;
+        public static final int abc_popup_exit=0x7f050004;
+        public static final int abc_shrink_fade_out_from_bottom=0x7f050005;
+        public static final int abc_slide_in_bottom=0x7f050006;
+        public static final int abc_slide_in_top=0x7f050007;
+        public static final int abc_slide_out_bottom=0x7f050008;
+        public static final int abc_slide_out_top=0x7f050009;
+        public static final int abc_tooltip_enter=0x7f05000a;
+        public static final int abc_tooltip_exit=0x7f05000b;
+        public static final int btn_checkbox_to_checked_box_inner_merged_animation=0x7f05000c;
+        public static final int btn_checkbox_to_checked_box_outer_merged_animation=0x7f05000d;
+        public static final int btn_checkbox_to_checked_icon_null_animation=0x7f05000e;
+        public static final int btn_checkbox_to_unchecked_box_inner_merged_animation=0x7f05000f;
+        public static final int btn_checkbox_to_unchecked_check_path_merged_animation=0x7f050010;
+        public static final int btn_checkbox_to_unchecked_icon_null_animation=0x7f050011;
+        public static final int btn_radio_to_off_mtrl_dot_group_animation=0x7f050012;
+        public static final int btn_radio_to_off_mtrl_ring_outer_animation=0x7f050013;
+        public static final int btn_radio_to_off_mtrl_ring_outer_path_animation=0x7f050014;
+        public static final int btn_radio_to_on_mtrl_dot_group_animation=0x7f050015;
+        public static final int btn_radio_to_on_mtrl_ring_outer_animation=0x7f050016;
+        public static final int btn_radio_to_on_mtrl_ring_outer_path_animation=0x7f050017;
+        public static final int enter_from_bottom_300=0x7f050018;
+        public static final int enter_from_top=0x7f050019;
+        public static final int exit_from_bottom=0x7f05001a;
+        public static final int exit_from_top=0x7f05001b;
+        public static final int fragment_close_enter=0x7f05001c;
+        public static final int fragment_close_exit=0x7f05001d;
+        public static final int fragment_fade_enter=0x7f05001e;
+        public static final int fragment_fade_exit=0x7f05001f;
+        public static final int fragment_fast_out_extra_slow_in=0x7f050020;
+        public static final int fragment_open_enter=0x7f050021;
+        public static final int fragment_open_exit=0x7f050022;
+        public static final int in_from_left=0x7f050023;
+        public static final int integral_sign_in_text_scale=0x7f050024;
+        public static final int out_of_rig=0x7f050025;
+        public static final int quit_fullscreen=0x7f050026;
+        public static final int rotaterepeat=0x7f050027;
+        public static final int start_fullscreen=0x7f050028;
     }
     public static final class attr {
         /**  Custom divider drawable to use for elements in the action bar. 
@@ -869,6 +877,16 @@ containing a value of this type.
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int controlBackground=0x7f010104;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int ctextSize=0x7f01017d;
         /**  Specifies a layout for custom navigation. Overrides navigationMode. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -1407,6 +1425,14 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int indeterminateProgressStyle=0x7f010078;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int indexString=0x7f01017e;
         /**  The maximal number of items initially shown in the activity list. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1416,6 +1442,38 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int initialActivityCount=0x7f010085;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int inputHintText=0x7f010186;
+        /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+         */
+        public static final int inputViewBgDrawable=0x7f010187;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int inputViewMarginVertical=0x7f010188;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int isEnableCancel=0x7f010189;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1424,6 +1482,22 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int isLightTheme=0x7f010068;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int isShowRightBt=0x7f01018a;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int isShowSearchIcon=0x7f01018b;
         /**  Specifies padding that should be applied to the left and right sides of
              system-provided items in the bar. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -2292,6 +2366,15 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int logoDescription=0x7f010167;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int mCheckPaintBgColor=0x7f01017f;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -2302,6 +2385,14 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int maxButtonHeight=0x7f010161;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int maxCount=0x7f010180;
         /** 
             The attribute that specifies the maximum number of flex lines. This attribute is
             effective only when the flexWrap attribute is "wrap" or "wrap_reverse".
@@ -2479,6 +2570,15 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int preserveIconSpacing=0x7f01013b;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int pressBackground=0x7f010181;
         /**  Specifies the horizontal padding on either end for an embedded progress bar. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2514,6 +2614,16 @@ containing a value of this type.
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int radioButtonStyle=0x7f010114;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int radiusChecked=0x7f010182;
         /**  Default RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -2541,6 +2651,35 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int reverseLayout=0x7f010004;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int rightText=0x7f010183;
+        /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+         */
+        public static final int rightTextBg=0x7f010184;
+        /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+         */
+        public static final int rightTextColor=0x7f010185;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int searchBgColor=0x7f01018c;
         /**  Search icon displayed as a text field hint 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -2551,6 +2690,16 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int searchIcon=0x7f010147;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int searchViewHeight=0x7f01018d;
         /**  Style for the search query widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -3009,6 +3158,16 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int textLocale=0x7f010095;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int textPaddingLeft=0x7f01018e;
         /**  Deprecated. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -3467,225 +3626,249 @@ containing a value of this type.
         public static final int windowNoTitle=0x7f0100a8;
     }
     public static final class bool {
-        public static final int abc_action_bar_embed_tabs=0x7f0d0000;
-        public static final int abc_allow_stacked_button_bar=0x7f0d0001;
-        public static final int abc_config_actionMenuItemAllCaps=0x7f0d0002;
+        public static final int abc_action_bar_embed_tabs=0x7f0f0000;
+        public static final int abc_allow_stacked_button_bar=0x7f0f0001;
+        public static final int abc_config_actionMenuItemAllCaps=0x7f0f0002;
     }
     public static final class color {
-        public static final int abc_background_cache_hint_selector_material_dark=0x7f0b0041;
-        public static final int abc_background_cache_hint_selector_material_light=0x7f0b0042;
-        public static final int abc_btn_colored_borderless_text_material=0x7f0b0043;
-        public static final int abc_btn_colored_text_material=0x7f0b0044;
-        public static final int abc_color_highlight_material=0x7f0b0045;
-        public static final int abc_decor_view_status_guard=0x7f0b0004;
-        public static final int abc_decor_view_status_guard_light=0x7f0b0005;
-        public static final int abc_hint_foreground_material_dark=0x7f0b0046;
-        public static final int abc_hint_foreground_material_light=0x7f0b0047;
-        public static final int abc_primary_text_disable_only_material_dark=0x7f0b0048;
-        public static final int abc_primary_text_disable_only_material_light=0x7f0b0049;
-        public static final int abc_primary_text_material_dark=0x7f0b004a;
-        public static final int abc_primary_text_material_light=0x7f0b004b;
-        public static final int abc_search_url_text=0x7f0b004c;
-        public static final int abc_search_url_text_normal=0x7f0b0006;
-        public static final int abc_search_url_text_pressed=0x7f0b0007;
-        public static final int abc_search_url_text_selected=0x7f0b0008;
-        public static final int abc_secondary_text_material_dark=0x7f0b004d;
-        public static final int abc_secondary_text_material_light=0x7f0b004e;
-        public static final int abc_tint_btn_checkable=0x7f0b004f;
-        public static final int abc_tint_default=0x7f0b0050;
-        public static final int abc_tint_edittext=0x7f0b0051;
-        public static final int abc_tint_seek_thumb=0x7f0b0052;
-        public static final int abc_tint_spinner=0x7f0b0053;
-        public static final int abc_tint_switch_track=0x7f0b0054;
-        public static final int accent_material_dark=0x7f0b0009;
-        public static final int accent_material_light=0x7f0b000a;
-        public static final int androidx_core_ripple_material_light=0x7f0b0001;
-        public static final int androidx_core_secondary_text_default_material_light=0x7f0b0002;
-        public static final int background_floating_material_dark=0x7f0b000b;
-        public static final int background_floating_material_light=0x7f0b000c;
-        public static final int background_material_dark=0x7f0b000d;
-        public static final int background_material_light=0x7f0b000e;
-        public static final int bright_foreground_disabled_material_dark=0x7f0b000f;
-        public static final int bright_foreground_disabled_material_light=0x7f0b0010;
-        public static final int bright_foreground_inverse_material_dark=0x7f0b0011;
-        public static final int bright_foreground_inverse_material_light=0x7f0b0012;
-        public static final int bright_foreground_material_dark=0x7f0b0013;
-        public static final int bright_foreground_material_light=0x7f0b0014;
-        public static final int button_material_dark=0x7f0b0015;
-        public static final int button_material_light=0x7f0b0016;
-        public static final int dim_foreground_disabled_material_dark=0x7f0b0017;
-        public static final int dim_foreground_disabled_material_light=0x7f0b0018;
-        public static final int dim_foreground_material_dark=0x7f0b0019;
-        public static final int dim_foreground_material_light=0x7f0b001a;
-        public static final int error_color_material_dark=0x7f0b001b;
-        public static final int error_color_material_light=0x7f0b001c;
-        public static final int foreground_material_dark=0x7f0b001d;
-        public static final int foreground_material_light=0x7f0b001e;
-        public static final int highlighted_text_material_dark=0x7f0b001f;
-        public static final int highlighted_text_material_light=0x7f0b0020;
-        public static final int material_blue_grey_800=0x7f0b0021;
-        public static final int material_blue_grey_900=0x7f0b0022;
-        public static final int material_blue_grey_950=0x7f0b0023;
-        public static final int material_deep_teal_200=0x7f0b0024;
-        public static final int material_deep_teal_500=0x7f0b0025;
-        public static final int material_grey_100=0x7f0b0026;
-        public static final int material_grey_300=0x7f0b0027;
-        public static final int material_grey_50=0x7f0b0028;
-        public static final int material_grey_600=0x7f0b0029;
-        public static final int material_grey_800=0x7f0b002a;
-        public static final int material_grey_850=0x7f0b002b;
-        public static final int material_grey_900=0x7f0b002c;
-        public static final int notification_action_color_filter=0x7f0b0000;
-        public static final int notification_icon_bg_color=0x7f0b0003;
-        public static final int primary_dark_material_dark=0x7f0b002d;
-        public static final int primary_dark_material_light=0x7f0b002e;
-        public static final int primary_material_dark=0x7f0b002f;
-        public static final int primary_material_light=0x7f0b0030;
-        public static final int primary_text_default_material_dark=0x7f0b0031;
-        public static final int primary_text_default_material_light=0x7f0b0032;
-        public static final int primary_text_disabled_material_dark=0x7f0b0033;
-        public static final int primary_text_disabled_material_light=0x7f0b0034;
-        public static final int ripple_material_dark=0x7f0b0035;
-        public static final int ripple_material_light=0x7f0b0036;
-        public static final int secondary_text_default_material_dark=0x7f0b0037;
-        public static final int secondary_text_default_material_light=0x7f0b0038;
-        public static final int secondary_text_disabled_material_dark=0x7f0b0039;
-        public static final int secondary_text_disabled_material_light=0x7f0b003a;
-        public static final int switch_thumb_disabled_material_dark=0x7f0b003b;
-        public static final int switch_thumb_disabled_material_light=0x7f0b003c;
-        public static final int switch_thumb_material_dark=0x7f0b0055;
-        public static final int switch_thumb_material_light=0x7f0b0056;
-        public static final int switch_thumb_normal_material_dark=0x7f0b003d;
-        public static final int switch_thumb_normal_material_light=0x7f0b003e;
-        public static final int tooltip_background_dark=0x7f0b003f;
-        public static final int tooltip_background_light=0x7f0b0040;
+        public static final int _0a0d0f=0x7f0d0041;
+        public static final int abc_background_cache_hint_selector_material_dark=0x7f0d0057;
+        public static final int abc_background_cache_hint_selector_material_light=0x7f0d0058;
+        public static final int abc_btn_colored_borderless_text_material=0x7f0d0059;
+        public static final int abc_btn_colored_text_material=0x7f0d005a;
+        public static final int abc_color_highlight_material=0x7f0d005b;
+        public static final int abc_decor_view_status_guard=0x7f0d0004;
+        public static final int abc_decor_view_status_guard_light=0x7f0d0005;
+        public static final int abc_hint_foreground_material_dark=0x7f0d005c;
+        public static final int abc_hint_foreground_material_light=0x7f0d005d;
+        public static final int abc_primary_text_disable_only_material_dark=0x7f0d005e;
+        public static final int abc_primary_text_disable_only_material_light=0x7f0d005f;
+        public static final int abc_primary_text_material_dark=0x7f0d0060;
+        public static final int abc_primary_text_material_light=0x7f0d0061;
+        public static final int abc_search_url_text=0x7f0d0062;
+        public static final int abc_search_url_text_normal=0x7f0d0006;
+        public static final int abc_search_url_text_pressed=0x7f0d0007;
+        public static final int abc_search_url_text_selected=0x7f0d0008;
+        public static final int abc_secondary_text_material_dark=0x7f0d0063;
+        public static final int abc_secondary_text_material_light=0x7f0d0064;
+        public static final int abc_tint_btn_checkable=0x7f0d0065;
+        public static final int abc_tint_default=0x7f0d0066;
+        public static final int abc_tint_edittext=0x7f0d0067;
+        public static final int abc_tint_seek_thumb=0x7f0d0068;
+        public static final int abc_tint_spinner=0x7f0d0069;
+        public static final int abc_tint_switch_track=0x7f0d006a;
+        public static final int accent_material_dark=0x7f0d0009;
+        public static final int accent_material_light=0x7f0d000a;
+        public static final int alpha_15_black=0x7f0d0042;
+        public static final int androidx_core_ripple_material_light=0x7f0d0001;
+        public static final int androidx_core_secondary_text_default_material_light=0x7f0d0002;
+        public static final int background_floating_material_dark=0x7f0d000b;
+        public static final int background_floating_material_light=0x7f0d000c;
+        public static final int background_material_dark=0x7f0d000d;
+        public static final int background_material_light=0x7f0d000e;
+        public static final int black=0x7f0d0043;
+        public static final int blackb4b3b3=0x7f0d0044;
+        public static final int bright_foreground_disabled_material_dark=0x7f0d000f;
+        public static final int bright_foreground_disabled_material_light=0x7f0d0010;
+        public static final int bright_foreground_inverse_material_dark=0x7f0d0011;
+        public static final int bright_foreground_inverse_material_light=0x7f0d0012;
+        public static final int bright_foreground_material_dark=0x7f0d0013;
+        public static final int bright_foreground_material_light=0x7f0d0014;
+        public static final int btn_red=0x7f0d0045;
+        public static final int button_material_dark=0x7f0d0015;
+        public static final int button_material_light=0x7f0d0016;
+        public static final int color_333333=0x7f0d0046;
+        public static final int color_444444=0x7f0d0047;
+        public static final int color_838383=0x7f0d0048;
+        public static final int color_98704a=0x7f0d0049;
+        public static final int color_cc0422=0x7f0d004a;
+        public static final int color_d0d0d0=0x7f0d004b;
+        public static final int color_da0428=0x7f0d004c;
+        public static final int color_eeeeee=0x7f0d004d;
+        public static final int color_f4f5f7=0x7f0d004e;
+        public static final int color_f54842=0x7f0d004f;
+        public static final int color_ff6f60=0x7f0d0050;
+        public static final int color_ffffff=0x7f0d0051;
+        public static final int dim_foreground_disabled_material_dark=0x7f0d0017;
+        public static final int dim_foreground_disabled_material_light=0x7f0d0018;
+        public static final int dim_foreground_material_dark=0x7f0d0019;
+        public static final int dim_foreground_material_light=0x7f0d001a;
+        public static final int error_color_material_dark=0x7f0d001b;
+        public static final int error_color_material_light=0x7f0d001c;
+        public static final int foreground_material_dark=0x7f0d001d;
+        public static final int foreground_material_light=0x7f0d001e;
+        public static final int highlighted_text_material_dark=0x7f0d001f;
+        public static final int highlighted_text_material_light=0x7f0d0020;
+        public static final int item_drug_check_color=0x7f0d0052;
+        public static final int material_blue_grey_800=0x7f0d0021;
+        public static final int material_blue_grey_900=0x7f0d0022;
+        public static final int material_blue_grey_950=0x7f0d0023;
+        public static final int material_deep_teal_200=0x7f0d0024;
+        public static final int material_deep_teal_500=0x7f0d0025;
+        public static final int material_grey_100=0x7f0d0026;
+        public static final int material_grey_300=0x7f0d0027;
+        public static final int material_grey_50=0x7f0d0028;
+        public static final int material_grey_600=0x7f0d0029;
+        public static final int material_grey_800=0x7f0d002a;
+        public static final int material_grey_850=0x7f0d002b;
+        public static final int material_grey_900=0x7f0d002c;
+        public static final int notification_action_color_filter=0x7f0d0000;
+        public static final int notification_icon_bg_color=0x7f0d0003;
+        public static final int primary_dark_material_dark=0x7f0d002d;
+        public static final int primary_dark_material_light=0x7f0d002e;
+        public static final int primary_material_dark=0x7f0d002f;
+        public static final int primary_material_light=0x7f0d0030;
+        public static final int primary_text_default_material_dark=0x7f0d0031;
+        public static final int primary_text_default_material_light=0x7f0d0032;
+        public static final int primary_text_disabled_material_dark=0x7f0d0033;
+        public static final int primary_text_disabled_material_light=0x7f0d0034;
+        public static final int ripple_material_dark=0x7f0d0035;
+        public static final int ripple_material_light=0x7f0d0036;
+        public static final int secondary_text_default_material_dark=0x7f0d0037;
+        public static final int secondary_text_default_material_light=0x7f0d0038;
+        public static final int secondary_text_disabled_material_dark=0x7f0d0039;
+        public static final int secondary_text_disabled_material_light=0x7f0d003a;
+        public static final int switch_thumb_disabled_material_dark=0x7f0d003b;
+        public static final int switch_thumb_disabled_material_light=0x7f0d003c;
+        public static final int switch_thumb_material_dark=0x7f0d006b;
+        public static final int switch_thumb_material_light=0x7f0d006c;
+        public static final int switch_thumb_normal_material_dark=0x7f0d003d;
+        public static final int switch_thumb_normal_material_light=0x7f0d003e;
+        public static final int tab_bt_bg_color_red=0x7f0d0053;
+        public static final int text_gray2=0x7f0d0054;
+        public static final int tooltip_background_dark=0x7f0d003f;
+        public static final int tooltip_background_light=0x7f0d0040;
+        public static final int transparent=0x7f0d0055;
+        public static final int white=0x7f0d0056;
     }
     public static final class dimen {
-        public static final int abc_action_bar_content_inset_material=0x7f070029;
-        public static final int abc_action_bar_content_inset_with_nav=0x7f07002a;
-        public static final int abc_action_bar_default_height_material=0x7f07001f;
-        public static final int abc_action_bar_default_padding_end_material=0x7f07002b;
-        public static final int abc_action_bar_default_padding_start_material=0x7f07002c;
-        public static final int abc_action_bar_elevation_material=0x7f07002e;
-        public static final int abc_action_bar_icon_vertical_padding_material=0x7f07002f;
-        public static final int abc_action_bar_overflow_padding_end_material=0x7f070030;
-        public static final int abc_action_bar_overflow_padding_start_material=0x7f070031;
-        public static final int abc_action_bar_stacked_max_height=0x7f070032;
-        public static final int abc_action_bar_stacked_tab_max_width=0x7f070033;
-        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f070034;
-        public static final int abc_action_bar_subtitle_top_margin_material=0x7f070035;
-        public static final int abc_action_button_min_height_material=0x7f070036;
-        public static final int abc_action_button_min_width_material=0x7f070037;
-        public static final int abc_action_button_min_width_overflow_material=0x7f070038;
-        public static final int abc_alert_dialog_button_bar_height=0x7f07001e;
-        public static final int abc_alert_dialog_button_dimen=0x7f070039;
-        public static final int abc_button_inset_horizontal_material=0x7f07003a;
-        public static final int abc_button_inset_vertical_material=0x7f07003b;
-        public static final int abc_button_padding_horizontal_material=0x7f07003c;
-        public static final int abc_button_padding_vertical_material=0x7f07003d;
-        public static final int abc_cascading_menus_min_smallest_width=0x7f07003e;
-        public static final int abc_config_prefDialogWidth=0x7f070022;
-        public static final int abc_control_corner_material=0x7f07003f;
-        public static final int abc_control_inset_material=0x7f070040;
-        public static final int abc_control_padding_material=0x7f070041;
-        public static final int abc_dialog_corner_radius_material=0x7f070042;
-        public static final int abc_dialog_fixed_height_major=0x7f070023;
-        public static final int abc_dialog_fixed_height_minor=0x7f070024;
-        public static final int abc_dialog_fixed_width_major=0x7f070025;
-        public static final int abc_dialog_fixed_width_minor=0x7f070026;
-        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f070043;
-        public static final int abc_dialog_list_padding_top_no_title=0x7f070044;
-        public static final int abc_dialog_min_width_major=0x7f070027;
-        public static final int abc_dialog_min_width_minor=0x7f070028;
-        public static final int abc_dialog_padding_material=0x7f070045;
-        public static final int abc_dialog_padding_top_material=0x7f070046;
-        public static final int abc_dialog_title_divider_material=0x7f070047;
-        public static final int abc_disabled_alpha_material_dark=0x7f070048;
-        public static final int abc_disabled_alpha_material_light=0x7f070049;
-        public static final int abc_dropdownitem_icon_width=0x7f07004a;
-        public static final int abc_dropdownitem_text_padding_left=0x7f07004b;
-        public static final int abc_dropdownitem_text_padding_right=0x7f07004c;
-        public static final int abc_edit_text_inset_bottom_material=0x7f07004d;
-        public static final int abc_edit_text_inset_horizontal_material=0x7f07004e;
-        public static final int abc_edit_text_inset_top_material=0x7f07004f;
-        public static final int abc_floating_window_z=0x7f070050;
-        public static final int abc_list_item_height_large_material=0x7f070051;
-        public static final int abc_list_item_height_material=0x7f070052;
-        public static final int abc_list_item_height_small_material=0x7f070053;
-        public static final int abc_list_item_padding_horizontal_material=0x7f070054;
-        public static final int abc_panel_menu_list_width=0x7f070055;
-        public static final int abc_progress_bar_height_material=0x7f070056;
-        public static final int abc_search_view_preferred_height=0x7f070057;
-        public static final int abc_search_view_preferred_width=0x7f070058;
-        public static final int abc_seekbar_track_background_height_material=0x7f070059;
-        public static final int abc_seekbar_track_progress_height_material=0x7f07005a;
-        public static final int abc_select_dialog_padding_start_material=0x7f07005b;
-        public static final int abc_switch_padding=0x7f07002d;
-        public static final int abc_text_size_body_1_material=0x7f07005c;
-        public static final int abc_text_size_body_2_material=0x7f07005d;
-        public static final int abc_text_size_button_material=0x7f07005e;
-        public static final int abc_text_size_caption_material=0x7f07005f;
-        public static final int abc_text_size_display_1_material=0x7f070060;
-        public static final int abc_text_size_display_2_material=0x7f070061;
-        public static final int abc_text_size_display_3_material=0x7f070062;
-        public static final int abc_text_size_display_4_material=0x7f070063;
-        public static final int abc_text_size_headline_material=0x7f070064;
-        public static final int abc_text_size_large_material=0x7f070065;
-        public static final int abc_text_size_medium_material=0x7f070066;
-        public static final int abc_text_size_menu_header_material=0x7f070067;
-        public static final int abc_text_size_menu_material=0x7f070068;
-        public static final int abc_text_size_small_material=0x7f070069;
-        public static final int abc_text_size_subhead_material=0x7f07006a;
-        public static final int abc_text_size_subtitle_material_toolbar=0x7f070020;
-        public static final int abc_text_size_title_material=0x7f07006b;
-        public static final int abc_text_size_title_material_toolbar=0x7f070021;
-        public static final int compat_button_inset_horizontal_material=0x7f07000c;
-        public static final int compat_button_inset_vertical_material=0x7f07000d;
-        public static final int compat_button_padding_horizontal_material=0x7f07000e;
-        public static final int compat_button_padding_vertical_material=0x7f07000f;
-        public static final int compat_control_corner_material=0x7f070010;
-        public static final int compat_notification_large_icon_max_height=0x7f070011;
-        public static final int compat_notification_large_icon_max_width=0x7f070012;
-        public static final int disabled_alpha_material_dark=0x7f07006c;
-        public static final int disabled_alpha_material_light=0x7f07006d;
-        public static final int fastscroll_default_thickness=0x7f070000;
-        public static final int fastscroll_margin=0x7f070001;
-        public static final int fastscroll_minimum_range=0x7f070002;
-        public static final int highlight_alpha_material_colored=0x7f07006e;
-        public static final int highlight_alpha_material_dark=0x7f07006f;
-        public static final int highlight_alpha_material_light=0x7f070070;
-        public static final int hint_alpha_material_dark=0x7f070071;
-        public static final int hint_alpha_material_light=0x7f070072;
-        public static final int hint_pressed_alpha_material_dark=0x7f070073;
-        public static final int hint_pressed_alpha_material_light=0x7f070074;
-        public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f070003;
-        public static final int item_touch_helper_swipe_escape_max_velocity=0x7f070004;
-        public static final int item_touch_helper_swipe_escape_velocity=0x7f070005;
-        public static final int jz_start_button_w_h_fullscreen=0x7f070006;
-        public static final int jz_start_button_w_h_normal=0x7f070007;
-        public static final int notification_action_icon_size=0x7f070013;
-        public static final int notification_action_text_size=0x7f070014;
-        public static final int notification_big_circle_margin=0x7f070015;
-        public static final int notification_content_margin_start=0x7f070009;
-        public static final int notification_large_icon_height=0x7f070016;
-        public static final int notification_large_icon_width=0x7f070017;
-        public static final int notification_main_column_padding_top=0x7f07000a;
-        public static final int notification_media_narrow_margin=0x7f07000b;
-        public static final int notification_right_icon_size=0x7f070018;
-        public static final int notification_right_side_padding_top=0x7f070008;
-        public static final int notification_small_icon_background_padding=0x7f070019;
-        public static final int notification_small_icon_size_as_large=0x7f07001a;
-        public static final int notification_subtext_size=0x7f07001b;
-        public static final int notification_top_pad=0x7f07001c;
-        public static final int notification_top_pad_large_text=0x7f07001d;
-        public static final int tooltip_corner_radius=0x7f070075;
-        public static final int tooltip_horizontal_padding=0x7f070076;
-        public static final int tooltip_margin=0x7f070077;
-        public static final int tooltip_precise_anchor_extra_offset=0x7f070078;
-        public static final int tooltip_precise_anchor_threshold=0x7f070079;
-        public static final int tooltip_vertical_padding=0x7f07007a;
-        public static final int tooltip_y_offset_non_touch=0x7f07007b;
-        public static final int tooltip_y_offset_touch=0x7f07007c;
+        public static final int abc_action_bar_content_inset_material=0x7f0a0029;
+        public static final int abc_action_bar_content_inset_with_nav=0x7f0a002a;
+        public static final int abc_action_bar_default_height_material=0x7f0a001f;
+        public static final int abc_action_bar_default_padding_end_material=0x7f0a002b;
+        public static final int abc_action_bar_default_padding_start_material=0x7f0a002c;
+        public static final int abc_action_bar_elevation_material=0x7f0a002e;
+        public static final int abc_action_bar_icon_vertical_padding_material=0x7f0a002f;
+        public static final int abc_action_bar_overflow_padding_end_material=0x7f0a0030;
+        public static final int abc_action_bar_overflow_padding_start_material=0x7f0a0031;
+        public static final int abc_action_bar_stacked_max_height=0x7f0a0032;
+        public static final int abc_action_bar_stacked_tab_max_width=0x7f0a0033;
+        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f0a0034;
+        public static final int abc_action_bar_subtitle_top_margin_material=0x7f0a0035;
+        public static final int abc_action_button_min_height_material=0x7f0a0036;
+        public static final int abc_action_button_min_width_material=0x7f0a0037;
+        public static final int abc_action_button_min_width_overflow_material=0x7f0a0038;
+        public static final int abc_alert_dialog_button_bar_height=0x7f0a001e;
+        public static final int abc_alert_dialog_button_dimen=0x7f0a0039;
+        public static final int abc_button_inset_horizontal_material=0x7f0a003a;
+        public static final int abc_button_inset_vertical_material=0x7f0a003b;
+        public static final int abc_button_padding_horizontal_material=0x7f0a003c;
+        public static final int abc_button_padding_vertical_material=0x7f0a003d;
+        public static final int abc_cascading_menus_min_smallest_width=0x7f0a003e;
+        public static final int abc_config_prefDialogWidth=0x7f0a0022;
+        public static final int abc_control_corner_material=0x7f0a003f;
+        public static final int abc_control_inset_material=0x7f0a0040;
+        public static final int abc_control_padding_material=0x7f0a0041;
+        public static final int abc_dialog_corner_radius_material=0x7f0a0042;
+        public static final int abc_dialog_fixed_height_major=0x7f0a0023;
+        public static final int abc_dialog_fixed_height_minor=0x7f0a0024;
+        public static final int abc_dialog_fixed_width_major=0x7f0a0025;
+        public static final int abc_dialog_fixed_width_minor=0x7f0a0026;
+        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f0a0043;
+        public static final int abc_dialog_list_padding_top_no_title=0x7f0a0044;
+        public static final int abc_dialog_min_width_major=0x7f0a0027;
+        public static final int abc_dialog_min_width_minor=0x7f0a0028;
+        public static final int abc_dialog_padding_material=0x7f0a0045;
+        public static final int abc_dialog_padding_top_material=0x7f0a0046;
+        public static final int abc_dialog_title_divider_material=0x7f0a0047;
+        public static final int abc_disabled_alpha_material_dark=0x7f0a0048;
+        public static final int abc_disabled_alpha_material_light=0x7f0a0049;
+        public static final int abc_dropdownitem_icon_width=0x7f0a004a;
+        public static final int abc_dropdownitem_text_padding_left=0x7f0a004b;
+        public static final int abc_dropdownitem_text_padding_right=0x7f0a004c;
+        public static final int abc_edit_text_inset_bottom_material=0x7f0a004d;
+        public static final int abc_edit_text_inset_horizontal_material=0x7f0a004e;
+        public static final int abc_edit_text_inset_top_material=0x7f0a004f;
+        public static final int abc_floating_window_z=0x7f0a0050;
+        public static final int abc_list_item_height_large_material=0x7f0a0051;
+        public static final int abc_list_item_height_material=0x7f0a0052;
+        public static final int abc_list_item_height_small_material=0x7f0a0053;
+        public static final int abc_list_item_padding_horizontal_material=0x7f0a0054;
+        public static final int abc_panel_menu_list_width=0x7f0a0055;
+        public static final int abc_progress_bar_height_material=0x7f0a0056;
+        public static final int abc_search_view_preferred_height=0x7f0a0057;
+        public static final int abc_search_view_preferred_width=0x7f0a0058;
+        public static final int abc_seekbar_track_background_height_material=0x7f0a0059;
+        public static final int abc_seekbar_track_progress_height_material=0x7f0a005a;
+        public static final int abc_select_dialog_padding_start_material=0x7f0a005b;
+        public static final int abc_switch_padding=0x7f0a002d;
+        public static final int abc_text_size_body_1_material=0x7f0a005c;
+        public static final int abc_text_size_body_2_material=0x7f0a005d;
+        public static final int abc_text_size_button_material=0x7f0a005e;
+        public static final int abc_text_size_caption_material=0x7f0a005f;
+        public static final int abc_text_size_display_1_material=0x7f0a0060;
+        public static final int abc_text_size_display_2_material=0x7f0a0061;
+        public static final int abc_text_size_display_3_material=0x7f0a0062;
+        public static final int abc_text_size_display_4_material=0x7f0a0063;
+        public static final int abc_text_size_headline_material=0x7f0a0064;
+        public static final int abc_text_size_large_material=0x7f0a0065;
+        public static final int abc_text_size_medium_material=0x7f0a0066;
+        public static final int abc_text_size_menu_header_material=0x7f0a0067;
+        public static final int abc_text_size_menu_material=0x7f0a0068;
+        public static final int abc_text_size_small_material=0x7f0a0069;
+        public static final int abc_text_size_subhead_material=0x7f0a006a;
+        public static final int abc_text_size_subtitle_material_toolbar=0x7f0a0020;
+        public static final int abc_text_size_title_material=0x7f0a006b;
+        public static final int abc_text_size_title_material_toolbar=0x7f0a0021;
+        public static final int actionBarSize=0x7f0a007d;
+        public static final int compat_button_inset_horizontal_material=0x7f0a000c;
+        public static final int compat_button_inset_vertical_material=0x7f0a000d;
+        public static final int compat_button_padding_horizontal_material=0x7f0a000e;
+        public static final int compat_button_padding_vertical_material=0x7f0a000f;
+        public static final int compat_control_corner_material=0x7f0a0010;
+        public static final int compat_notification_large_icon_max_height=0x7f0a0011;
+        public static final int compat_notification_large_icon_max_width=0x7f0a0012;
+        public static final int disabled_alpha_material_dark=0x7f0a006c;
+        public static final int disabled_alpha_material_light=0x7f0a006d;
+        public static final int fastscroll_default_thickness=0x7f0a0000;
+        public static final int fastscroll_margin=0x7f0a0001;
+        public static final int fastscroll_minimum_range=0x7f0a0002;
+        public static final int highlight_alpha_material_colored=0x7f0a006e;
+        public static final int highlight_alpha_material_dark=0x7f0a006f;
+        public static final int highlight_alpha_material_light=0x7f0a0070;
+        public static final int hint_alpha_material_dark=0x7f0a0071;
+        public static final int hint_alpha_material_light=0x7f0a0072;
+        public static final int hint_pressed_alpha_material_dark=0x7f0a0073;
+        public static final int hint_pressed_alpha_material_light=0x7f0a0074;
+        public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f0a0003;
+        public static final int item_touch_helper_swipe_escape_max_velocity=0x7f0a0004;
+        public static final int item_touch_helper_swipe_escape_velocity=0x7f0a0005;
+        public static final int jz_start_button_w_h_fullscreen=0x7f0a0006;
+        public static final int jz_start_button_w_h_normal=0x7f0a0007;
+        public static final int notification_action_icon_size=0x7f0a0013;
+        public static final int notification_action_text_size=0x7f0a0014;
+        public static final int notification_big_circle_margin=0x7f0a0015;
+        public static final int notification_content_margin_start=0x7f0a0009;
+        public static final int notification_large_icon_height=0x7f0a0016;
+        public static final int notification_large_icon_width=0x7f0a0017;
+        public static final int notification_main_column_padding_top=0x7f0a000a;
+        public static final int notification_media_narrow_margin=0x7f0a000b;
+        public static final int notification_right_icon_size=0x7f0a0018;
+        public static final int notification_right_side_padding_top=0x7f0a0008;
+        public static final int notification_small_icon_background_padding=0x7f0a0019;
+        public static final int notification_small_icon_size_as_large=0x7f0a001a;
+        public static final int notification_subtext_size=0x7f0a001b;
+        public static final int notification_top_pad=0x7f0a001c;
+        public static final int notification_top_pad_large_text=0x7f0a001d;
+        public static final int tooltip_corner_radius=0x7f0a0075;
+        public static final int tooltip_horizontal_padding=0x7f0a0076;
+        public static final int tooltip_margin=0x7f0a0077;
+        public static final int tooltip_precise_anchor_extra_offset=0x7f0a0078;
+        public static final int tooltip_precise_anchor_threshold=0x7f0a0079;
+        public static final int tooltip_vertical_padding=0x7f0a007a;
+        public static final int tooltip_y_offset_non_touch=0x7f0a007b;
+        public static final int tooltip_y_offset_touch=0x7f0a007c;
+        public static final int x20=0x7f0a007e;
     }
     public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha=0x7f020000;
@@ -3774,782 +3957,2621 @@ containing a value of this type.
         public static final int abc_textfield_search_default_mtrl_alpha=0x7f020053;
         public static final int abc_textfield_search_material=0x7f020054;
         public static final int abc_vector_test=0x7f020055;
-        public static final int btn_checkbox_checked_mtrl=0x7f020056;
-        public static final int btn_checkbox_checked_to_unchecked_mtrl_animation=0x7f020057;
-        public static final int btn_checkbox_unchecked_mtrl=0x7f020058;
-        public static final int btn_checkbox_unchecked_to_checked_mtrl_animation=0x7f020059;
-        public static final int btn_radio_off_mtrl=0x7f02005a;
-        public static final int btn_radio_off_to_on_mtrl_animation=0x7f02005b;
-        public static final int btn_radio_on_mtrl=0x7f02005c;
-        public static final int btn_radio_on_to_off_mtrl_animation=0x7f02005d;
-        public static final int jz_add_volume=0x7f02005e;
-        public static final int jz_back_normal=0x7f02005f;
-        public static final int jz_back_pressed=0x7f020060;
-        public static final int jz_back_tiny_normal=0x7f020061;
-        public static final int jz_back_tiny_pressed=0x7f020062;
-        public static final int jz_backward_icon=0x7f020063;
-        public static final int jz_battery_level_10=0x7f020064;
-        public static final int jz_battery_level_100=0x7f020065;
-        public static final int jz_battery_level_30=0x7f020066;
-        public static final int jz_battery_level_50=0x7f020067;
-        public static final int jz_battery_level_70=0x7f020068;
-        public static final int jz_battery_level_90=0x7f020069;
-        public static final int jz_bottom_bg=0x7f02006a;
-        public static final int jz_bottom_progress=0x7f02006b;
-        public static final int jz_bottom_seek_progress=0x7f02006c;
-        public static final int jz_bottom_seek_thumb=0x7f02006d;
-        public static final int jz_brightness_video=0x7f02006e;
-        public static final int jz_clarity_popwindow_bg=0x7f02006f;
-        public static final int jz_click_back_selector=0x7f020070;
-        public static final int jz_click_back_tiny_selector=0x7f020071;
-        public static final int jz_click_pause_selector=0x7f020072;
-        public static final int jz_click_play_selector=0x7f020073;
-        public static final int jz_click_replay_selector=0x7f020074;
-        public static final int jz_click_share_selector=0x7f020075;
-        public static final int jz_close_volume=0x7f020076;
-        public static final int jz_dialog_progress=0x7f020077;
-        public static final int jz_dialog_progress_bg=0x7f020078;
-        public static final int jz_enlarge=0x7f020079;
-        public static final int jz_forward_icon=0x7f02007a;
-        public static final int jz_loading=0x7f02007b;
-        public static final int jz_loading_bg=0x7f02007c;
-        public static final int jz_pause_normal=0x7f02007d;
-        public static final int jz_pause_pressed=0x7f02007e;
-        public static final int jz_play_normal=0x7f02007f;
-        public static final int jz_play_pressed=0x7f020080;
-        public static final int jz_restart_normal=0x7f020081;
-        public static final int jz_restart_pressed=0x7f020082;
-        public static final int jz_seek_thumb_normal=0x7f020083;
-        public static final int jz_seek_thumb_pressed=0x7f020084;
-        public static final int jz_share_normal=0x7f020085;
-        public static final int jz_share_pressed=0x7f020086;
-        public static final int jz_shrink=0x7f020087;
-        public static final int jz_title_bg=0x7f020088;
-        public static final int jz_volume_icon=0x7f020089;
-        public static final int jz_volume_progress_bg=0x7f02008a;
-        public static final int notification_action_background=0x7f02008b;
-        public static final int notification_bg=0x7f02008c;
-        public static final int notification_bg_low=0x7f02008d;
-        public static final int notification_bg_low_normal=0x7f02008e;
-        public static final int notification_bg_low_pressed=0x7f02008f;
-        public static final int notification_bg_normal=0x7f020090;
-        public static final int notification_bg_normal_pressed=0x7f020091;
-        public static final int notification_icon_background=0x7f020092;
-        public static final int notification_template_icon_bg=0x7f020098;
-        public static final int notification_template_icon_low_bg=0x7f020099;
-        public static final int notification_tile_bg=0x7f020093;
-        public static final int notify_panel_notification_icon_bg=0x7f020094;
-        public static final int retry_bg=0x7f020095;
-        public static final int tooltip_frame_dark=0x7f020096;
-        public static final int tooltip_frame_light=0x7f020097;
+        public static final int arrows_bootom=0x7f020056;
+        public static final int arrows_top=0x7f020057;
+        public static final int arrows_top_down=0x7f020058;
+        public static final int article_fb_bg=0x7f020059;
+        public static final int back_image=0x7f02005a;
+        public static final int beizhu=0x7f02005b;
+        public static final int bottom_line_72aed0_1px=0x7f02005c;
+        public static final int btn_checkbox_checked_mtrl=0x7f02005d;
+        public static final int btn_checkbox_checked_to_unchecked_mtrl_animation=0x7f02005e;
+        public static final int btn_checkbox_unchecked_mtrl=0x7f02005f;
+        public static final int btn_checkbox_unchecked_to_checked_mtrl_animation=0x7f020060;
+        public static final int btn_radio_off_mtrl=0x7f020061;
+        public static final int btn_radio_off_to_on_mtrl_animation=0x7f020062;
+        public static final int btn_radio_on_mtrl=0x7f020063;
+        public static final int btn_radio_on_to_off_mtrl_animation=0x7f020064;
+        public static final int btn_voice_normal=0x7f020065;
+        public static final int btn_voice_pressed=0x7f020066;
+        public static final int bullet_asterisk_layer=0x7f020067;
+        public static final int call_people_icon=0x7f020068;
+        public static final int camare_default=0x7f020069;
+        public static final int cerdepar_dialog_kuang=0x7f02006a;
+        public static final int cerdepar_dialog_kuang2=0x7f02006b;
+        public static final int ch_zdh=0x7f02006c;
+        public static final int checked=0x7f02006d;
+        public static final int checked_n=0x7f02006e;
+        public static final int chufang_shou=0x7f02006f;
+        public static final int chufang_zhan=0x7f020070;
+        public static final int club_class_default_img=0x7f020071;
+        public static final int club_default_img=0x7f020072;
+        public static final int club_shoqi=0x7f020073;
+        public static final int club_sno_massage=0x7f020074;
+        public static final int club_zhankai=0x7f020075;
+        public static final int daishenhe=0x7f020076;
+        public static final int default_head_image=0x7f020077;
+        public static final int default_png=0x7f020078;
+        public static final int defult_200=0x7f020079;
+        public static final int dg_zdh=0x7f02007a;
+        public static final int edit_bottom_line_8f8f8f_shape=0x7f02007b;
+        public static final int edit_bottom_line_d4cfc9_shape_custom=0x7f02007c;
+        public static final int edit_bottom_line_da0428_shape=0x7f02007d;
+        public static final int err_default=0x7f02007e;
+        public static final int evalua_star=0x7f02007f;
+        public static final int evalua_starchecked=0x7f020080;
+        public static final int frame_loading=0x7f020081;
+        public static final int fuwushezhishouqi=0x7f020082;
+        public static final int goods_remark=0x7f020083;
+        public static final int goods_type_select_item_bg=0x7f020084;
+        public static final int goods_type_select_item_bg1=0x7f020085;
+        public static final int goods_type_select_item_bg_n=0x7f020086;
+        public static final int goods_type_select_item_bg_n_gray=0x7f020087;
+        public static final int head_doctor_default=0x7f020088;
+        public static final int head_female_default=0x7f020089;
+        public static final int head_male_default=0x7f02008a;
+        public static final int huanyingyu_ggg=0x7f02008b;
+        public static final int hzda_nan=0x7f02008c;
+        public static final int hzda_nv=0x7f02008d;
+        public static final int ic_hospital_head=0x7f02008e;
+        public static final int icon_gender_female=0x7f02008f;
+        public static final int icon_gender_male=0x7f020090;
+        public static final int icon_gray_circle_add=0x7f020091;
+        public static final int icon_left_data_un=0x7f020092;
+        public static final int icon_red_circle_add=0x7f020093;
+        public static final int im_chat_pop_bg_left=0x7f020094;
+        public static final int im_chat_pop_bg_right=0x7f020095;
+        public static final int im_chat_pop_custom_bg_left=0x7f020096;
+        public static final int im_chat_pop_custom_bg_right=0x7f020097;
+        public static final int im_chat_time=0x7f020098;
+        public static final int im_message_doctor_fuzhen=0x7f020099;
+        public static final int im_message_doctor_wenzhen=0x7f02009a;
+        public static final int im_message_guahao_gray=0x7f02009b;
+        public static final int im_message_guahao_red=0x7f02009c;
+        public static final int im_message_kaifang_red=0x7f02009d;
+        public static final int im_message_kaifang_white=0x7f02009e;
+        public static final int im_message_patient_fuzhen=0x7f02009f;
+        public static final int im_message_patient_wenzhen=0x7f0200a0;
+        public static final int im_message_zhengzhuang_red=0x7f0200a1;
+        public static final int im_message_zhengzhuang_white=0x7f0200a2;
+        public static final int im_message_zuozhen_red=0x7f0200a3;
+        public static final int im_message_zuozhen_white=0x7f0200a4;
+        public static final int im_system_message_bg=0x7f0200a5;
+        public static final int im_wenzhendan_zhijiao=0x7f0200a6;
+        public static final int imagepicker_down=0x7f0200a7;
+        public static final int immediately_sign_in_icon=0x7f0200a8;
+        public static final int indicator_noselect=0x7f0200a9;
+        public static final int indicator_select=0x7f0200aa;
+        public static final int input_bg_shape=0x7f0200ab;
+        public static final int jz_add_volume=0x7f0200ac;
+        public static final int jz_back_normal=0x7f0200ad;
+        public static final int jz_back_pressed=0x7f0200ae;
+        public static final int jz_back_tiny_normal=0x7f0200af;
+        public static final int jz_back_tiny_pressed=0x7f0200b0;
+        public static final int jz_backward_icon=0x7f0200b1;
+        public static final int jz_battery_level_10=0x7f0200b2;
+        public static final int jz_battery_level_100=0x7f0200b3;
+        public static final int jz_battery_level_30=0x7f0200b4;
+        public static final int jz_battery_level_50=0x7f0200b5;
+        public static final int jz_battery_level_70=0x7f0200b6;
+        public static final int jz_battery_level_90=0x7f0200b7;
+        public static final int jz_bottom_bg=0x7f0200b8;
+        public static final int jz_bottom_progress=0x7f0200b9;
+        public static final int jz_bottom_seek_progress=0x7f0200ba;
+        public static final int jz_bottom_seek_thumb=0x7f0200bb;
+        public static final int jz_brightness_video=0x7f0200bc;
+        public static final int jz_clarity_popwindow_bg=0x7f0200bd;
+        public static final int jz_click_back_selector=0x7f0200be;
+        public static final int jz_click_back_tiny_selector=0x7f0200bf;
+        public static final int jz_click_pause_selector=0x7f0200c0;
+        public static final int jz_click_play_selector=0x7f0200c1;
+        public static final int jz_click_replay_selector=0x7f0200c2;
+        public static final int jz_click_share_selector=0x7f0200c3;
+        public static final int jz_close_volume=0x7f0200c4;
+        public static final int jz_dialog_progress=0x7f0200c5;
+        public static final int jz_dialog_progress_bg=0x7f0200c6;
+        public static final int jz_enlarge=0x7f0200c7;
+        public static final int jz_forward_icon=0x7f0200c8;
+        public static final int jz_loading=0x7f0200c9;
+        public static final int jz_loading_bg=0x7f0200ca;
+        public static final int jz_pause_normal=0x7f0200cb;
+        public static final int jz_pause_pressed=0x7f0200cc;
+        public static final int jz_play_normal=0x7f0200cd;
+        public static final int jz_play_pressed=0x7f0200ce;
+        public static final int jz_restart_normal=0x7f0200cf;
+        public static final int jz_restart_pressed=0x7f0200d0;
+        public static final int jz_seek_thumb_normal=0x7f0200d1;
+        public static final int jz_seek_thumb_pressed=0x7f0200d2;
+        public static final int jz_share_normal=0x7f0200d3;
+        public static final int jz_share_pressed=0x7f0200d4;
+        public static final int jz_shrink=0x7f0200d5;
+        public static final int jz_title_bg=0x7f0200d6;
+        public static final int jz_volume_icon=0x7f0200d7;
+        public static final int jz_volume_progress_bg=0x7f0200d8;
+        public static final int kaiguan_off=0x7f0200d9;
+        public static final int kaiguan_on=0x7f0200da;
+        public static final int left_voice=0x7f0200db;
+        public static final int left_voice_black=0x7f0200dc;
+        public static final int list_no_data_image=0x7f0200dd;
+        public static final int lkb=0x7f0200de;
+        public static final int loding=0x7f0200df;
+        public static final int login_opensy=0x7f0200e0;
+        public static final int meiyinying=0x7f0200e1;
+        public static final int muban_danxuan_style=0x7f0200e2;
+        public static final int muban_duoxuan_style=0x7f0200e3;
+        public static final int my_info_tag_item_bg=0x7f0200e4;
+        public static final int my_info_tag_item_bg_n=0x7f0200e5;
+        public static final int no_article=0x7f0200e6;
+        public static final int no_gonggao=0x7f0200e7;
+        public static final int nodata_wu=0x7f0200e8;
+        public static final int notification_action_background=0x7f0200e9;
+        public static final int notification_bg=0x7f0200ea;
+        public static final int notification_bg_low=0x7f0200eb;
+        public static final int notification_bg_low_normal=0x7f0200ec;
+        public static final int notification_bg_low_pressed=0x7f0200ed;
+        public static final int notification_bg_normal=0x7f0200ee;
+        public static final int notification_bg_normal_pressed=0x7f0200ef;
+        public static final int notification_icon_background=0x7f0200f0;
+        public static final int notification_template_icon_bg=0x7f02013f;
+        public static final int notification_template_icon_low_bg=0x7f020140;
+        public static final int notification_tile_bg=0x7f0200f1;
+        public static final int notify_panel_notification_icon_bg=0x7f0200f2;
+        public static final int old_logo_icon=0x7f0200f3;
+        public static final int only_sign_in_bottom_icon=0x7f0200f4;
+        public static final int only_sign_in_top_icon=0x7f0200f5;
+        public static final int patient_select_bg=0x7f0200f6;
+        public static final int patient_select_bg_color=0x7f0200f7;
+        public static final int patient_select_bg_greed=0x7f0200f8;
+        public static final int patient_zuozhen_color=0x7f0200f9;
+        public static final int personal_tuichu=0x7f0200fa;
+        public static final int phone_btn_bg=0x7f0200fb;
+        public static final int pingtaizhuliheard=0x7f0200fc;
+        public static final int point1=0x7f0200fd;
+        public static final int point2=0x7f0200fe;
+        public static final int radius_2_bg_c7c7c7=0x7f0200ff;
+        public static final int radius_2_bg_c92b31=0x7f020100;
+        public static final int recording_big=0x7f020101;
+        public static final int recording_big_cancel=0x7f020102;
+        public static final int recording_xiao=0x7f020103;
+        public static final int recording_xiao_cancel=0x7f020104;
+        public static final int recyclerview_line=0x7f020105;
+        public static final int renzhengred=0x7f020106;
+        public static final int retry_bg=0x7f020107;
+        public static final int right_voice=0x7f020108;
+        public static final int search_dialog_tag_item_bg=0x7f020109;
+        public static final int search_dialog_tag_item_bg1=0x7f02010a;
+        public static final int select_bg1=0x7f02010b;
+        public static final int select_ill_name=0x7f02010c;
+        public static final int select_ill_name_n=0x7f02010d;
+        public static final int selector_rb_checked=0x7f02010e;
+        public static final int shangchuanzhaopian=0x7f02010f;
+        public static final int shape_05d7b899_2dp_f9f6ee_corners=0x7f020110;
+        public static final int shape_05f1652a_2dp_fff7e8_corners=0x7f020111;
+        public static final int shape_2dp_corners_f9f9f9=0x7f020112;
+        public static final int shape_2dp_corners_fff5f5=0x7f020113;
+        public static final int shape_2dp_kongxin_square_ba794a=0x7f020114;
+        public static final int shape_2dp_kongxin_square_c7c9cc=0x7f020115;
+        public static final int shape_2dp_shixin_square_ba794a=0x7f020116;
+        public static final int shape_2dp_shixin_square_c7c9cc=0x7f020117;
+        public static final int shape_3dp_corners_ebebeb=0x7f020118;
+        public static final int shape_3dp_corners_f7dddd=0x7f020119;
+        public static final int shape_4dp_corners_bg_da0428=0x7f02011a;
+        public static final int shape_4dp_feecee_corners=0x7f02011b;
+        public static final int shape_color_da0428_corner_6dp=0x7f02011c;
+        public static final int shape_corner_2_bg_fdf1f3=0x7f02011d;
+        public static final int shape_corner_2_border_b3b3b3=0x7f02011e;
+        public static final int shape_corner_2_xuxian=0x7f02011f;
+        public static final int shape_feecee_corner_4_border_05da0428=0x7f020120;
+        public static final int shape_white_corner_6_border_1_red=0x7f020121;
+        public static final int shezhixiajiantou=0x7f020122;
+        public static final int syys_icon=0x7f020123;
+        public static final int tab_club_m=0x7f020124;
+        public static final int tab_club_mm=0x7f020125;
+        public static final int tab_hospital_m=0x7f020126;
+        public static final int tab_hospital_mm=0x7f020127;
+        public static final int tab_message=0x7f020128;
+        public static final int tab_message_mm=0x7f020129;
+        public static final int tab_mine_m=0x7f02012a;
+        public static final int tab_mine_mm=0x7f02012b;
+        public static final int time_hui=0x7f02012c;
+        public static final int time_red=0x7f02012d;
+        public static final int toast_black_radius=0x7f02012e;
+        public static final int tooltip_frame_dark=0x7f02012f;
+        public static final int tooltip_frame_light=0x7f020130;
+        public static final int version_updata_nowup_bg1=0x7f020131;
+        public static final int video_people_icon=0x7f020132;
+        public static final int weitongguo=0x7f020133;
+        public static final int weixuan=0x7f020134;
+        public static final int wzdnoimages=0x7f020135;
+        public static final int yinyingbeijing=0x7f020136;
+        public static final int yitongguo=0x7f020137;
+        public static final int yixuan=0x7f020138;
+        public static final int zhuanyesc=0x7f020139;
+        public static final int zjkf_jiahao=0x7f02013a;
+        public static final int zjkf_jiahao_hui=0x7f02013b;
+        public static final int zjkf_jianhao=0x7f02013c;
+        public static final int zjkf_jianhao_hui=0x7f02013d;
+        public static final int zq_zdh=0x7f02013e;
     }
     public static final class id {
-        public static final int ALT=0x7f080078;
-        public static final int CTRL=0x7f080079;
-        public static final int FUNCTION=0x7f08007a;
-        public static final int META=0x7f08007b;
-        public static final int SHIFT=0x7f08007c;
-        public static final int SYM=0x7f08007d;
-        public static final int accessibility_action_clickable_span=0x7f080006;
-        public static final int accessibility_custom_action_0=0x7f080007;
-        public static final int accessibility_custom_action_1=0x7f080008;
-        public static final int accessibility_custom_action_10=0x7f080009;
-        public static final int accessibility_custom_action_11=0x7f08000a;
-        public static final int accessibility_custom_action_12=0x7f08000b;
-        public static final int accessibility_custom_action_13=0x7f08000c;
-        public static final int accessibility_custom_action_14=0x7f08000d;
-        public static final int accessibility_custom_action_15=0x7f08000e;
-        public static final int accessibility_custom_action_16=0x7f08000f;
-        public static final int accessibility_custom_action_17=0x7f080010;
-        public static final int accessibility_custom_action_18=0x7f080011;
-        public static final int accessibility_custom_action_19=0x7f080012;
-        public static final int accessibility_custom_action_2=0x7f080013;
-        public static final int accessibility_custom_action_20=0x7f080014;
-        public static final int accessibility_custom_action_21=0x7f080015;
-        public static final int accessibility_custom_action_22=0x7f080016;
-        public static final int accessibility_custom_action_23=0x7f080017;
-        public static final int accessibility_custom_action_24=0x7f080018;
-        public static final int accessibility_custom_action_25=0x7f080019;
-        public static final int accessibility_custom_action_26=0x7f08001a;
-        public static final int accessibility_custom_action_27=0x7f08001b;
-        public static final int accessibility_custom_action_28=0x7f08001c;
-        public static final int accessibility_custom_action_29=0x7f08001d;
-        public static final int accessibility_custom_action_3=0x7f08001e;
-        public static final int accessibility_custom_action_30=0x7f08001f;
-        public static final int accessibility_custom_action_31=0x7f080020;
-        public static final int accessibility_custom_action_4=0x7f080021;
-        public static final int accessibility_custom_action_5=0x7f080022;
-        public static final int accessibility_custom_action_6=0x7f080023;
-        public static final int accessibility_custom_action_7=0x7f080024;
-        public static final int accessibility_custom_action_8=0x7f080025;
-        public static final int accessibility_custom_action_9=0x7f080026;
-        public static final int action_bar=0x7f0800af;
-        public static final int action_bar_activity_content=0x7f080034;
-        public static final int action_bar_container=0x7f0800ae;
-        public static final int action_bar_root=0x7f0800aa;
-        public static final int action_bar_spinner=0x7f080035;
-        public static final int action_bar_subtitle=0x7f08008c;
-        public static final int action_bar_title=0x7f08008b;
-        public static final int action_container=0x7f0800df;
-        public static final int action_context_bar=0x7f0800b0;
-        public static final int action_divider=0x7f0800ea;
-        public static final int action_image=0x7f0800e0;
-        public static final int action_menu_divider=0x7f080036;
-        public static final int action_menu_presenter=0x7f080037;
-        public static final int action_mode_bar=0x7f0800ac;
-        public static final int action_mode_bar_stub=0x7f0800ab;
-        public static final int action_mode_close_button=0x7f08008d;
-        public static final int action_text=0x7f0800e1;
-        public static final int actions=0x7f0800eb;
-        public static final int activity_chooser_view_content=0x7f08008e;
-        public static final int add=0x7f080070;
-        public static final int alertTitle=0x7f0800a1;
-        public static final int always=0x7f08007e;
-        public static final int async=0x7f080051;
-        public static final int auto=0x7f080050;
-        public static final int back=0x7f0800d6;
-        public static final int back_tiny=0x7f0800d4;
-        public static final int barrier=0x7f080062;
-        public static final int baseline=0x7f08004a;
-        public static final int battery_level=0x7f0800d8;
-        public static final int battery_time_layout=0x7f0800d7;
-        public static final int beginning=0x7f08004c;
-        public static final int bevel=0x7f080089;
-        public static final int blocking=0x7f080052;
-        public static final int bottom=0x7f080056;
-        public static final int bottom_progress=0x7f0800d3;
-        public static final int bottom_seek_progress=0x7f0800cf;
-        public static final int brightness_progressbar=0x7f0800c1;
-        public static final int butt=0x7f080086;
-        public static final int buttonPanel=0x7f080094;
-        public static final int center=0x7f080044;
-        public static final int center_vertical=0x7f080083;
-        public static final int chains=0x7f080063;
-        public static final int checkbox=0x7f0800a8;
-        public static final int checked=0x7f0800ed;
-        public static final int chronometer=0x7f0800e9;
-        public static final int clarity=0x7f0800d1;
-        public static final int collapseActionView=0x7f08007f;
-        public static final int column=0x7f08003d;
-        public static final int column_reverse=0x7f08003e;
-        public static final int content=0x7f0800a4;
-        public static final int contentPanel=0x7f080097;
-        public static final int current=0x7f0800ce;
-        public static final int custom=0x7f08009e;
-        public static final int customPanel=0x7f08009d;
-        public static final int decor_content_parent=0x7f0800ad;
-        public static final int default_activity_button=0x7f080091;
-        public static final int dialog_button=0x7f0800bf;
-        public static final int dimensions=0x7f080064;
-        public static final int direct=0x7f080065;
-        public static final int disableHome=0x7f08006a;
-        public static final int duration_image_tip=0x7f0800c2;
-        public static final int duration_progressbar=0x7f0800c5;
-        public static final int edit_query=0x7f0800b1;
-        public static final int end=0x7f08004d;
-        public static final int expand_activities_button=0x7f08008f;
-        public static final int expanded_menu=0x7f0800a7;
-        public static final int fill=0x7f080084;
-        public static final int flex_end=0x7f080045;
-        public static final int flex_start=0x7f080046;
-        public static final int forever=0x7f080053;
-        public static final int fragment_container_view_tag=0x7f080004;
-        public static final int fullscreen=0x7f0800d2;
-        public static final int glide_custom_view_target_tag=0x7f080003;
-        public static final int gone=0x7f08005b;
-        public static final int group_divider=0x7f0800a3;
-        public static final int groups=0x7f080066;
-        public static final int home=0x7f080038;
-        public static final int homeAsUp=0x7f08006b;
-        public static final int icon=0x7f080093;
-        public static final int icon_group=0x7f0800ec;
-        public static final int ifRoom=0x7f080080;
-        public static final int image=0x7f080090;
-        public static final int info=0x7f0800e5;
-        public static final int invisible=0x7f08005c;
-        public static final int italic=0x7f080054;
-        public static final int item_touch_helper_previous_elevation=0x7f080000;
-        public static final int jz_fullscreen_id=0x7f080001;
-        public static final int jz_tiny_id=0x7f080002;
-        public static final int layout_bottom=0x7f0800cd;
-        public static final int layout_top=0x7f0800d5;
-        public static final int left=0x7f080057;
-        public static final int line1=0x7f080027;
-        public static final int line3=0x7f080028;
-        public static final int listMode=0x7f080068;
-        public static final int list_item=0x7f080092;
-        public static final int loading=0x7f0800da;
-        public static final int message=0x7f0800be;
-        public static final int middle=0x7f08004e;
-        public static final int miter=0x7f08008a;
-        public static final int multiply=0x7f080071;
-        public static final int never=0x7f080081;
-        public static final int none=0x7f08004f;
-        public static final int normal=0x7f080055;
-        public static final int notification_background=0x7f0800e7;
-        public static final int notification_main_column=0x7f0800e3;
-        public static final int notification_main_column_container=0x7f0800e2;
-        public static final int nowrap=0x7f080041;
-        public static final int off=0x7f0800f0;
-        public static final int on=0x7f0800ef;
-        public static final int packed=0x7f080060;
-        public static final int parent=0x7f08005d;
-        public static final int parentPanel=0x7f080096;
-        public static final int percent=0x7f08005e;
-        public static final int progress_circular=0x7f080039;
-        public static final int progress_horizontal=0x7f08003a;
-        public static final int radio=0x7f0800a9;
-        public static final int replay_text=0x7f0800dc;
-        public static final int retry_btn=0x7f0800de;
-        public static final int retry_layout=0x7f0800dd;
-        public static final int right=0x7f080058;
-        public static final int right_icon=0x7f0800e6;
-        public static final int right_side=0x7f0800e4;
-        public static final int round=0x7f080087;
-        public static final int row=0x7f08003f;
-        public static final int row_reverse=0x7f080040;
-        public static final int screen=0x7f080072;
-        public static final int scrollIndicatorDown=0x7f08009c;
-        public static final int scrollIndicatorUp=0x7f080098;
-        public static final int scrollView=0x7f080099;
-        public static final int search_badge=0x7f0800b3;
-        public static final int search_bar=0x7f0800b2;
-        public static final int search_button=0x7f0800b4;
-        public static final int search_close_btn=0x7f0800b9;
-        public static final int search_edit_frame=0x7f0800b5;
-        public static final int search_go_btn=0x7f0800bb;
-        public static final int search_mag_icon=0x7f0800b6;
-        public static final int search_plate=0x7f0800b7;
-        public static final int search_src_text=0x7f0800b8;
-        public static final int search_voice_btn=0x7f0800bc;
-        public static final int select_dialog_listview=0x7f0800bd;
-        public static final int shortcut=0x7f0800a5;
-        public static final int showCustom=0x7f08006c;
-        public static final int showHome=0x7f08006d;
-        public static final int showTitle=0x7f08006e;
-        public static final int space_around=0x7f080047;
-        public static final int space_between=0x7f080048;
-        public static final int space_evenly=0x7f080049;
-        public static final int spacer=0x7f080095;
-        public static final int split_action_bar=0x7f08003b;
-        public static final int spread=0x7f08005f;
-        public static final int spread_inside=0x7f080061;
-        public static final int square=0x7f080088;
-        public static final int src_atop=0x7f080073;
-        public static final int src_in=0x7f080074;
-        public static final int src_over=0x7f080075;
-        public static final int standard=0x7f080067;
-        public static final int start=0x7f080059;
-        public static final int start_layout=0x7f0800db;
-        public static final int stretch=0x7f08004b;
-        public static final int stroke=0x7f080085;
-        public static final int submenuarrow=0x7f0800a6;
-        public static final int submit_area=0x7f0800ba;
-        public static final int surface_container=0x7f0800cb;
-        public static final int tabMode=0x7f080069;
-        public static final int tag_accessibility_actions=0x7f080029;
-        public static final int tag_accessibility_clickable_spans=0x7f08002a;
-        public static final int tag_accessibility_heading=0x7f08002b;
-        public static final int tag_accessibility_pane_title=0x7f08002c;
-        public static final int tag_screen_reader_focusable=0x7f08002d;
-        public static final int tag_transition_group=0x7f08002e;
-        public static final int tag_unhandled_key_event_manager=0x7f08002f;
-        public static final int tag_unhandled_key_listeners=0x7f080030;
-        public static final int text=0x7f080031;
-        public static final int text2=0x7f080032;
-        public static final int textSpacerNoButtons=0x7f08009b;
-        public static final int textSpacerNoTitle=0x7f08009a;
-        public static final int thumb=0x7f0800cc;
-        public static final int time=0x7f0800e8;
-        public static final int title=0x7f080033;
-        public static final int titleDividerNoCustom=0x7f0800a2;
-        public static final int title_template=0x7f0800a0;
-        public static final int top=0x7f08005a;
-        public static final int topPanel=0x7f08009f;
-        public static final int total=0x7f0800d0;
-        public static final int tv_brightness=0x7f0800c0;
-        public static final int tv_current=0x7f0800c3;
-        public static final int tv_duration=0x7f0800c4;
-        public static final int tv_volume=0x7f0800c7;
-        public static final int unchecked=0x7f0800ee;
-        public static final int uniform=0x7f080076;
-        public static final int up=0x7f08003c;
-        public static final int useLogo=0x7f08006f;
-        public static final int video_current_time=0x7f0800d9;
-        public static final int video_item=0x7f0800ca;
-        public static final int video_quality_wrapper_area=0x7f0800c9;
-        public static final int visible_removing_fragment_view_tag=0x7f080005;
-        public static final int volume_image_tip=0x7f0800c6;
-        public static final int volume_progressbar=0x7f0800c8;
-        public static final int withText=0x7f080082;
-        public static final int wrap=0x7f080042;
-        public static final int wrap_content=0x7f080077;
-        public static final int wrap_reverse=0x7f080043;
+        public static final int ALT=0x7f090078;
+        public static final int CTRL=0x7f090079;
+        public static final int FUNCTION=0x7f09007a;
+        public static final int META=0x7f09007b;
+        public static final int SHIFT=0x7f09007c;
+        public static final int SYM=0x7f09007d;
+        public static final int Source_author_tv=0x7f090cfb;
+        public static final int StatusBar=0x7f090e85;
+        public static final int _223=0x7f090d4c;
+        public static final int accessibility_action_clickable_span=0x7f090006;
+        public static final int accessibility_custom_action_0=0x7f090007;
+        public static final int accessibility_custom_action_1=0x7f090008;
+        public static final int accessibility_custom_action_10=0x7f090009;
+        public static final int accessibility_custom_action_11=0x7f09000a;
+        public static final int accessibility_custom_action_12=0x7f09000b;
+        public static final int accessibility_custom_action_13=0x7f09000c;
+        public static final int accessibility_custom_action_14=0x7f09000d;
+        public static final int accessibility_custom_action_15=0x7f09000e;
+        public static final int accessibility_custom_action_16=0x7f09000f;
+        public static final int accessibility_custom_action_17=0x7f090010;
+        public static final int accessibility_custom_action_18=0x7f090011;
+        public static final int accessibility_custom_action_19=0x7f090012;
+        public static final int accessibility_custom_action_2=0x7f090013;
+        public static final int accessibility_custom_action_20=0x7f090014;
+        public static final int accessibility_custom_action_21=0x7f090015;
+        public static final int accessibility_custom_action_22=0x7f090016;
+        public static final int accessibility_custom_action_23=0x7f090017;
+        public static final int accessibility_custom_action_24=0x7f090018;
+        public static final int accessibility_custom_action_25=0x7f090019;
+        public static final int accessibility_custom_action_26=0x7f09001a;
+        public static final int accessibility_custom_action_27=0x7f09001b;
+        public static final int accessibility_custom_action_28=0x7f09001c;
+        public static final int accessibility_custom_action_29=0x7f09001d;
+        public static final int accessibility_custom_action_3=0x7f09001e;
+        public static final int accessibility_custom_action_30=0x7f09001f;
+        public static final int accessibility_custom_action_31=0x7f090020;
+        public static final int accessibility_custom_action_4=0x7f090021;
+        public static final int accessibility_custom_action_5=0x7f090022;
+        public static final int accessibility_custom_action_6=0x7f090023;
+        public static final int accessibility_custom_action_7=0x7f090024;
+        public static final int accessibility_custom_action_8=0x7f090025;
+        public static final int accessibility_custom_action_9=0x7f090026;
+        public static final int action_bar=0x7f090c94;
+        public static final int action_bar_activity_content=0x7f090034;
+        public static final int action_bar_container=0x7f090c93;
+        public static final int action_bar_root=0x7f090c8f;
+        public static final int action_bar_spinner=0x7f090035;
+        public static final int action_bar_subtitle=0x7f090c71;
+        public static final int action_bar_title=0x7f090c70;
+        public static final int action_container=0x7f091114;
+        public static final int action_context_bar=0x7f090c95;
+        public static final int action_divider=0x7f09111f;
+        public static final int action_image=0x7f091115;
+        public static final int action_menu_divider=0x7f090036;
+        public static final int action_menu_presenter=0x7f090037;
+        public static final int action_mode_bar=0x7f090c91;
+        public static final int action_mode_bar_stub=0x7f090c90;
+        public static final int action_mode_close_button=0x7f090c72;
+        public static final int action_text=0x7f091116;
+        public static final int actions=0x7f091120;
+        public static final int activity_chooser_view_content=0x7f090c73;
+        public static final int activity_details_image=0x7f090ca6;
+        public static final int activity_details_item_image=0x7f090d12;
+        public static final int activity_details_item_name=0x7f090d13;
+        public static final int activity_details_item_price=0x7f090d15;
+        public static final int activity_details_list=0x7f090ca8;
+        public static final int activity_details_name=0x7f090ca7;
+        public static final int activity_edit_prescription_gaofang_btn_new=0x7f090d19;
+        public static final int activity_edit_prescription_keli_btn_new=0x7f090d17;
+        public static final int activity_edit_prescription_titleBar_new=0x7f090d16;
+        public static final int activity_edit_prescription_yinpian_btn_new=0x7f090d18;
+        public static final int add=0x7f090070;
+        public static final int add_zuozhenxinxi=0x7f091008;
+        public static final int adware_image=0x7f090caa;
+        public static final int age_tv=0x7f0910b7;
+        public static final int age_tv_tag=0x7f0910b6;
+        public static final int agreement_delete_tv=0x7f090e14;
+        public static final int agreement_edit_tv=0x7f090e15;
+        public static final int agreement_lay=0x7f090cb3;
+        public static final int agreement_recyclerView=0x7f090cd9;
+        public static final int agreement_save_tv=0x7f090e16;
+        public static final int agreement_share_tv=0x7f090e17;
+        public static final int agreement_swipeRefreshLayout=0x7f090cd8;
+        public static final int agreement_tishi=0x7f09116c;
+        public static final int ai_bing_bian_rlay=0x7f090d9e;
+        public static final int ai_content=0x7f090e1c;
+        public static final int ai_item_options_rec=0x7f090e1a;
+        public static final int ai_item_qidN=0x7f090e18;
+        public static final int ai_item_titleName=0x7f090e19;
+        public static final int ai_testName=0x7f090cdb;
+        public static final int ai_testOption=0x7f090cdc;
+        public static final int ai_title=0x7f090e1b;
+        public static final int ai_wen_zhen_rec=0x7f090cda;
+        public static final int alertTitle=0x7f090c86;
+        public static final int all_patients_cb=0x7f090dc3;
+        public static final int all_people_cb=0x7f090e04;
+        public static final int always=0x7f09007e;
+        public static final int aroow_right_add_goods_tlf_img_new=0x7f090eac;
+        public static final int asdigagas=0x7f0911ad;
+        public static final int async=0x7f090051;
+        public static final int attending_tv=0x7f090cfd;
+        public static final int auto=0x7f090050;
+        public static final int back=0x7f090db9;
+        public static final int back_image=0x7f090ef5;
+        public static final int back_tiny=0x7f0910fa;
+        public static final int barrier=0x7f090062;
+        public static final int baseline=0x7f09004a;
+        public static final int batch_sign_tv=0x7f090e63;
+        public static final int battery_level=0x7f0910fd;
+        public static final int battery_time_layout=0x7f0910fc;
+        public static final int bb_bz_ji_suan_tv=0x7f090da1;
+        public static final int bb_bz_rly_tag=0x7f090da0;
+        public static final int bbbbbbb=0x7f090dba;
+        public static final int bctlf=0x7f090eaa;
+        public static final int beginning=0x7f09004c;
+        public static final int beizhu=0x7f090ea9;
+        public static final int bevel=0x7f090089;
+        public static final int bianbin_line_view=0x7f090e99;
+        public static final int bianjiayaofangtv=0x7f090d22;
+        public static final int bianjiyaofang_rl=0x7f090d26;
+        public static final int bianjiyaofanget=0x7f090d27;
+        public static final int bianjiyaofangokbtn=0x7f090d28;
+        public static final int biaoqian=0x7f09104f;
+        public static final int bind_notice_tag=0x7f090ce0;
+        public static final int bingcheng_lay=0x7f090ea1;
+        public static final int bingcheng_price_lay=0x7f090ea2;
+        public static final int bingcheng_price_tv=0x7f090ea3;
+        public static final int bingcheng_rlay=0x7f090ccb;
+        /**  AgreementOnlineFragment (@OnClick numbers) 
+ AgreementOnlineFragment (@OnClick numbers) 
+         */
+        public static final int bingcheng_tv=0x7f09010c;
+        public static final int bingshi=0x7f091060;
+        public static final int blocking=0x7f090052;
+        public static final int bootom_1=0x7f090d87;
+        public static final int bootom_2=0x7f090d86;
+        public static final int bootom_3=0x7f090d85;
+        public static final int bootom_4=0x7f090d84;
+        public static final int bottom=0x7f090056;
+        public static final int bottom_progress=0x7f0910f9;
+        public static final int bottom_seek_progress=0x7f0910f5;
+        public static final int brightness_progressbar=0x7f0910e7;
+        public static final int bt_change_cancel=0x7f090e5d;
+        public static final int bt_change_confirm=0x7f090e5e;
+        public static final int bt_zuo_fei_chufang=0x7f090ed2;
+        public static final int btn_left=0x7f090e20;
+        public static final int btn_right=0x7f090e22;
+        public static final int buchongjilu=0x7f091054;
+        public static final int butt=0x7f090086;
+        public static final int button=0x7f090ce7;
+        public static final int button1=0x7f090ce8;
+        public static final int buttonPanel=0x7f090c79;
+        public static final int button_lay=0x7f090e0e;
+        public static final int buy_restrict_context=0x7f090e9c;
+        public static final int c=0x7f090fd8;
+        public static final int call_phone_tag=0x7f091173;
+        public static final int cancel_tv=0x7f090ce9;
+        public static final int cb_agree=0x7f091135;
+        public static final int cb_all=0x7f090f16;
+        public static final int cb_daijian=0x7f090174;
+        public static final int cb_drug_checked=0x7f090e66;
+        public static final int cb_first_dianhuatiaoli=0x7f090fba;
+        public static final int cb_first_dianhuazixun=0x7f090fcb;
+        public static final int cb_first_tuwentiaoli=0x7f090fb1;
+        public static final int cb_first_tuwenzixun=0x7f090fc2;
+        public static final int cb_first_videofuzhen=0x7f090fd3;
+        public static final int cb_gifts=0x7f090f1b;
+        public static final int cb_good=0x7f090f17;
+        public static final int cb_is_checked=0x7f091074;
+        public static final int cb_medium=0x7f090f18;
+        public static final int cb_negative=0x7f090f19;
+        public static final int cb_no_reply=0x7f090f1a;
+        public static final int cb_reason=0x7f0910e0;
+        public static final int cc=0x7f090fd7;
+        public static final int center=0x7f090044;
+        public static final int center_vertical=0x7f090083;
+        public static final int cf_tj_ji_suan_tv=0x7f090da8;
+        public static final int cf_tj_rly_tag=0x7f090da7;
+        public static final int cftj_tv_tag=0x7f090da6;
+        public static final int chains=0x7f090063;
+        public static final int changyongfang=0x7f091165;
+        public static final int changyongfang_recyclerView=0x7f090d67;
+        public static final int changyongfang_refreshlayout=0x7f090d66;
+        public static final int check_type_tv=0x7f090e4e;
+        public static final int checkbox=0x7f090c8d;
+        public static final int checkbox_context=0x7f090e51;
+        public static final int checked=0x7f0911b4;
+        public static final int checked_cb=0x7f09119c;
+        public static final int chongxinjiazai=0x7f090d33;
+        public static final int chronometer=0x7f09111e;
+        public static final int chu_fang_jian_tv=0x7f090cce;
+        public static final int chufang=0x7f091153;
+        public static final int chufangdan=0x7f091141;
+        public static final int cib_view=0x7f090d34;
+        public static final int cl_baozhuang_fuliao=0x7f091197;
+        public static final int clarity=0x7f0910f7;
+        public static final int classical_prescription_bar=0x7f090cf5;
+        public static final int classical_prescription_item_details_bar=0x7f090cf9;
+        public static final int classical_prescription_item_line_tv=0x7f090e46;
+        public static final int classical_prescription_item_name_tv=0x7f090e45;
+        public static final int classical_prescription_recycview=0x7f090cf8;
+        public static final int classical_prescription_refreshLayout=0x7f090cf7;
+        public static final int close_dialog_img=0x7f090e27;
+        public static final int close_dialog_tv=0x7f090e5a;
+        public static final int club_list_no_doctor=0x7f090e49;
+        public static final int club_list_no_doctor1=0x7f090e4c;
+        public static final int club_list_no_doctor_img=0x7f090e47;
+        public static final int club_list_no_doctor_img1=0x7f090e4a;
+        public static final int club_list_no_doctor_tv=0x7f090e48;
+        public static final int club_list_no_doctor_tv1=0x7f090e4b;
+        public static final int club_main_title=0x7f090e86;
+        public static final int club_new_viewpager=0x7f090e7e;
+        public static final int club_webview_titleBar=0x7f090cad;
+        public static final int code=0x7f090ce5;
+        public static final int collapseActionView=0x7f09007f;
+        public static final int column=0x7f09003d;
+        public static final int column_reverse=0x7f09003e;
+        public static final int commentary_tv=0x7f090da4;
+        public static final int common_title=0x7f090e23;
+        public static final int compile_tv=0x7f090e39;
+        public static final int confirm=0x7f090e29;
+        public static final int confirm_fangan_tv=0x7f090cb2;
+        public static final int content=0x7f090c89;
+        public static final int contentPanel=0x7f090c7c;
+        public static final int content_tv=0x7f0910bc;
+        public static final int context=0x7f09105b;
+        public static final int context_rlay=0x7f0911b2;
+        public static final int convert_rate_tv=0x7f090e4f;
+        public static final int copweights_rec=0x7f090dad;
+        public static final int create_time_tv=0x7f090de1;
+        public static final int cstnt_layout=0x7f090ebb;
+        public static final int current=0x7f0910f4;
+        public static final int custom=0x7f090c83;
+        public static final int customPanel=0x7f090c82;
+        public static final int daijian=0x7f090cd5;
+        public static final int datiangou_lby_jijiduan_why=0x7f0910a0;
+        public static final int datiangou_lby_jijixing=0x7f09109e;
+        public static final int datiangou_lby_name=0x7f09109c;
+        public static final int datiangou_lby_ppp_cishu=0x7f09109f;
+        public static final int decor_content_parent=0x7f090c92;
+        public static final int decount_recount_tv=0x7f0910bb;
+        public static final int default_activity_button=0x7f090c76;
+        public static final int default_agreement_lay=0x7f090cb4;
+        public static final int default_phone_tv=0x7f090ce1;
+        public static final int delete=0x7f090e33;
+        public static final int demo_et=0x7f090e9d;
+        public static final int demo_et1=0x7f090e9f;
+        public static final int demo_lv=0x7f090e9e;
+        public static final int demo_lv1=0x7f090ea0;
+        public static final int dialog_button=0x7f090e50;
+        public static final int dialog_container=0x7f090e54;
+        public static final int dialog_lay=0x7f091130;
+        public static final int dialog_message_title=0x7f090e5f;
+        public static final int dialog_message_txt=0x7f090e60;
+        public static final int dimensions=0x7f090064;
+        public static final int direct=0x7f090065;
+        public static final int disableHome=0x7f09006a;
+        public static final int doctor_custom_dosage=0x7f090dde;
+        public static final int doctor_fragment=0x7f090efc;
+        public static final int doctor_recyclerView1=0x7f090e62;
+        public static final int doctor_swipeRefreshLayout1=0x7f090e61;
+        public static final int downloadSize=0x7f090dca;
+        public static final int drug_commit_tv=0x7f091087;
+        public static final int drug_linear=0x7f090f00;
+        public static final int drug_list_alisa_item=0x7f090f0b;
+        public static final int drug_list_keshu_item=0x7f090f0a;
+        public static final int drug_list_name_item=0x7f090f09;
+        public static final int drug_name_tv=0x7f090e4d;
+        public static final int drug_search_edittext=0x7f090f0d;
+        public static final int drug_search_quxiao=0x7f090f0e;
+        public static final int drug_type_checkbox=0x7f090d64;
+        public static final int drug_type_tv=0x7f090e64;
+        public static final int drug_util_tv=0x7f091086;
+        public static final int duoxuan_daan=0x7f091181;
+        public static final int duration_image_tip=0x7f0910e8;
+        public static final int duration_progressbar=0x7f0910eb;
+        /**  EarningsActivity (@OnClick numbers) 
+ EarningsActivity (@OnClick numbers) 
+         */
+        public static final int earnings_end_date_rl=0x7f09031c;
+        public static final int earnings_monthly_statement=0x7f090320;
+        public static final int earnings_select=0x7f090323;
+        public static final int earnings_start_date_rl=0x7f090325;
+        public static final int earnings_type_shaixuan=0x7f09032a;
+        public static final int editText=0x7f090ce3;
+        public static final int editText2=0x7f090ce6;
+        public static final int edit_keshu=0x7f090dd7;
+        public static final int edit_line=0x7f091051;
+        public static final int edit_line1=0x7f091052;
+        public static final int edit_prescription_add_drug_btn_new=0x7f090d1f;
+        public static final int edit_prescription_clear_btn_new=0x7f090d1e;
+        public static final int edit_prescription_drugs_rv_new=0x7f090d25;
+        public static final int edit_prescription_drugs_rv_new1=0x7f090f04;
+        public static final int edit_prescription_drugs_rv_new_img=0x7f090d24;
+        public static final int edit_prescription_drugs_rv_new_rl=0x7f090d23;
+        public static final int edit_prescription_selected_drug_lv_new=0x7f090d1d;
+        public static final int edit_prescription_summary_tv_new=0x7f090d20;
+        public static final int edit_query=0x7f090c96;
+        public static final int edit_text_name=0x7f090cee;
+        public static final int edit_zhenduan=0x7f090e2e;
+        public static final int edit_zhengzhuangmiaoshu=0x7f090e2d;
+        public static final int edit_zhiliao=0x7f090e2f;
+        public static final int effect_et=0x7f090e9a;
+        public static final int effect_et_view_line=0x7f090e9b;
+        public static final int efficacy_tv=0x7f090cfc;
+        public static final int end=0x7f09004d;
+        public static final int error_web=0x7f090caf;
+        public static final int et_huanzhe_age=0x7f090ec0;
+        public static final int et_huanzhe_month_age=0x7f090ec1;
+        public static final int et_huanzhe_name=0x7f090ebc;
+        public static final int et_input=0x7f090dc1;
+        public static final int et_ke=0x7f0910cc;
+        public static final int et_money=0x7f091136;
+        public static final int et_name=0x7f0910cb;
+        public static final int et_num=0x7f091138;
+        public static final int et_other_reason=0x7f0910e2;
+        public static final int et_remark=0x7f091050;
+        public static final int et_search=0x7f090d2f;
+        public static final int et_time=0x7f09113b;
+        public static final int et_toplimit=0x7f091139;
+        public static final int et_yihznen_count=0x7f090e02;
+        public static final int et_yizhen_jiage=0x7f090e01;
+        public static final int et_yizhen_tianshu=0x7f090e03;
+        public static final int et_yongfa=0x7f091081;
+        public static final int evaluate_dialog_back=0x7f090e6b;
+        public static final int evaluate_dialog_edittext=0x7f090e6d;
+        public static final int evaluate_dialog_fasong=0x7f090e6c;
+        public static final int evaluate_dialog_relativeLayout=0x7f090e6a;
+        public static final int evaluate_listView=0x7f090d2a;
+        public static final int evaluate_list_img=0x7f090f1e;
+        public static final int evaluate_list_img_num=0x7f090f1f;
+        public static final int evaluate_star1=0x7f090e73;
+        public static final int evaluate_star2=0x7f090e74;
+        public static final int evaluate_star3=0x7f090e75;
+        public static final int evaluate_star4=0x7f090e76;
+        public static final int evaluate_star5=0x7f090e77;
+        public static final int evaluate_text=0x7f090e79;
+        public static final int evaluate_titleBar=0x7f090d29;
+        public static final int expand_activities_button=0x7f090c74;
+        public static final int expanded_menu=0x7f090c8c;
+        public static final int fangan=0x7f0911b0;
+        public static final int fangan_rec=0x7f090e42;
+        public static final int fangan_tv_tag=0x7f090e41;
+        public static final int fangshi=0x7f09113f;
+        public static final int fans_age_sex=0x7f090f8e;
+        public static final int fans_biaoqian=0x7f090f90;
+        public static final int fans_name=0x7f090f8d;
+        public static final int fans_shijian=0x7f090f8f;
+        public static final int fans_touxiang=0x7f090f8c;
+        public static final int fasongzhi=0x7f090cd4;
+        public static final int feed_back_tv=0x7f0910ab;
+        public static final int fensi_zhanshi_tv=0x7f0910b9;
+        public static final int fg_nine_image=0x7f090db2;
+        public static final int fill=0x7f090084;
+        public static final int finish_si_lu_ig=0x7f090eca;
+        public static final int fl_bianzheng=0x7f090cbe;
+        public static final int fl_sssss=0x7f09116a;
+        public static final int flag=0x7f090dcd;
+        public static final int flex_end=0x7f090045;
+        public static final int flex_start=0x7f090046;
+        public static final int fllllll=0x7f090cbd;
+        public static final int forever=0x7f090053;
+        public static final int four_certificate_notice=0x7f091155;
+        public static final int fragment_container=0x7f090dfd;
+        public static final int fragment_container_view_tag=0x7f090004;
+        public static final int fragment_layout=0x7f090d72;
+        public static final int fragment_online_note_et=0x7f0903c3;
+        public static final int fragment_online_prescribe_chest_btn=0x7f0903c4;
+        public static final int fragment_online_prescribe_chest_btn_new=0x7f0903c5;
+        public static final int fragment_online_prescribe_goods_lv=0x7f090eaf;
+        public static final int fragment_online_prescribe_inquiry_fee_et=0x7f090eb5;
+        public static final int fragment_online_prescribe_other_bctlf_tv=0x7f090eab;
+        public static final int fragment_online_prescribe_other_fee_tv=0x7f090eb6;
+        public static final int fragment_online_prescribe_scheme_fee_lv=0x7f090eb2;
+        public static final int fragment_online_prescribe_total_fee_tv=0x7f090eb9;
+        public static final int fuhe_doctor_name_tv=0x7f091179;
+        public static final int fuhe_tishi_tag=0x7f091152;
+        public static final int full_video=0x7f090cb0;
+        public static final int fullscreen=0x7f0910f8;
+        public static final int fushu_layout=0x7f090dd1;
+        public static final int fuwushezhi=0x7f091163;
+        public static final int fuwushuoming=0x7f090fa6;
+        public static final int fuzhen_tiaojian_lay=0x7f091134;
+        public static final int genggaishijian=0x7f090e31;
+        public static final int gerenziliao=0x7f09114f;
+        public static final int glide_custom_view_target_tag=0x7f090003;
+        public static final int glide_image_tag=0x7f0910be;
+        public static final int go_buy_restrict_tv=0x7f0903f3;
+        public static final int go_im_chat_tv=0x7f090cd2;
+        public static final int gone=0x7f09005b;
+        public static final int gong=0x7f091097;
+        public static final int gonggao_shenhe=0x7f090f3a;
+        public static final int gouyao=0x7f0911af;
+        public static final int gp_content=0x7f09119b;
+        public static final int gp_no_data=0x7f09119a;
+        public static final int group=0x7f090db4;
+        public static final int group_divider=0x7f090c88;
+        public static final int groups=0x7f090066;
+        public static final int guominshi=0x7f091061;
+        public static final int h_srcoll_tag=0x7f090d88;
+        public static final int haoping=0x7f091154;
+        public static final int home=0x7f090038;
+        public static final int homeAsUp=0x7f09006b;
+        public static final int hosital_notice_time=0x7f090f37;
+        public static final int hosital_notice_weitongguo=0x7f090f3c;
+        public static final int hosital_zuozhen_weitongguo=0x7f091032;
+        public static final int hospital_banner=0x7f091174;
+        public static final int hospital_doctor_activity=0x7f090ef4;
+        public static final int hospital_drug_activity=0x7f090efd;
+        public static final int hospital_drug_add_titleBar=0x7f090f03;
+        public static final int hospital_drug_recyclerView=0x7f090f02;
+        public static final int hospital_drug_refreshLayout=0x7f090f01;
+        public static final int hospital_drug_search_avtivity=0x7f090f0c;
+        public static final int hospital_drug_search_recyclerView=0x7f090f10;
+        public static final int hospital_drug_search_refreshLayout=0x7f090f0f;
+        public static final int hospital_drug_tab_title=0x7f090eff;
+        public static final int hospital_drug_titleBar=0x7f090efe;
+        public static final int hospital_edit_activity=0x7f090f11;
+        public static final int hospital_evaluate_activity=0x7f090f14;
+        public static final int hospital_evaluate_back=0x7f090f2c;
+        public static final int hospital_evaluate_img=0x7f090f28;
+        public static final int hospital_evaluate_recyclerView=0x7f090f1d;
+        public static final int hospital_evaluate_refreshLayout=0x7f090f1c;
+        public static final int hospital_evaluate_star1=0x7f090f22;
+        public static final int hospital_evaluate_star2=0x7f090f23;
+        public static final int hospital_evaluate_star3=0x7f090f24;
+        public static final int hospital_evaluate_star4=0x7f090f25;
+        public static final int hospital_evaluate_star5=0x7f090f26;
+        public static final int hospital_evaluate_titleBar=0x7f090f15;
+        public static final int hospital_list=0x7f090e90;
+        public static final int hospital_notce_qunfacishu=0x7f090f2e;
+        public static final int hospital_notice_adds=0x7f090f31;
+        public static final int hospital_notice_bianji=0x7f090f3d;
+        public static final int hospital_notice_caogao=0x7f090f36;
+        public static final int hospital_notice_content=0x7f090f32;
+        public static final int hospital_notice_content_titlenar=0x7f090f33;
+        public static final int hospital_notice_delete=0x7f090f3e;
+        public static final int hospital_notice_details=0x7f090f39;
+        public static final int hospital_notice_dialog_content=0x7f091045;
+        public static final int hospital_notice_img=0x7f090f38;
+        public static final int hospital_notice_list_item=0x7f090f35;
+        public static final int hospital_notice_recyclerView=0x7f090f30;
+        public static final int hospital_notice_refreshLayout=0x7f090f2f;
+        public static final int hospital_notice_titlebar=0x7f090f2d;
+        public static final int hospital_patient=0x7f090f08;
+        public static final int hospital_patient_activity=0x7f090f66;
+        public static final int hospital_patient_all=0x7f090f6b;
+        public static final int hospital_patient_details_activity=0x7f090f6d;
+        public static final int hospital_patient_doctor_time=0x7f090e3e;
+        public static final int hospital_patient_fragment=0x7f090f6c;
+        public static final int hospital_patient_guanli_activity=0x7f090f82;
+        public static final int hospital_patient_guanli_titleBar=0x7f090f83;
+        public static final int hospital_patient_indexbar=0x7f090d55;
+        public static final int hospital_patient_leixing=0x7f090f8b;
+        public static final int hospital_patient_recyclerview=0x7f090f06;
+        public static final int hospital_patient_recyclerview_fragment2=0x7f090f7f;
+        public static final int hospital_patient_recyclerview_fragment3=0x7f090f81;
+        public static final int hospital_patient_refreshlayout=0x7f090f7d;
+        public static final int hospital_patient_search=0x7f090f68;
+        public static final int hospital_patient_shuxing=0x7f090f8a;
+        public static final int hospital_patient_swipe_fragment2=0x7f090f7e;
+        public static final int hospital_patient_swipe_fragment3=0x7f090f80;
+        public static final int hospital_patient_tab_title=0x7f090f6a;
+        public static final int hospital_patient_time=0x7f090f89;
+        public static final int hospital_patient_titleBar=0x7f090f67;
+        public static final int hospital_patient_touxiang=0x7f090f87;
+        public static final int hospital_refresh=0x7f090e8f;
+        public static final int hospital_service_kaishijieshu=0x7f090fdf;
+        public static final int hospital_service_miandaraoset=0x7f090fdd;
+        public static final int hospital_service_set_activity=0x7f090fa3;
+        public static final int hospital_service_set_title=0x7f090fa4;
+        public static final int hospital_service_suodinghuanzhe=0x7f090fe9;
+        public static final int hospital_service_xiantiaolitu=0x7f090fab;
+        public static final int hospital_service_yincangkeshu=0x7f090fe6;
+        public static final int hospital_service_zhenhouzixuncishu=0x7f090fd4;
+        public static final int hospital_set_yinsi=0x7f090fe3;
+        public static final int hospital_zuo_zhen_activity=0x7f091001;
+        public static final int hospital_zuo_zhen_add_activity=0x7f091009;
+        public static final int hospital_zuo_zhen_repetition_activity=0x7f091013;
+        public static final int hospital_zuo_zhen_search_activity=0x7f09101b;
+        public static final int hospital_zuo_zhen_set_activity=0x7f091021;
+        public static final int hospital_zuozhen_add=0x7f09100a;
+        public static final int hospital_zuozhen_recyclerview=0x7f091007;
+        public static final int hospital_zuozhen_search=0x7f09101c;
+        public static final int hospital_zuozhen_set=0x7f091022;
+        public static final int hospital_zuozhen_shiduan=0x7f09103c;
+        public static final int hospital_zuozhen_shiduan_activity=0x7f09103b;
+        public static final int hospital_zuozhen_titleBar=0x7f091002;
+        public static final int huakuai=0x7f09116b;
+        public static final int huan_zhe_xm=0x7f090d5c;
+        public static final int huanzhe=0x7f091184;
+        public static final int hzzs_front_lay=0x7f091064;
+        public static final int hzzs_front_rec=0x7f091065;
+        public static final int hzzs_recipe_lay=0x7f091066;
+        public static final int hzzs_recipe_rec=0x7f091068;
+        public static final int hzzs_tongue_lay=0x7f091062;
+        public static final int hzzs_tongue_rec=0x7f091063;
+        public static final int i_know_tv=0x7f090e5b;
+        public static final int icon=0x7f090c78;
+        public static final int icon_group=0x7f091121;
+        public static final int id_flowlayout=0x7f090e78;
+        public static final int id_tv_service_time=0x7f090ee3;
+        public static final int ifRoom=0x7f090080;
+        public static final int im_dis_connect_rlay=0x7f090d71;
+        public static final int im_wenzhendan_list_list=0x7f09117e;
+        public static final int im_wenzhendan_title=0x7f09117d;
+        public static final int ima=0x7f09106c;
+        public static final int image=0x7f090c75;
+        public static final int image_bottom=0x7f090ef3;
+        public static final int image_index_tv=0x7f090d08;
+        public static final int image_left=0x7f090ca4;
+        public static final int image_pager_item=0x7f09106f;
+        public static final int image_recyclerView=0x7f091189;
+        public static final int image_right=0x7f090e25;
+        public static final int image_top=0x7f090ef2;
+        public static final int image_view_pager=0x7f09118d;
+        public static final int image_vp=0x7f090d07;
+        public static final int imageview=0x7f09117b;
+        public static final int img_down=0x7f09108f;
+        public static final int immlistener=0x7f090d1a;
+        public static final int infirmary_name_tv=0x7f09105d;
+        public static final int info=0x7f09111b;
+        public static final int info_you=0x7f09104a;
+        public static final int integral_class_tv=0x7f091150;
+        public static final int invisible=0x7f09005c;
+        public static final int is_emr_lay=0x7f091053;
+        public static final int is_go_web_tv=0x7f090e1d;
+        public static final int is_show_delete_lay=0x7f0910cd;
+        public static final int isjlfk=0x7f090d49;
+        public static final int italic=0x7f090054;
+        public static final int item_cb=0x7f091072;
+        public static final int item_demo_tv=0x7f091082;
+        public static final int item_grida_bt=0x7f091105;
+        public static final int item_label_content_tv=0x7f09109b;
+        public static final int item_main_conversation_avatar=0x7f0910a2;
+        public static final int item_main_conversation_last_message=0x7f0910a6;
+        public static final int item_main_conversation_message_time=0x7f0910a7;
+        public static final int item_main_conversation_name=0x7f0910a4;
+        public static final int item_main_conversation_type=0x7f0910a5;
+        public static final int item_main_conversation_unread_num=0x7f0910a3;
+        public static final int item_plass_content=0x7f0910c3;
+        public static final int item_plass_look_more=0x7f0910c4;
+        public static final int item_plass_times=0x7f0910c2;
+        public static final int item_plass_title=0x7f0910c1;
+        public static final int item_scheme_card_drug_name_tv=0x7f0910d2;
+        public static final int item_scheme_fee_fee_tv=0x7f09107a;
+        public static final int item_scheme_fee_no_tv=0x7f091079;
+        public static final int item_touch_helper_previous_elevation=0x7f090000;
+        public static final int item_viewpage_img=0x7f091090;
+        public static final int iv_add=0x7f091084;
+        public static final int iv_add_del=0x7f091070;
+        public static final int iv_back=0x7f090cb6;
+        public static final int iv_close_guanggao=0x7f090e96;
+        public static final int iv_del=0x7f090d92;
+        public static final int iv_delete_search_history=0x7f090f92;
+        public static final int iv_entry_app=0x7f090d3d;
+        public static final int iv_erweima=0x7f090e87;
+        public static final int iv_fangdajing=0x7f090e8b;
+        public static final int iv_gender=0x7f0910b1;
+        public static final int iv_guanggao=0x7f090e95;
+        public static final int iv_head=0x7f091075;
+        public static final int iv_head_image=0x7f091071;
+        public static final int iv_image=0x7f090f60;
+        public static final int iv_load_bg=0x7f0910c0;
+        public static final int iv_loading=0x7f090eed;
+        public static final int iv_nothing=0x7f090e93;
+        public static final int iv_photo=0x7f0910bf;
+        public static final int iv_pv=0x7f09108d;
+        public static final int iv_recording=0x7f090dbd;
+        public static final int iv_red_point=0x7f0910c5;
+        public static final int iv_sex=0x7f0910c6;
+        public static final int iv_shenghaizi_meipiyan=0x7f09109d;
+        public static final int iv_subtract=0x7f091083;
+        public static final int iv_tag=0x7f0910e3;
+        public static final int iv_unread_point=0x7f090e8a;
+        public static final int iv_xingbie=0x7f090f72;
+        public static final int jiagongfeiyong=0x7f090f59;
+        public static final int jiagongfuwu=0x7f090f58;
+        public static final int jianchadan=0x7f091143;
+        public static final int jiedankaiguan=0x7f090fa7;
+        public static final int jingdianfang_qubianji=0x7f090d68;
+        public static final int jiubu=0x7f091187;
+        public static final int jiuzhen_tab1=0x7f090ef8;
+        public static final int jiuzhen_tab2=0x7f090ef9;
+        public static final int jiuzhen_tab3=0x7f090efa;
+        public static final int jixing=0x7f090f52;
+        public static final int jz_fullscreen_id=0x7f090001;
+        public static final int jz_tiny_id=0x7f090002;
+        public static final int kaifang=0x7f09115d;
+        public static final int kapian=0x7f09114e;
+        public static final int kong=0x7f091056;
+        public static final int kong_is_emr_lay=0x7f091057;
+        public static final int lable_layout=0x7f090d14;
+        public static final int lay_pager_view=0x7f09106e;
+        public static final int layout_add_view_tag=0x7f090ddd;
+        public static final int layout_bottom=0x7f0910f3;
+        public static final int layout_shili1=0x7f090ff1;
+        public static final int layout_shili2=0x7f090ff3;
+        public static final int layout_shili21=0x7f090ff5;
+        public static final int layout_shili3=0x7f090ff6;
+        public static final int layout_shili33=0x7f090ff8;
+        public static final int layout_shili4=0x7f090ffa;
+        public static final int layout_shili5=0x7f090ffc;
+        public static final int layout_shili6=0x7f090ffe;
+        public static final int layout_top=0x7f0910fb;
+        public static final int left=0x7f090057;
+        public static final int line=0x7f091093;
+        public static final int line1=0x7f090027;
+        public static final int line2=0x7f090e2c;
+        public static final int line3=0x7f090028;
+        public static final int line_one_tag=0x7f09112c;
+        public static final int line_two_tag=0x7f09112d;
+        public static final int line_v=0x7f090e1f;
+        public static final int line_view=0x7f090e21;
+        public static final int linerlayout_edit=0x7f090d1c;
+        public static final int listMode=0x7f090068;
+        public static final int list_item=0x7f090c77;
+        public static final int list_swipe_refresh_layout=0x7f090ee9;
+        public static final int lkhlknb=0x7f090ccd;
+        public static final int ll_all_data_view_container=0x7f090d52;
+        public static final int ll_baozhuang_container=0x7f090f5a;
+        public static final int ll_beizhu=0x7f090db3;
+        public static final int ll_bottom=0x7f090cab;
+        public static final int ll_bottom_bt=0x7f090eb8;
+        public static final int ll_bottom_btn=0x7f090cd7;
+        public static final int ll_chakan_wenzhendan=0x7f0910de;
+        public static final int ll_chakan_zhaopian=0x7f090ec9;
+        public static final int ll_container=0x7f091190;
+        public static final int ll_content_container=0x7f090e56;
+        public static final int ll_dddd=0x7f090e06;
+        public static final int ll_ding_zhi_yao=0x7f090ecc;
+        public static final int ll_ding_zhi_yao_list_container=0x7f090cc1;
+        public static final int ll_fankuilayyou=0x7f090cd0;
+        public static final int ll_frame_dialog=0x7f090eec;
+        public static final int ll_fuliao_container=0x7f090f5c;
+        public static final int ll_history_scheme=0x7f09067a;
+        public static final int ll_history_title_container=0x7f090f91;
+        public static final int ll_hyybf=0x7f090d4b;
+        public static final int ll_item=0x7f091055;
+        public static final int ll_layout=0x7f0911ae;
+        public static final int ll_meau=0x7f091160;
+        public static final int ll_mianzhao=0x7f0911a5;
+        public static final int ll_mingxi_container=0x7f090eb3;
+        public static final int ll_new_add_container=0x7f090d57;
+        public static final int ll_nonet=0x7f090d32;
+        public static final int ll_nothing_container=0x7f090e7d;
+        public static final int ll_phone=0x7f090dc8;
+        public static final int ll_ptys_chufang_zhuangtai=0x7f090ec7;
+        public static final int ll_qitaziliao=0x7f0911a8;
+        public static final int ll_sb_lby_gt=0x7f090fe2;
+        public static final int ll_shezhao=0x7f0911a2;
+        public static final int ll_shouqizongjia=0x7f090cc7;
+        public static final int ll_weixin=0x7f090dc7;
+        public static final int ll_wenzhendan=0x7f091069;
+        public static final int ll_wrz_container=0x7f090e8c;
+        public static final int ll_zhaopian=0x7f090e37;
+        public static final int loading=0x7f0910ff;
+        public static final int loading_view=0x7f0910ac;
+        public static final int login_clean=0x7f090ce4;
+        public static final int login_register_viewgroup=0x7f090cec;
+        public static final int login_title_tv=0x7f090d6c;
+        public static final int login_viewgroup=0x7f090cdf;
+        public static final int look_more_patient=0x7f090eeb;
+        public static final int look_patient_case=0x7f090ec6;
+        public static final int ls_time=0x7f090dbc;
+        public static final int maintenance_details_imag=0x7f091104;
+        public static final int margin=0x7f09106d;
+        public static final int mate_index_tv=0x7f090e65;
+        public static final int meau=0x7f091048;
+        public static final int meau_scroll=0x7f09115f;
+        public static final int medi_time_tv=0x7f0910bd;
+        public static final int message=0x7f090ca3;
+        public static final int message_fragment_viewpager=0x7f090e8e;
+        public static final int message_list_clear=0x7f090d00;
+        public static final int miandarao_text=0x7f090fa8;
+        public static final int mianzhao=0x7f0911a7;
+        public static final int miaozhaoweishangchuan=0x7f0911a6;
+        public static final int middle=0x7f09004e;
+        public static final int mingcheng=0x7f091140;
+        public static final int mingxi_line_tag=0x7f090eb4;
+        public static final int minute_pv=0x7f090f9b;
+        public static final int minute_pv1=0x7f090f9d;
+        public static final int miter=0x7f09008a;
+        public static final int multiply=0x7f090071;
+        public static final int my_info_tag_text=0x7f091106;
+        public static final int my_order_details_freight=0x7f090d80;
+        public static final int my_order_details_name_address=0x7f090d7c;
+        public static final int my_order_details_name_listView=0x7f090d7d;
+        public static final int my_order_details_name_phone=0x7f090d7b;
+        public static final int my_order_details_orderNo=0x7f090d82;
+        public static final int my_order_details_readPrice=0x7f090d81;
+        public static final int my_order_details_reducedPrice=0x7f090d7f;
+        public static final int my_order_details_state=0x7f090d7a;
+        public static final int my_order_details_time=0x7f090d83;
+        public static final int my_order_details_titleBar=0x7f090d79;
+        public static final int my_order_details_totalPrice=0x7f090d7e;
+        public static final int my_order_item_bottom_btn1=0x7f09110d;
+        public static final int my_order_item_bottom_btn2=0x7f09110e;
+        public static final int my_order_item_bottom_btn3=0x7f09110f;
+        public static final int my_order_item_bottom_right_btn=0x7f091110;
+        public static final int my_order_item_freight=0x7f09110c;
+        public static final int my_order_item_item_image=0x7f090e6e;
+        public static final int my_order_item_item_name=0x7f090e6f;
+        public static final int my_order_item_item_num=0x7f090e72;
+        public static final int my_order_item_item_price=0x7f090e71;
+        public static final int my_order_item_item_spe=0x7f090e70;
+        public static final int my_order_item_listView=0x7f091109;
+        public static final int my_order_item_num=0x7f09110a;
+        public static final int my_order_item_orderNo=0x7f091107;
+        public static final int my_order_item_state=0x7f091108;
+        public static final int my_order_item_total_price=0x7f09110b;
+        public static final int my_order_recyclerView=0x7f090d78;
+        public static final int my_order_tab_layout=0x7f090d76;
+        public static final int my_order_titleBar=0x7f090d74;
+        public static final int mz_d_b_s_l_lay=0x7f090dee;
+        public static final int mz_d_b_s_l_tv=0x7f090def;
+        public static final int mz_option_name_rec=0x7f090df1;
+        public static final int mz_option_name_tv=0x7f090df0;
+        public static final int name=0x7f090e2a;
+        public static final int name_tv=0x7f090da2;
+        public static final int netSpeed=0x7f090dcc;
+        public static final int net_state=0x7f090fa5;
+        public static final int never=0x7f090081;
+        public static final int new_dosage_lay=0x7f090ddc;
+        public static final int no=0x7f090dff;
+        public static final int no_have_img=0x7f090e38;
+        public static final int no_hospital_tv=0x7f090e59;
+        public static final int no_more_tv=0x7f0910ae;
+        public static final int no_no_no=0x7f0910b0;
+        public static final int no_sign_in_bottom_bg_ig=0x7f09115a;
+        public static final int no_sign_in_top_bg_ig=0x7f091159;
+        public static final int nodata_lian=0x7f0910ad;
+        public static final int nodata_lian2=0x7f0910af;
+        public static final int none=0x7f09004f;
+        public static final int normal=0x7f090055;
+        public static final int notice_baocun=0x7f091047;
+        public static final int notice_contene=0x7f090f34;
+        public static final int notice_content=0x7f090f13;
+        public static final int notice_fangqi=0x7f091046;
+        public static final int notification_background=0x7f09111d;
+        public static final int notification_main_column=0x7f091119;
+        public static final int notification_main_column_container=0x7f091118;
+        public static final int nowrap=0x7f090041;
+        public static final int nsw_view=0x7f090e97;
+        public static final int num_tv_tag2=0x7f090d9f;
+        public static final int off=0x7f0911b7;
+        public static final int old_dosage_lay=0x7f090dd4;
+        public static final int on=0x7f0911b6;
+        public static final int online_goods_rl=0x7f090ead;
+        public static final int online_goods_sum_tv=0x7f090eae;
+        public static final int online_ll=0x7f090eba;
+        public static final int online_yulan_btn=0x7f090792;
+        public static final int only_sign_in_rlay=0x7f091157;
+        public static final int open_drug_commit_tv=0x7f090dae;
+        public static final int open_drug_tv=0x7f09106b;
+        public static final int option_name_rec=0x7f090d0d;
+        public static final int option_name_tv=0x7f090d0c;
+        public static final int option_type_tv=0x7f09119d;
+        public static final int other_d_b_s_l_lay=0x7f090df5;
+        public static final int other_image_rec=0x7f090df4;
+        public static final int other_lay=0x7f090df2;
+        public static final int packed=0x7f090060;
+        public static final int paitent_img_tag=0x7f090f49;
+        public static final int paitent_img_time1=0x7f090f48;
+        public static final int paitent_img_viewpager=0x7f090f4a;
+        public static final int paitent_pager=0x7f090f4b;
+        public static final int paitent_recyclerView_file=0x7f090f40;
+        public static final int paitent_recyclerView_img=0x7f090f47;
+        public static final int paitent_recyclerView_tiaolifang=0x7f090f65;
+        public static final int paitent_refreshlayout_file=0x7f090f3f;
+        public static final int paitent_refreshlayout_img=0x7f090f46;
+        public static final int paitent_refreshlayout_tiaolifang=0x7f090f64;
+        public static final int paitent_tiaoli_tag=0x7f090f4d;
+        public static final int paitent_tiaoli_time=0x7f090f4c;
+        public static final int parent=0x7f09005d;
+        public static final int parentPanel=0x7f090c7b;
+        public static final int part_people_cb=0x7f090e05;
+        public static final int patient=0x7f090f05;
+        public static final int patient_2=0x7f090f6e;
+        public static final int patient_3=0x7f090f7a;
+        public static final int patient_age_tv=0x7f090e3d;
+        public static final int patient_details_back=0x7f090f6f;
+        public static final int patient_details_guanli=0x7f090f74;
+        public static final int patient_details_leiixng=0x7f090f73;
+        public static final int patient_details_name=0x7f090f71;
+        public static final int patient_details_touxiang=0x7f090f70;
+        public static final int patient_file_dian=0x7f090f44;
+        public static final int patient_file_leixing=0x7f090f45;
+        public static final int patient_file_nianyue=0x7f090f43;
+        public static final int patient_file_ri=0x7f090f42;
+        public static final int patient_file_rl=0x7f090f41;
+        public static final int patient_fragment=0x7f090f79;
+        public static final int patient_guanli_beizhu=0x7f090f84;
+        public static final int patient_guanli_geimingdan=0x7f090f85;
+        public static final int patient_guanli_tebieguanzhu=0x7f090f86;
+        public static final int patient_liaotian=0x7f090f7b;
+        public static final int patient_loading_tv=0x7f090d30;
+        public static final int patient_message=0x7f090de2;
+        public static final int patient_name_tv=0x7f090e3b;
+        public static final int patient_phone_tv=0x7f0910ba;
+        public static final int patient_radiobutton1=0x7f090f76;
+        public static final int patient_radiobutton2=0x7f090f77;
+        public static final int patient_radiobutton3=0x7f090f78;
+        public static final int patient_radiogroup=0x7f090f75;
+        public static final int patient_search=0x7f090f69;
+        public static final int patient_sex_tv=0x7f090e3c;
+        public static final int patient_weitakaifang=0x7f090f7c;
+        public static final int pay_status_tv=0x7f090e44;
+        public static final int pay_time_tv=0x7f0910aa;
+        public static final int pbProgress=0x7f090dc9;
+        public static final int pcoefficients_rec=0x7f090da9;
+        public static final int percent=0x7f09005e;
+        public static final int permit_buy_cb=0x7f090e13;
+        public static final int ph_yy_ji_suan_tv=0x7f090dab;
+        public static final int ph_yy_rly_tag=0x7f090daa;
+        public static final int phone=0x7f090ce2;
+        public static final int phone_age_tv=0x7f090ed5;
+        public static final int phone_gender_tv=0x7f090ed4;
+        public static final int phone_jianjie_tv=0x7f090eda;
+        public static final int phone_ll=0x7f090ed6;
+        public static final int phone_message=0x7f090e52;
+        public static final int phone_name_tv=0x7f090ed3;
+        public static final int phone_ok_btn=0x7f090ede;
+        public static final int phone_open_phone=0x7f091132;
+        public static final int phone_reply_message_et=0x7f091131;
+        public static final int phone_start_btn=0x7f090e53;
+        public static final int phone_tv1=0x7f090edb;
+        public static final int phone_tv2=0x7f090edc;
+        public static final int phone_tv3=0x7f090edd;
+        public static final int phone_yaoshi_heaimg=0x7f090ed7;
+        public static final int phone_yaoshi_name_tv=0x7f090ed8;
+        public static final int phone_yaoshijianjie_tv=0x7f090ed9;
+        public static final int photo=0x7f090e32;
+        public static final int photo_age_tv=0x7f090ee2;
+        public static final int photo_gender_tv=0x7f090ee1;
+        public static final int photo_index_tv=0x7f090d91;
+        public static final int photo_kaifang_btn=0x7f090ee4;
+        public static final int photo_ll=0x7f090edf;
+        public static final int photo_name_tv=0x7f090ee0;
+        public static final int photo_viewpager=0x7f090d90;
+        public static final int pic_item=0x7f091122;
+        public static final int pic_item_delete=0x7f091124;
+        public static final int pic_linear_layout=0x7f090e7a;
+        public static final int pic_url_image=0x7f090d0a;
+        public static final int pingjia_biaoqian=0x7f090f2a;
+        public static final int pingjia_content=0x7f090f27;
+        public static final int pingjia_delete=0x7f091126;
+        public static final int pingjia_delete1=0x7f091127;
+        public static final int pingjia_huifu=0x7f091125;
+        public static final int pingjia_name=0x7f090f20;
+        public static final int pingjia_time=0x7f090f21;
+        public static final int pingjia_wodehuifu=0x7f090f2b;
+        public static final int pingjia_zhengzhuangmiaoshu=0x7f090f29;
+        public static final int plan_tv=0x7f090e7c;
+        public static final int platform_ass_ok=0x7f090d98;
+        public static final int platform_ass_recycview=0x7f090d97;
+        public static final int platform_ass_refreshLayout=0x7f090d96;
+        public static final int platform_ass_titlebar=0x7f090d95;
+        public static final int poster_img_url_ig=0x7f090e11;
+        public static final int prescribe_cancel=0x7f090ee6;
+        public static final int prescribe_dialog_title1=0x7f090ee5;
+        public static final int prescribe_fragment=0x7f090d9b;
+        public static final int prescribe_ok=0x7f090ee7;
+        public static final int prescribe_online_add_scheme_card_btn=0x7f090844;
+        public static final int prescribe_online_scheme_card_lv=0x7f090ea5;
+        public static final int prescrible_age_tv=0x7f090ec5;
+        public static final int prescrible_gender_tv=0x7f090ec4;
+        public static final int prescrible_name_tv=0x7f090ec3;
+        public static final int prescriptions_class_tv=0x7f090cfa;
+        public static final int progress_circular=0x7f090039;
+        public static final int progress_horizontal=0x7f09003a;
+        public static final int qitaziliao=0x7f0911aa;
+        public static final int qitaziliaoweishangchuan=0x7f0911a9;
+        public static final int qq_login_iv=0x7f090d70;
+        public static final int qt_d_b_s_l_tv=0x7f090df6;
+        public static final int qt_option_name_rec=0x7f090df8;
+        public static final int qt_option_name_tv=0x7f090df7;
+        public static final int qt_zl_tv_tag=0x7f090df3;
+        public static final int queding=0x7f090f9a;
+        public static final int qunfagonggao=0x7f091162;
+        public static final int quxiao=0x7f090f98;
+        public static final int qx=0x7f09114a;
+        public static final int radio=0x7f090c8e;
+        public static final int radio1=0x7f091180;
+        public static final int rb_1=0x7f0910cf;
+        public static final int rb_2=0x7f0910d0;
+        public static final int rb_3=0x7f0910d1;
+        public static final int rb_auto_fourteen_clear=0x7f090d02;
+        public static final int rb_auto_seven_clear=0x7f090d01;
+        public static final int rb_bujiao_tiaoli_fei=0x7f090eb1;
+        public static final int rb_dgy=0x7f090d8d;
+        public static final int rb_dhf=0x7f090d8a;
+        public static final int rb_dkf=0x7f090d8b;
+        public static final int rb_dsf=0x7f090d8c;
+        public static final int rb_dwszl=0x7f090d8e;
+        public static final int rb_index=0x7f090d09;
+        public static final int rb_message=0x7f090e89;
+        public static final int rb_my_patients=0x7f090e88;
+        public static final int rb_nan=0x7f090ebe;
+        public static final int rb_nv=0x7f090ebf;
+        public static final int rb_online=0x7f091129;
+        public static final int rb_phone=0x7f09112b;
+        public static final int rb_photo=0x7f09112a;
+        public static final int rb_view_pager_1=0x7f090d3f;
+        public static final int rb_view_pager_2=0x7f090d40;
+        public static final int rb_view_pager_3=0x7f090d41;
+        public static final int rb_view_pager_4=0x7f090d42;
+        public static final int real_name_tv=0x7f0910b8;
+        public static final int receive_address_add=0x7f090d2b;
+        public static final int recommend_tv=0x7f090da3;
+        public static final int refreshLayout=0x7f090d77;
+        public static final int register_code_rlay=0x7f090cf0;
+        public static final int register_phone_rlay=0x7f090cef;
+        public static final int register_title_tv=0x7f090ced;
+        public static final int register_tv=0x7f090d6d;
+        public static final int remarks_lay=0x7f091145;
+        public static final int remarks_tv=0x7f091146;
+        public static final int renzheng=0x7f09114d;
+        public static final int renzheng_icon=0x7f091177;
+        public static final int renzhengxinxi=0x7f091178;
+        public static final int replay_text=0x7f091101;
+        public static final int reply_patient_tv=0x7f09106a;
+        public static final int retry_btn=0x7f091103;
+        public static final int retry_layout=0x7f091102;
+        public static final int rg_lay=0x7f0910ce;
+        public static final int rg_sex=0x7f090ebd;
+        public static final int rg_tab=0x7f090d89;
+        public static final int right=0x7f090058;
+        public static final int right_grid_item_image=0x7f090eef;
+        public static final int right_grid_item_name=0x7f090ef0;
+        public static final int right_icon=0x7f09111c;
+        public static final int right_menu=0x7f0910ca;
+        public static final int right_side=0x7f09111a;
+        public static final int rl_adware=0x7f090ca9;
+        public static final int rl_bu_jiao_tiao_li_fei=0x7f090eb0;
+        public static final int rl_container=0x7f090d63;
+        public static final int rl_dianhuatiaoli=0x7f090fb2;
+        public static final int rl_dianhuazixun=0x7f090fc3;
+        public static final int rl_edit=0x7f090d5f;
+        public static final int rl_first_dianhuatiaoli=0x7f090fb9;
+        public static final int rl_first_dianhuazixun=0x7f090fca;
+        public static final int rl_first_tuwentiaoli=0x7f090fb0;
+        public static final int rl_first_tuwenzixun=0x7f090fc1;
+        public static final int rl_first_videofuzhne=0x7f090fd2;
+        public static final int rl_num=0x7f091137;
+        public static final int rl_send_phone=0x7f090d9c;
+        public static final int rl_send_weixin=0x7f090d9d;
+        public static final int rl_time=0x7f09113a;
+        public static final int rl_top_bar=0x7f090d99;
+        public static final int rl_top_guanggao=0x7f090e94;
+        public static final int rl_tuwentiaoli=0x7f090fa9;
+        public static final int rl_tuwenzixun=0x7f090fbb;
+        public static final int rl_videofuzhen=0x7f090fcc;
+        public static final int rlv_dingzhi_yao_list=0x7f090ece;
+        public static final int rlv_list=0x7f090cbc;
+        public static final int round=0x7f090087;
+        public static final int row=0x7f09003f;
+        public static final int row_reverse=0x7f090040;
+        public static final int rv_all_patients_list=0x7f090d31;
+        public static final int rv_bottom=0x7f091175;
+        public static final int rv_checked_list=0x7f090cf2;
+        public static final int rv_customdrug_feiyong_list=0x7f090cc9;
+        public static final int rv_customdrug_images=0x7f0910d6;
+        public static final int rv_customdrug_list=0x7f090cc2;
+        public static final int rv_data_list=0x7f090cf3;
+        public static final int rv_drug_list=0x7f090e57;
+        public static final int rv_group_list=0x7f090d3a;
+        public static final int rv_hospital_list=0x7f090e58;
+        public static final int rv_image=0x7f09105c;
+        public static final int rv_kaifang=0x7f090cc0;
+        public static final int rv_lbyu_dasb=0x7f090db8;
+        public static final int rv_list=0x7f090d10;
+        public static final int rv_patient_list=0x7f090d2d;
+        public static final int rv_patients_list=0x7f090d54;
+        public static final int rv_photos=0x7f090e92;
+        public static final int rv_scheme_list=0x7f0910d4;
+        public static final int rv_search_histroy_list=0x7f090f93;
+        public static final int rv_tiaolifangan=0x7f090cc8;
+        public static final int rv_zuofeiyuanyin=0x7f090e0d;
+        public static final int sae_gong_tian=0x7f090dd8;
+        public static final int save=0x7f090e2b;
+        public static final int save_setting=0x7f090dfc;
+        public static final int scenario_name_et=0x7f090e98;
+        public static final int scenario_name_tv=0x7f090e12;
+        public static final int scheme_line=0x7f091080;
+        public static final int screen=0x7f090072;
+        public static final int scrollIndicatorDown=0x7f090c81;
+        public static final int scrollIndicatorUp=0x7f090c7d;
+        public static final int scrollView=0x7f090c7e;
+        public static final int scroll_view=0x7f091049;
+        public static final int scrollview_edit=0x7f090d1b;
+        public static final int search_badge=0x7f090c98;
+        public static final int search_bar=0x7f090c97;
+        public static final int search_button=0x7f090c99;
+        public static final int search_close_btn=0x7f090c9e;
+        public static final int search_editText=0x7f090d75;
+        public static final int search_edit_frame=0x7f090c9a;
+        public static final int search_go_btn=0x7f090ca0;
+        public static final int search_img=0x7f090d62;
+        public static final int search_mag_icon=0x7f090c9b;
+        public static final int search_plate=0x7f090c9c;
+        public static final int search_ral_tag=0x7f090ef6;
+        public static final int search_src_text=0x7f090c9d;
+        public static final int search_tv=0x7f090ef7;
+        public static final int search_voice_btn=0x7f090ca1;
+        public static final int search_zuozhen=0x7f09101e;
+        public static final int second_pv=0x7f090f9c;
+        public static final int second_pv1=0x7f090f9e;
+        /**  SecurityActivity (@OnClick numbers) 
+ SecurityActivity (@OnClick numbers) 
+         */
+        public static final int security_relative_forget=0x7f090995;
+        public static final int security_relative_forget_shou=0x7f090996;
+        public static final int security_relative_switch=0x7f090997;
+        public static final int security_relative_update=0x7f090999;
+        public static final int security_relative_update_shou=0x7f09099a;
+        public static final int security_switch_shou_toggle=0x7f09099b;
+        public static final int security_switch_toggle=0x7f09099c;
+        public static final int select_dialog_listview=0x7f090ca2;
+        public static final int select_item_item_name=0x7f091000;
+        public static final int send_tag=0x7f090cf4;
+        public static final int sending_patient_tv=0x7f090cdd;
+        public static final int service_danri=0x7f090f9f;
+        public static final int service_dianhuashangxian=0x7f090fc6;
+        public static final int service_dianhuazixun=0x7f090fc4;
+        public static final int service_dianhuazixunfei=0x7f090fc5;
+        public static final int service_edit_guahaofei=0x7f090f95;
+        public static final int service_edit_guahaofei1=0x7f090fa0;
+        public static final int service_edit_quxiao=0x7f090f96;
+        public static final int service_edit_quxiaos=0x7f090fa1;
+        public static final int service_edit_send=0x7f090f97;
+        public static final int service_edit_sends=0x7f090fa2;
+        public static final int service_hidebingcheng=0x7f090fec;
+        public static final int service_hidefuzhen=0x7f090fef;
+        public static final int service_hideyongyao=0x7f090fee;
+        public static final int service_hidezhenhou=0x7f090fed;
+        public static final int service_miandaraoset=0x7f090fde;
+        public static final int service_setkaishijieshu=0x7f090fe0;
+        public static final int service_suodinghuanzhe=0x7f090fea;
+        public static final int service_tonghuashijian=0x7f090fb6;
+        public static final int service_tuwendanrishangxian=0x7f090fbe;
+        public static final int service_tuwenzixun=0x7f090fbc;
+        public static final int service_tuwenzixunfei1=0x7f090fbd;
+        public static final int service_videofuzhen=0x7f090fcd;
+        public static final int service_videofuzhenfei=0x7f090fce;
+        public static final int service_videoshangxian=0x7f090fcf;
+        public static final int service_xianshangguahaofei=0x7f090fb4;
+        public static final int service_xianshangjiedanshu=0x7f090fb5;
+        public static final int service_xianshangtuwenguahaofei=0x7f090fac;
+        public static final int service_xianshangtuwenjiedan=0x7f090fad;
+        public static final int service_xiantiaolidianhua=0x7f090fb3;
+        public static final int service_xiantiaolitu=0x7f090faa;
+        public static final int service_yincangkeshu=0x7f090fe7;
+        public static final int service_yincangkeshu1=0x7f091183;
+        public static final int service_yinsishezhi=0x7f090fe4;
+        public static final int service_zixunshijian=0x7f090fc7;
+        public static final int set_agreement_tv=0x7f090cb5;
+        public static final int sex=0x7f09104e;
+        public static final int share_group_tv=0x7f090dc4;
+        public static final int she_zhi_lay=0x7f090de4;
+        public static final int shezhao=0x7f0911a4;
+        public static final int shezhaoweishangchuan=0x7f0911a3;
+        public static final int shili1=0x7f090ff2;
+        public static final int shili2=0x7f090ff4;
+        public static final int shili3=0x7f090ff7;
+        public static final int shili33=0x7f090ff9;
+        public static final int shili4=0x7f090ffb;
+        public static final int shili5=0x7f090ffd;
+        public static final int shili6=0x7f090fff;
+        public static final int shortcut=0x7f090c8a;
+        public static final int shouqifankui=0x7f090cd1;
+        public static final int showCustom=0x7f09006c;
+        public static final int showHome=0x7f09006d;
+        public static final int showTitle=0x7f09006e;
+        public static final int shuoyishuo=0x7f09117f;
+        public static final int si_lu_tag=0x7f090ecb;
+        public static final int si_lu_tv=0x7f090cbf;
+        public static final int sign_hint_tv=0x7f090efb;
+        public static final int sign_image_close=0x7f09115c;
+        public static final int sign_in_bg_ig=0x7f091158;
+        public static final int sign_prompt_state_lay=0x7f091156;
+        public static final int sign_state_tv=0x7f09115b;
+        public static final int siv_search=0x7f090cf6;
+        public static final int sksk=0x7f090d44;
+        public static final int songle=0x7f091188;
+        public static final int space_around=0x7f090047;
+        public static final int space_between=0x7f090048;
+        public static final int space_evenly=0x7f090049;
+        public static final int spacer=0x7f090c7a;
+        public static final int split_action_bar=0x7f09003b;
+        public static final int spread=0x7f09005f;
+        public static final int spread_inside=0x7f090061;
+        public static final int square=0x7f090088;
+        public static final int src_atop=0x7f090073;
+        public static final int src_in=0x7f090074;
+        public static final int src_over=0x7f090075;
+        public static final int standard=0x7f090067;
+        public static final int start=0x7f090059;
+        public static final int start_layout=0x7f091100;
+        public static final int state_cb=0x7f090dac;
+        public static final int stay_recycle_view=0x7f090eea;
+        public static final int stretch=0x7f09004b;
+        public static final int stroke=0x7f090085;
+        public static final int submenuarrow=0x7f090c8b;
+        public static final int submit_area=0x7f090c9f;
+        public static final int suifangfuzhen=0x7f091164;
+        public static final int surface_container=0x7f0910f1;
+        public static final int surface_image_rec=0x7f090ded;
+        public static final int swipe_layout=0x7f0910a9;
+        public static final int switch_fragment_cb=0x7f090d9a;
+        public static final int sz_d_b_s_l_lay=0x7f090de7;
+        public static final int sz_d_b_s_l_tv=0x7f090de8;
+        public static final int sz_is_have_tag=0x7f090de5;
+        public static final int sz_option_name_rec=0x7f090dea;
+        public static final int sz_option_name_tv=0x7f090de9;
+        public static final int t_j_y_s_rlay=0x7f090da5;
+        public static final int tabLayout=0x7f091128;
+        public static final int tabMode=0x7f090069;
+        public static final int tab_layout=0x7f090d73;
+        public static final int tag2=0x7f090db5;
+        public static final int tag_accessibility_actions=0x7f090029;
+        public static final int tag_accessibility_clickable_spans=0x7f09002a;
+        public static final int tag_accessibility_heading=0x7f09002b;
+        public static final int tag_accessibility_pane_title=0x7f09002c;
+        public static final int tag_screen_reader_focusable=0x7f09002d;
+        public static final int tag_transition_group=0x7f09002e;
+        public static final int tag_tv2=0x7f090df9;
+        public static final int tag_tv3=0x7f090dfa;
+        public static final int tag_tv4=0x7f090dfb;
+        public static final int tag_unhandled_key_event_manager=0x7f09002f;
+        public static final int tag_unhandled_key_listeners=0x7f090030;
+        public static final int tanhao=0x7f090f3b;
+        public static final int taste_dosage_commonly_used_tv=0x7f090cfe;
+        public static final int test_name_tv=0x7f090de0;
+        public static final int test_option_rec=0x7f090de3;
+        public static final int testname=0x7f0911a1;
+        public static final int text=0x7f090031;
+        public static final int text2=0x7f090032;
+        public static final int textSpacerNoButtons=0x7f090c80;
+        public static final int textSpacerNoTitle=0x7f090c7f;
+        public static final int text_tag=0x7f0910d9;
+        public static final int textview=0x7f091185;
+        public static final int third_party_llay=0x7f090d6e;
+        public static final int thumb=0x7f0910f2;
+        public static final int tianjiazhaopian=0x7f091123;
+        public static final int tiaolifang_2=0x7f090f51;
+        public static final int tiaolifang_bingzheng_item_gridView=0x7f090f4f;
+        public static final int tiaolifang_bingzheng_recyclerview=0x7f090f50;
+        public static final int tiaolifang_gridView=0x7f090f54;
+        public static final int tiaolifang_name=0x7f090f4e;
+        public static final int tiaolifang_num=0x7f090f53;
+        public static final int tiaolifangfei=0x7f090f5e;
+        public static final int time=0x7f090e30;
+        public static final int time_count_type_checkbox=0x7f090d65;
+        public static final int tishi_1=0x7f090ecd;
+        public static final int title=0x7f090033;
+        public static final int title1=0x7f090cea;
+        public static final int title123=0x7f0911ab;
+        public static final int title2=0x7f090ceb;
+        public static final int titleDividerNoCustom=0x7f090c87;
+        public static final int title_name_tv=0x7f0910d8;
+        public static final int title_template=0x7f090c85;
+        public static final int title_tv=0x7f090ca5;
+        public static final int tixing=0x7f091058;
+        public static final int tlf_item_id=0x7f090f94;
+        public static final int tmd_huanyingni_rl=0x7f090fda;
+        public static final int tongue_image_rec=0x7f090de6;
+        public static final int toolbar=0x7f090cb1;
+        public static final int tools=0x7f090cff;
+        public static final int top=0x7f09005a;
+        public static final int topPanel=0x7f090c84;
+        public static final int top_tv=0x7f090ee8;
+        public static final int total=0x7f0910f6;
+        public static final int touxiang=0x7f091077;
+        public static final int ttttt=0x7f090d43;
+        public static final int ttttttt=0x7f090d69;
+        public static final int tv=0x7f09108c;
+        public static final int tv1=0x7f090dfe;
+        public static final int tvCity=0x7f090f88;
+        public static final int tvProgress=0x7f090dcb;
+        public static final int tvSideBarHint=0x7f090f07;
+        public static final int tv_1=0x7f090e0b;
+        public static final int tv_add=0x7f090d2e;
+        public static final int tv_add_changyong_options=0x7f090dc0;
+        public static final int tv_add_group=0x7f090d3b;
+        public static final int tv_add_note=0x7f090d38;
+        public static final int tv_age=0x7f090cba;
+        public static final int tv_age_month_tag=0x7f090ec2;
+        public static final int tv_all_patient_count=0x7f090d53;
+        public static final int tv_back=0x7f090e24;
+        public static final int tv_baozhuang=0x7f090f5b;
+        public static final int tv_baozhuang_fangshi=0x7f091198;
+        public static final int tv_beizhu=0x7f090cc4;
+        public static final int tv_beizhushou=0x7f090cc5;
+        public static final int tv_bianzheng=0x7f0910c8;
+        public static final int tv_bingchengguanlifei=0x7f090ccc;
+        public static final int tv_brightness=0x7f0910e6;
+        public static final int tv_bujiaotiaolifei=0x7f090cca;
+        public static final int tv_cancel=0x7f090e69;
+        public static final int tv_card_ill=0x7f090e3a;
+        public static final int tv_char_index_preview=0x7f090d35;
+        public static final int tv_checked=0x7f091089;
+        public static final int tv_ci_string=0x7f090dd6;
+        public static final int tv_clear_all_list=0x7f090d05;
+        public static final int tv_clear_all_replied_list=0x7f090d04;
+        public static final int tv_clear_all_stop_list=0x7f090d03;
+        public static final int tv_clear_size=0x7f090d06;
+        public static final int tv_cong_wan_cheng_fang_an_create=0x7f090ecf;
+        public static final int tv_content=0x7f090e28;
+        public static final int tv_count=0x7f090f63;
+        public static final int tv_countdown=0x7f090cac;
+        public static final int tv_current=0x7f0910e9;
+        public static final int tv_dafenshuoming=0x7f090ddb;
+        public static final int tv_data=0x7f09108a;
+        public static final int tv_default_message=0x7f091182;
+        public static final int tv_delete=0x7f090e68;
+        public static final int tv_delete_exist_group=0x7f090d39;
+        public static final int tv_delete_yuyin=0x7f090d4e;
+        public static final int tv_diandian=0x7f0910d7;
+        public static final int tv_dianhuatiaolishengyucishu=0x7f090fb7;
+        public static final int tv_dianhuazixunshengyucishu=0x7f090fc8;
+        public static final int tv_dingzhiyao_title=0x7f0910d5;
+        public static final int tv_dj_info=0x7f090ea7;
+        public static final int tv_down_detail=0x7f09108e;
+        public static final int tv_drug_count=0x7f091098;
+        public static final int tv_drug_type=0x7f090d6a;
+        public static final int tv_drug_type_name=0x7f091088;
+        public static final int tv_drugs=0x7f0910c9;
+        public static final int tv_duration=0x7f0910ea;
+        public static final int tv_edit=0x7f090e67;
+        public static final int tv_f=0x7f090e09;
+        public static final int tv_fanganshuoming=0x7f090ea4;
+        public static final int tv_feiyong_shou=0x7f090cc6;
+        public static final int tv_fenzu_biaoqian=0x7f091113;
+        public static final int tv_finish=0x7f090d2c;
+        public static final int tv_fix=0x7f09112f;
+        public static final int tv_frame=0x7f090eee;
+        public static final int tv_fu_string=0x7f090dd3;
+        public static final int tv_fuliao=0x7f090f5d;
+        public static final int tv_fuliao_tianjia=0x7f091199;
+        public static final int tv_fushu=0x7f09107d;
+        public static final int tv_fuzhen_count=0x7f091076;
+        public static final int tv_fuzhen_shou=0x7f090cbb;
+        public static final int tv_fuzhenshijian=0x7f090cc3;
+        public static final int tv_gender=0x7f090db6;
+        public static final int tv_go_to_renzheng=0x7f090e8d;
+        public static final int tv_group_name=0x7f090d37;
+        public static final int tv_guige=0x7f090f61;
+        public static final int tv_has_nothing=0x7f090d56;
+        public static final int tv_hulue=0x7f0910a8;
+        public static final int tv_image_count=0x7f090db1;
+        public static final int tv_index_show=0x7f090d94;
+        public static final int tv_info=0x7f0910b5;
+        public static final int tv_initial=0x7f090ef1;
+        public static final int tv_input_error=0x7f091133;
+        public static final int tv_is_jiuzheng=0x7f090d5a;
+        public static final int tv_jia=0x7f090dc2;
+        public static final int tv_jianyi_icon=0x7f09104d;
+        public static final int tv_location=0x7f0910e5;
+        public static final int tv_luying=0x7f090d4d;
+        public static final int tv_luying_shenhezhong=0x7f090d4f;
+        public static final int tv_m=0x7f090e0a;
+        public static final int tv_meiri_cishu=0x7f09107e;
+        public static final int tv_meiyousuifang=0x7f090d11;
+        public static final int tv_message=0x7f090e5c;
+        public static final int tv_money=0x7f090e43;
+        public static final int tv_my_patient=0x7f09114b;
+        public static final int tv_name=0x7f090cb8;
+        public static final int tv_names=0x7f091073;
+        public static final int tv_new_add_patients=0x7f090d58;
+        public static final int tv_no_agenttype=0x7f091191;
+        public static final int tv_no_message=0x7f090e91;
+        public static final int tv_no_this_drug_type=0x7f091092;
+        public static final int tv_note=0x7f090dbb;
+        public static final int tv_note_doc=0x7f090ed1;
+        public static final int tv_nothing=0x7f090dc5;
+        public static final int tv_ok=0x7f090cf1;
+        public static final int tv_one_more_time=0x7f090cd6;
+        public static final int tv_open=0x7f091117;
+        public static final int tv_optionNum_optionName=0x7f091186;
+        public static final int tv_order_state=0x7f090cb7;
+        public static final int tv_pai_fang_zhuayao_shuoming=0x7f090ec8;
+        public static final int tv_patient_age=0x7f0910b2;
+        public static final int tv_people_count=0x7f09108b;
+        public static final int tv_photo_number=0x7f0910b4;
+        public static final int tv_price=0x7f090f62;
+        public static final int tv_prompt=0x7f09112e;
+        public static final int tv_querenzuofei=0x7f090e10;
+        public static final int tv_quxiao=0x7f090e0f;
+        public static final int tv_reason=0x7f0910e1;
+        public static final int tv_record_status_show=0x7f090dbe;
+        public static final int tv_remark=0x7f0910b3;
+        public static final int tv_reset_drug_type=0x7f091192;
+        public static final int tv_right=0x7f090cde;
+        public static final int tv_right_bt=0x7f090e26;
+        public static final int tv_s=0x7f090e08;
+        public static final int tv_save=0x7f090d36;
+        public static final int tv_search=0x7f090d51;
+        public static final int tv_send=0x7f090dc6;
+        public static final int tv_server=0x7f091078;
+        public static final int tv_sex=0x7f090cb9;
+        public static final int tv_share_vxin=0x7f091147;
+        public static final int tv_share_vxin_cricle=0x7f091148;
+        public static final int tv_shenhe_butongguo_wenben=0x7f090d48;
+        public static final int tv_shenhe_butonguog_luyin=0x7f090d50;
+        public static final int tv_shijian=0x7f0910a1;
+        public static final int tv_shuoming=0x7f090dda;
+        public static final int tv_status=0x7f090daf;
+        public static final int tv_status_info=0x7f090db7;
+        public static final int tv_stroe_photo=0x7f091149;
+        public static final int tv_surplus_time=0x7f090e1e;
+        public static final int tv_table=0x7f090e40;
+        public static final int tv_taboo=0x7f090f57;
+        public static final int tv_tag=0x7f090d0b;
+        public static final int tv_tag_kaifang=0x7f090ea6;
+        public static final int tv_tialifeiyong=0x7f0910db;
+        public static final int tv_tian_string=0x7f090dd9;
+        public static final int tv_tiaoli_name=0x7f0910da;
+        public static final int tv_tiaolifeiyongxiangqing=0x7f0910dc;
+        public static final int tv_time=0x7f090db0;
+        public static final int tv_times=0x7f090d6b;
+        public static final int tv_tips=0x7f09113e;
+        public static final int tv_title=0x7f090d0e;
+        public static final int tv_tixing=0x7f0910dd;
+        public static final int tv_to_choose_dingzhi_yao=0x7f090ed0;
+        public static final int tv_tuwentiaolishengyucishu=0x7f090fae;
+        public static final int tv_tuwenzixunshengyucishu=0x7f090fbf;
+        public static final int tv_type=0x7f091091;
+        public static final int tv_un_jiuzheng=0x7f090d5b;
+        public static final int tv_unread_patient_count=0x7f090d59;
+        public static final int tv_videofuzhenshengyucishu=0x7f090fd0;
+        public static final int tv_volume=0x7f0910ed;
+        public static final int tv_weiwanshanziliao=0x7f091112;
+        public static final int tv_weixin_name=0x7f09104c;
+        public static final int tv_wenben_shenhezhong=0x7f090d47;
+        public static final int tv_word_count=0x7f09118a;
+        public static final int tv_wuliu_shuoming=0x7f090eb7;
+        public static final int tv_wx=0x7f090e0c;
+        public static final int tv_xiugai=0x7f091085;
+        public static final int tv_xiugai_wenben=0x7f090d46;
+        public static final int tv_yitiao_gou=0x7f0910df;
+        public static final int tv_yizhen_shengyu=0x7f090e07;
+        public static final int tv_yongfa=0x7f09107f;
+        public static final int tv_yy_name=0x7f0910e4;
+        public static final int tv_zhankai=0x7f090c6f;
+        public static final int tv_zongji=0x7f090ccf;
+        public static final int tv_zuijin_xinzheng=0x7f091111;
+        public static final int type_name_tv=0x7f0910c7;
+        public static final int unchecked=0x7f0911b5;
+        public static final int uniform=0x7f090076;
+        public static final int up=0x7f09003c;
+        public static final int update_dose_template_tv=0x7f09118e;
+        public static final int useLogo=0x7f09006f;
+        public static final int user_icon=0x7f09104b;
+        public static final int usglksb=0x7f090d4a;
+        public static final int uskksk=0x7f090d45;
+        public static final int version_updata_cacle_btn=0x7f090e83;
+        public static final int version_updata_ll=0x7f090e81;
+        public static final int version_updata_ll_cancle=0x7f090e82;
+        public static final int version_updata_no_cancle_imgbtn=0x7f090e7f;
+        public static final int version_updata_ok_btn=0x7f090e84;
+        public static final int version_updata_text_tv=0x7f090e80;
+        public static final int video_current_time=0x7f0910fe;
+        public static final int video_item=0x7f0910f0;
+        public static final int video_quality_wrapper_area=0x7f0910ef;
+        public static final int video_time_tv=0x7f09113c;
+        public static final int view_bar_tag=0x7f090e55;
+        public static final int view_labelbutton_content_tv=0x7f09118b;
+        public static final int view_labelbutton_del_btn=0x7f09118c;
+        public static final int view_line=0x7f0910d3;
+        public static final int view_line1=0x7f090faf;
+        public static final int view_line2=0x7f090fb8;
+        public static final int view_line3=0x7f090fc0;
+        public static final int view_line4=0x7f090fc9;
+        public static final int view_line5=0x7f090fd1;
+        public static final int view_line6=0x7f090fd6;
+        public static final int view_line7=0x7f090fd9;
+        public static final int view_line8=0x7f090fdc;
+        public static final int view_line_five=0x7f090ff0;
+        public static final int view_line_four=0x7f090feb;
+        public static final int view_line_one=0x7f090fe1;
+        public static final int view_line_three=0x7f090fe8;
+        public static final int view_line_two=0x7f090fe5;
+        public static final int view_pager_and_fragment=0x7f090d8f;
+        public static final int view_pager_checked_rg=0x7f090d3e;
+        public static final int view_prescribe_kf_rbtn=0x7f090dcf;
+        public static final int view_prescribe_save_btn=0x7f091194;
+        public static final int view_prescribe_scheme_card_count_et=0x7f090dd2;
+        public static final int view_prescribe_scheme_card_delete_btn=0x7f09118f;
+        public static final int view_prescribe_scheme_card_edit_btn=0x7f091193;
+        public static final int view_prescribe_scheme_card_gv=0x7f091096;
+        public static final int view_prescribe_scheme_card_per_day_et=0x7f090dd5;
+        public static final int view_prescribe_syff_rgroup=0x7f090dce;
+        public static final int view_prescribe_title_tv=0x7f091094;
+        public static final int view_prescribe_wy_rbtn=0x7f090dd0;
+        public static final int view_prescribe_yincang_check=0x7f090ea8;
+        public static final int view_prescribe_yizhu_et=0x7f090dbf;
+        public static final int view_prescribe_yulan_btn=0x7f091195;
+        public static final int view_scheme_card_price_tv=0x7f09109a;
+        public static final int view_scheme_card_total_drug_fee_tv=0x7f09107b;
+        public static final int view_scheme_card_total_fee_tv=0x7f091196;
+        public static final int view_scheme_card_total_process_fee_tv=0x7f09107c;
+        public static final int view_scheme_card_type_tv=0x7f091095;
+        public static final int view_tag=0x7f09119e;
+        public static final int view_top=0x7f090ddf;
+        public static final int viewpager=0x7f090d93;
+        public static final int visible_removing_fragment_view_tag=0x7f090005;
+        public static final int visit_tv_tag=0x7f091067;
+        public static final int volume_image_tip=0x7f0910ec;
+        public static final int volume_progressbar=0x7f0910ee;
+        public static final int vp_guide=0x7f090d3c;
+        public static final int wangluo=0x7f09114c;
+        public static final int web_view=0x7f090cae;
+        public static final int webview=0x7f090d0f;
+        public static final int webview_tishi=0x7f09119f;
+        public static final int wechat_login_iv=0x7f090d6f;
+        public static final int weishangchuan1=0x7f091142;
+        public static final int weishangchuan2=0x7f091144;
+        public static final int weitianxie=0x7f0911ac;
+        public static final int weitongguo=0x7f090f12;
+        public static final int wenzhendan=0x7f091161;
+        public static final int withText=0x7f090082;
+        public static final int wrap=0x7f090042;
+        public static final int wrap_content=0x7f090077;
+        public static final int wrap_reverse=0x7f090043;
+        public static final int wrp=0x7f0911b1;
+        public static final int wuliu=0x7f090cd3;
+        public static final int wuwangluo=0x7f091176;
+        public static final int wzd_item=0x7f0911a0;
+        public static final int xiangqing=0x7f09105a;
+        public static final int xiangqing_layout=0x7f091059;
+        public static final int xie_ding_tag=0x7f091169;
+        public static final int xuhao_tv=0x7f090e7b;
+        public static final int yao_fang_mu_ban_activity=0x7f090d60;
+        public static final int yaofang_set_back=0x7f090d61;
+        public static final int yaofangcheck=0x7f090d21;
+        public static final int yaopinminglu=0x7f091166;
+        public static final int yaoqinghuanzhe=0x7f09115e;
+        public static final int yaoshi=0x7f091170;
+        public static final int yaoshi_num=0x7f091172;
+        public static final int yaoshixinxi=0x7f091171;
+        public static final int yes=0x7f090e00;
+        public static final int yizhen=0x7f091168;
+        public static final int yizhu=0x7f090f5f;
+        public static final int yongfa=0x7f090f56;
+        public static final int yongliangshuoming=0x7f090f55;
+        public static final int you=0x7f09117c;
+        public static final int zanbushezhi=0x7f090f99;
+        public static final int zhen_mian_zhao_lay=0x7f090deb;
+        public static final int zhenduan=0x7f090e35;
+        public static final int zhenduan_raly=0x7f0911b3;
+        public static final int zhenduan_tv_tag=0x7f090e3f;
+        public static final int zhengzhuang=0x7f09105f;
+        public static final int zhengzhuang_time=0x7f09105e;
+        public static final int zhengzhuangmiaoshu=0x7f090e34;
+        public static final int zhenhouzixuncishu=0x7f090fd5;
+        public static final int zhenhouzixuncishu3=0x7f090fdb;
+        public static final int zhiliaofangan=0x7f090e36;
+        public static final int zhuli=0x7f09116d;
+        public static final int zhuli_num=0x7f09116f;
+        public static final int zhulixinxi=0x7f09116e;
+        public static final int zhuyi=0x7f09113d;
+        public static final int zizhi_renzheng_tag=0x7f091151;
+        public static final int zjkf_one_yj_tv=0x7f091099;
+        public static final int zmz_tv_tag=0x7f090dec;
+        public static final int zuo=0x7f09117a;
+        public static final int zuozhen_address=0x7f091036;
+        public static final int zuozhen_buchongfu=0x7f091015;
+        public static final int zuozhen_chongfu=0x7f09100f;
+        public static final int zuozhen_chongfufangshi=0x7f091010;
+        public static final int zuozhen_dialog_nianyueri=0x7f09102e;
+        public static final int zuozhen_gongzuori=0x7f091017;
+        public static final int zuozhen_gridView1=0x7f091003;
+        public static final int zuozhen_gridView2=0x7f091005;
+        public static final int zuozhen_gridView3=0x7f091031;
+        public static final int zuozhen_gridView4=0x7f091030;
+        public static final int zuozhen_haoyuanshezhi=0x7f091012;
+        public static final int zuozhen_item_delete=0x7f09102c;
+        public static final int zuozhen_line1=0x7f091004;
+        public static final int zuozhen_list_item_recyclerview=0x7f091033;
+        public static final int zuozhen_meitian=0x7f091016;
+        public static final int zuozhen_meizhou=0x7f091018;
+        public static final int zuozhen_name=0x7f091034;
+        public static final int zuozhen_nianyueri=0x7f091006;
+        public static final int zuozhen_price=0x7f091035;
+        public static final int zuozhen_quantian=0x7f091040;
+        public static final int zuozhen_queding=0x7f09102f;
+        public static final int zuozhen_quxiao=0x7f09102d;
+        public static final int zuozhen_relativelayout=0x7f091044;
+        public static final int zuozhen_repetition_titlebar=0x7f091014;
+        public static final int zuozhen_search=0x7f09100b;
+        public static final int zuozhen_search_edittext=0x7f09101d;
+        public static final int zuozhen_search_juli=0x7f09103a;
+        public static final int zuozhen_search_name=0x7f091039;
+        public static final int zuozhen_search_recyclerView=0x7f091020;
+        public static final int zuozhen_search_refreshLayout=0x7f09101f;
+        public static final int zuozhen_set_chongfu=0x7f091028;
+        public static final int zuozhen_set_chongfufangshi=0x7f091029;
+        public static final int zuozhen_set_haoyuanshezhi=0x7f09102b;
+        public static final int zuozhen_set_nianyueri=0x7f091023;
+        public static final int zuozhen_set_search=0x7f091024;
+        public static final int zuozhen_set_shiduan=0x7f091026;
+        public static final int zuozhen_set_zuozhendidian=0x7f091025;
+        public static final int zuozhen_set_zuozhenfei=0x7f09102a;
+        public static final int zuozhen_set_zuozhenshiduan=0x7f091027;
+        public static final int zuozhen_shangwu=0x7f09103d;
+        public static final int zuozhen_shengyucishu=0x7f091037;
+        public static final int zuozhen_shiduan=0x7f09100d;
+        public static final int zuozhen_text_day_item=0x7f091042;
+        public static final int zuozhen_text_item=0x7f091041;
+        public static final int zuozhen_text_start=0x7f091043;
+        public static final int zuozhen_wanshang=0x7f09103f;
+        public static final int zuozhen_xiawu=0x7f09103e;
+        public static final int zuozhen_yiyuanimg=0x7f091038;
+        public static final int zuozhen_zidingyi=0x7f091019;
+        public static final int zuozhen_zidingyi_day=0x7f09101a;
+        public static final int zuozhen_zuozhendidian=0x7f09100c;
+        public static final int zuozhen_zuozhenfei=0x7f091011;
+        public static final int zuozhen_zuozhenshiduan=0x7f09100e;
+        public static final int zuozhenxinxi=0x7f091167;
+        public static final int zz=0x7f090d5e;
+        public static final int zzcc=0x7f090d5d;
     }
     public static final class integer {
-        public static final int abc_config_activityDefaultDur=0x7f0c0001;
-        public static final int abc_config_activityShortDur=0x7f0c0002;
-        public static final int cancel_button_image_alpha=0x7f0c0003;
-        public static final int config_tooltipAnimTime=0x7f0c0004;
-        public static final int status_bar_notification_info_maxnum=0x7f0c0000;
+        public static final int abc_config_activityDefaultDur=0x7f0e0001;
+        public static final int abc_config_activityShortDur=0x7f0e0002;
+        public static final int cancel_button_image_alpha=0x7f0e0003;
+        public static final int config_tooltipAnimTime=0x7f0e0004;
+        public static final int status_bar_notification_info_maxnum=0x7f0e0000;
     }
     public static final class interpolator {
-        public static final int btn_checkbox_checked_mtrl_animation_interpolator_0=0x7f050000;
-        public static final int btn_checkbox_checked_mtrl_animation_interpolator_1=0x7f050001;
-        public static final int btn_checkbox_unchecked_mtrl_animation_interpolator_0=0x7f050002;
-        public static final int btn_checkbox_unchecked_mtrl_animation_interpolator_1=0x7f050003;
-        public static final int btn_radio_to_off_mtrl_animation_interpolator_0=0x7f050004;
-        public static final int btn_radio_to_on_mtrl_animation_interpolator_0=0x7f050005;
-        public static final int fast_out_slow_in=0x7f050006;
+        public static final int btn_checkbox_checked_mtrl_animation_interpolator_0=0x7f060000;
+        public static final int btn_checkbox_checked_mtrl_animation_interpolator_1=0x7f060001;
+        public static final int btn_checkbox_unchecked_mtrl_animation_interpolator_0=0x7f060002;
+        public static final int btn_checkbox_unchecked_mtrl_animation_interpolator_1=0x7f060003;
+        public static final int btn_radio_to_off_mtrl_animation_interpolator_0=0x7f060004;
+        public static final int btn_radio_to_on_mtrl_animation_interpolator_0=0x7f060005;
+        public static final int fast_out_slow_in=0x7f060006;
     }
     public static final class layout {
-        public static final int abc_action_bar_title_item=0x7f030000;
-        public static final int abc_action_bar_up_container=0x7f030001;
-        public static final int abc_action_menu_item_layout=0x7f030002;
-        public static final int abc_action_menu_layout=0x7f030003;
-        public static final int abc_action_mode_bar=0x7f030004;
-        public static final int abc_action_mode_close_item_material=0x7f030005;
-        public static final int abc_activity_chooser_view=0x7f030006;
-        public static final int abc_activity_chooser_view_list_item=0x7f030007;
-        public static final int abc_alert_dialog_button_bar_material=0x7f030008;
-        public static final int abc_alert_dialog_material=0x7f030009;
-        public static final int abc_alert_dialog_title_material=0x7f03000a;
-        public static final int abc_cascading_menu_item_layout=0x7f03000b;
-        public static final int abc_dialog_title_material=0x7f03000c;
-        public static final int abc_expanded_menu_layout=0x7f03000d;
-        public static final int abc_list_menu_item_checkbox=0x7f03000e;
-        public static final int abc_list_menu_item_icon=0x7f03000f;
-        public static final int abc_list_menu_item_layout=0x7f030010;
-        public static final int abc_list_menu_item_radio=0x7f030011;
-        public static final int abc_popup_menu_header_item_layout=0x7f030012;
-        public static final int abc_popup_menu_item_layout=0x7f030013;
-        public static final int abc_screen_content_include=0x7f030014;
-        public static final int abc_screen_simple=0x7f030015;
-        public static final int abc_screen_simple_overlay_action_mode=0x7f030016;
-        public static final int abc_screen_toolbar=0x7f030017;
-        public static final int abc_search_dropdown_item_icons_2line=0x7f030018;
-        public static final int abc_search_view=0x7f030019;
-        public static final int abc_select_dialog_material=0x7f03001a;
-        public static final int abc_tooltip=0x7f03001b;
-        public static final int custom_dialog=0x7f03001c;
-        public static final int jz_dialog_brightness=0x7f03001d;
-        public static final int jz_dialog_progress=0x7f03001e;
-        public static final int jz_dialog_volume=0x7f03001f;
-        public static final int jz_layout_clarity=0x7f030020;
-        public static final int jz_layout_clarity_item=0x7f030021;
-        public static final int jz_layout_standard=0x7f030022;
-        public static final int notification_action=0x7f030023;
-        public static final int notification_action_tombstone=0x7f030024;
-        public static final int notification_template_custom_big=0x7f030025;
-        public static final int notification_template_icon_group=0x7f030026;
-        public static final int notification_template_part_chronometer=0x7f030027;
-        public static final int notification_template_part_time=0x7f030028;
-        public static final int select_dialog_item_material=0x7f030029;
-        public static final int select_dialog_multichoice_material=0x7f03002a;
-        public static final int select_dialog_singlechoice_material=0x7f03002b;
-        public static final int support_simple_spinner_dropdown_item=0x7f03002c;
+        public static final int abc_action_bar_title_item=0x7f040000;
+        public static final int abc_action_bar_up_container=0x7f040001;
+        public static final int abc_action_menu_item_layout=0x7f040002;
+        public static final int abc_action_menu_layout=0x7f040003;
+        public static final int abc_action_mode_bar=0x7f040004;
+        public static final int abc_action_mode_close_item_material=0x7f040005;
+        public static final int abc_activity_chooser_view=0x7f040006;
+        public static final int abc_activity_chooser_view_list_item=0x7f040007;
+        public static final int abc_alert_dialog_button_bar_material=0x7f040008;
+        public static final int abc_alert_dialog_material=0x7f040009;
+        public static final int abc_alert_dialog_title_material=0x7f04000a;
+        public static final int abc_cascading_menu_item_layout=0x7f04000b;
+        public static final int abc_dialog_title_material=0x7f04000c;
+        public static final int abc_expanded_menu_layout=0x7f04000d;
+        public static final int abc_list_menu_item_checkbox=0x7f04000e;
+        public static final int abc_list_menu_item_icon=0x7f04000f;
+        public static final int abc_list_menu_item_layout=0x7f040010;
+        public static final int abc_list_menu_item_radio=0x7f040011;
+        public static final int abc_popup_menu_header_item_layout=0x7f040012;
+        public static final int abc_popup_menu_item_layout=0x7f040013;
+        public static final int abc_screen_content_include=0x7f040014;
+        public static final int abc_screen_simple=0x7f040015;
+        public static final int abc_screen_simple_overlay_action_mode=0x7f040016;
+        public static final int abc_screen_toolbar=0x7f040017;
+        public static final int abc_search_dropdown_item_icons_2line=0x7f040018;
+        public static final int abc_search_view=0x7f040019;
+        public static final int abc_select_dialog_material=0x7f04001a;
+        public static final int abc_tooltip=0x7f04001b;
+        public static final int activity_activity_details=0x7f04001c;
+        public static final int activity_adware=0x7f04001d;
+        public static final int activity_adware_web=0x7f04001e;
+        public static final int activity_adware_web1=0x7f04001f;
+        public static final int activity_agreement=0x7f040020;
+        public static final int activity_agreement_detail=0x7f040021;
+        public static final int activity_agreement_list=0x7f040022;
+        public static final int activity_ai_wen_zhen_list=0x7f040023;
+        public static final int activity_ai_wen_zhen_visit=0x7f040024;
+        public static final int activity_answer=0x7f040025;
+        public static final int activity_bind_login=0x7f040026;
+        public static final int activity_bind_register=0x7f040027;
+        public static final int activity_choose_group_or_therapeutic_schedule=0x7f040028;
+        public static final int activity_chufang_detail=0x7f040029;
+        public static final int activity_classical_prescription=0x7f04002a;
+        public static final int activity_classical_prescription_item_details=0x7f04002b;
+        public static final int activity_clear_message_list_setting=0x7f04002c;
+        public static final int activity_contrast_standard_visits=0x7f04002d;
+        public static final int activity_custom_druglis=0x7f04002e;
+        public static final int activity_dai_sui_fang=0x7f04002f;
+        public static final int activity_details_item=0x7f040030;
+        public static final int activity_edit_prescription_new=0x7f040031;
+        public static final int activity_evaluate=0x7f040032;
+        public static final int activity_group_add_to_search_patient=0x7f040033;
+        public static final int activity_group_choose_patient=0x7f040034;
+        public static final int activity_group_edit=0x7f040035;
+        public static final int activity_group_manager=0x7f040036;
+        public static final int activity_guide=0x7f040037;
+        public static final int activity_h_y_s_z=0x7f040038;
+        public static final int activity_hospital_new_add_patient=0x7f040039;
+        public static final int activity_hospital_patient_plus=0x7f04003a;
+        public static final int activity_hospital_patient_plus_pro=0x7f04003b;
+        public static final int activity_jingdianchufang=0x7f04003c;
+        public static final int activity_keep_pin_result=0x7f04003d;
+        public static final int activity_kf_yao_fang_mo_ban=0x7f04003e;
+        public static final int activity_lishifangyulanye=0x7f04003f;
+        public static final int activity_login=0x7f040040;
+        public static final int activity_main=0x7f040041;
+        public static final int activity_my_order=0x7f040042;
+        public static final int activity_my_order_details=0x7f040043;
+        public static final int activity_patient_classify_list=0x7f040044;
+        public static final int activity_photo=0x7f040045;
+        public static final int activity_photo_pre_view=0x7f040046;
+        public static final int activity_platform_assistant_message=0x7f040047;
+        public static final int activity_prescribe=0x7f040048;
+        public static final int activity_prescribe_mode=0x7f040049;
+        public static final int activity_prescribe_recommend=0x7f04004a;
+        public static final int activity_ptys=0x7f04004b;
+        public static final int activity_ptys_cha_kan_yao_fang_info=0x7f04004c;
+        public static final int activity_ptys_wait_kai_fang=0x7f04004d;
+        public static final int activity_query_ingredients=0x7f04004e;
+        public static final int activity_recording=0x7f04004f;
+        public static final int activity_remark=0x7f040050;
+        public static final int activity_service=0x7f040051;
+        public static final int activity_set_name=0x7f040052;
+        public static final int activity_set_zzdd=0x7f040053;
+        public static final int activity_share_group_patient=0x7f040054;
+        public static final int activity_someone_history_scheme=0x7f040055;
+        public static final int activity_splash=0x7f040056;
+        public static final int activity_sui_fang_wen_zhen_detaill=0x7f040057;
+        public static final int activity_tx=0x7f040058;
+        public static final int activity_updata=0x7f040059;
+        public static final int activity_usage_and_dosage=0x7f04005a;
+        public static final int activity_visits_ai_wen_zhen=0x7f04005b;
+        public static final int activity_wei_wan_shan_zi_liao=0x7f04005c;
+        public static final int activity_wen_xin_ti_shi995=0x7f04005d;
+        public static final int activity_yzfw=0x7f04005e;
+        public static final int activity_zuofei=0x7f04005f;
+        public static final int agreement_list_item_layout=0x7f040060;
+        public static final int ai_test_option_list_item=0x7f040061;
+        public static final int ai_wen_zhen_list_item=0x7f040062;
+        public static final int ask_dialog_layout=0x7f040063;
+        public static final int bar_normal=0x7f040064;
+        public static final int bg_can_kaifang_pop_layout=0x7f040065;
+        public static final int buchongjilulayout=0x7f040066;
+        public static final int buchongjiluxiangqing=0x7f040067;
+        public static final int card_ill=0x7f040068;
+        public static final int chufang_list_item=0x7f040069;
+        public static final int classical_prescription_item=0x7f04006a;
+        public static final int club_nodata_list=0x7f04006b;
+        public static final int club_nodata_list1=0x7f04006c;
+        public static final int club_nodata_list2=0x7f04006d;
+        public static final int convert_item_layout=0x7f04006e;
+        public static final int custom_dialog=0x7f04006f;
+        public static final int cyf_shai_xuan_layout=0x7f040070;
+        public static final int dialog_activity=0x7f040071;
+        public static final int dialog_choose_cyf_type_layout=0x7f040072;
+        public static final int dialog_choose_drug_type_layout=0x7f040073;
+        public static final int dialog_choose_hospital_layout=0x7f040074;
+        public static final int dialog_convert_rate_layout=0x7f040075;
+        public static final int dialog_fragment_confirm_base=0x7f040076;
+        public static final int dialog_message=0x7f040077;
+        public static final int doctor_fragment1=0x7f040078;
+        public static final int drug_and_type_and_mate_index_item=0x7f040079;
+        public static final int edit_delete_dialog_layout=0x7f04007a;
+        public static final int evaluate_dialog_details=0x7f04007b;
+        public static final int evaluate_item=0x7f04007c;
+        public static final int fangan_list_item=0x7f04007d;
+        public static final int fragment_all_patients=0x7f04007e;
+        public static final int fragment_club_new=0x7f04007f;
+        public static final int fragment_dialog_version_update=0x7f040080;
+        public static final int fragment_h5_club=0x7f040081;
+        public static final int fragment_message=0x7f040082;
+        public static final int fragment_message_list=0x7f040083;
+        public static final int fragment_nine_image=0x7f040084;
+        public static final int fragment_online_agreement=0x7f040085;
+        public static final int fragment_online_prescribe_new=0x7f040086;
+        public static final int fragment_phone=0x7f040087;
+        public static final int fragment_photo_prescribe=0x7f040088;
+        public static final int fragment_prescribe_dialog_back=0x7f040089;
+        public static final int fragment_stay_reply=0x7f04008a;
+        public static final int frame_style_dialog=0x7f04008b;
+        public static final int goods_right_grid_item=0x7f04008c;
+        public static final int group_list_tag_layout=0x7f04008d;
+        public static final int guide_view_pager_item=0x7f04008e;
+        public static final int hospital_doctor_activity=0x7f04008f;
+        public static final int hospital_drug_activity=0x7f040090;
+        public static final int hospital_drug_add_activity=0x7f040091;
+        public static final int hospital_drug_kl_fragment=0x7f040092;
+        public static final int hospital_drug_list_item=0x7f040093;
+        public static final int hospital_drug_search_avtivity=0x7f040094;
+        public static final int hospital_edit_activity=0x7f040095;
+        public static final int hospital_evaluate_activity=0x7f040096;
+        public static final int hospital_evaluate_img_item=0x7f040097;
+        public static final int hospital_evaluate_list__songxinyi_item=0x7f040098;
+        public static final int hospital_evaluate_list_item=0x7f040099;
+        public static final int hospital_notice_activity=0x7f04009a;
+        public static final int hospital_notice_add_activity=0x7f04009b;
+        public static final int hospital_notice_content=0x7f04009c;
+        public static final int hospital_notice_list_item=0x7f04009d;
+        public static final int hospital_paitent_file_fragment=0x7f04009e;
+        public static final int hospital_paitent_file_item=0x7f04009f;
+        public static final int hospital_paitent_img_fragment1=0x7f0400a0;
+        public static final int hospital_paitent_img_item=0x7f0400a1;
+        public static final int hospital_paitent_regualte_item=0x7f0400a2;
+        public static final int hospital_paitent_regualte_item2=0x7f0400a3;
+        public static final int hospital_paitent_regualte_item_dingzhiyao=0x7f0400a4;
+        public static final int hospital_paitent_regulate_fragment0=0x7f0400a5;
+        public static final int hospital_patient_activity=0x7f0400a6;
+        public static final int hospital_patient_details_activity=0x7f0400a7;
+        public static final int hospital_patient_fragment1=0x7f0400a8;
+        public static final int hospital_patient_fragment12=0x7f0400a9;
+        public static final int hospital_patient_fragment2=0x7f0400aa;
+        public static final int hospital_patient_fragment3=0x7f0400ab;
+        public static final int hospital_patient_guanli_activity=0x7f0400ac;
+        public static final int hospital_patient_item1=0x7f0400ad;
+        public static final int hospital_patient_item2=0x7f0400ae;
+        public static final int hospital_patient_search_activity=0x7f0400af;
+        public static final int hospital_patient_tlf_item=0x7f0400b0;
+        public static final int hospital_service_edit_dialog=0x7f0400b1;
+        public static final int hospital_service_edit_dialog1=0x7f0400b2;
+        public static final int hospital_service_edit_dialog2=0x7f0400b3;
+        public static final int hospital_service_set_activity=0x7f0400b4;
+        public static final int hospital_tiaolifang=0x7f0400b5;
+        public static final int hospital_zuo_zhen_activity=0x7f0400b6;
+        public static final int hospital_zuo_zhen_add_activity=0x7f0400b7;
+        public static final int hospital_zuo_zhen_repetition_activity=0x7f0400b8;
+        public static final int hospital_zuo_zhen_search_activity=0x7f0400b9;
+        public static final int hospital_zuo_zhen_set_activity=0x7f0400ba;
+        public static final int hospital_zuozhen_dialog=0x7f0400bb;
+        public static final int hospital_zuozhen_list_item=0x7f0400bc;
+        public static final int hospital_zuozhen_list_item_item=0x7f0400bd;
+        public static final int hospital_zuozhen_search_list_item=0x7f0400be;
+        public static final int hospital_zuozhen_shiduan_activity=0x7f0400bf;
+        public static final int hospital_zuozhen_text_item=0x7f0400c0;
+        public static final int hospital_zuozhen_text_item1=0x7f0400c1;
+        public static final int hospital_zuozhen_text_item2=0x7f0400c2;
+        public static final int hosptial_notice_dialog1=0x7f0400c3;
+        public static final int huanzhedangan=0x7f0400c4;
+        public static final int huanzhedangan_weitijiao=0x7f0400c5;
+        public static final int huanzhejiluitem=0x7f0400c6;
+        public static final int huanzhezishu=0x7f0400c7;
+        public static final int hzzs_activity=0x7f0400c8;
+        public static final int image=0x7f0400c9;
+        public static final int image_view_pager_layout=0x7f0400ca;
+        public static final int item_add_del_layout=0x7f0400cb;
+        public static final int item_add_group_patient_layout=0x7f0400cc;
+        public static final int item_checked_group_layout=0x7f0400cd;
+        public static final int item_choose_patient_order_by_ill_child_layout=0x7f0400ce;
+        public static final int item_city=0x7f0400cf;
+        public static final int item_custom_drug_mingxi=0x7f0400d0;
+        public static final int item_customdrug_guding=0x7f0400d1;
+        public static final int item_customdrug_image_layout=0x7f0400d2;
+        public static final int item_customdrug_suibianshu=0x7f0400d3;
+        public static final int item_demo=0x7f0400d4;
+        public static final int item_dingzhiyao_guding=0x7f0400d5;
+        public static final int item_dingzhiyao_suibianshu=0x7f0400d6;
+        public static final int item_drug_layout=0x7f0400d7;
+        public static final int item_drug_type_layout=0x7f0400d8;
+        public static final int item_fenzhu_zhiliaofangshi_del_layout=0x7f0400d9;
+        public static final int item_fenzhu_zhiliaofangshi_input_layout=0x7f0400da;
+        public static final int item_fenzhu_zhiliaofangshi_layout=0x7f0400db;
+        public static final int item_fenzhu_zhiliaofangshi_layout_cb=0x7f0400dc;
+        public static final int item_group_manager_layout=0x7f0400dd;
+        public static final int item_hospital_new_layout=0x7f0400de;
+        public static final int item_image_down_pager_layout=0x7f0400df;
+        public static final int item_image_view_80dp=0x7f0400e0;
+        public static final int item_img_recyc_viewpage=0x7f0400e1;
+        public static final int item_in_item_someone_history_layout=0x7f0400e2;
+        public static final int item_kaifang=0x7f0400e3;
+        public static final int item_label=0x7f0400e4;
+        public static final int item_lvbinyu_dashabi=0x7f0400e5;
+        public static final int item_main_conversation=0x7f0400e6;
+        public static final int item_main_conversation_new=0x7f0400e7;
+        public static final int item_no_data=0x7f0400e8;
+        public static final int item_no_no_data=0x7f0400e9;
+        public static final int item_no_no_data1=0x7f0400ea;
+        public static final int item_no_no_data2=0x7f0400eb;
+        public static final int item_patient_manage_layout=0x7f0400ec;
+        public static final int item_patient_manage_title_layout=0x7f0400ed;
+        public static final int item_patient_new_add_layout_new=0x7f0400ee;
+        public static final int item_photo_prescribe_layout=0x7f0400ef;
+        public static final int item_photo_prescribe_layout1=0x7f0400f0;
+        public static final int item_photo_prescribe_layout2=0x7f0400f1;
+        public static final int item_photoview_linearlayout=0x7f0400f2;
+        public static final int item_platform_assistant_message=0x7f0400f3;
+        public static final int item_ptys_wait_return=0x7f0400f4;
+        public static final int item_ptys_wait_send=0x7f0400f5;
+        public static final int item_right_menu=0x7f0400f6;
+        public static final int item_san_ge_sb_youxiuyuangong=0x7f0400f7;
+        public static final int item_scheme_card_drug=0x7f0400f8;
+        public static final int item_scheme_fee_new=0x7f0400f9;
+        public static final int item_slkjflksj_layout=0x7f0400fa;
+        public static final int item_someone_history_layout=0x7f0400fb;
+        public static final int item_test_option_layout=0x7f0400fc;
+        public static final int item_text_ping_jia=0x7f0400fd;
+        public static final int item_tiaoli=0x7f0400fe;
+        public static final int item_usage_tv=0x7f0400ff;
+        public static final int item_weirenzheng_layout=0x7f040100;
+        public static final int item_wen_zhen_dan=0x7f040101;
+        public static final int item_yitiaogou_chishi=0x7f040102;
+        public static final int item_zuofei_reason=0x7f040103;
+        public static final int item_zz_yy_jia_layout=0x7f040104;
+        public static final int jz_dialog_brightness=0x7f040105;
+        public static final int jz_dialog_progress=0x7f040106;
+        public static final int jz_dialog_volume=0x7f040107;
+        public static final int jz_layout_clarity=0x7f040108;
+        public static final int jz_layout_clarity_item=0x7f040109;
+        public static final int jz_layout_standard=0x7f04010a;
+        public static final int keep_pin_dialog_activity=0x7f04010b;
+        public static final int maintenance_details_image_item=0x7f04010c;
+        public static final int my_info_tag_view=0x7f04010d;
+        public static final int my_order_item=0x7f04010e;
+        public static final int my_order_item_item=0x7f04010f;
+        public static final int my_patient_header_layout=0x7f040110;
+        public static final int no_net=0x7f040111;
+        public static final int notification_action=0x7f040112;
+        public static final int notification_action_tombstone=0x7f040113;
+        public static final int notification_open_dialog_layout=0x7f040114;
+        public static final int notification_template_custom_big=0x7f040115;
+        public static final int notification_template_icon_group=0x7f040116;
+        public static final int notification_template_part_chronometer=0x7f040117;
+        public static final int notification_template_part_time=0x7f040118;
+        public static final int pic_item=0x7f040119;
+        public static final int pingtaitongzhishuoming=0x7f04011a;
+        public static final int popup_content_layout=0x7f04011b;
+        public static final int popup_content_layout1=0x7f04011c;
+        public static final int popup_prescribe_view=0x7f04011d;
+        public static final int popup_prompt=0x7f04011e;
+        public static final int prescribe_recummend_pop_layout=0x7f04011f;
+        public static final int preview_onlinekf_phone_dialog=0x7f040120;
+        public static final int rec_nodata_list_white=0x7f040121;
+        public static final int search_tag_view=0x7f040122;
+        public static final int select_dialog_item_material=0x7f040123;
+        public static final int select_dialog_multichoice_material=0x7f040124;
+        public static final int select_dialog_singlechoice_material=0x7f040125;
+        public static final int service_set_dialog=0x7f040126;
+        public static final int shangchuangmenzhenxinxi=0x7f040127;
+        public static final int shangchuanmenzhenxinxiactivity=0x7f040128;
+        public static final int share_dialog_view=0x7f040129;
+        public static final int share_dialog_view3=0x7f04012a;
+        public static final int share_dialog_view4=0x7f04012b;
+        public static final int share_dialog_view5=0x7f04012c;
+        public static final int shouye_layout=0x7f04012d;
+        public static final int shouye_no_net_stub=0x7f04012e;
+        public static final int shouye_renzheng_stub=0x7f04012f;
+        public static final int shouyeitem=0x7f040130;
+        public static final int suifang_fuzhen_item_list=0x7f040131;
+        public static final int suifang_fuzhen_item_text=0x7f040132;
+        public static final int suifang_wenzhen_options_item_only_show=0x7f040133;
+        public static final int suifang_wenzhendan_image_item=0x7f040134;
+        public static final int suifangfuzhen_activity=0x7f040135;
+        public static final int support_simple_spinner_dropdown_item=0x7f040136;
+        public static final int text_item_top_7dp_333333=0x7f040137;
+        public static final int tuichu_dialog=0x7f040138;
+        public static final int view_horizontal_photo=0x7f040139;
+        public static final int view_input_with_counter_layout=0x7f04013a;
+        public static final int view_label_button=0x7f04013b;
+        public static final int view_pager_dialog=0x7f04013c;
+        public static final int view_prescribe_scheme_card_new=0x7f04013d;
+        public static final int view_prescribe_scheme_card_new_dafen=0x7f04013e;
+        public static final int view_prescribe_scheme_card_new_gaofang=0x7f04013f;
+        public static final int wen_zhen_question_checkbox_child_item=0x7f040140;
+        public static final int wen_zhen_question_checkbox_item=0x7f040141;
+        public static final int wenxintishi_dialog=0x7f040142;
+        public static final int wenxintishi_h5_dialog=0x7f040143;
+        public static final int wenzhendanitem=0x7f040144;
+        public static final int wlbky=0x7f040145;
+        public static final int wzditem=0x7f040146;
+        public static final int yishengchufang=0x7f040147;
+        public static final int yishengchufang_fangan=0x7f040148;
+        public static final int zhengzhuangmiaoshu=0x7f040149;
+        public static final int zuozhen_nodata=0x7f04014a;
+    }
+    public static final class mipmap {
+        public static final int agreement_im_pay_icon=0x7f030000;
+        public static final int changyongfang_zhan_wei_tu=0x7f030001;
+        public static final int circle_wen_hao_icon=0x7f030002;
+        public static final int clear_drug_no_icon=0x7f030003;
+        public static final int clear_drug_yes_icon=0x7f030004;
+        public static final int default_search_icon=0x7f030005;
+        public static final int delete_clear=0x7f030006;
+        public static final int guide_bg_icon10801920=0x7f030007;
+        public static final int guide_bg_icon10802340=0x7f030008;
+        public static final int head_window=0x7f030009;
+        public static final int hongjuxing=0x7f03000a;
+        public static final int huijuxing=0x7f03000b;
+        public static final int ic_chest_img=0x7f03000c;
+        public static final int ic_qr_default=0x7f03000d;
+        public static final int ic_wrz_doc_head=0x7f03000e;
+        public static final int icon=0x7f03000f;
+        public static final int icon_add=0x7f030010;
+        public static final int icon_add_prescribe=0x7f030011;
+        public static final int icon_ai_wen_zhen_dan_out=0x7f030012;
+        public static final int icon_clear=0x7f030013;
+        public static final int icon_del=0x7f030014;
+        public static final int icon_no_latest_message=0x7f030015;
+        public static final int icon_suifang_ssgs=0x7f030016;
+        public static final int icon_zz_ssss=0x7f030017;
+        public static final int im_message_zhengzhuang_red_w=0x7f030018;
+        public static final int img_no_bingli_dangan=0x7f030019;
+        public static final int img_no_tiaolifang=0x7f03001a;
+        public static final int img_no_tupian_ziliao=0x7f03001b;
+        public static final int iv_f=0x7f03001c;
+        public static final int iv_z=0x7f03001d;
+        public static final int iv_z_f=0x7f03001e;
+        public static final int look_p_case_no_icon=0x7f03001f;
+        public static final int look_p_case_yes_icon=0x7f030020;
+        public static final int main_guide1_10801920=0x7f030021;
+        public static final int main_guide1_10802340=0x7f030022;
+        public static final int main_guide1_text_10801920=0x7f030023;
+        public static final int main_guide1_text_10802340=0x7f030024;
+        public static final int main_guide2_10801920=0x7f030025;
+        public static final int main_guide2_10802340=0x7f030026;
+        public static final int main_guide2_text_10801920=0x7f030027;
+        public static final int main_guide2_text_10802340=0x7f030028;
+        public static final int main_guide3_10801920=0x7f030029;
+        public static final int main_guide3_10802340=0x7f03002a;
+        public static final int main_guide3_text_10801920=0x7f03002b;
+        public static final int main_guide3_text_10802340=0x7f03002c;
+        public static final int main_guide4_10801920=0x7f03002d;
+        public static final int main_guide4_10802340=0x7f03002e;
+        public static final int main_guide4_text_10801920=0x7f03002f;
+        public static final int main_guide4_text_10802340=0x7f030030;
+        public static final int new_ticket_icon=0x7f030031;
+        public static final int no_messages=0x7f030032;
+        public static final int personal_banner_selected_false_point=0x7f030033;
+        public static final int personal_banner_selected_true_point=0x7f030034;
+        public static final int prescribe_item_checked_bg=0x7f030035;
+        public static final int reply_edit_drug_no_icon=0x7f030036;
+        public static final int reply_edit_drug_yes_icon=0x7f030037;
+        public static final int soon_to_expire_icon=0x7f030038;
+        public static final int stay_kai_fang_default_icon=0x7f030039;
+        public static final int stay_pay_drug_default_icon=0x7f03003a;
+        public static final int stay_sui_fang_default_icon=0x7f03003b;
+        public static final int yaofang_zhan_wei_tu=0x7f03003c;
+        public static final int zhengjian_shangchuan_teimp_im=0x7f03003d;
+        public static final int zhuli_dead=0x7f03003e;
     }
     public static final class raw {
-        public static final int imgview_diamond=0x7f060000;
-        public static final int imgview_heart=0x7f060001;
-        public static final int imgview_hexagon=0x7f060002;
-        public static final int imgview_octogon=0x7f060003;
-        public static final int imgview_pentagon=0x7f060004;
-        public static final int imgview_star=0x7f060005;
+        public static final int imgview_diamond=0x7f080000;
+        public static final int imgview_heart=0x7f080001;
+        public static final int imgview_hexagon=0x7f080002;
+        public static final int imgview_octogon=0x7f080003;
+        public static final int imgview_pentagon=0x7f080004;
+        public static final int imgview_star=0x7f080005;
     }
     public static final class string {
-        public static final int abc_action_bar_home_description=0x7f090008;
-        public static final int abc_action_bar_up_description=0x7f090009;
-        public static final int abc_action_menu_overflow_description=0x7f09000a;
-        public static final int abc_action_mode_done=0x7f09000b;
-        public static final int abc_activity_chooser_view_see_all=0x7f09000c;
-        public static final int abc_activitychooserview_choose_application=0x7f09000d;
-        public static final int abc_capital_off=0x7f09000e;
-        public static final int abc_capital_on=0x7f09000f;
-        public static final int abc_menu_alt_shortcut_label=0x7f090010;
-        public static final int abc_menu_ctrl_shortcut_label=0x7f090011;
-        public static final int abc_menu_delete_shortcut_label=0x7f090012;
-        public static final int abc_menu_enter_shortcut_label=0x7f090013;
-        public static final int abc_menu_function_shortcut_label=0x7f090014;
-        public static final int abc_menu_meta_shortcut_label=0x7f090015;
-        public static final int abc_menu_shift_shortcut_label=0x7f090016;
-        public static final int abc_menu_space_shortcut_label=0x7f090017;
-        public static final int abc_menu_sym_shortcut_label=0x7f090018;
-        public static final int abc_prepend_shortcut_label=0x7f090019;
-        public static final int abc_search_hint=0x7f09001a;
-        public static final int abc_searchview_description_clear=0x7f09001b;
-        public static final int abc_searchview_description_query=0x7f09001c;
-        public static final int abc_searchview_description_search=0x7f09001d;
-        public static final int abc_searchview_description_submit=0x7f09001e;
-        public static final int abc_searchview_description_voice=0x7f09001f;
-        public static final int abc_shareactionprovider_share_with=0x7f090020;
-        public static final int abc_shareactionprovider_share_with_application=0x7f090021;
-        public static final int abc_toolbar_collapse_description=0x7f090022;
-        public static final int app_name=0x7f090024;
-        public static final int click_to_restart=0x7f090000;
-        public static final int no_url=0x7f090001;
-        public static final int replay=0x7f090002;
-        public static final int search_menu_title=0x7f090023;
-        public static final int status_bar_notification_info_overflow=0x7f090007;
-        public static final int tips_not_wifi=0x7f090003;
-        public static final int tips_not_wifi_cancel=0x7f090004;
-        public static final int tips_not_wifi_confirm=0x7f090005;
-        public static final int video_loading_faild=0x7f090006;
+        public static final int abc_action_bar_home_description=0x7f0b0008;
+        public static final int abc_action_bar_up_description=0x7f0b0009;
+        public static final int abc_action_menu_overflow_description=0x7f0b000a;
+        public static final int abc_action_mode_done=0x7f0b000b;
+        public static final int abc_activity_chooser_view_see_all=0x7f0b000c;
+        public static final int abc_activitychooserview_choose_application=0x7f0b000d;
+        public static final int abc_capital_off=0x7f0b000e;
+        public static final int abc_capital_on=0x7f0b000f;
+        public static final int abc_menu_alt_shortcut_label=0x7f0b0010;
+        public static final int abc_menu_ctrl_shortcut_label=0x7f0b0011;
+        public static final int abc_menu_delete_shortcut_label=0x7f0b0012;
+        public static final int abc_menu_enter_shortcut_label=0x7f0b0013;
+        public static final int abc_menu_function_shortcut_label=0x7f0b0014;
+        public static final int abc_menu_meta_shortcut_label=0x7f0b0015;
+        public static final int abc_menu_shift_shortcut_label=0x7f0b0016;
+        public static final int abc_menu_space_shortcut_label=0x7f0b0017;
+        public static final int abc_menu_sym_shortcut_label=0x7f0b0018;
+        public static final int abc_prepend_shortcut_label=0x7f0b0019;
+        public static final int abc_search_hint=0x7f0b001a;
+        public static final int abc_searchview_description_clear=0x7f0b001b;
+        public static final int abc_searchview_description_query=0x7f0b001c;
+        public static final int abc_searchview_description_search=0x7f0b001d;
+        public static final int abc_searchview_description_submit=0x7f0b001e;
+        public static final int abc_searchview_description_voice=0x7f0b001f;
+        public static final int abc_shareactionprovider_share_with=0x7f0b0020;
+        public static final int abc_shareactionprovider_share_with_application=0x7f0b0021;
+        public static final int abc_toolbar_collapse_description=0x7f0b0022;
+        public static final int app_name=0x7f0b0024;
+        public static final int cancel=0x7f0b0025;
+        public static final int chat_audio_too_long=0x7f0b0027;
+        public static final int chat_audio_too_short=0x7f0b0028;
+        public static final int chat_file_not_exist=0x7f0b0029;
+        public static final int chat_file_too_large=0x7f0b002a;
+        public static final int chat_press_talk=0x7f0b002b;
+        public static final int chat_release_send=0x7f0b002c;
+        public static final int click_to_restart=0x7f0b0000;
+        public static final int confirm=0x7f0b0026;
+        public static final int conversation_draft=0x7f0b002d;
+        /**  datetype and orderNO only serve as View tag keys. 
+         */
+        public static final int datetype=0x7f0b002e;
+        public static final int drug_type_change_note_message_string=0x7f0b0030;
+        public static final int no_url=0x7f0b0001;
+        public static final int orderNO=0x7f0b002f;
+        public static final int phone_prescribe_tip=0x7f0b0031;
+        public static final int replay=0x7f0b0002;
+        public static final int search_menu_title=0x7f0b0023;
+        public static final int status_bar_notification_info_overflow=0x7f0b0007;
+        public static final int time_more=0x7f0b0033;
+        public static final int tips_not_wifi=0x7f0b0003;
+        public static final int tips_not_wifi_cancel=0x7f0b0004;
+        public static final int tips_not_wifi_confirm=0x7f0b0005;
+        public static final int video_loading_faild=0x7f0b0006;
+        public static final int ys_service_time_tip=0x7f0b0032;
     }
     public static final class style {
-        public static final int AlertDialog_AppCompat=0x7f0a0094;
-        public static final int AlertDialog_AppCompat_Light=0x7f0a0095;
-        public static final int Animation_AppCompat_Dialog=0x7f0a0096;
-        public static final int Animation_AppCompat_DropDownUp=0x7f0a0097;
-        public static final int Animation_AppCompat_Tooltip=0x7f0a0098;
-        public static final int AppTheme=0x7f0a0160;
-        public static final int Base_AlertDialog_AppCompat=0x7f0a0099;
-        public static final int Base_AlertDialog_AppCompat_Light=0x7f0a009a;
-        public static final int Base_Animation_AppCompat_Dialog=0x7f0a009b;
-        public static final int Base_Animation_AppCompat_DropDownUp=0x7f0a009c;
-        public static final int Base_Animation_AppCompat_Tooltip=0x7f0a009d;
-        public static final int Base_DialogWindowTitle_AppCompat=0x7f0a009e;
-        public static final int Base_DialogWindowTitleBackground_AppCompat=0x7f0a009f;
-        public static final int Base_TextAppearance_AppCompat=0x7f0a0027;
-        public static final int Base_TextAppearance_AppCompat_Body1=0x7f0a0028;
-        public static final int Base_TextAppearance_AppCompat_Body2=0x7f0a0029;
-        public static final int Base_TextAppearance_AppCompat_Button=0x7f0a002a;
-        public static final int Base_TextAppearance_AppCompat_Caption=0x7f0a002b;
-        public static final int Base_TextAppearance_AppCompat_Display1=0x7f0a002c;
-        public static final int Base_TextAppearance_AppCompat_Display2=0x7f0a002d;
-        public static final int Base_TextAppearance_AppCompat_Display3=0x7f0a002e;
-        public static final int Base_TextAppearance_AppCompat_Display4=0x7f0a002f;
-        public static final int Base_TextAppearance_AppCompat_Headline=0x7f0a0030;
-        public static final int Base_TextAppearance_AppCompat_Inverse=0x7f0a0031;
-        public static final int Base_TextAppearance_AppCompat_Large=0x7f0a0032;
-        public static final int Base_TextAppearance_AppCompat_Large_Inverse=0x7f0a0033;
-        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0a0034;
-        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0a0035;
-        public static final int Base_TextAppearance_AppCompat_Medium=0x7f0a0036;
-        public static final int Base_TextAppearance_AppCompat_Medium_Inverse=0x7f0a0037;
-        public static final int Base_TextAppearance_AppCompat_Menu=0x7f0a0038;
-        public static final int Base_TextAppearance_AppCompat_SearchResult=0x7f0a00a0;
-        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0a0039;
-        public static final int Base_TextAppearance_AppCompat_SearchResult_Title=0x7f0a003a;
-        public static final int Base_TextAppearance_AppCompat_Small=0x7f0a003b;
-        public static final int Base_TextAppearance_AppCompat_Small_Inverse=0x7f0a003c;
-        public static final int Base_TextAppearance_AppCompat_Subhead=0x7f0a003d;
-        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse=0x7f0a00a1;
-        public static final int Base_TextAppearance_AppCompat_Title=0x7f0a003e;
-        public static final int Base_TextAppearance_AppCompat_Title_Inverse=0x7f0a00a2;
-        public static final int Base_TextAppearance_AppCompat_Tooltip=0x7f0a00a3;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0a0083;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0a003f;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0a0040;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0a0041;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0a0042;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0a0043;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0a0044;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button=0x7f0a0045;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0a008a;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored=0x7f0a008b;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0a0084;
-        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem=0x7f0a00a4;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0a0046;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0a0047;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0a0048;
-        public static final int Base_TextAppearance_AppCompat_Widget_Switch=0x7f0a0049;
-        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0a004a;
-        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0a00a5;
-        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0a004b;
-        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0a004c;
-        public static final int Base_Theme_AppCompat=0x7f0a004d;
-        public static final int Base_Theme_AppCompat_CompactMenu=0x7f0a00a6;
-        public static final int Base_Theme_AppCompat_Dialog=0x7f0a004e;
-        public static final int Base_Theme_AppCompat_Dialog_Alert=0x7f0a00a7;
-        public static final int Base_Theme_AppCompat_Dialog_FixedSize=0x7f0a00a8;
-        public static final int Base_Theme_AppCompat_Dialog_MinWidth=0x7f0a00a9;
-        public static final int Base_Theme_AppCompat_DialogWhenLarge=0x7f0a000a;
-        public static final int Base_Theme_AppCompat_Light=0x7f0a004f;
-        public static final int Base_Theme_AppCompat_Light_DarkActionBar=0x7f0a00aa;
-        public static final int Base_Theme_AppCompat_Light_Dialog=0x7f0a0050;
-        public static final int Base_Theme_AppCompat_Light_Dialog_Alert=0x7f0a00ab;
-        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize=0x7f0a00ac;
-        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth=0x7f0a00ad;
-        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge=0x7f0a000b;
-        public static final int Base_ThemeOverlay_AppCompat=0x7f0a00ae;
-        public static final int Base_ThemeOverlay_AppCompat_ActionBar=0x7f0a00af;
-        public static final int Base_ThemeOverlay_AppCompat_Dark=0x7f0a00b0;
-        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0a00b1;
-        public static final int Base_ThemeOverlay_AppCompat_Dialog=0x7f0a0051;
-        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert=0x7f0a00b2;
-        public static final int Base_ThemeOverlay_AppCompat_Light=0x7f0a00b3;
-        public static final int Base_V21_Theme_AppCompat=0x7f0a0052;
-        public static final int Base_V21_Theme_AppCompat_Dialog=0x7f0a0053;
-        public static final int Base_V21_Theme_AppCompat_Light=0x7f0a0054;
-        public static final int Base_V21_Theme_AppCompat_Light_Dialog=0x7f0a0055;
-        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog=0x7f0a0056;
-        public static final int Base_V22_Theme_AppCompat=0x7f0a0081;
-        public static final int Base_V22_Theme_AppCompat_Light=0x7f0a0082;
-        public static final int Base_V23_Theme_AppCompat=0x7f0a0085;
-        public static final int Base_V23_Theme_AppCompat_Light=0x7f0a0086;
-        public static final int Base_V26_Theme_AppCompat=0x7f0a008e;
-        public static final int Base_V26_Theme_AppCompat_Light=0x7f0a008f;
-        public static final int Base_V26_Widget_AppCompat_Toolbar=0x7f0a0090;
-        public static final int Base_V28_Theme_AppCompat=0x7f0a0092;
-        public static final int Base_V28_Theme_AppCompat_Light=0x7f0a0093;
-        public static final int Base_V7_Theme_AppCompat=0x7f0a00b4;
-        public static final int Base_V7_Theme_AppCompat_Dialog=0x7f0a00b5;
-        public static final int Base_V7_Theme_AppCompat_Light=0x7f0a00b6;
-        public static final int Base_V7_Theme_AppCompat_Light_Dialog=0x7f0a00b7;
-        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog=0x7f0a00b8;
-        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView=0x7f0a00b9;
-        public static final int Base_V7_Widget_AppCompat_EditText=0x7f0a00ba;
-        public static final int Base_V7_Widget_AppCompat_Toolbar=0x7f0a00bb;
-        public static final int Base_Widget_AppCompat_ActionBar=0x7f0a00bc;
-        public static final int Base_Widget_AppCompat_ActionBar_Solid=0x7f0a00bd;
-        public static final int Base_Widget_AppCompat_ActionBar_TabBar=0x7f0a00be;
-        public static final int Base_Widget_AppCompat_ActionBar_TabText=0x7f0a0057;
-        public static final int Base_Widget_AppCompat_ActionBar_TabView=0x7f0a0058;
-        public static final int Base_Widget_AppCompat_ActionButton=0x7f0a0059;
-        public static final int Base_Widget_AppCompat_ActionButton_CloseMode=0x7f0a005a;
-        public static final int Base_Widget_AppCompat_ActionButton_Overflow=0x7f0a005b;
-        public static final int Base_Widget_AppCompat_ActionMode=0x7f0a00bf;
-        public static final int Base_Widget_AppCompat_ActivityChooserView=0x7f0a00c0;
-        public static final int Base_Widget_AppCompat_AutoCompleteTextView=0x7f0a005c;
-        public static final int Base_Widget_AppCompat_Button=0x7f0a005d;
-        public static final int Base_Widget_AppCompat_Button_Borderless=0x7f0a005e;
-        public static final int Base_Widget_AppCompat_Button_Borderless_Colored=0x7f0a005f;
-        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0a00c1;
-        public static final int Base_Widget_AppCompat_Button_Colored=0x7f0a0087;
-        public static final int Base_Widget_AppCompat_Button_Small=0x7f0a0060;
-        public static final int Base_Widget_AppCompat_ButtonBar=0x7f0a0061;
-        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog=0x7f0a00c2;
-        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox=0x7f0a0062;
-        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton=0x7f0a0063;
-        public static final int Base_Widget_AppCompat_CompoundButton_Switch=0x7f0a00c3;
-        public static final int Base_Widget_AppCompat_DrawerArrowToggle=0x7f0a0009;
-        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common=0x7f0a00c4;
-        public static final int Base_Widget_AppCompat_DropDownItem_Spinner=0x7f0a0064;
-        public static final int Base_Widget_AppCompat_EditText=0x7f0a0065;
-        public static final int Base_Widget_AppCompat_ImageButton=0x7f0a0066;
-        public static final int Base_Widget_AppCompat_Light_ActionBar=0x7f0a00c5;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid=0x7f0a00c6;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar=0x7f0a00c7;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText=0x7f0a0067;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0a0068;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView=0x7f0a0069;
-        public static final int Base_Widget_AppCompat_Light_PopupMenu=0x7f0a006a;
-        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0a006b;
-        public static final int Base_Widget_AppCompat_ListMenuView=0x7f0a00c8;
-        public static final int Base_Widget_AppCompat_ListPopupWindow=0x7f0a006c;
-        public static final int Base_Widget_AppCompat_ListView=0x7f0a006d;
-        public static final int Base_Widget_AppCompat_ListView_DropDown=0x7f0a006e;
-        public static final int Base_Widget_AppCompat_ListView_Menu=0x7f0a006f;
-        public static final int Base_Widget_AppCompat_PopupMenu=0x7f0a0070;
-        public static final int Base_Widget_AppCompat_PopupMenu_Overflow=0x7f0a0071;
-        public static final int Base_Widget_AppCompat_PopupWindow=0x7f0a00c9;
-        public static final int Base_Widget_AppCompat_ProgressBar=0x7f0a0072;
-        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal=0x7f0a0073;
-        public static final int Base_Widget_AppCompat_RatingBar=0x7f0a0074;
-        public static final int Base_Widget_AppCompat_RatingBar_Indicator=0x7f0a0088;
-        public static final int Base_Widget_AppCompat_RatingBar_Small=0x7f0a0089;
-        public static final int Base_Widget_AppCompat_SearchView=0x7f0a00ca;
-        public static final int Base_Widget_AppCompat_SearchView_ActionBar=0x7f0a00cb;
-        public static final int Base_Widget_AppCompat_SeekBar=0x7f0a0075;
-        public static final int Base_Widget_AppCompat_SeekBar_Discrete=0x7f0a00cc;
-        public static final int Base_Widget_AppCompat_Spinner=0x7f0a0076;
-        public static final int Base_Widget_AppCompat_Spinner_Underlined=0x7f0a000c;
-        public static final int Base_Widget_AppCompat_TextView=0x7f0a0077;
-        public static final int Base_Widget_AppCompat_TextView_SpinnerItem=0x7f0a0078;
-        public static final int Base_Widget_AppCompat_Toolbar=0x7f0a0091;
-        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation=0x7f0a0079;
-        public static final int Platform_AppCompat=0x7f0a007a;
-        public static final int Platform_AppCompat_Light=0x7f0a007b;
-        public static final int Platform_ThemeOverlay_AppCompat=0x7f0a007c;
-        public static final int Platform_ThemeOverlay_AppCompat_Dark=0x7f0a007d;
-        public static final int Platform_ThemeOverlay_AppCompat_Light=0x7f0a007e;
-        public static final int Platform_V21_AppCompat=0x7f0a007f;
-        public static final int Platform_V21_AppCompat_Light=0x7f0a0080;
-        public static final int Platform_V25_AppCompat=0x7f0a008c;
-        public static final int Platform_V25_AppCompat_Light=0x7f0a008d;
-        public static final int Platform_Widget_AppCompat_Spinner=0x7f0a00cd;
-        public static final int RtlOverlay_DialogWindowTitle_AppCompat=0x7f0a0016;
-        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem=0x7f0a0017;
-        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon=0x7f0a0018;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem=0x7f0a0019;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup=0x7f0a001a;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut=0x7f0a001b;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_SubmenuArrow=0x7f0a001c;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text=0x7f0a001d;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Title=0x7f0a001e;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown=0x7f0a001f;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1=0x7f0a0020;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2=0x7f0a0021;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query=0x7f0a0022;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text=0x7f0a0023;
-        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f0a0024;
-        public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f0a0025;
-        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f0a0026;
-        public static final int TextAppearance_AppCompat=0x7f0a00ce;
-        public static final int TextAppearance_AppCompat_Body1=0x7f0a00cf;
-        public static final int TextAppearance_AppCompat_Body2=0x7f0a00d0;
-        public static final int TextAppearance_AppCompat_Button=0x7f0a00d1;
-        public static final int TextAppearance_AppCompat_Caption=0x7f0a00d2;
-        public static final int TextAppearance_AppCompat_Display1=0x7f0a00d3;
-        public static final int TextAppearance_AppCompat_Display2=0x7f0a00d4;
-        public static final int TextAppearance_AppCompat_Display3=0x7f0a00d5;
-        public static final int TextAppearance_AppCompat_Display4=0x7f0a00d6;
-        public static final int TextAppearance_AppCompat_Headline=0x7f0a00d7;
-        public static final int TextAppearance_AppCompat_Inverse=0x7f0a00d8;
-        public static final int TextAppearance_AppCompat_Large=0x7f0a00d9;
-        public static final int TextAppearance_AppCompat_Large_Inverse=0x7f0a00da;
-        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle=0x7f0a00db;
-        public static final int TextAppearance_AppCompat_Light_SearchResult_Title=0x7f0a00dc;
-        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0a00dd;
-        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0a00de;
-        public static final int TextAppearance_AppCompat_Medium=0x7f0a00df;
-        public static final int TextAppearance_AppCompat_Medium_Inverse=0x7f0a00e0;
-        public static final int TextAppearance_AppCompat_Menu=0x7f0a00e1;
-        public static final int TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0a00e2;
-        public static final int TextAppearance_AppCompat_SearchResult_Title=0x7f0a00e3;
-        public static final int TextAppearance_AppCompat_Small=0x7f0a00e4;
-        public static final int TextAppearance_AppCompat_Small_Inverse=0x7f0a00e5;
-        public static final int TextAppearance_AppCompat_Subhead=0x7f0a00e6;
-        public static final int TextAppearance_AppCompat_Subhead_Inverse=0x7f0a00e7;
-        public static final int TextAppearance_AppCompat_Title=0x7f0a00e8;
-        public static final int TextAppearance_AppCompat_Title_Inverse=0x7f0a00e9;
-        public static final int TextAppearance_AppCompat_Tooltip=0x7f0a0015;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0a00ea;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0a00eb;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0a00ec;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0a00ed;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0a00ee;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0a00ef;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse=0x7f0a00f0;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0a00f1;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse=0x7f0a00f2;
-        public static final int TextAppearance_AppCompat_Widget_Button=0x7f0a00f3;
-        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0a00f4;
-        public static final int TextAppearance_AppCompat_Widget_Button_Colored=0x7f0a00f5;
-        public static final int TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0a00f6;
-        public static final int TextAppearance_AppCompat_Widget_DropDownItem=0x7f0a00f7;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0a00f8;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0a00f9;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0a00fa;
-        public static final int TextAppearance_AppCompat_Widget_Switch=0x7f0a00fb;
-        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0a00fc;
-        public static final int TextAppearance_Compat_Notification=0x7f0a0002;
-        public static final int TextAppearance_Compat_Notification_Info=0x7f0a0003;
-        public static final int TextAppearance_Compat_Notification_Line2=0x7f0a0008;
-        public static final int TextAppearance_Compat_Notification_Time=0x7f0a0004;
-        public static final int TextAppearance_Compat_Notification_Title=0x7f0a0005;
-        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0a00fd;
-        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0a00fe;
-        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0a00ff;
-        public static final int Theme_AppCompat=0x7f0a0100;
-        public static final int Theme_AppCompat_CompactMenu=0x7f0a0101;
-        public static final int Theme_AppCompat_DayNight=0x7f0a000d;
-        public static final int Theme_AppCompat_DayNight_DarkActionBar=0x7f0a000e;
-        public static final int Theme_AppCompat_DayNight_Dialog=0x7f0a000f;
-        public static final int Theme_AppCompat_DayNight_Dialog_Alert=0x7f0a0010;
-        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth=0x7f0a0011;
-        public static final int Theme_AppCompat_DayNight_DialogWhenLarge=0x7f0a0012;
-        public static final int Theme_AppCompat_DayNight_NoActionBar=0x7f0a0013;
-        public static final int Theme_AppCompat_Dialog=0x7f0a0102;
-        public static final int Theme_AppCompat_Dialog_Alert=0x7f0a0103;
-        public static final int Theme_AppCompat_Dialog_MinWidth=0x7f0a0104;
-        public static final int Theme_AppCompat_DialogWhenLarge=0x7f0a0105;
-        public static final int Theme_AppCompat_Empty=0x7f0a0106;
-        public static final int Theme_AppCompat_Light=0x7f0a0107;
-        public static final int Theme_AppCompat_Light_DarkActionBar=0x7f0a0108;
-        public static final int Theme_AppCompat_Light_Dialog=0x7f0a0109;
-        public static final int Theme_AppCompat_Light_Dialog_Alert=0x7f0a010a;
-        public static final int Theme_AppCompat_Light_Dialog_MinWidth=0x7f0a010b;
-        public static final int Theme_AppCompat_Light_DialogWhenLarge=0x7f0a010c;
-        public static final int Theme_AppCompat_Light_NoActionBar=0x7f0a010d;
-        public static final int Theme_AppCompat_NoActionBar=0x7f0a010e;
-        public static final int ThemeOverlay_AppCompat=0x7f0a010f;
-        public static final int ThemeOverlay_AppCompat_ActionBar=0x7f0a0110;
-        public static final int ThemeOverlay_AppCompat_Dark=0x7f0a0111;
-        public static final int ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0a0112;
-        public static final int ThemeOverlay_AppCompat_DayNight=0x7f0a0014;
-        public static final int ThemeOverlay_AppCompat_DayNight_ActionBar=0x7f0a0113;
-        public static final int ThemeOverlay_AppCompat_Dialog=0x7f0a0114;
-        public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f0a0115;
-        public static final int ThemeOverlay_AppCompat_Light=0x7f0a0116;
-        public static final int Widget_AppCompat_ActionBar=0x7f0a0117;
-        public static final int Widget_AppCompat_ActionBar_Solid=0x7f0a0118;
-        public static final int Widget_AppCompat_ActionBar_TabBar=0x7f0a0119;
-        public static final int Widget_AppCompat_ActionBar_TabText=0x7f0a011a;
-        public static final int Widget_AppCompat_ActionBar_TabView=0x7f0a011b;
-        public static final int Widget_AppCompat_ActionButton=0x7f0a011c;
-        public static final int Widget_AppCompat_ActionButton_CloseMode=0x7f0a011d;
-        public static final int Widget_AppCompat_ActionButton_Overflow=0x7f0a011e;
-        public static final int Widget_AppCompat_ActionMode=0x7f0a011f;
-        public static final int Widget_AppCompat_ActivityChooserView=0x7f0a0120;
-        public static final int Widget_AppCompat_AutoCompleteTextView=0x7f0a0121;
-        public static final int Widget_AppCompat_Button=0x7f0a0122;
-        public static final int Widget_AppCompat_Button_Borderless=0x7f0a0123;
-        public static final int Widget_AppCompat_Button_Borderless_Colored=0x7f0a0124;
-        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0a0125;
-        public static final int Widget_AppCompat_Button_Colored=0x7f0a0126;
-        public static final int Widget_AppCompat_Button_Small=0x7f0a0127;
-        public static final int Widget_AppCompat_ButtonBar=0x7f0a0128;
-        public static final int Widget_AppCompat_ButtonBar_AlertDialog=0x7f0a0129;
-        public static final int Widget_AppCompat_CompoundButton_CheckBox=0x7f0a012a;
-        public static final int Widget_AppCompat_CompoundButton_RadioButton=0x7f0a012b;
-        public static final int Widget_AppCompat_CompoundButton_Switch=0x7f0a012c;
-        public static final int Widget_AppCompat_DrawerArrowToggle=0x7f0a012d;
-        public static final int Widget_AppCompat_DropDownItem_Spinner=0x7f0a012e;
-        public static final int Widget_AppCompat_EditText=0x7f0a012f;
-        public static final int Widget_AppCompat_ImageButton=0x7f0a0130;
-        public static final int Widget_AppCompat_Light_ActionBar=0x7f0a0131;
-        public static final int Widget_AppCompat_Light_ActionBar_Solid=0x7f0a0132;
-        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse=0x7f0a0133;
-        public static final int Widget_AppCompat_Light_ActionBar_TabBar=0x7f0a0134;
-        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse=0x7f0a0135;
-        public static final int Widget_AppCompat_Light_ActionBar_TabText=0x7f0a0136;
-        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0a0137;
-        public static final int Widget_AppCompat_Light_ActionBar_TabView=0x7f0a0138;
-        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse=0x7f0a0139;
-        public static final int Widget_AppCompat_Light_ActionButton=0x7f0a013a;
-        public static final int Widget_AppCompat_Light_ActionButton_CloseMode=0x7f0a013b;
-        public static final int Widget_AppCompat_Light_ActionButton_Overflow=0x7f0a013c;
-        public static final int Widget_AppCompat_Light_ActionMode_Inverse=0x7f0a013d;
-        public static final int Widget_AppCompat_Light_ActivityChooserView=0x7f0a013e;
-        public static final int Widget_AppCompat_Light_AutoCompleteTextView=0x7f0a013f;
-        public static final int Widget_AppCompat_Light_DropDownItem_Spinner=0x7f0a0140;
-        public static final int Widget_AppCompat_Light_ListPopupWindow=0x7f0a0141;
-        public static final int Widget_AppCompat_Light_ListView_DropDown=0x7f0a0142;
-        public static final int Widget_AppCompat_Light_PopupMenu=0x7f0a0143;
-        public static final int Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0a0144;
-        public static final int Widget_AppCompat_Light_SearchView=0x7f0a0145;
-        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar=0x7f0a0146;
-        public static final int Widget_AppCompat_ListMenuView=0x7f0a0147;
-        public static final int Widget_AppCompat_ListPopupWindow=0x7f0a0148;
-        public static final int Widget_AppCompat_ListView=0x7f0a0149;
-        public static final int Widget_AppCompat_ListView_DropDown=0x7f0a014a;
-        public static final int Widget_AppCompat_ListView_Menu=0x7f0a014b;
-        public static final int Widget_AppCompat_PopupMenu=0x7f0a014c;
-        public static final int Widget_AppCompat_PopupMenu_Overflow=0x7f0a014d;
-        public static final int Widget_AppCompat_PopupWindow=0x7f0a014e;
-        public static final int Widget_AppCompat_ProgressBar=0x7f0a014f;
-        public static final int Widget_AppCompat_ProgressBar_Horizontal=0x7f0a0150;
-        public static final int Widget_AppCompat_RatingBar=0x7f0a0151;
-        public static final int Widget_AppCompat_RatingBar_Indicator=0x7f0a0152;
-        public static final int Widget_AppCompat_RatingBar_Small=0x7f0a0153;
-        public static final int Widget_AppCompat_SearchView=0x7f0a0154;
-        public static final int Widget_AppCompat_SearchView_ActionBar=0x7f0a0155;
-        public static final int Widget_AppCompat_SeekBar=0x7f0a0156;
-        public static final int Widget_AppCompat_SeekBar_Discrete=0x7f0a0157;
-        public static final int Widget_AppCompat_Spinner=0x7f0a0158;
-        public static final int Widget_AppCompat_Spinner_DropDown=0x7f0a0159;
-        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar=0x7f0a015a;
-        public static final int Widget_AppCompat_Spinner_Underlined=0x7f0a015b;
-        public static final int Widget_AppCompat_TextView=0x7f0a015c;
-        public static final int Widget_AppCompat_TextView_SpinnerItem=0x7f0a015d;
-        public static final int Widget_AppCompat_Toolbar=0x7f0a015e;
-        public static final int Widget_AppCompat_Toolbar_Button_Navigation=0x7f0a015f;
-        public static final int Widget_Compat_NotificationActionContainer=0x7f0a0006;
-        public static final int Widget_Compat_NotificationActionText=0x7f0a0007;
-        public static final int jz_popup_toast_anim=0x7f0a0000;
-        public static final int jz_style_dialog_progress=0x7f0a0001;
+        public static final int ActionSheetDialogAnimation=0x7f0c016c;
+        public static final int AlertDialog_AppCompat=0x7f0c0094;
+        public static final int AlertDialog_AppCompat_Light=0x7f0c0095;
+        public static final int Animation_AppCompat_Dialog=0x7f0c0096;
+        public static final int Animation_AppCompat_DropDownUp=0x7f0c0097;
+        public static final int Animation_AppCompat_Tooltip=0x7f0c0098;
+        public static final int AppTheme=0x7f0c0160;
+        public static final int Base_AlertDialog_AppCompat=0x7f0c0099;
+        public static final int Base_AlertDialog_AppCompat_Light=0x7f0c009a;
+        public static final int Base_Animation_AppCompat_Dialog=0x7f0c009b;
+        public static final int Base_Animation_AppCompat_DropDownUp=0x7f0c009c;
+        public static final int Base_Animation_AppCompat_Tooltip=0x7f0c009d;
+        public static final int Base_DialogWindowTitle_AppCompat=0x7f0c009e;
+        public static final int Base_DialogWindowTitleBackground_AppCompat=0x7f0c009f;
+        public static final int Base_TextAppearance_AppCompat=0x7f0c0027;
+        public static final int Base_TextAppearance_AppCompat_Body1=0x7f0c0028;
+        public static final int Base_TextAppearance_AppCompat_Body2=0x7f0c0029;
+        public static final int Base_TextAppearance_AppCompat_Button=0x7f0c002a;
+        public static final int Base_TextAppearance_AppCompat_Caption=0x7f0c002b;
+        public static final int Base_TextAppearance_AppCompat_Display1=0x7f0c002c;
+        public static final int Base_TextAppearance_AppCompat_Display2=0x7f0c002d;
+        public static final int Base_TextAppearance_AppCompat_Display3=0x7f0c002e;
+        public static final int Base_TextAppearance_AppCompat_Display4=0x7f0c002f;
+        public static final int Base_TextAppearance_AppCompat_Headline=0x7f0c0030;
+        public static final int Base_TextAppearance_AppCompat_Inverse=0x7f0c0031;
+        public static final int Base_TextAppearance_AppCompat_Large=0x7f0c0032;
+        public static final int Base_TextAppearance_AppCompat_Large_Inverse=0x7f0c0033;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0c0034;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0c0035;
+        public static final int Base_TextAppearance_AppCompat_Medium=0x7f0c0036;
+        public static final int Base_TextAppearance_AppCompat_Medium_Inverse=0x7f0c0037;
+        public static final int Base_TextAppearance_AppCompat_Menu=0x7f0c0038;
+        public static final int Base_TextAppearance_AppCompat_SearchResult=0x7f0c00a0;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0c0039;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Title=0x7f0c003a;
+        public static final int Base_TextAppearance_AppCompat_Small=0x7f0c003b;
+        public static final int Base_TextAppearance_AppCompat_Small_Inverse=0x7f0c003c;
+        public static final int Base_TextAppearance_AppCompat_Subhead=0x7f0c003d;
+        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse=0x7f0c00a1;
+        public static final int Base_TextAppearance_AppCompat_Title=0x7f0c003e;
+        public static final int Base_TextAppearance_AppCompat_Title_Inverse=0x7f0c00a2;
+        public static final int Base_TextAppearance_AppCompat_Tooltip=0x7f0c00a3;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0c0083;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0c003f;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0c0040;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0c0041;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0c0042;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0c0043;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0c0044;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button=0x7f0c0045;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0c008a;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored=0x7f0c008b;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0c0084;
+        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem=0x7f0c00a4;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0c0046;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0c0047;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0c0048;
+        public static final int Base_TextAppearance_AppCompat_Widget_Switch=0x7f0c0049;
+        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0c004a;
+        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0c00a5;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0c004b;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0c004c;
+        public static final int Base_Theme_AppCompat=0x7f0c004d;
+        public static final int Base_Theme_AppCompat_CompactMenu=0x7f0c00a6;
+        public static final int Base_Theme_AppCompat_Dialog=0x7f0c004e;
+        public static final int Base_Theme_AppCompat_Dialog_Alert=0x7f0c00a7;
+        public static final int Base_Theme_AppCompat_Dialog_FixedSize=0x7f0c00a8;
+        public static final int Base_Theme_AppCompat_Dialog_MinWidth=0x7f0c00a9;
+        public static final int Base_Theme_AppCompat_DialogWhenLarge=0x7f0c000a;
+        public static final int Base_Theme_AppCompat_Light=0x7f0c004f;
+        public static final int Base_Theme_AppCompat_Light_DarkActionBar=0x7f0c00aa;
+        public static final int Base_Theme_AppCompat_Light_Dialog=0x7f0c0050;
+        public static final int Base_Theme_AppCompat_Light_Dialog_Alert=0x7f0c00ab;
+        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize=0x7f0c00ac;
+        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth=0x7f0c00ad;
+        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge=0x7f0c000b;
+        public static final int Base_ThemeOverlay_AppCompat=0x7f0c00ae;
+        public static final int Base_ThemeOverlay_AppCompat_ActionBar=0x7f0c00af;
+        public static final int Base_ThemeOverlay_AppCompat_Dark=0x7f0c00b0;
+        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0c00b1;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog=0x7f0c0051;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert=0x7f0c00b2;
+        public static final int Base_ThemeOverlay_AppCompat_Light=0x7f0c00b3;
+        public static final int Base_V21_Theme_AppCompat=0x7f0c0052;
+        public static final int Base_V21_Theme_AppCompat_Dialog=0x7f0c0053;
+        public static final int Base_V21_Theme_AppCompat_Light=0x7f0c0054;
+        public static final int Base_V21_Theme_AppCompat_Light_Dialog=0x7f0c0055;
+        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog=0x7f0c0056;
+        public static final int Base_V22_Theme_AppCompat=0x7f0c0081;
+        public static final int Base_V22_Theme_AppCompat_Light=0x7f0c0082;
+        public static final int Base_V23_Theme_AppCompat=0x7f0c0085;
+        public static final int Base_V23_Theme_AppCompat_Light=0x7f0c0086;
+        public static final int Base_V26_Theme_AppCompat=0x7f0c008e;
+        public static final int Base_V26_Theme_AppCompat_Light=0x7f0c008f;
+        public static final int Base_V26_Widget_AppCompat_Toolbar=0x7f0c0090;
+        public static final int Base_V28_Theme_AppCompat=0x7f0c0092;
+        public static final int Base_V28_Theme_AppCompat_Light=0x7f0c0093;
+        public static final int Base_V7_Theme_AppCompat=0x7f0c00b4;
+        public static final int Base_V7_Theme_AppCompat_Dialog=0x7f0c00b5;
+        public static final int Base_V7_Theme_AppCompat_Light=0x7f0c00b6;
+        public static final int Base_V7_Theme_AppCompat_Light_Dialog=0x7f0c00b7;
+        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog=0x7f0c00b8;
+        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView=0x7f0c00b9;
+        public static final int Base_V7_Widget_AppCompat_EditText=0x7f0c00ba;
+        public static final int Base_V7_Widget_AppCompat_Toolbar=0x7f0c00bb;
+        public static final int Base_Widget_AppCompat_ActionBar=0x7f0c00bc;
+        public static final int Base_Widget_AppCompat_ActionBar_Solid=0x7f0c00bd;
+        public static final int Base_Widget_AppCompat_ActionBar_TabBar=0x7f0c00be;
+        public static final int Base_Widget_AppCompat_ActionBar_TabText=0x7f0c0057;
+        public static final int Base_Widget_AppCompat_ActionBar_TabView=0x7f0c0058;
+        public static final int Base_Widget_AppCompat_ActionButton=0x7f0c0059;
+        public static final int Base_Widget_AppCompat_ActionButton_CloseMode=0x7f0c005a;
+        public static final int Base_Widget_AppCompat_ActionButton_Overflow=0x7f0c005b;
+        public static final int Base_Widget_AppCompat_ActionMode=0x7f0c00bf;
+        public static final int Base_Widget_AppCompat_ActivityChooserView=0x7f0c00c0;
+        public static final int Base_Widget_AppCompat_AutoCompleteTextView=0x7f0c005c;
+        public static final int Base_Widget_AppCompat_Button=0x7f0c005d;
+        public static final int Base_Widget_AppCompat_Button_Borderless=0x7f0c005e;
+        public static final int Base_Widget_AppCompat_Button_Borderless_Colored=0x7f0c005f;
+        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0c00c1;
+        public static final int Base_Widget_AppCompat_Button_Colored=0x7f0c0087;
+        public static final int Base_Widget_AppCompat_Button_Small=0x7f0c0060;
+        public static final int Base_Widget_AppCompat_ButtonBar=0x7f0c0061;
+        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog=0x7f0c00c2;
+        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox=0x7f0c0062;
+        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton=0x7f0c0063;
+        public static final int Base_Widget_AppCompat_CompoundButton_Switch=0x7f0c00c3;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle=0x7f0c0009;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common=0x7f0c00c4;
+        public static final int Base_Widget_AppCompat_DropDownItem_Spinner=0x7f0c0064;
+        public static final int Base_Widget_AppCompat_EditText=0x7f0c0065;
+        public static final int Base_Widget_AppCompat_ImageButton=0x7f0c0066;
+        public static final int Base_Widget_AppCompat_Light_ActionBar=0x7f0c00c5;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid=0x7f0c00c6;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar=0x7f0c00c7;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText=0x7f0c0067;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0c0068;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView=0x7f0c0069;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu=0x7f0c006a;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0c006b;
+        public static final int Base_Widget_AppCompat_ListMenuView=0x7f0c00c8;
+        public static final int Base_Widget_AppCompat_ListPopupWindow=0x7f0c006c;
+        public static final int Base_Widget_AppCompat_ListView=0x7f0c006d;
+        public static final int Base_Widget_AppCompat_ListView_DropDown=0x7f0c006e;
+        public static final int Base_Widget_AppCompat_ListView_Menu=0x7f0c006f;
+        public static final int Base_Widget_AppCompat_PopupMenu=0x7f0c0070;
+        public static final int Base_Widget_AppCompat_PopupMenu_Overflow=0x7f0c0071;
+        public static final int Base_Widget_AppCompat_PopupWindow=0x7f0c00c9;
+        public static final int Base_Widget_AppCompat_ProgressBar=0x7f0c0072;
+        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal=0x7f0c0073;
+        public static final int Base_Widget_AppCompat_RatingBar=0x7f0c0074;
+        public static final int Base_Widget_AppCompat_RatingBar_Indicator=0x7f0c0088;
+        public static final int Base_Widget_AppCompat_RatingBar_Small=0x7f0c0089;
+        public static final int Base_Widget_AppCompat_SearchView=0x7f0c00ca;
+        public static final int Base_Widget_AppCompat_SearchView_ActionBar=0x7f0c00cb;
+        public static final int Base_Widget_AppCompat_SeekBar=0x7f0c0075;
+        public static final int Base_Widget_AppCompat_SeekBar_Discrete=0x7f0c00cc;
+        public static final int Base_Widget_AppCompat_Spinner=0x7f0c0076;
+        public static final int Base_Widget_AppCompat_Spinner_Underlined=0x7f0c000c;
+        public static final int Base_Widget_AppCompat_TextView=0x7f0c0077;
+        public static final int Base_Widget_AppCompat_TextView_SpinnerItem=0x7f0c0078;
+        public static final int Base_Widget_AppCompat_Toolbar=0x7f0c0091;
+        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation=0x7f0c0079;
+        public static final int BottomDialogTheme=0x7f0c0168;
+        public static final int CustomProgressDialog1=0x7f0c0169;
+        public static final int IMCustomDialog=0x7f0c0165;
+        public static final int Pic_Dialog=0x7f0c0166;
+        public static final int Platform_AppCompat=0x7f0c007a;
+        public static final int Platform_AppCompat_Light=0x7f0c007b;
+        public static final int Platform_ThemeOverlay_AppCompat=0x7f0c007c;
+        public static final int Platform_ThemeOverlay_AppCompat_Dark=0x7f0c007d;
+        public static final int Platform_ThemeOverlay_AppCompat_Light=0x7f0c007e;
+        public static final int Platform_V21_AppCompat=0x7f0c007f;
+        public static final int Platform_V21_AppCompat_Light=0x7f0c0080;
+        public static final int Platform_V25_AppCompat=0x7f0c008c;
+        public static final int Platform_V25_AppCompat_Light=0x7f0c008d;
+        public static final int Platform_Widget_AppCompat_Spinner=0x7f0c00cd;
+        public static final int PopupAnimation=0x7f0c016d;
+        public static final int RtlOverlay_DialogWindowTitle_AppCompat=0x7f0c0016;
+        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem=0x7f0c0017;
+        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon=0x7f0c0018;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem=0x7f0c0019;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup=0x7f0c001a;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut=0x7f0c001b;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_SubmenuArrow=0x7f0c001c;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text=0x7f0c001d;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Title=0x7f0c001e;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown=0x7f0c001f;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1=0x7f0c0020;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2=0x7f0c0021;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query=0x7f0c0022;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text=0x7f0c0023;
+        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f0c0024;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f0c0025;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f0c0026;
+        public static final int TableDialog=0x7f0c0167;
+        public static final int TextAppearance_AppCompat=0x7f0c00ce;
+        public static final int TextAppearance_AppCompat_Body1=0x7f0c00cf;
+        public static final int TextAppearance_AppCompat_Body2=0x7f0c00d0;
+        public static final int TextAppearance_AppCompat_Button=0x7f0c00d1;
+        public static final int TextAppearance_AppCompat_Caption=0x7f0c00d2;
+        public static final int TextAppearance_AppCompat_Display1=0x7f0c00d3;
+        public static final int TextAppearance_AppCompat_Display2=0x7f0c00d4;
+        public static final int TextAppearance_AppCompat_Display3=0x7f0c00d5;
+        public static final int TextAppearance_AppCompat_Display4=0x7f0c00d6;
+        public static final int TextAppearance_AppCompat_Headline=0x7f0c00d7;
+        public static final int TextAppearance_AppCompat_Inverse=0x7f0c00d8;
+        public static final int TextAppearance_AppCompat_Large=0x7f0c00d9;
+        public static final int TextAppearance_AppCompat_Large_Inverse=0x7f0c00da;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle=0x7f0c00db;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Title=0x7f0c00dc;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0c00dd;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0c00de;
+        public static final int TextAppearance_AppCompat_Medium=0x7f0c00df;
+        public static final int TextAppearance_AppCompat_Medium_Inverse=0x7f0c00e0;
+        public static final int TextAppearance_AppCompat_Menu=0x7f0c00e1;
+        public static final int TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0c00e2;
+        public static final int TextAppearance_AppCompat_SearchResult_Title=0x7f0c00e3;
+        public static final int TextAppearance_AppCompat_Small=0x7f0c00e4;
+        public static final int TextAppearance_AppCompat_Small_Inverse=0x7f0c00e5;
+        public static final int TextAppearance_AppCompat_Subhead=0x7f0c00e6;
+        public static final int TextAppearance_AppCompat_Subhead_Inverse=0x7f0c00e7;
+        public static final int TextAppearance_AppCompat_Title=0x7f0c00e8;
+        public static final int TextAppearance_AppCompat_Title_Inverse=0x7f0c00e9;
+        public static final int TextAppearance_AppCompat_Tooltip=0x7f0c0015;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0c00ea;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0c00eb;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0c00ec;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0c00ed;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0c00ee;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0c00ef;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse=0x7f0c00f0;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0c00f1;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse=0x7f0c00f2;
+        public static final int TextAppearance_AppCompat_Widget_Button=0x7f0c00f3;
+        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0c00f4;
+        public static final int TextAppearance_AppCompat_Widget_Button_Colored=0x7f0c00f5;
+        public static final int TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0c00f6;
+        public static final int TextAppearance_AppCompat_Widget_DropDownItem=0x7f0c00f7;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0c00f8;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0c00f9;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0c00fa;
+        public static final int TextAppearance_AppCompat_Widget_Switch=0x7f0c00fb;
+        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0c00fc;
+        public static final int TextAppearance_Compat_Notification=0x7f0c0002;
+        public static final int TextAppearance_Compat_Notification_Info=0x7f0c0003;
+        public static final int TextAppearance_Compat_Notification_Line2=0x7f0c0008;
+        public static final int TextAppearance_Compat_Notification_Time=0x7f0c0004;
+        public static final int TextAppearance_Compat_Notification_Title=0x7f0c0005;
+        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0c00fd;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0c00fe;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0c00ff;
+        public static final int Theme_AppCompat=0x7f0c0100;
+        public static final int Theme_AppCompat_CompactMenu=0x7f0c0101;
+        public static final int Theme_AppCompat_DayNight=0x7f0c000d;
+        public static final int Theme_AppCompat_DayNight_DarkActionBar=0x7f0c000e;
+        public static final int Theme_AppCompat_DayNight_Dialog=0x7f0c000f;
+        public static final int Theme_AppCompat_DayNight_Dialog_Alert=0x7f0c0010;
+        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth=0x7f0c0011;
+        public static final int Theme_AppCompat_DayNight_DialogWhenLarge=0x7f0c0012;
+        public static final int Theme_AppCompat_DayNight_NoActionBar=0x7f0c0013;
+        public static final int Theme_AppCompat_Dialog=0x7f0c0102;
+        public static final int Theme_AppCompat_Dialog_Alert=0x7f0c0103;
+        public static final int Theme_AppCompat_Dialog_MinWidth=0x7f0c0104;
+        public static final int Theme_AppCompat_DialogWhenLarge=0x7f0c0105;
+        public static final int Theme_AppCompat_Empty=0x7f0c0106;
+        public static final int Theme_AppCompat_Light=0x7f0c0107;
+        public static final int Theme_AppCompat_Light_DarkActionBar=0x7f0c0108;
+        public static final int Theme_AppCompat_Light_Dialog=0x7f0c0109;
+        public static final int Theme_AppCompat_Light_Dialog_Alert=0x7f0c010a;
+        public static final int Theme_AppCompat_Light_Dialog_MinWidth=0x7f0c010b;
+        public static final int Theme_AppCompat_Light_DialogWhenLarge=0x7f0c010c;
+        public static final int Theme_AppCompat_Light_NoActionBar=0x7f0c010d;
+        public static final int Theme_AppCompat_NoActionBar=0x7f0c010e;
+        public static final int ThemeOverlay_AppCompat=0x7f0c010f;
+        public static final int ThemeOverlay_AppCompat_ActionBar=0x7f0c0110;
+        public static final int ThemeOverlay_AppCompat_Dark=0x7f0c0111;
+        public static final int ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0c0112;
+        public static final int ThemeOverlay_AppCompat_DayNight=0x7f0c0014;
+        public static final int ThemeOverlay_AppCompat_DayNight_ActionBar=0x7f0c0113;
+        public static final int ThemeOverlay_AppCompat_Dialog=0x7f0c0114;
+        public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f0c0115;
+        public static final int ThemeOverlay_AppCompat_Light=0x7f0c0116;
+        public static final int Widget_AppCompat_ActionBar=0x7f0c0117;
+        public static final int Widget_AppCompat_ActionBar_Solid=0x7f0c0118;
+        public static final int Widget_AppCompat_ActionBar_TabBar=0x7f0c0119;
+        public static final int Widget_AppCompat_ActionBar_TabText=0x7f0c011a;
+        public static final int Widget_AppCompat_ActionBar_TabView=0x7f0c011b;
+        public static final int Widget_AppCompat_ActionButton=0x7f0c011c;
+        public static final int Widget_AppCompat_ActionButton_CloseMode=0x7f0c011d;
+        public static final int Widget_AppCompat_ActionButton_Overflow=0x7f0c011e;
+        public static final int Widget_AppCompat_ActionMode=0x7f0c011f;
+        public static final int Widget_AppCompat_ActivityChooserView=0x7f0c0120;
+        public static final int Widget_AppCompat_AutoCompleteTextView=0x7f0c0121;
+        public static final int Widget_AppCompat_Button=0x7f0c0122;
+        public static final int Widget_AppCompat_Button_Borderless=0x7f0c0123;
+        public static final int Widget_AppCompat_Button_Borderless_Colored=0x7f0c0124;
+        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0c0125;
+        public static final int Widget_AppCompat_Button_Colored=0x7f0c0126;
+        public static final int Widget_AppCompat_Button_Small=0x7f0c0127;
+        public static final int Widget_AppCompat_ButtonBar=0x7f0c0128;
+        public static final int Widget_AppCompat_ButtonBar_AlertDialog=0x7f0c0129;
+        public static final int Widget_AppCompat_CompoundButton_CheckBox=0x7f0c012a;
+        public static final int Widget_AppCompat_CompoundButton_RadioButton=0x7f0c012b;
+        public static final int Widget_AppCompat_CompoundButton_Switch=0x7f0c012c;
+        public static final int Widget_AppCompat_DrawerArrowToggle=0x7f0c012d;
+        public static final int Widget_AppCompat_DropDownItem_Spinner=0x7f0c012e;
+        public static final int Widget_AppCompat_EditText=0x7f0c012f;
+        public static final int Widget_AppCompat_ImageButton=0x7f0c0130;
+        public static final int Widget_AppCompat_Light_ActionBar=0x7f0c0131;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid=0x7f0c0132;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse=0x7f0c0133;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar=0x7f0c0134;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse=0x7f0c0135;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText=0x7f0c0136;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0c0137;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView=0x7f0c0138;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse=0x7f0c0139;
+        public static final int Widget_AppCompat_Light_ActionButton=0x7f0c013a;
+        public static final int Widget_AppCompat_Light_ActionButton_CloseMode=0x7f0c013b;
+        public static final int Widget_AppCompat_Light_ActionButton_Overflow=0x7f0c013c;
+        public static final int Widget_AppCompat_Light_ActionMode_Inverse=0x7f0c013d;
+        public static final int Widget_AppCompat_Light_ActivityChooserView=0x7f0c013e;
+        public static final int Widget_AppCompat_Light_AutoCompleteTextView=0x7f0c013f;
+        public static final int Widget_AppCompat_Light_DropDownItem_Spinner=0x7f0c0140;
+        public static final int Widget_AppCompat_Light_ListPopupWindow=0x7f0c0141;
+        public static final int Widget_AppCompat_Light_ListView_DropDown=0x7f0c0142;
+        public static final int Widget_AppCompat_Light_PopupMenu=0x7f0c0143;
+        public static final int Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0c0144;
+        public static final int Widget_AppCompat_Light_SearchView=0x7f0c0145;
+        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar=0x7f0c0146;
+        public static final int Widget_AppCompat_ListMenuView=0x7f0c0147;
+        public static final int Widget_AppCompat_ListPopupWindow=0x7f0c0148;
+        public static final int Widget_AppCompat_ListView=0x7f0c0149;
+        public static final int Widget_AppCompat_ListView_DropDown=0x7f0c014a;
+        public static final int Widget_AppCompat_ListView_Menu=0x7f0c014b;
+        public static final int Widget_AppCompat_PopupMenu=0x7f0c014c;
+        public static final int Widget_AppCompat_PopupMenu_Overflow=0x7f0c014d;
+        public static final int Widget_AppCompat_PopupWindow=0x7f0c014e;
+        public static final int Widget_AppCompat_ProgressBar=0x7f0c014f;
+        public static final int Widget_AppCompat_ProgressBar_Horizontal=0x7f0c0150;
+        public static final int Widget_AppCompat_RatingBar=0x7f0c0151;
+        public static final int Widget_AppCompat_RatingBar_Indicator=0x7f0c0152;
+        public static final int Widget_AppCompat_RatingBar_Small=0x7f0c0153;
+        public static final int Widget_AppCompat_SearchView=0x7f0c0154;
+        public static final int Widget_AppCompat_SearchView_ActionBar=0x7f0c0155;
+        public static final int Widget_AppCompat_SeekBar=0x7f0c0156;
+        public static final int Widget_AppCompat_SeekBar_Discrete=0x7f0c0157;
+        public static final int Widget_AppCompat_Spinner=0x7f0c0158;
+        public static final int Widget_AppCompat_Spinner_DropDown=0x7f0c0159;
+        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar=0x7f0c015a;
+        public static final int Widget_AppCompat_Spinner_Underlined=0x7f0c015b;
+        public static final int Widget_AppCompat_TextView=0x7f0c015c;
+        public static final int Widget_AppCompat_TextView_SpinnerItem=0x7f0c015d;
+        public static final int Widget_AppCompat_Toolbar=0x7f0c015e;
+        public static final int Widget_AppCompat_Toolbar_Button_Navigation=0x7f0c015f;
+        public static final int Widget_Compat_NotificationActionContainer=0x7f0c0006;
+        public static final int Widget_Compat_NotificationActionText=0x7f0c0007;
+        /**  Dialogs: no title, transparent window so the dialog layout draws its own background. 
+         */
+        public static final int dialog=0x7f0c0161;
+        public static final int dialogAnim=0x7f0c016b;
+        /**  Window animations: sheets rise from the bottom, filter windows fade. 
+         */
+        public static final int dialog_animation=0x7f0c016a;
+        public static final int filter_window_alpha_style=0x7f0c016e;
+        public static final int jz_popup_toast_anim=0x7f0c0000;
+        public static final int jz_style_dialog_progress=0x7f0c0001;
+        public static final int style_dialog=0x7f0c0162;
+        public static final int style_dialog1=0x7f0c0163;
+        public static final int update_dialog=0x7f0c0164;
+    }
+    public static final class xml {
+        public static final int file_paths=0x7f070000;
+        public static final int keyboard_letter=0x7f070001;
+        public static final int keyboardnumber=0x7f070002;
     }
     public static final class styleable {
         /** Attributes that can be used with a ActionBar.
@@ -10747,6 +12769,120 @@ containing a value of this type.
           @attr name com.cydavio.syrjys:layout_goneMarginTop
         */
         public static final int ConstraintSet_layout_goneMarginTop = 79;
+        /**  CenterCustomIndexBar 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #CustomIndexBar_ctextSize com.cydavio.syrjys:ctextSize}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomIndexBar_indexString com.cydavio.syrjys:indexString}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomIndexBar_mCheckPaintBgColor com.cydavio.syrjys:mCheckPaintBgColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomIndexBar_maxCount com.cydavio.syrjys:maxCount}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomIndexBar_pressBackground com.cydavio.syrjys:pressBackground}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomIndexBar_radiusChecked com.cydavio.syrjys:radiusChecked}</code></td><td></td></tr>
+           </table>
+           @see #CustomIndexBar_ctextSize
+           @see #CustomIndexBar_indexString
+           @see #CustomIndexBar_mCheckPaintBgColor
+           @see #CustomIndexBar_maxCount
+           @see #CustomIndexBar_pressBackground
+           @see #CustomIndexBar_radiusChecked
+         */
+        public static final int[] CustomIndexBar = {
+            0x7f01017d, 0x7f01017e, 0x7f01017f, 0x7f010180,
+            0x7f010181, 0x7f010182
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#ctextSize}
+          attribute's value can be found in the {@link #CustomIndexBar} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:ctextSize
+        */
+        public static final int CustomIndexBar_ctextSize = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#indexString}
+          attribute's value can be found in the {@link #CustomIndexBar} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:indexString
+        */
+        public static final int CustomIndexBar_indexString = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#mCheckPaintBgColor}
+          attribute's value can be found in the {@link #CustomIndexBar} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:mCheckPaintBgColor
+        */
+        public static final int CustomIndexBar_mCheckPaintBgColor = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#maxCount}
+          attribute's value can be found in the {@link #CustomIndexBar} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:maxCount
+        */
+        public static final int CustomIndexBar_maxCount = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#pressBackground}
+          attribute's value can be found in the {@link #CustomIndexBar} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:pressBackground
+        */
+        public static final int CustomIndexBar_pressBackground = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#radiusChecked}
+          attribute's value can be found in the {@link #CustomIndexBar} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:radiusChecked
+        */
+        public static final int CustomIndexBar_radiusChecked = 5;
         /** Attributes that can be used with a DrawerArrowToggle.
            <p>Includes the following attributes:</p>
            <table>
@@ -11956,6 +14092,33 @@ containing a value of this type.
           @attr name android:offset
         */
         public static final int GradientColorItem_android_offset = 1;
+        /**  InputWithCounterView reads by index: 0 hint, 1 maximum length. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #InputWithCounterView_android_hint android:hint}</code></td><td></td></tr>
+           <tr><td><code>{@link #InputWithCounterView_android_maxLength android:maxLength}</code></td><td></td></tr>
+           </table>
+           @see #InputWithCounterView_android_hint
+           @see #InputWithCounterView_android_maxLength
+         */
+        public static final int[] InputWithCounterView = {
+            0x01010150, 0x01010160
+        };
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#hint}
+          attribute's value can be found in the {@link #InputWithCounterView} array.
+          @attr name android:hint
+        */
+        public static final int InputWithCounterView_android_hint = 0;
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#maxLength}
+          attribute's value can be found in the {@link #InputWithCounterView} array.
+          @attr name android:maxLength
+        */
+        public static final int InputWithCounterView_android_maxLength = 1;
         /** Attributes that can be used with a LinearConstraintLayout.
            <p>Includes the following attributes:</p>
            <table>
@@ -12208,6 +14371,25 @@ containing a value of this type.
           @attr name android:dropDownVerticalOffset
         */
         public static final int ListPopupWindow_android_dropDownVerticalOffset = 1;
+        /**  MaxHeightRecycler reads index 0 as the height limit. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #MaxHeightRecycler_android_maxHeight android:maxHeight}</code></td><td></td></tr>
+           </table>
+           @see #MaxHeightRecycler_android_maxHeight
+         */
+        public static final int[] MaxHeightRecycler = {
+            0x01010120
+        };
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#maxHeight}
+          attribute's value can be found in the {@link #MaxHeightRecycler} array.
+          @attr name android:maxHeight
+        */
+        public static final int MaxHeightRecycler_android_maxHeight = 0;
         /** Attributes that can be used with a MenuGroup.
            <p>Includes the following attributes:</p>
            <table>
@@ -12807,6 +14989,77 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
           @attr name com.cydavio.syrjys:subMenuArrow
         */
         public static final int MenuView_subMenuArrow = 8;
+        /**  NormalTitleBar; title is appcompat's string attr. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #NormalTitleBar_rightText com.cydavio.syrjys:rightText}</code></td><td></td></tr>
+           <tr><td><code>{@link #NormalTitleBar_rightTextBg com.cydavio.syrjys:rightTextBg}</code></td><td></td></tr>
+           <tr><td><code>{@link #NormalTitleBar_rightTextColor com.cydavio.syrjys:rightTextColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #NormalTitleBar_title com.cydavio.syrjys:title}</code></td><td></td></tr>
+           </table>
+           @see #NormalTitleBar_rightText
+           @see #NormalTitleBar_rightTextBg
+           @see #NormalTitleBar_rightTextColor
+           @see #NormalTitleBar_title
+         */
+        public static final int[] NormalTitleBar = {
+            0x7f010069, 0x7f010183, 0x7f010184, 0x7f010185
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#rightText}
+          attribute's value can be found in the {@link #NormalTitleBar} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:rightText
+        */
+        public static final int NormalTitleBar_rightText = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#rightTextBg}
+          attribute's value can be found in the {@link #NormalTitleBar} array.
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+          @attr name com.cydavio.syrjys:rightTextBg
+        */
+        public static final int NormalTitleBar_rightTextBg = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#rightTextColor}
+          attribute's value can be found in the {@link #NormalTitleBar} array.
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+          @attr name com.cydavio.syrjys:rightTextColor
+        */
+        public static final int NormalTitleBar_rightTextColor = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#title}
+          attribute's value can be found in the {@link #NormalTitleBar} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:title
+        */
+        public static final int NormalTitleBar_title = 0;
         /** Attributes that can be used with a PopupWindow.
            <p>Includes the following attributes:</p>
            <table>
@@ -13107,6 +15360,168 @@ containing a value of this type.
           @attr name com.cydavio.syrjys:stackFromEnd
         */
         public static final int RecyclerView_stackFromEnd = 6;
+        /**  SearchInputView reads by index 0..8, in this order. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #SearchInputView_inputHintText com.cydavio.syrjys:inputHintText}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_inputViewBgDrawable com.cydavio.syrjys:inputViewBgDrawable}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_inputViewMarginVertical com.cydavio.syrjys:inputViewMarginVertical}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_isEnableCancel com.cydavio.syrjys:isEnableCancel}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_isShowRightBt com.cydavio.syrjys:isShowRightBt}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_isShowSearchIcon com.cydavio.syrjys:isShowSearchIcon}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_searchBgColor com.cydavio.syrjys:searchBgColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_searchViewHeight com.cydavio.syrjys:searchViewHeight}</code></td><td></td></tr>
+           <tr><td><code>{@link #SearchInputView_textPaddingLeft com.cydavio.syrjys:textPaddingLeft}</code></td><td></td></tr>
+           </table>
+           @see #SearchInputView_inputHintText
+           @see #SearchInputView_inputViewBgDrawable
+           @see #SearchInputView_inputViewMarginVertical
+           @see #SearchInputView_isEnableCancel
+           @see #SearchInputView_isShowRightBt
+           @see #SearchInputView_isShowSearchIcon
+           @see #SearchInputView_searchBgColor
+           @see #SearchInputView_searchViewHeight
+           @see #SearchInputView_textPaddingLeft
+         */
+        public static final int[] SearchInputView = {
+            0x7f010186, 0x7f010187, 0x7f010188, 0x7f010189,
+            0x7f01018a, 0x7f01018b, 0x7f01018c, 0x7f01018d,
+            0x7f01018e
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#inputHintText}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:inputHintText
+        */
+        public static final int SearchInputView_inputHintText = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#inputViewBgDrawable}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+          @attr name com.cydavio.syrjys:inputViewBgDrawable
+        */
+        public static final int SearchInputView_inputViewBgDrawable = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#inputViewMarginVertical}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:inputViewMarginVertical
+        */
+        public static final int SearchInputView_inputViewMarginVertical = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#isEnableCancel}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:isEnableCancel
+        */
+        public static final int SearchInputView_isEnableCancel = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#isShowRightBt}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:isShowRightBt
+        */
+        public static final int SearchInputView_isShowRightBt = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#isShowSearchIcon}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:isShowSearchIcon
+        */
+        public static final int SearchInputView_isShowSearchIcon = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#searchBgColor}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:searchBgColor
+        */
+        public static final int SearchInputView_searchBgColor = 6;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#searchViewHeight}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:searchViewHeight
+        */
+        public static final int SearchInputView_searchViewHeight = 7;
+        /**
+          <p>This symbol is the offset where the {@link com.cydavio.syrjys.R.attr#textPaddingLeft}
+          attribute's value can be found in the {@link #SearchInputView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.cydavio.syrjys:textPaddingLeft
+        */
+        public static final int SearchInputView_textPaddingLeft = 8;
         /** Attributes that can be used with a SearchView.
            <p>Includes the following attributes:</p>
            <table>

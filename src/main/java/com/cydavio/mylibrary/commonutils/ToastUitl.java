@@ -34,8 +34,10 @@ public class ToastUitl {
             LinearLayout ll = customToastBg(toast);
             // customToastBg returns null when the reflection fails, and this lookup then throws
             // NullPointerException.
+            if (ll != null) {
             TextView view = (TextView) ll.findViewById(android.R.id.message);
             view.setTextColor(Color.parseColor("#ffffff"));
+            }
         } else {
             toast.setText(message);
             toast.setDuration(duration);
@@ -51,8 +53,10 @@ public class ToastUitl {
         if (toast == null) {
             toast = Toast.makeText(BaseApplication.getAppContext(), message, duration);
             LinearLayout ll = customToastBgBukuan(toast);
+            if (ll != null) {
             TextView view = (TextView) ll.findViewById(android.R.id.message);
             view.setTextColor(Color.parseColor("#ffffff"));
+            }
         } else {
             toast.setText(message);
             toast.setDuration(duration);
@@ -66,6 +70,9 @@ public class ToastUitl {
         // toast.
         toastCenterText = Toast.makeText(BaseApplication.getAppContext(), message, duration);
         LinearLayout ll = customToastBg(toastCenterText);
+        if (ll == null) {
+            return toastCenterText;
+        }
         // The default message view is removed so that only the CenterTextView is shown.
         ll.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -144,6 +151,10 @@ public class ToastUitl {
             int padding = Utils.dp2px(BaseApplication.getAppContext(), 2); //转换dp
             int px1 = Utils.dp2px(BaseApplication.getAppContext(), 3); //转换dp
             ll = (LinearLayout) mNextViewField.get(toast);
+            // A text toast has no view of its own from Android 11 on: it keeps the system look.
+            if (ll == null) {
+                return null;
+            }
             ll.setBackgroundResource(R.drawable.toast_black_radius); //背景
             ll.setPadding(padding, px1, padding, px1);
         } catch (NoSuchFieldException e) {
@@ -164,6 +175,10 @@ public class ToastUitl {
             int padding = Utils.dp2px(BaseApplication.getAppContext(), 14); //转换dp
             int px1 = Utils.dp2px(BaseApplication.getAppContext(), 5); //转换dp
             ll = (LinearLayout) mNextViewField.get(toast);
+            // A text toast has no view of its own from Android 11 on: it keeps the system look.
+            if (ll == null) {
+                return null;
+            }
             ll.setBackgroundResource(R.drawable.toast_black_radius); //背景
             ll.setPadding(padding, px1, padding, px1);
         } catch (NoSuchFieldException e) {

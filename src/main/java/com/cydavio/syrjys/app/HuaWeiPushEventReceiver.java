@@ -3,6 +3,8 @@ package com.cydavio.syrjys.app;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -515,5 +517,28 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 }
             }
         });
+    }
+
+    /**
+     * 角标：华为/荣耀桌面的未读数（MainActivity 以此设置）
+     */
+    public static void setHuaWeiBadgenumber(int number) {
+        if (!"HUAWEI".equalsIgnoreCase(Build.BRAND) && !"HONOR".equalsIgnoreCase(Build.BRAND)) {
+            return;
+        }
+        Context context = MyApplication.getContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null || launch.getComponent() == null) {
+            return;
+        }
+        Bundle extra = new Bundle();
+        extra.putString("package", context.getPackageName());
+        extra.putString("class", launch.getComponent().getClassName());
+        extra.putInt("badgenumber", Math.max(number, 0));
+        try {
+            context.getContentResolver().call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", null, extra);
+        } catch (Exception e) {
+            LogUtils.e("华为角标设置失败: " + e.getMessage());
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.cydavio.mylibrary.commonutils.ApkUtils;
 import com.cydavio.mylibrary.commonutils.LogUtils;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.mylibrary.commonutils.SystemUtil;
-import com.cydavio.syrjys.common.utils.ParamsSignUtils;
+import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Progress;

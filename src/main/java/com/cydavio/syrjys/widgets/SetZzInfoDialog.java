@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cydavio.mylibrary.commonutils.TimeUtil;
 import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
-import com.cydavio.syrjys.hospital.ui.nagasembi;
+import com.cydavio.syrjys.hospital.ui.InfirmaryBean;
 import com.cydavio.syrjys.personal.adapter.Hospital_ZuoZhen_14Day_Bean111;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
         try {
             if (builder != null) {
                 if (builder.yyList != null && builder.yyList.size() > 0) {
-                    for (nagasembi item : builder.yyList) {
+                    for (InfirmaryBean item : builder.yyList) {
                         RadioButton radioButton = new RadioButton(getContext());
                         // The id is the item's list position. toSave() uses the checked id
                         // directly as an index into yyList, so these ids must stay equal to
@@ -335,7 +335,7 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
      * true only when rb_repeat_quan is checked.
      */
     public interface OnItemClickListener {
-        void onClickFinish(nagasembi item, String isValid, String repeat, String price, boolean isAll);
+        void onClickFinish(InfirmaryBean item, String isValid, String repeat, String price, boolean isAll);
     }
 
     /**
@@ -346,7 +346,7 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
         protected OnItemClickListener itemClickListener;
         protected Hospital_ZuoZhen_14Day_Bean111.WeekDateBean weekDateBean;
         protected Hospital_ZuoZhen_14Day_Bean111.WeekDateBean.DayBean dayBean;
-        protected List<nagasembi> yyList;
+        protected List<InfirmaryBean> yyList;
 
         public Builder setItemClickListener(OnItemClickListener itemClickListener) {
             this.itemClickListener = itemClickListener;
@@ -363,7 +363,7 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
             return this;
         }
 
-        public Builder setYyList(List<nagasembi> yyList) {
+        public Builder setYyList(List<InfirmaryBean> yyList) {
             this.yyList = yyList;
             return this;
         }

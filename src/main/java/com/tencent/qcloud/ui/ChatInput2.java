@@ -1,5 +1,6 @@
 package com.tencent.qcloud.ui;
 
+import com.cydavio.syrjys.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;

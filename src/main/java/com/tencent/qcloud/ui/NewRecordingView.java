@@ -1,5 +1,6 @@
 package com.tencent.qcloud.ui;
 
+import com.cydavio.syrjys.R;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.util.AttributeSet;

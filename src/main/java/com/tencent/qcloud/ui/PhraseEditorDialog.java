@@ -1,5 +1,6 @@
 package com.tencent.qcloud.ui;
 
+import com.cydavio.syrjys.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -33,7 +33,7 @@ import com.cydavio.syrjys.im.ui.QueryIsFan;
 import com.cydavio.syrjys.main.bean.PatientBean;
 import com.cydavio.syrjys.prescribe.ui.HuanZheDangAn;
 import com.cydavio.syrjys.prescribe.ui.HuanZheDangAnWeiTiJiao;
-import com.cydavio.syrjys.widgets.CustomIndexBar;
+import com.cydavio.mylibrary.view.CustomIndexBar;
 import com.cydavio.syrjys.widgets.KuoHaoTv;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;

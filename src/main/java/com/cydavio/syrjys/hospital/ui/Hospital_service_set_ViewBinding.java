@@ -87,8 +87,8 @@ public class Hospital_service_set_ViewBinding implements Unbinder {
     target.serviceTonghuashijian = Utils.findRequiredViewAsType(source, R.id.service_tonghuashijian, "field 'serviceTonghuashijian'", TextView.class);
     target.serviceTuwendanrishangxian = Utils.findRequiredViewAsType(source, R.id.service_tuwendanrishangxian, "field 'serviceTuwendanrishangxian'", TextView.class);
     target.serviceDianhuashangxian = Utils.findRequiredViewAsType(source, R.id.service_dianhuashangxian, "field 'serviceDianhuashangxian'", TextView.class);
-    // Field d is filled from view id c. Renaming either one must keep this pairing.
-    target.d = Utils.findRequiredViewAsType(source, R.id.c, "field 'd'", TextView.class);
+    // Field freeClinicStatus is filled from view id c.
+    target.freeClinicStatus = Utils.findRequiredViewAsType(source, R.id.c, "field 'freeClinicStatus'", TextView.class);
     target.ll_sb_lby_gt = Utils.findRequiredViewAsType(source, R.id.ll_sb_lby_gt, "field 'll_sb_lby_gt'", RelativeLayout.class);
     // This view has a listener but no field, so tmdHuanyingniView is the only reference to it,
     // kept so unbind can detach the listener.
@@ -148,7 +148,7 @@ public class Hospital_service_set_ViewBinding implements Unbinder {
     target.serviceTonghuashijian = null;
     target.serviceTuwendanrishangxian = null;
     target.serviceDianhuashangxian = null;
-    target.d = null;
+    target.freeClinicStatus = null;
     target.ll_sb_lby_gt = null;
 
     // Only the two clickable views are held. Removing their listeners drops the last references

@@ -7,7 +7,7 @@ import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.callback.JsonCallback;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.app.MyApplication;
-import com.cydavio.syrjys.common.utils.ParamsSignUtils;
+import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.cydavio.syrjys.im.bean.ConditionDescribedBean;
 import com.cydavio.syrjys.im.bean.SimpleResultBean;
 import com.cydavio.syrjys.im.contract.ConditionsDescribedContract;

@@ -63,7 +63,7 @@ import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.EventBusBean;
 import com.cydavio.syrjys.app.MaiDian;
 import com.cydavio.syrjys.app.MyApplication;
-import com.cydavio.syrjys.common.utils.ParamsSignUtils;
+import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_Bean;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.Template_Set_Activity;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.chahgyongfangActivity;

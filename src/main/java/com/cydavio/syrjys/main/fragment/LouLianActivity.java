@@ -16,7 +16,7 @@ import com.cydavio.mylibrary.callback.DialogCallback;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
-import com.cydavio.syrjys.common.utils.ParamsSignUtils;
+import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.cydavio.syrjys.hospital.ui.TuiChuDialog;
 import com.cydavio.syrjys.login.ui.ServicePactActivity;
 import com.cydavio.syrjys.widgets.ZhaiWebActivity;

@@ -93,7 +93,6 @@ import com.cydavio.syrjys.main.ui.MainActivity;
 import com.cydavio.syrjys.main.ui.NoNetActivity;
 import com.cydavio.syrjys.main.ui.SuiFangFuZhenActivity;
 import com.cydavio.syrjys.main.ui.WangLuoBuKeYong;
-import com.cydavio.syrjys.main.ui.WenXinTiShiActivity;
 import com.cydavio.syrjys.personal.adapter.ZzActivity;
 import com.cydavio.syrjys.personal.bean.BusinessCardBean;
 import com.cydavio.syrjys.personal.bean.DoctorTypeBean;
@@ -1551,7 +1550,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         // once per fragment instance whichever path runs first.
         if (tokenBean != null && tokenBean.getAgreeRemindState() == 0 && !dialog) {
             dialog = true;
-            startActivity(WenXinTiShiActivity.class);
+            startActivity(LouLianActivity.class);
             SPUtils.setSharedBooleanData(mContext, "boo", true);
 
         }
@@ -1632,7 +1631,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                     if (!((MainActivity) getActivity()).isShowViewPagerUtils) {
                                         dialog = true;
 
-                                        startActivity(WenXinTiShiActivity.class);
+                                        startActivity(LouLianActivity.class);
                                         // onResume reads this flag to decide whether the
                                         // annual-list popup may be scheduled.
                                         SPUtils.setSharedBooleanData(mContext, "boo", true);

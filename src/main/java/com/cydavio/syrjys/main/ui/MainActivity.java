@@ -48,7 +48,7 @@ import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.BadgeUtils;
 import com.cydavio.syrjys.app.EventBusBean;
-import com.cydavio.syrjys.app.HuaWeiPushReceiver;
+import com.cydavio.syrjys.app.HuaWeiPushEventReceiver;
 import com.cydavio.syrjys.app.JPushReceiver;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.app.XiaoMiPushReceiver;
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity {
         if (position == 1)
             index2 = (int) col_num;
         //角标,适配华为手机
-        HuaWeiPushReceiver.setHuaWeiBadgenumber(index1 + index2);
+        HuaWeiPushEventReceiver.setHuaWeiBadgenumber(index1 + index2);
 
         //角标,适配小米手机
         XiaoMiPushReceiver.setMIUIMessageCount(this, index1 + index2);

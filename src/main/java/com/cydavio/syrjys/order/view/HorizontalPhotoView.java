@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.cydavio.mylibrary.baseapp.AppConstant;
+import com.cydavio.mylibrary.commonutils.BitmapCompress;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.order.bean.PhotoBean;
 import com.cydavio.syrjys.order.ui.PhotoActivity;

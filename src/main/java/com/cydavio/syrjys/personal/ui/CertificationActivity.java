@@ -52,7 +52,7 @@ import com.cydavio.syrjys.TextWatcherAdaper;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.common.view.ShareDialog4;
 import com.cydavio.syrjys.hospital.bean.Hospital_ZuoZhen_Search_Bean;
-import com.cydavio.syrjys.order.view.BitmapCompress;
+import com.cydavio.mylibrary.commonutils.BitmapCompress;
 import com.cydavio.syrjys.personal.bean.CertiDataBean;
 import com.cydavio.syrjys.personal.bean.CertiProDataBean;
 import com.cydavio.syrjys.personal.bean.DoctorTypeBean;

@@ -45,7 +45,7 @@ import com.cydavio.mylibrary.commonwidget.NormalTitleBar;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.order.PermissionManager;
-import com.cydavio.syrjys.order.view.BitmapCompress;
+import com.cydavio.mylibrary.commonutils.BitmapCompress;
 import com.cydavio.syrjys.personal.bean.DoctorTypeBean;
 import com.cydavio.syrjys.personal.bean.PersonalBean;
 import com.lzy.imagepicker.ImagePicker;

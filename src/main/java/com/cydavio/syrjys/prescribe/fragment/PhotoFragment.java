@@ -45,7 +45,7 @@ import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.common.view.ShareDialog4;
 import com.cydavio.syrjys.main.bean.QueryYztAppSetBean;
-import com.cydavio.syrjys.order.view.BitmapCompress;
+import com.cydavio.mylibrary.commonutils.BitmapCompress;
 import com.cydavio.syrjys.prescribe.ui.PhotoPreViewActivity;
 import com.cydavio.syrjys.prescribe.ui.PrescribeActivity;
 import com.cydavio.syrjys.prescribe.ui.PrescribeModeActivity;

@@ -1,6 +1,6 @@
 package com.cydavio.syrjys.hospital.indexlib.IndexBar.helper;
 
-import com.cydavio.syrjys.hospital.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+import com.cydavio.syrjys.hospital.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 

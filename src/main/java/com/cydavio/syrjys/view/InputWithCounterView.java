@@ -1,20 +1,26 @@
-package com.cydavio.syrjys.goods.bean;
+package com.cydavio.syrjys.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.TextWatcherAdaper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Text field with an optional "count/max" label. The label is shown only when a max length
@@ -28,6 +34,7 @@ public class InputWithCounterView extends LinearLayout {
      */
     private int maxLength=-1;
     private OnTextChangerListener listener;
+    private boolean isFilters;
 
     public InputWithCounterView(Context context) {
         super(context);
@@ -113,5 +120,91 @@ public class InputWithCounterView extends LinearLayout {
 
     public EditText getmEtInput() {
         return mEtInput;
+    }
+    /**
+     * The most characters the input takes; Integer.MAX_VALUE when it has no limit.
+     */
+    public int getMaxLength() {
+        return maxLength == -1 ? Integer.MAX_VALUE : maxLength;
+    }
+
+    /**
+     * Limits the input to maxLength characters and shows the counter.
+     */
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        applyFilters();
+        mTvWordCount.setVisibility(VISIBLE);
+        setWordNumber(mEtInput.length());
+    }
+
+    /**
+     * Whether emoji are kept out of the input.
+     */
+    public void setIsFilters(boolean isFilters) {
+        this.isFilters = isFilters;
+        applyFilters();
+    }
+
+    private void applyFilters() {
+        List<InputFilter> filters = new ArrayList<>();
+        if (maxLength != -1) {
+            filters.add(new InputFilter.LengthFilter(maxLength));
+        }
+        if (isFilters) {
+            filters.add(new InputFilter() {
+                @Override
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    for (int i = start; i < end; i++) {
+                        int type = Character.getType(source.charAt(i));
+                        if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
+                            return "";
+                        }
+                    }
+                    return null;
+                }
+            });
+        }
+        mEtInput.setFilters(filters.toArray(new InputFilter[0]));
+    }
+
+    public void setIsGoneWordCount(boolean gone) {
+        mTvWordCount.setVisibility(gone ? GONE : VISIBLE);
+    }
+
+    public void setHint(String hint) {
+        mEtInput.setHint(hint);
+    }
+
+    /**
+     * Whether the input can be typed in; while it cannot, a tap on it goes to the
+     * OnEditClickListener.
+     */
+    public void setInputFocusable(boolean focusable) {
+        mEtInput.setFocusable(focusable);
+        mEtInput.setFocusableInTouchMode(focusable);
+        mEtInput.setCursorVisible(focusable);
+    }
+
+    public interface OnEditClickListener {
+        void onEditClick();
+    }
+
+    public void setOnEditClickListener(final OnEditClickListener listener) {
+        mEtInput.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!mEtInput.isFocusable() && listener != null) {
+                    listener.onEditClick();
+                }
+            }
+        });
+    }
+
+    /**
+     * Brings up the soft keyboard for the input.
+     */
+    public void up(Context context) {
+        Utils.showKeyboard(context, mEtInput);
     }
 }

@@ -1,0 +1,29 @@
+package com.cydavio.mylibrary.baseview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A grid that is as tall as all its rows, for a grid inside a scrolling page or list row.
+ */
+public class FillGridView extends GridView {
+
+    public FillGridView(Context context) {
+        super(context);
+    }
+
+    public FillGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FillGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

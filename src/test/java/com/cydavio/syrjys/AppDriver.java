@@ -1,0 +1,226 @@
+package com.cydavio.syrjys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.baseapp.AppManager;
+import com.cydavio.syrjys.backend.Backend;
+import com.lzy.okgo.OkGo;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app under Robolectric the way a phone would: the application from the manifest, its
+ * screens started through their intents, the main looper run (its clock moved on, so timers fire)
+ * while OkGo's calls go, on their own threads, to the server's stand-in. Each screen a running
+ * screen asks for is created in turn; a screen whose class is not built is kept as its intent.
+ */
+public class AppDriver {
+
+    private static final Duration STEP = Duration.ofMillis(50);
+
+    public final Backend backend;
+    public final Application app;
+    private final OkHttpClient client;
+    private final List<Activity> created = new ArrayList<>();
+    private Intent unbuilt;
+
+    public AppDriver(File data) throws IOException {
+        backend = new Backend(data).start();
+        app = RuntimeEnvironment.getApplication();
+        client = new OkHttpClient.Builder().addInterceptor(backend.redirect()).build();
+        OkGo.getInstance().setOkHttpClient(client);
+    }
+
+    public void close() throws IOException {
+        AppManager.finishAllActivity();
+        client.dispatcher().cancelAll();
+        backend.shutdown();
+    }
+
+    /** Starts the launcher's screen, as tapping the app's icon does. */
+    public Activity launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Creates, starts and resumes the screen the intent names (a new task clears the others, as
+     * FLAG_ACTIVITY_CLEAR_TASK asks).
+     */
+    public Activity start(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            unbuilt = intent;
+            return current();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Activity activity : created) {
+                activity.finish();
+            }
+        }
+        created.add(Robolectric.buildActivity(cls, intent).setup().get());
+        return current();
+    }
+
+    /** Whether the screen of this class was asked for: it is on top, or it is not built and was asked for last. */
+    public boolean askedFor(String className) {
+        Activity top = current();
+        return top != null && top.getClass().getName().equals(className)
+                || unbuilt != null && unbuilt.getComponent().getClassName().equals(className);
+    }
+
+    /** Whether the app's build holds this class (screens still left out of the build do not). */
+    public static boolean built(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The screen on top: the last one created and not finishing, or null. */
+    public Activity current() {
+        for (int i = created.size() - 1; i >= 0; i--) {
+            if (!created.get(i).isFinishing()) {
+                return created.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A screen that was asked for but whose class is not built (e.g. MainActivity), or null. */
+    public Intent unbuilt() {
+        return unbuilt;
+    }
+
+    /**
+     * Runs the main looper and waits for the calls in flight, starting each screen asked for,
+     * until the condition holds (true) or timeoutMs passes (false).
+     */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Runs until nothing is in flight, no screen is asked for and the top screen stays for quietMs. */
+    public Activity settle(long quietMs, long timeoutMs) {
+        final long[] since = {System.currentTimeMillis()};
+        final Activity[] seen = {current()};
+        runUntil(() -> {
+            if (seen[0] != current() || client.dispatcher().runningCallsCount() > 0) {
+                seen[0] = current();
+                since[0] = System.currentTimeMillis();
+                return false;
+            }
+            return System.currentTimeMillis() - since[0] >= quietMs;
+        }, timeoutMs);
+        return current();
+    }
+
+    /** Waits until the stand-in got a request whose path ends with pathEnd, and its answer came back. */
+    public boolean awaitRequest(String pathEnd, long timeoutMs) {
+        return runUntil(() -> backend.last(pathEnd) != null && client.dispatcher().runningCallsCount() == 0, timeoutMs);
+    }
+
+    public void click(int id) {
+        current().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void type(int id, String text) {
+        ((EditText) current().findViewById(id)).setText(text);
+    }
+
+    /** The screen reached: the activity's class and its visible texts, and those of a dialog over it. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = current();
+        if (top != null) {
+            out.append(top.getClass().getName()).append('\n');
+            for (String text : texts(top.getWindow().getDecorView())) {
+                out.append("  ").append(text).append('\n');
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog\n");
+            for (String text : texts(dialog.getWindow().getDecorView())) {
+                out.append("  ").append(text).append('\n');
+            }
+        }
+        if (unbuilt != null) {
+            out.append("asked for (not built): ").append(unbuilt.getComponent().getClassName()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The texts of the visible TextViews (and an empty field's hint, in brackets) under view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                out.add(text.getText().toString());
+            } else if (text.getHint() != null) {
+                out.add("[" + text.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

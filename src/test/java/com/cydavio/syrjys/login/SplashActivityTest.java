@@ -1,0 +1,80 @@
+package com.cydavio.syrjys.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.cydavio.mylibrary.baseapp.AppConstant;
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.login.ui.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start from the launcher: the config request, the addresses and IM ids it stores, and the
+ * screen it routes to. (Skipped while SplashActivity is still left out of the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue(AppDriver.built("com.cydavio.syrjys.login.ui.SplashActivity"));
+        driver = new AppDriver(Backend.DATA);
+        // not the first run: the first-run notice was agreed to
+        SPUtils.setSharedBooleanDataNotDel("isFirst", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (driver != null) {
+            driver.close();
+        }
+    }
+
+    @Test
+    public void theConfigAnsweredStoresItsAddressesAndTheLoginScreenOpens() {
+        driver.launch();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 20000));
+
+        assertEquals("https://api.doctor.example/doctorApi/", SPUtils.getSharedStringData(driver.app, "base_url_init"));
+        assertEquals("https://h5.doctor.example/doctorview", SPUtils.getSharedStringData(driver.app, "web_url_init"));
+        assertEquals(1400000001, SPUtils.getSharedIntData(driver.app, "tencentImSdkAppId"));
+        assertEquals("https://api.doctor.example/doctorApi/app/getToken.action", AppConstant.URL.APP_GET_TOKEN);
+        assertEquals("sampleplatform", Backend.fields(driver.backend.last("configcenter/properties/init.action")).get("platform"));
+        // no doctor signed in: no H5 address request
+        assertNull(driver.backend.last("configcenter/properties/htmlurl.action"));
+    }
+
+    @Test
+    public void theConfigFailingStoresTheDefaultsAndStillMovesOn() {
+        driver.backend.fail("configcenter/properties/init.action", 500);
+        driver.launch();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 20000));
+
+        assertEquals("https://mobile.config-host.example/doctorApi/", SPUtils.getSharedStringData(driver.app, "base_url_init"));
+        assertEquals(3903, SPUtils.getSharedIntData(driver.app, "tencentImHuaWeiZs"));
+        assertEquals("https://mobile.config-host.example/doctorApi/app/queryAdvertising.action",
+                "https://mobile.config-host.example" + driver.backend.last("app/queryAdvertising.action").getPath());
+    }
+
+    @Test
+    public void aForcedOfflineNotYetConfirmedKeepsTheSplash() {
+        SPUtils.setSharedBooleanData(driver.app, "Is_Force_Offline_Failed", true);
+        driver.launch();
+        driver.awaitRequest("configcenter/properties/init.action", 20000);
+        driver.settle(1000, 20000);
+
+        assertEquals("SplashActivity", driver.current().getClass().getSimpleName());
+        assertNull(driver.backend.last("app/queryAdvertising.action"));
+    }
+}
