@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import java.io.IOException;
 
 /**
  * Compresses a photo for upload off the main thread and reports the compressed file's path to
@@ -44,7 +43,7 @@ public class BitmapCompress {
                             }
                         }
                     });
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     LogUtils.e(e.toString());
                 }
             }

@@ -48,6 +48,21 @@ public class ImageLoaderUtils {
     }
 
     /**
+     * As display2 above, with the size as the server's text gives it ("" or no number: any size).
+     */
+    public static void display2(Context context, ImageView imageView, Object url, String width, String height) {
+        display2(context, imageView, url, toInt(width), toInt(height));
+    }
+
+    private static int toInt(String number) {
+        try {
+            return Integer.parseInt(number.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * As it is, without cropping.
      */
     public static void displayNormal(Context context, ImageView imageView, Object url) {

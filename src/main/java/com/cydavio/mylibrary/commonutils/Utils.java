@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -125,7 +126,7 @@ public class Utils {
      * Scales the photo at path down to at most 1280 px on its longer side and writes it as JPEG
      * into the cache folder, under name (or a time-stamped name when name is empty).
      */
-    public static File compressImage(String path, String name) throws IOException {
+    public static File compressImage(String path, String name) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -138,15 +139,15 @@ public class Utils {
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
+            throw new IllegalArgumentException("cannot decode " + path);
         }
         File file = new File(SystemUtil.getDiskCacheDir(BaseApplication.getAppContext()),
                 TextUtils.isEmpty(name) ? "img_" + System.currentTimeMillis() + ".jpg" : name);
-        FileOutputStream out = new FileOutputStream(file);
-        try {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } finally {
-            out.close();
+        } catch (IOException e) {
+            // callers (e.g. an activity result) call this without a checked exception
+            throw new UncheckedIOException(e);
         }
         return file;
     }

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cydavio.syrjys.R;
+
 /**
  * Layout overlay that dims the whole view except the bounds of the frame image iv_xuanzekuang.
  */

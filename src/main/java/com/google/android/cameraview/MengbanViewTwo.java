@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cydavio.syrjys.R;
 import com.lzy.imagepicker.util.Utils;
 
 /**

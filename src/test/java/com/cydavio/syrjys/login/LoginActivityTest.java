@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -47,6 +48,18 @@ public class LoginActivityTest {
 
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.backend.requests().isEmpty());
+    }
+
+    @Test
+    public void aCodeTheServerRefusesToSendStartsNoCountdown() {
+        driver.backend.answer("appDoctor/getPhoneCode.action", "{\"respCode\":4030,\"respMsg\":\"发送过于频繁\"}");
+        driver.type(R.id.editText, "13800000000");
+        driver.click(R.id.button);
+        assertTrue(driver.awaitRequest("appDoctor/getPhoneCode.action", 10000));
+
+        TextView button = driver.current().findViewById(R.id.button);
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
     }
 
     @Test

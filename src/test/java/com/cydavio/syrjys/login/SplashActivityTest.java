@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.backend.Backend;
@@ -49,7 +48,8 @@ public class SplashActivityTest {
         assertEquals("https://api.doctor.example/doctorApi/", SPUtils.getSharedStringData(driver.app, "base_url_init"));
         assertEquals("https://h5.doctor.example/doctorview", SPUtils.getSharedStringData(driver.app, "web_url_init"));
         assertEquals(1400000001, SPUtils.getSharedIntData(driver.app, "tencentImSdkAppId"));
-        assertEquals("https://api.doctor.example/doctorApi/app/getToken.action", AppConstant.URL.APP_GET_TOKEN);
+        assertEquals("https://api.doctor.example/doctorApi/app/queryAdvertising.action",
+                driver.backend.last("app/queryAdvertising.action").getHeader(Backend.ASKED_URL));
         assertEquals("sampleplatform", Backend.fields(driver.backend.last("configcenter/properties/init.action")).get("platform"));
         // no doctor signed in: no H5 address request
         assertNull(driver.backend.last("configcenter/properties/htmlurl.action"));
@@ -64,7 +64,7 @@ public class SplashActivityTest {
         assertEquals("https://mobile.config-host.example/doctorApi/", SPUtils.getSharedStringData(driver.app, "base_url_init"));
         assertEquals(3903, SPUtils.getSharedIntData(driver.app, "tencentImHuaWeiZs"));
         assertEquals("https://mobile.config-host.example/doctorApi/app/queryAdvertising.action",
-                "https://mobile.config-host.example" + driver.backend.last("app/queryAdvertising.action").getPath());
+                driver.backend.last("app/queryAdvertising.action").getHeader(Backend.ASKED_URL));
     }
 
     @Test

@@ -71,7 +71,13 @@ public class Backend {
         answers.put(pathEnd, new MockResponse().setResponseCode(status).setBody("{}"));
     }
 
-    /** An interceptor that sends each request to this server, keeping its path and query. */
+    /** The header that carries, to this server, the URL the app asked for. */
+    public static final String ASKED_URL = "X-Asked-Url";
+
+    /**
+     * An interceptor that sends each request to this server, keeping its path and query; the URL
+     * the app asked for goes along in the header ASKED_URL.
+     */
     public Interceptor redirect() {
         return chain -> {
             Request request = chain.request();
@@ -80,7 +86,7 @@ public class Backend {
                     .host(server.getHostName())
                     .port(server.getPort())
                     .build();
-            return chain.proceed(request.newBuilder().url(local).build());
+            return chain.proceed(request.newBuilder().url(local).header(ASKED_URL, request.url().toString()).build());
         };
     }
 

@@ -84,6 +84,8 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
     FillListView alterLv;
     @BindView(R.id.club_arice_detail_alter)
     TextView alterTv;
+    @BindView(R.id.club_arice_detail_morejilu)
+    TextView moreTv;
     @BindView(R.id.club_articl_titleBar)
     NormalTitleBar activityDetailsTitleBar;
     @BindView(R.id.aricel_details_title_image)

@@ -151,7 +151,7 @@ public class EditWordHuanYingYuActivity extends BaseActivity {
 
         Map<String, String> sign = ParamsSignUtils.getParamsSign(paramsSign);
         // Sends the signature and the raw parameters. The screen closes only on success.
-        OkGo.<BaseResponse>post(AppConstant.URL.addOrUpdateWelcomeContent).params2(sign).params2(paramsSign).tag(EditWordHuanYingYuActivity.this).execute(new DialogCallback<BaseResponse>(mContext) {
+        OkGo.<BaseResponse>post(AppConstant.URL.addOrUpdateWelcomeContent).params(sign).params(paramsSign).tag(EditWordHuanYingYuActivity.this).execute(new DialogCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 finish();

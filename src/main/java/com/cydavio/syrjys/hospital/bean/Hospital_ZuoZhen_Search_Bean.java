@@ -3,7 +3,7 @@ package com.cydavio.syrjys.hospital.bean;
 /**
  * A hospital a doctor can sit at; distance is filled in by the screen, in metres.
  */
-public class Hospital_ZuoZhen_Search_Bean {
+public class Hospital_ZuoZhen_Search_Bean implements Comparable<Hospital_ZuoZhen_Search_Bean> {
     private String infirmaryId;
     private String infirmaryName;
     private String address;
@@ -68,4 +68,9 @@ public class Hospital_ZuoZhen_Search_Bean {
         this.distance = distance;
     }
 
+    /** Nearest first (SelectHospitalActivity sorts the search results by distance). */
+    @Override
+    public int compareTo(Hospital_ZuoZhen_Search_Bean other) {
+        return Double.compare(distance, other.distance);
+    }
 }

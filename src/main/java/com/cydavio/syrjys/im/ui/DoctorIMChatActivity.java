@@ -648,7 +648,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                 nrv_view.show(false);
                 recorder.stopRecording();
                 V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createSoundMessage(recorder.getFilePath(), 60);
-                sendMessage(v2TIMMessage);
+                DoctorIMChatActivity.this.sendMessage(v2TIMMessage);
             }
         }
     };

@@ -196,7 +196,7 @@ public class ZhuLiView extends LinearLayout implements View.OnClickListener {
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
                     req.path = zhuLiData.getBtnArr().get(position).getHtmlUrl();       //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     api.sendReq(req);
                 } else
                     AdwareWebActivity2.startActivity(MyApplication.getContext(), Utils.editUrl(zhuLiData.getBtnArr().get(position).getHtmlUrl()));

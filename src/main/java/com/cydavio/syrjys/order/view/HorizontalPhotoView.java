@@ -151,21 +151,21 @@ public class HorizontalPhotoView extends FrameLayout implements BitmapCompress.O
             // An empty URL marks the camera tile: it shows a fixed drawable and never shows a
             // delete button.
             if (photoUrl.equals("")) {
-                Picasso.with(context).load(R.drawable.camare_default).into(myViewHolder.imageView);
+                Picasso.get().load(R.drawable.camare_default).into(myViewHolder.imageView);
                 myViewHolder.deleteBtn.setVisibility(GONE);
             } else {
                 if (!photoUrl.equals("") && photoUrl.length() > 0) {
                     // Only http and https URLs are fetched over the network. Anything else is read
                     // as a local file path, such as the file made by photo().
                     if (photoUrl.startsWith("http:") || photoUrl.startsWith("https:")) {
-                        Picasso.with(context).load(photoUrl).placeholder(R.drawable.default_png)//加载过程中显示的图片
+                        Picasso.get().load(photoUrl).placeholder(R.drawable.default_png)//加载过程中显示的图片
                                 .error(R.drawable.default_png).into(myViewHolder.imageView);
                     } else {
                         File file = new File(photoUrl);
-                        Picasso.with(context).load(file).error(R.drawable.default_png).into(myViewHolder.imageView);
+                        Picasso.get().load(file).error(R.drawable.default_png).into(myViewHolder.imageView);
                     }
                 } else {
-                    Picasso.with(context).load(R.drawable.default_png).into(myViewHolder.imageView);
+                    Picasso.get().load(R.drawable.default_png).into(myViewHolder.imageView);
                 }
 
                 if(mDatas.get(position).isDelete()){

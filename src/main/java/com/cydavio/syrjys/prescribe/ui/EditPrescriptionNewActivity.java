@@ -13,16 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydavio.syrjys.prescribe.bean.DrugBean;
+
 import com.cydavio.mylibrary.base.BaseActivity;
 import com.cydavio.mylibrary.commonwidget.NormalTitleBar;
 import com.cydavio.syrjys.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
  * The earlier drug editor of a prescription (granules / pieces / paste, the picked drugs, a
  * prescription name to keep it as a template), which EditPrescriptionPlusActivity replaced.
- * Nothing starts it any more; the drug screens still use its isChinese.
+ * Nothing starts it any more; the drug screens still use its isChinese. listDrugData holds the
+ * picked drugs, mPosition the row that EditPrescriptionDrugsNewAdapter's pick replaces.
  */
 public class EditPrescriptionNewActivity extends BaseActivity {
 
@@ -47,6 +52,9 @@ public class EditPrescriptionNewActivity extends BaseActivity {
     EditText bianjiyaofanget;
     Button bianjiyaofangokbtn;
     RelativeLayout bianjiyaofangRl;
+
+    public List<DrugBean> listDrugData = new ArrayList<>();
+    public int mPosition;
 
     /**
      * Whether the text holds a Chinese character (a drug name typed in Chinese rather than its
@@ -85,7 +93,34 @@ public class EditPrescriptionNewActivity extends BaseActivity {
     }
 
     private void refreshSummary() {
-        editPrescriptionSummaryTvNew.setText("共" + editPrescriptionSelectedDrugLvNew.getChildCount() + "味药");
+        editPrescriptionSummaryTvNew.setText("共" + listDrugData.size() + "味药");
+    }
+
+    /**
+     * Hides the search results.
+     */
+    public void hideRecyc() {
+        editPrescriptionDrugsRvNewRl.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows listDrugData again, one row a drug with its weight.
+     */
+    public void fuzhi() {
+        editPrescriptionSelectedDrugLvNew.removeAllViews();
+        for (DrugBean drug : listDrugData) {
+            TextView row = new TextView(this);
+            row.setText(drug.getName() + " " + drug.getWeight() + "克");
+            editPrescriptionSelectedDrugLvNew.addView(row);
+        }
+        refreshSummary();
+    }
+
+    /**
+     * A repeated pick leaves the row as it was.
+     */
+    public void fuzhi2() {
+        hideRecyc();
     }
 
     public void onViewClicked(View view) {
@@ -95,8 +130,8 @@ public class EditPrescriptionNewActivity extends BaseActivity {
                 || id == R.id.activity_edit_prescription_gaofang_btn_new) {
             chooseDrugType(view);
         } else if (id == R.id.edit_prescription_clear_btn_new) {
-            editPrescriptionSelectedDrugLvNew.removeAllViews();
-            refreshSummary();
+            listDrugData.clear();
+            fuzhi();
         } else if (id == R.id.edit_prescription_add_drug_btn_new) {
             editPrescriptionDrugsRvNewRl.setVisibility(View.VISIBLE);
         } else if (id == R.id.bianjiayaofangtv || id == R.id.bianjiyaofanget) {

@@ -156,13 +156,13 @@ public class HuanzhezishuActivity extends BaseActivity {
                         // is then opened with the ids returned by queryOldVersionScanCodeData.
                         if (TextUtils.isEmpty(patientsBean.getPatientId())) {
 
-                            Map<String, Object> params = new HashMap<>();
+                            Map<String, String> params = new HashMap<>();
                             params.put("doctorId", getDoctorId());
                             params.put("memberId", patientsBean.getMemberId());
                             // The signature is computed over params first, then both the signed
                             // map and the plain params are attached. Adding keys after signing
                             // would leave them outside the signature.
-                            Map<String, Object> map = ParamsSignUtils.getParamsSign(params);
+                            Map<String, String> map = ParamsSignUtils.getParamsSign(params);
                             OkGo.<BaseResponse<LastOrderBean>>post(AppConstant.URL.queryOldVersionScanCodeData)
                                     .params(map)
                                     .params(params)
@@ -218,10 +218,10 @@ public class HuanzhezishuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(patientsBean.getPatientId())) {
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("doctorId", getDoctorId());
                     params.put("memberId", patientsBean.getMemberId());
-                    Map<String, Object> map = ParamsSignUtils.getParamsSign(params);
+                    Map<String, String> map = ParamsSignUtils.getParamsSign(params);
                     OkGo.<BaseResponse<LastOrderBean>>post(AppConstant.URL.queryOldVersionScanCodeData)
                             .params(map)
                             .params(params)
@@ -232,12 +232,12 @@ public class HuanzhezishuActivity extends BaseActivity {
                                     LastOrderBean mLastOrderBean = response.body().data;
 
                                     //判断是否关注
-                                    Map<String, Object> params = new HashMap<>();
+                                    Map<String, String> params = new HashMap<>();
                                     params.put("doctorId", getDoctorId());
                                     // This branch has no patientId in patientsBean, so the one
                                     // returned by the lookup is used.
                                     params.put("patientId", mLastOrderBean.getPatientId());
-                                    Map<String, Object> map = ParamsSignUtils.getParamsSign(params);
+                                    Map<String, String> map = ParamsSignUtils.getParamsSign(params);
                                     OkGo.<BaseResponse<QueryIsFan>>post(AppConstant.URL.queryIsFan)
                                             .params(map)
                                             .params(params)
@@ -262,10 +262,10 @@ public class HuanzhezishuActivity extends BaseActivity {
                             });
                 } else {
                     //判断是否关注
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("doctorId", getDoctorId());
                     params.put("patientId", patientsBean.getPatientId());
-                    Map<String, Object> map = ParamsSignUtils.getParamsSign(params);
+                    Map<String, String> map = ParamsSignUtils.getParamsSign(params);
                     OkGo.<BaseResponse<QueryIsFan>>post(AppConstant.URL.queryIsFan)
                             .params(map)
                             .params(params)
@@ -297,11 +297,11 @@ public class HuanzhezishuActivity extends BaseActivity {
         // The first part is always sent as orderNo, and testId only when a second part exists. For
         // example, "A1239d4g5T7" sends orderNo "A123" and testId "T7", while "A123" sends orderNo
         // only. The extra must be present, since split is called on it directly.
-        final Map<String, Object> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("orderNo", stringArr[0]);
         if (stringArr.length > 1)
             params.put("testId", stringArr[1]);
-        Map<String, Object> map = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> map = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<ZishuBean>>post(AppConstant.URL.QUERYPATIENTSELFDEFAULT)
                 .params(map)
                 .params(params)

@@ -53,6 +53,7 @@ public class PatientNewAddOkGoTest {
     private Backend backend;
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
+    private String[] addresses;
 
     private final PatientNewAddContract.View view = new PatientNewAddContract.View() {
         @Override
@@ -84,6 +85,8 @@ public class PatientNewAddOkGoTest {
     @Before
     public void setUp() throws Exception {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "doc-7");
+        // The addresses are process-wide: kept here, put back after the test.
+        addresses = new String[]{AppConstant.URL.IP, AppConstant.URL.WEB_IP, AppConstant.URL.SHARE_IP};
         new AppConstant.URL("https://api.example/", "https://web.example/", "https://share.example/");
         backend = new Backend(folder.getRoot()).start();
         OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(backend.redirect()).build());
@@ -93,6 +96,7 @@ public class PatientNewAddOkGoTest {
     @After
     public void tearDown() throws Exception {
         ProgressUtils.close();
+        new AppConstant.URL(addresses[0], addresses[1], addresses[2]);
         backend.shutdown();
     }
 

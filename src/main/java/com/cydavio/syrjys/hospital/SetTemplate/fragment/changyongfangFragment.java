@@ -150,6 +150,8 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
     }
     @Override
     public void initView() {
+        // This class has no generated ButterKnife binding, so @BindView alone leaves the field null.
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with no rows, so the empty view shows until the first response arrives.
         adapter = new ChangYongFang_Adapter(R.layout.changyongfang_item, null);

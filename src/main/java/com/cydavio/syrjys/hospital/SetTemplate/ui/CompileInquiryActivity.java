@@ -288,7 +288,7 @@ public class CompileInquiryActivity extends BaseActivity implements WenZhenDanLi
         // An empty-string id still triggers the fetch, because this checks only for null, unlike
         // the isEmpty check above.
         if (testid != null) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("testId", testid + "");
 
 

@@ -455,11 +455,12 @@ goHome = intent.getStringExtra("goHome");
                    drugBean.setName(data.getName());
                    drugBean.setOtherName(data.getOtherName());
                    drugBean.setId(data.getId());
+                   drugBean.setConflictProIds(data.getConflictProIds() + "");
                    drugBean.setWeight(haha.get(i).getWeight());
 
                    // haha is listDrugData without its last row, so index i is the same row in both
                    // lists. The typed row is replaced by a fresh bean built from the catalogue
-                   // entry (name, other name, id). Only the typed weight is kept.
+                   // entry (name, other name, id, conflicts). Only the typed weight is kept.
                    listDrugData.set(i, drugBean);
                    haha.set(i, drugBean);
                    break;

@@ -1,0 +1,29 @@
+package com.cydavio.syrjys.personal.bean;
+
+import java.io.Serializable;
+
+/**
+ * 作废原因
+ */
+public class InvalidReasonBean implements Serializable {
+
+    private String content;
+    private boolean select;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.cydavio.syrjys.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.backend.Backend;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** An article opened from an article card (extra "articlid"): read it, then comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubArticleActivityTest {
+
+    private static final String DETAIL = "knowledgeCircle/queryCircleDetail.action";
+    private static final String REPLIES = "knowledgeCircle/queryEvaList.action";
+    private static final String COMMENT = "knowledgeCircle/addEvaReply.action";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = PartRun.signedIn(data.getRoot());
+        driver.backend.answer(DETAIL, "{\"respCode\":1001,\"data\":{\"id\":\"K7\",\"title\":\"春季 养肝\",\"content\":\"<p>少熬夜</p>\","
+                + "\"doctorId\":\"D2\",\"docName\":\"李医生\",\"hosName\":\"中医院\",\"type\":1,\"state\":1,\"original\":1,"
+                + "\"replyNum\":3,\"pointNum\":5,\"collectNum\":2,\"shareNum\":1,\"readNum\":40,\"times\":\"2024-03-01 08:00\",\"praise\":\"2\",\"collect\":\"1\",\"follow\":\"1\"}}");
+        driver.backend.answer(REPLIES, "{\"respCode\":1001,\"data\":[{\"id\":\"E1\",\"realname\":\"王芳\",\"content\":\"受益了\",\"times\":\"2024-03-01\"}]}");
+        driver.backend.answer(COMMENT, "{\"respCode\":1001,\"data\":{}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (driver != null) {
+            driver.close();
+        }
+    }
+
+    private void open() {
+        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.club.ui.ClubArticleActivity").putExtra("articlid", "K7"));
+        assertTrue(driver.awaitRequest(REPLIES, 10000));
+        driver.settle(200, 5000);
+    }
+
+    @Test
+    public void showsTheArticleAndSendsACommentWithoutPlusOrLineBreaks() {
+        open();
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("春季养肝"));
+        assertTrue(screen, screen.contains("李医生"));
+        assertTrue(screen, screen.contains("评论 3"));
+        assertTrue(screen, screen.contains("5点赞"));
+        assertTrue(screen, screen.contains("受益了"));
+
+        ((EditText) driver.current().findViewById(R.id.aricle_reply_message_et)).setText(" 很+有用\n谢谢 ");
+        driver.click(R.id.aricel_start_btn);
+        assertTrue(driver.awaitRequest(COMMENT, 10000));
+        driver.settle(200, 5000);
+
+        Map<String, String> sent = Backend.fields(driver.backend.last(COMMENT));
+        assertEquals("K7", sent.get("knowId"));
+        assertEquals("很有用谢谢", sent.get("content"));
+        assertEquals("D1001", sent.get("memberId"));
+        assertTrue(driver.screen(), driver.screen().contains("评论 4"));
+    }
+
+    @Test
+    public void anUncertifiedDoctorCannotComment() {
+        SPUtils.setSharedStringData(driver.app, "type", "0");
+        open();
+        ((EditText) driver.current().findViewById(R.id.aricle_reply_message_et)).setText("好");
+        driver.click(R.id.aricel_start_btn);
+        driver.settle(200, 5000);
+
+        assertEquals("请先通过认证", ShadowToast.getTextOfLatestToast());
+        assertNull(driver.backend.last(COMMENT));
+    }
+}

@@ -1,0 +1,44 @@
+package com.cydavio.syrjys.club;
+
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cydavio.mylibrary.baseapp.AppConstant;
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.syrjys.AppDriver;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The club and goods screens' tests: the app against the server's stand-in, a certified doctor
+ * (SP "id" D1001, "type" 1) signed in, each screen started by name with the intent its callers
+ * build (a screen whose class is not built yet skips the test).
+ */
+public final class PartRun {
+
+    private PartRun() {
+    }
+
+    public static AppDriver signedIn(File data) throws IOException {
+        AppDriver driver = new AppDriver(data);
+        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://share.doctor.example/");
+        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        SPUtils.setSharedStringData(driver.app, "type", "1");
+        return driver;
+    }
+
+    /** The intent for the screen of this class, as its callers build it. */
+    public static Intent intent(AppDriver driver, String className) {
+        assumeTrue(className + " is not built yet", AppDriver.built(className));
+        return new Intent().setClassName(driver.app, className);
+    }
+
+    public static Activity start(AppDriver driver, Intent intent) {
+        Activity activity = driver.start(intent);
+        driver.settle(200, 10000);
+        return activity;
+    }
+}

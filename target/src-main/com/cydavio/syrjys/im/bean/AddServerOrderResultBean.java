@@ -1,8 +1,0 @@
-package com.cydavio.syrjys.im.bean;
-
-/**
- * 添加使用服务项次返回体
- */
-
-public class AddServerOrderResultBean {
-}
