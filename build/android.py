@@ -12,7 +12,7 @@ Usage: android.py BASEDIR TARGETDIR MODE
   MODE: "list" (the pom's list), "all" (leave nothing out, to see every file's errors), or the path
   of a file that holds another list, one path a line (build/leftout.py uses that).
 """
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 base, target, mode = os.path.abspath(sys.argv[1]), os.path.abspath(sys.argv[2]), sys.argv[3]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -81,6 +81,10 @@ def copy_sources():
             rel = os.path.relpath(os.path.join(d, f), out)
             if rel not in wanted and not rel.endswith('R.java'):
                 os.remove(os.path.join(d, f))
+                # and its classes from an earlier build, so that nothing compiles against them
+                stem = os.path.join(target, 'classes', rel[:-len('.java')])
+                for c in glob.glob(glob.escape(stem) + '.class') + glob.glob(glob.escape(stem) + '$*.class'):
+                    os.remove(c)
     for rel, src in wanted.items():
         dst = os.path.join(out, rel)
         if not os.path.exists(dst) or open(dst, 'rb').read() != open(src, 'rb').read():

@@ -10,10 +10,12 @@ import android.text.TextUtils;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.baseapp.BaseApplication;
+import com.cydavio.mylibrary.commonutils.GlideImageLoader;
 import com.cydavio.mylibrary.commonutils.LogUtils;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.imutils.ImSdkUtils;
 import com.heytap.msp.push.callback.ICallBackResultService;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -86,6 +88,8 @@ public class MyApplication extends BaseApplication {
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         initOkGo();
+        // 图片选择/预览的加载器：引导图、对比标准图等页面直接取用，不再各自设置
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         initWeChat();
         initIm();
         initPush();

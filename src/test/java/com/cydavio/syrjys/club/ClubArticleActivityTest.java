@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -20,15 +21,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** An article opened from an article card (extra "articlid"): read it, then comment on it. */
+/** An article opened from an article card (extra "articlid"): read it, comment, like and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubArticleActivityTest {
 
     private static final String DETAIL = "knowledgeCircle/queryCircleDetail.action";
     private static final String REPLIES = "knowledgeCircle/queryEvaList.action";
     private static final String COMMENT = "knowledgeCircle/addEvaReply.action";
+    private static final String LIKE = "knowledgeCircle/knowledgePraise.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -42,6 +45,7 @@ public class ClubArticleActivityTest {
                 + "\"replyNum\":3,\"pointNum\":5,\"collectNum\":2,\"shareNum\":1,\"readNum\":40,\"times\":\"2024-03-01 08:00\",\"praise\":\"2\",\"collect\":\"1\",\"follow\":\"1\"}}");
         driver.backend.answer(REPLIES, "{\"respCode\":1001,\"data\":[{\"id\":\"E1\",\"realname\":\"王芳\",\"content\":\"受益了\",\"times\":\"2024-03-01\"}]}");
         driver.backend.answer(COMMENT, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(LIKE, "{\"respCode\":1001,\"data\":{}}");
     }
 
     @After
@@ -77,6 +81,23 @@ public class ClubArticleActivityTest {
         assertEquals("很有用谢谢", sent.get("content"));
         assertEquals("D1001", sent.get("memberId"));
         assertTrue(driver.screen(), driver.screen().contains("评论 4"));
+    }
+
+    @Test
+    public void likesTheArticleAndOffersWeChatToShareIt() {
+        open();
+        driver.click(R.id.aricle_givelike_tv);
+        assertTrue(driver.awaitRequest(LIKE, 10000));
+        driver.settle(200, 5000);
+        assertEquals("K7", Backend.fields(driver.backend.last(LIKE)).get("id"));
+        // the article is read again, with type 1, for the new like state and count
+        assertEquals("1", Backend.fields(driver.backend.last(DETAIL)).get("type"));
+
+        driver.click(R.id.aricle_share_tv);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.tv_share_vxin).performClick();
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

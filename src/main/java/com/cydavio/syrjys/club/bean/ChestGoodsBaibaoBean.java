@@ -3,6 +3,7 @@ package com.cydavio.syrjys.club.bean;
 import com.cydavio.syrjys.goods.bean.GoodsTypeSelectTypeBean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -245,13 +246,13 @@ public class ChestGoodsBaibaoBean implements Serializable {
         }
 
         /**
-         * One spec level: its name, its options as "id:name@id:name", and the options parsed into list.
+         * One spec level: its name, its options as "id,name@id,name", and the options parsed into list.
          */
         public static class SpecificationsBean implements Serializable {
 
             private String specificationsName;
             private String specificationsDetail;
-            private List<GoodsTypeSelectTypeBean> list;
+            private List<GoodsTypeSelectTypeBean> list = new ArrayList<>();
 
             public String getSpecificationsName() {
                 return specificationsName;

@@ -1,7 +1,6 @@
 package com.cydavio.syrjys.club.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * One article of the knowledge club. collect, praise and follow are "2" when the reader has collected, liked or follows the author; type 2 is a video, 4 a picture article; state 4 is under review.
@@ -33,7 +32,6 @@ public class ClubAricleDetilBean implements Serializable {
     private int pointNum;
     private int replyNum;
     private int shareNum;
-    private List<GoodsBean> goods;
 
     public String getId() {
         return id;
@@ -233,14 +231,6 @@ public class ClubAricleDetilBean implements Serializable {
 
     public void setShareNum(int shareNum) {
         this.shareNum = shareNum;
-    }
-
-    public List<GoodsBean> getGoods() {
-        return goods;
-    }
-
-    public void setGoods(List<GoodsBean> goods) {
-        this.goods = goods;
     }
 
     /**

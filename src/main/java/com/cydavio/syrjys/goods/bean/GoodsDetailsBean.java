@@ -288,13 +288,13 @@ public class GoodsDetailsBean implements Serializable {
     }
 
     /**
-     * One spec level: its name, its options as "id:name@id:name", and the options parsed into list.
+     * One spec level: its name, its options as "id,name@id,name", and the options parsed into list.
      */
     public static class SpecificationsBean implements Serializable {
 
         private String specificationsName;
         private String specificationsDetail;
-        private List<GoodsTypeSelectTypeBean> list;
+        private List<GoodsTypeSelectTypeBean> list = new ArrayList<>();
 
         public String getSpecificationsName() {
             return specificationsName;

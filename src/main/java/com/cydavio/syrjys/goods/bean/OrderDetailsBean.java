@@ -7,16 +7,7 @@ import java.io.Serializable;
  */
 public class OrderDetailsBean implements Serializable {
 
-    private String orderNo;
     private String price;
-
-    public String getOrderNo() {
-        return orderNo;
-    }
-
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
 
     public String getPrice() {
         return price;

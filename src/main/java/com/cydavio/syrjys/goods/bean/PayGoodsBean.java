@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class PayGoodsBean implements Serializable {
 
-    private String id;
     private String name;
     private String picture;
     private String description;
@@ -18,14 +17,6 @@ public class PayGoodsBean implements Serializable {
     private double totalPrice;
     private double subPrice;
     private List<ActivityBean> activity;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;

@@ -58,6 +58,7 @@ public class KfYaoFangMoBanActivityTest {
         driver.settle(200, 5000);
         KfYaoFangMoBanActivity screen = (KfYaoFangMoBanActivity) driver.current();
         assertTrue(driver.screen(), driver.screen().contains("归脾汤"));
+        assertEquals("1", Backend.fields(driver.backend.last(TEMPLATES)).get("type"));
 
         RecyclerView list = screen.findViewById(R.id.changyongfang_recyclerView);
         list.getChildAt(0).performClick();
