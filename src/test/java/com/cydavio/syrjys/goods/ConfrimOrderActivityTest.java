@@ -2,10 +2,7 @@ package com.cydavio.syrjys.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
@@ -58,7 +55,7 @@ public class ConfrimOrderActivityTest {
 
     @Test
     public void totalsTheOrderWithDiscountsAndFreightAndOpensThePayment() {
-        Activity order = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ConfrimOrderActivity")
+        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ConfrimOrderActivity")
                 .putExtra("payId", "C1,C2").putExtra("TAG", "ShoppingCarActivity"));
         assertTrue(driver.awaitRequest(FREIGHT, 10000));
         driver.settle(200, 5000);

@@ -2,8 +2,8 @@ package com.cydavio.syrjys.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.cydavio.syrjys.AppDriver;
@@ -19,8 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The cart (the product screen's 购物车): choose everything, see the total less the 满减 step, check out. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +50,7 @@ public class ShoppingCarActivityTest {
 
     @Test
     public void choosingAllShowsTheTotalLessTheBestStepAndChecksOut() {
-        Activity cart = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ShoppingCarActivity"));
+        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ShoppingCarActivity"));
         assertTrue(driver.awaitRequest(CART, 10000));
         driver.settle(200, 5000);
         assertEquals("D1001", Backend.fields(driver.backend.last(CART)).get("memberId"));

@@ -1,9 +1,9 @@
 package com.cydavio.syrjys.club.bean;
 
-import com.cydavio.syrjys.goods.bean.GoodsTypeSelectTypeBean;
+import com.cydavio.syrjys.goods.bean.ActivityStepBean;
+import com.cydavio.syrjys.goods.bean.GoodsDetailsBean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -213,70 +213,13 @@ public class ChestGoodsBaibaoBean implements Serializable {
                 this.activityDetail = activityDetail;
             }
 
-            /**
-             * One step of an activity: a spend threshold and its cut (满减) or fold (满折, in tenths). Steps sort from the highest threshold down, so the first one a total passes is the best.
-             */
-            public static class ActivityDetailBean implements Serializable, Comparable<ActivityDetailBean> {
-
-                private double activityPrice;
-                private double activityFold;
-
-                public double getActivityPrice() {
-                    return activityPrice;
-                }
-
-                public void setActivityPrice(double activityPrice) {
-                    this.activityPrice = activityPrice;
-                }
-
-                public double getActivityFold() {
-                    return activityFold;
-                }
-
-                public void setActivityFold(double activityFold) {
-                    this.activityFold = activityFold;
-                }
-
-                @Override
-                public int compareTo(ActivityDetailBean other) {
-                    return Double.compare(other.activityPrice, activityPrice);
-                }
-
+            /** One step of the activity. */
+            public static class ActivityDetailBean extends ActivityStepBean {
             }
         }
 
-        /**
-         * One spec level: its name, its options as "id,name@id,name", and the options parsed into list.
-         */
-        public static class SpecificationsBean implements Serializable {
-
-            private String specificationsName;
-            private String specificationsDetail;
-            private List<GoodsTypeSelectTypeBean> list = new ArrayList<>();
-
-            public String getSpecificationsName() {
-                return specificationsName;
-            }
-
-            public void setSpecificationsName(String specificationsName) {
-                this.specificationsName = specificationsName;
-            }
-
-            public String getSpecificationsDetail() {
-                return specificationsDetail;
-            }
-
-            public void setSpecificationsDetail(String specificationsDetail) {
-                this.specificationsDetail = specificationsDetail;
-            }
-
-            public List<GoodsTypeSelectTypeBean> getList() {
-                return list;
-            }
-
-            public void setList(List<GoodsTypeSelectTypeBean> list) {
-                this.list = list;
-            }
+        /** One spec level, as a product's (GoodsDetailsBean). */
+        public static class SpecificationsBean extends GoodsDetailsBean.SpecificationsBean {
         }
     }
 }

@@ -219,35 +219,8 @@ public class ShoppingCarBean implements Serializable {
                 this.activityDetail = activityDetail;
             }
 
-            /**
-             * One step of an activity: a spend threshold and its cut (满减) or fold (满折, in tenths). Steps sort from the highest threshold down, so the first one a total passes is the best.
-             */
-            public static class ActivityDetailBean implements Serializable, Comparable<ActivityDetailBean> {
-
-                private double activityPrice;
-                private double activityFold;
-
-                public double getActivityPrice() {
-                    return activityPrice;
-                }
-
-                public void setActivityPrice(double activityPrice) {
-                    this.activityPrice = activityPrice;
-                }
-
-                public double getActivityFold() {
-                    return activityFold;
-                }
-
-                public void setActivityFold(double activityFold) {
-                    this.activityFold = activityFold;
-                }
-
-                @Override
-                public int compareTo(ActivityDetailBean other) {
-                    return Double.compare(other.activityPrice, activityPrice);
-                }
-
+            /** One step of the activity. */
+            public static class ActivityDetailBean extends ActivityStepBean {
             }
         }
     }

@@ -1339,7 +1339,7 @@ public class Hospital_service_set extends BaseActivity {
                                         rl_first_dianhuatiaoli.setVisibility(View.GONE);
                                         view_line_two.setVisibility(View.GONE);
                                         rl_dianhuatiaoli.setVisibility(View.VISIBLE);
-                                        dianhuatiaoli(money, time, toplimit, counsultNum);
+                                        dianhuatiaoli(money, counsultNum, toplimit, time);
                                     }
                                 })
                                 .build().show(getSupportFragmentManager());
@@ -1468,7 +1468,7 @@ public class Hospital_service_set extends BaseActivity {
 
                                     @Override
                                     public void onClick(String money, String time, String toplimit, String counsultNum) {
-                                        dianhuatiaoli(money, time, toplimit, counsultNum);
+                                        dianhuatiaoli(money, counsultNum, toplimit, time);
                                         ToastUitl.showShort("服务设置已保存");
                                     }
 

@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.main.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,13 +117,16 @@ public class QuerySpecialTestDetailHistory {
         this.testOption = testOption;
     }
 
+    /**
+     * 医生对一项（舌象/面象/其他）的作答，提交时转成 JSON；题目列表一开始就是空列表，页面往里添题
+     */
     public static class CommitBean {
         private String id;
         private String testName;
         private String type;
         private int state;
         private String doctorId;
-        private List<TestOptionBean> testOption;
+        private List<TestOptionBean> testOption = new ArrayList<>();
 
         public String getId() {
             return id;

@@ -1,5 +1,7 @@
 package com.cydavio.syrjys.personal.bean;
 
+import com.cydavio.syrjys.im.bean.MessageBean;
+
 import java.io.Serializable;
 
 /**
@@ -60,5 +62,17 @@ public class ChestGoodsBean implements Serializable {
 
     public void setCheke(boolean cheke) {
         this.cheke = cheke;
+    }
+
+    /**
+     * The product as a chat card (type 20): its picture, name and price.
+     */
+    public MessageBean toMessageBean() {
+        MessageBean bean = new MessageBean();
+        bean.setDataId(id);
+        bean.setBigPictureUrl(picture);
+        bean.setContent(name);
+        bean.setShrinkingMapUrl(originalPrice);
+        return bean;
     }
 }

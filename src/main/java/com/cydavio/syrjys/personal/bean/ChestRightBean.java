@@ -1,5 +1,9 @@
 package com.cydavio.syrjys.personal.bean;
 
+import android.text.Html;
+
+import com.cydavio.syrjys.im.bean.MessageBean;
+
 import java.io.Serializable;
 
 /**
@@ -114,5 +118,21 @@ public class ChestRightBean implements Serializable {
 
     public void setCheke(boolean cheke) {
         this.cheke = cheke;
+    }
+
+    /**
+     * The article as a chat card (type 19): its picture (the video's cover for a video), title,
+     * author, author's post and hospital, and its text without markup.
+     */
+    public MessageBean toMessageBean() {
+        MessageBean bean = new MessageBean();
+        bean.setDataId(id);
+        bean.setHeight(type == 2 ? videoShowUrl : imgUrl);
+        bean.setBigPictureUrl(title);
+        bean.setWidth(docName);
+        bean.setOriginalUrl(docName + " " + docPosition);
+        bean.setShrinkingMapUrl(hosName);
+        bean.setContent(content == null ? "" : Html.fromHtml(content).toString());
+        return bean;
     }
 }

@@ -56,7 +56,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
     private TextView mTvAge;
     private RecyclerView mRvList;
     private SmartRefreshLayout refreshLayout;
-    private String doctorId =SPUtils.getSharedStringData(this, "id");
+    private String doctorId;
     List<AllHealthProductsBean> allHealthProductsBeanList;
     private String patientId;
     private ListAdapter listAdapter;
@@ -116,6 +116,8 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
     @Override
     public void initData() {
         // Defaults to true, so the overwrite confirmation is shown unless the caller passes false.
+        // Read here, not in the field's initializer, where the screen has no context yet.
+        doctorId = SPUtils.getSharedStringData(this, "id");
         isShowNoticeDialog = getIntent().getBooleanExtra("isShowNoticeDialog", true);
         patientId = getIntent().getStringExtra("patientId");
         mTvName.setText(getIntent().getStringExtra("name"));

@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.im.ListTexts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** A questionnaire card of the chat opens the patient's answers, read only. */
@@ -88,14 +85,6 @@ public class IM_MuBan_Details_ActivityNewTest {
     }
 
     private List<String> shownTexts() {
-        RecyclerView list = screen.findViewById(R.id.image_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.addAll(AppDriver.texts(list.getChildAt(i)));
-        }
-        return texts;
+        return ListTexts.of(screen.findViewById(R.id.image_recyclerView));
     }
 }

@@ -1,0 +1,94 @@
+package com.cydavio.syrjys.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.answer.HYSZActivity;
+import com.cydavio.syrjys.login.ui.AdwareWebActivity;
+import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
+import com.cydavio.syrjys.login.ui.LoginActivity;
+import com.cydavio.syrjys.main.Shell;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's H5 pages: the 知识圈 tab, the generic page with its JS bridge, and an ad page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = Shell.start(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    /** Calls a method of the page's JS bridge, as the page's script would. */
+    private static void callBridge(WebView web, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidDocInvite");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    @Test
+    public void theKnowledgeTabLoadsTheKnowledgePageAndOpensArticlesFromIt() throws Exception {
+        MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
+        driver.settle(300, 10000);
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        driver.settle(300, 10000);
+        WebView web = main.getSupportFragmentManager().findFragmentByTag("clubNewFragement").getView().findViewById(R.id.web_view);
+        assertEquals(Shell.WEB + "knowledgeIndex?port=1&doctorId=D1001", shadowOf(web).getLastLoadedUrl());
+
+        callBridge(web, "jumpArticleDetails", "https://h5.example/article.html?id=9");
+        assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 5000));
+        assertEquals("https://h5.example/article.html?id=9", driver.current().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theGenericPageLoadsItsUrlAndItsBridgeOpensNativeScreensAndLogsOut() throws Exception {
+        Activity page = Shell.open(driver, AdwareWebActivity2.class, "url", "https://h5.example/set.html");
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("https://h5.example/set.html?doctorId=D1001", shadowOf(web).getLastLoadedUrl());
+
+        callBridge(web, "jumpNativePage", "{\"htmlName\":\"appWelcomeWords\",\"propertys\":{}}");
+        assertTrue(driver.runUntil(() -> driver.current() instanceof HYSZActivity, 5000));
+
+        callBridge(web, "jumpToLoginPage");
+        assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 5000));
+        assertNull(SPUtils.getSharedStringData(driver.app, "id"));
+    }
+
+    @Test
+    public void anAdPageWithAnArticleGoesOnToTheArticleOnBack() {
+        Activity ad = Shell.open(driver, AdwareWebActivity.class, "url", "https://ad.example/a.html", "articlid", "E5", "title", "广告");
+        assertEquals("https://ad.example/a.html?doctorId=D1001", shadowOf((WebView) ad.findViewById(R.id.web_view)).getLastLoadedUrl());
+        ad.onBackPressed();
+        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.club.ui.ClubArticleActivity"), 5000));
+        assertEquals("E5", driver.current().getIntent().getStringExtra("articlid"));
+    }
+}
