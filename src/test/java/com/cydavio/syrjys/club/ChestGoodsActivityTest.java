@@ -17,6 +17,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.bean.HasChosenBean;
+import com.cydavio.syrjys.club.ui.ChestGoodsActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -64,7 +65,7 @@ public class ChestGoodsActivityTest {
 
     @Test
     public void picksASpecAndQuantityShowsTheRebateAndHandsThePicksBack() {
-        Activity chest = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.club.ui.ChestGoodsActivity")
+        Activity chest = PartRun.start(driver, PartRun.intent(driver, ChestGoodsActivity.class)
                 .putExtra("list", "[]"));
         assertTrue(driver.awaitRequest(GOODS, 10000));
         driver.settle(200, 5000);

@@ -4,27 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.club.ui.ClubArticleActivity;
+import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
+import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.main.bean.ShoppingMainBannerBean;
+import com.cydavio.syrjys.main.ui.MainActivity;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Method;
+import com.cydavio.syrjys.club.ui.ClubArticleActivity;
 
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** An article opened from an article card (extra "articlid"): read it, comment, like and share it. */
+/**
+ * An article opened from the app's start (a home banner, or the 知识圈 tab's article page): read it,
+ * comment, like and share it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClubArticleActivityTest {
 
@@ -33,13 +47,11 @@ public class ClubArticleActivityTest {
     private static final String COMMENT = "knowledgeCircle/addEvaReply.action";
     private static final String LIKE = "knowledgeCircle/knowledgePraise.action";
 
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
     private AppDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = PartRun.signedIn(data.getRoot());
+        driver = Shell.start(true);
         driver.backend.answer(DETAIL, "{\"respCode\":1001,\"data\":{\"id\":\"K7\",\"title\":\"春季 养肝\",\"content\":\"<p>少熬夜</p>\","
                 + "\"doctorId\":\"D2\",\"docName\":\"李医生\",\"hosName\":\"中医院\",\"type\":1,\"state\":1,\"original\":1,"
                 + "\"replyNum\":3,\"pointNum\":5,\"collectNum\":2,\"shareNum\":1,\"readNum\":40,\"times\":\"2024-03-01 08:00\",\"praise\":\"2\",\"collect\":\"1\",\"follow\":\"1\"}}");
@@ -55,15 +67,32 @@ public class ClubArticleActivityTest {
         }
     }
 
-    private void open() {
-        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.club.ui.ClubArticleActivity").putExtra("articlid", "K7"));
+    private MainActivity openMain() {
+        MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
+        driver.settle(300, 10000);
+        return main;
+    }
+
+    private void awaitArticle() {
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ClubArticleActivity, 5000));
+        assertEquals("K7", driver.current().getIntent().getStringExtra("articlid"));
         assertTrue(driver.awaitRequest(REPLIES, 10000));
         driver.settle(200, 5000);
     }
 
+    /** Calls a method of the page's JS bridge, as the page's script would. */
+    private static void callBridge(WebView web, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidDocInvite");
+        Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg);
+    }
+
     @Test
-    public void showsTheArticleAndSendsACommentWithoutPlusOrLineBreaks() {
-        open();
+    public void aHomeBannerShowsTheArticleAndACommentGoesWithoutPlusOrLineBreaks() {
+        openMain().onBannerClickToAction(new Gson().fromJson("{\"id\":\"B1\",\"identification\":0,\"linkType\":1,\"data\":\"K7\"}",
+                ShoppingMainBannerBean.class), 1);
+        awaitArticle();
         String screen = driver.screen();
         assertTrue(screen, screen.contains("春季养肝"));
         assertTrue(screen, screen.contains("李医生"));
@@ -84,8 +113,17 @@ public class ClubArticleActivityTest {
     }
 
     @Test
-    public void likesTheArticleAndOffersWeChatToShareIt() {
-        open();
+    public void theKnowledgeTabsArticlePageOpensTheArticleToLikeAndShare() throws Exception {
+        MainActivity main = openMain();
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        driver.settle(300, 10000);
+        callBridge(main.getSupportFragmentManager().findFragmentByTag("clubNewFragement").getView().findViewById(R.id.web_view),
+                "jumpArticleDetails", "https://h5.doctor.example/article.html?id=K7");
+        assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 5000));
+        callBridge(driver.current().findViewById(R.id.web_view), "jumpNativePage",
+                "{\"htmlName\":\"resetPageEssayDetail\",\"propertys\":{\"essayId\":\"K7\"}}");
+        awaitArticle();
+
         driver.click(R.id.aricle_givelike_tv);
         assertTrue(driver.awaitRequest(LIKE, 10000));
         driver.settle(200, 5000);
@@ -103,7 +141,8 @@ public class ClubArticleActivityTest {
     @Test
     public void anUncertifiedDoctorCannotComment() {
         SPUtils.setSharedStringData(driver.app, "type", "0");
-        open();
+        PartRun.start(driver, PartRun.intent(driver, ClubArticleActivity.class).putExtra("articlid", "K7"));
+        assertTrue(driver.awaitRequest(REPLIES, 10000));
         ((EditText) driver.current().findViewById(R.id.aricle_reply_message_et)).setText("好");
         driver.click(R.id.aricel_start_btn);
         driver.settle(200, 5000);

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.club.ui.ClubMessageActivity;
+import com.cydavio.syrjys.im.ui.IMChatActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.cydavio.syrjys.club.ui.ClubMessageActivity;
 
 import java.util.Map;
 
@@ -22,7 +29,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The club messages (a 'docmcomment' push): comments on my articles, answered in place. */
+/**
+ * The club messages, opened from the assistant's card in the chat: comments on my articles,
+ * answered in place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClubMessageActivityTest {
 
@@ -39,6 +49,11 @@ public class ClubMessageActivityTest {
         driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":[{\"id\":\"M1\",\"knowId\":\"K7\",\"title\":\"春季养肝\",\"plName\":\"王芳\","
                 + "\"realName\":\"李医生\",\"plContent\":\"<p>请问能喝菊花茶吗</p>\",\"times\":\"2024-03-01\"}]}");
         driver.backend.answer(REPLY, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer("im/queryIsFan.action", "{\"respCode\":1001,\"data\":{\"result\":0}}");
+        driver.backend.answer("appDoctor/queryLastOrde.action", "{\"respCode\":1001,\"data\":{\"orderNo\":\"O2\",\"type\":1,\"patientName\":\"专属助理\"}}");
+        V2TIMManager.getInstance().login("D1001", "S1", null);
+        V2TIMManager.receiveC2CMessage("A1", V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"msgType\":75,\"msgId\":\"Z1\",\"content\":\"您的文章有新评论\",\"btnArr\":[{\"btnTitle\":\"查看评论\"}]}".getBytes()));
     }
 
     @After
@@ -46,11 +61,15 @@ public class ClubMessageActivityTest {
         if (driver != null) {
             driver.close();
         }
+        V2TIMManager.getInstance().logout(null);
     }
 
     @Test
-    public void listsTheCommentsAndRepliesToOne() {
-        Activity messages = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.club.ui.ClubMessageActivity"));
+    public void theChatCardListsTheCommentsAndOneIsAnswered() {
+        Activity chat = PartRun.start(driver, PartRun.intent(driver, IMChatActivity.class).putExtra("patientId", "A1"));
+        withText(chat.findViewById(R.id.im_list), "查看评论>>").performClick();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ClubMessageActivity, 5000));
+        Activity messages = driver.current();
         assertTrue(driver.awaitRequest(LIST, 10000));
         driver.settle(200, 5000);
         String screen = driver.screen();
@@ -69,5 +88,18 @@ public class ClubMessageActivityTest {
         assertEquals("M1", sent.get("messId"));
         assertEquals("可以少量饮用", sent.get("content"));
         assertEquals("D1001", sent.get("memberId"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,7 +1,5 @@
 package com.cydavio.syrjys.club;
 
-import static org.junit.Assume.assumeTrue;
-
 import android.app.Activity;
 import android.content.Intent;
 
@@ -14,8 +12,7 @@ import java.io.IOException;
 
 /**
  * The club and goods screens' tests: the app against the server's stand-in, a certified doctor
- * (SP "id" D1001, "type" 1) signed in, each screen started by name with the intent its callers
- * build (a screen whose class is not built yet skips the test).
+ * (SP "id" D1001, "type" 1) signed in, each screen started with the intent its callers build.
  */
 public final class PartRun {
 
@@ -31,9 +28,8 @@ public final class PartRun {
     }
 
     /** The intent for the screen of this class, as its callers build it. */
-    public static Intent intent(AppDriver driver, String className) {
-        assumeTrue(className + " is not built yet", AppDriver.built(className));
-        return new Intent().setClassName(driver.app, className);
+    public static Intent intent(AppDriver driver, Class<? extends Activity> cls) {
+        return new Intent(driver.app, cls);
     }
 
     public static Activity start(AppDriver driver, Intent intent) {

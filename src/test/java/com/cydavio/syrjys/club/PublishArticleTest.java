@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.club.ui.ClubSelectLableGoodsActivity;
+import com.cydavio.syrjys.club.ui.ClubSelectLableActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.Map;
@@ -71,7 +73,7 @@ public class PublishArticleTest {
         driver.settle(100, 5000);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         page.getClass().getMethod("next", String.class, String.class, boolean.class).invoke(page, " 春季养肝 ", "<p>少熬夜</p>", true);
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.club.ui.ClubSelectLableGoodsActivity"), 5000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ClubSelectLableGoodsActivity, 5000));
         Activity goods = driver.current();
 
         goods.findViewById(R.id.tv_right).performClick();
@@ -80,7 +82,7 @@ public class PublishArticleTest {
         // the last tag, 添加标签, opens the label picker
         TagFlowLayout tags = goods.findViewById(R.id.select_lable_goods_gridview);
         tags.getChildAt(tags.getChildCount() - 1).performClick();
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.club.ui.ClubSelectLableActivity"), 5000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ClubSelectLableActivity, 5000));
         assertTrue(driver.awaitRequest(LABELS, 10000));
         driver.settle(200, 5000);
         Activity picker = driver.current();

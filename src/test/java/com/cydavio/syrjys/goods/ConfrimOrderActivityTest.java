@@ -8,6 +8,8 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.ConfrimOrderActivity;
+import com.cydavio.syrjys.goods.ui.PayActivity;
 
 import java.util.Map;
 
@@ -55,7 +57,7 @@ public class ConfrimOrderActivityTest {
 
     @Test
     public void totalsTheOrderWithDiscountsAndFreightAndOpensThePayment() {
-        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ConfrimOrderActivity")
+        PartRun.start(driver, PartRun.intent(driver, ConfrimOrderActivity.class)
                 .putExtra("payId", "C1,C2").putExtra("TAG", "ShoppingCarActivity"));
         assertTrue(driver.awaitRequest(FREIGHT, 10000));
         driver.settle(200, 5000);
@@ -74,7 +76,7 @@ public class ConfrimOrderActivityTest {
         Map<String, String> sent = Backend.fields(driver.backend.last(ORDER));
         assertEquals("C1,C2", sent.get("shopCarts"));
         assertEquals("AD1", sent.get("shippingAddressId"));
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.goods.ui.PayActivity"), 10000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof PayActivity, 10000));
         assertEquals("NO20240301", driver.current().getIntent().getStringExtra("orderNo"));
     }
 }

@@ -10,6 +10,7 @@ import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
 import com.cydavio.syrjys.view.InputWithCounterView;
+import com.cydavio.syrjys.goods.interface_.EditWordHuanYingYuActivity;
 
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class EditWordHuanYingYuActivityTest {
 
     @Test
     public void showsWhyTheTextWasRejectedAndSavesTheNewOne() {
-        Activity edit = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.interface_.EditWordHuanYingYuActivity")
+        Activity edit = PartRun.start(driver, PartRun.intent(driver, EditWordHuanYingYuActivity.class)
                 .putExtra("welcomeWords", "您好").putExtra("wordsAuditState", 2).putExtra("wordsRemark", "含联系方式"));
         assertTrue(driver.screen(), driver.screen().contains("审核不通过，请您修改，原因：含联系方式"));
 

@@ -13,6 +13,8 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.GoodsDetailsActivity;
+import com.cydavio.syrjys.goods.ui.GoodsEvaluateListActivity;
 
 import java.util.Map;
 
@@ -57,7 +59,7 @@ public class GoodsDetailsActivityTest {
 
     @Test
     public void showsTheProductPutsASpecIntoTheCartAndOpensItsReviews() {
-        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.GoodsDetailsActivity").putExtra("goodsIds", "G9"));
+        PartRun.start(driver, PartRun.intent(driver, GoodsDetailsActivity.class).putExtra("goodsIds", "G9"));
         assertTrue(driver.awaitRequest(GOODS, 10000));
         driver.settle(300, 5000);
         assertEquals("G9", Backend.fields(driver.backend.last(GOODS)).get("goodsIds"));
@@ -89,7 +91,7 @@ public class GoodsDetailsActivityTest {
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
         driver.click(R.id.goods_details_evl_more);
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.goods.ui.GoodsEvaluateListActivity"), 5000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof GoodsEvaluateListActivity, 5000));
         assertEquals("G9", driver.current().getIntent().getStringExtra("goodsIds"));
     }
 }

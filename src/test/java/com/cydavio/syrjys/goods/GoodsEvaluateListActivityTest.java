@@ -8,6 +8,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.GoodsEvaluateListActivity;
 
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class GoodsEvaluateListActivityTest {
 
     @Test
     public void showsCountsAndReviewsAndFiltersByLevel() {
-        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.GoodsEvaluateListActivity").putExtra("goodsIds", "G9"));
+        PartRun.start(driver, PartRun.intent(driver, GoodsEvaluateListActivity.class).putExtra("goodsIds", "G9"));
         assertTrue(driver.awaitRequest(LIST, 10000));
         driver.settle(300, 5000);
         String screen = driver.screen();

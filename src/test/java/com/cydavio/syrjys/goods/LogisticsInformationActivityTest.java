@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.LogisticsInformationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class LogisticsInformationActivityTest {
 
     @Test
     public void loadsTheOrdersLogisticsPage() {
-        Activity screen = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.LogisticsInformationActivity")
+        Activity screen = PartRun.start(driver, PartRun.intent(driver, LogisticsInformationActivity.class)
                 .putExtra("orderNo", "NO1"));
         WebView web = screen.findViewById(R.id.logisics_information_webview);
         assertEquals("https://h5.doctor.example/weixin/logistics/logistics.html?orderNo=NO1", shadowOf(web).getLastLoadedUrl());

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.PayActivity;
+import com.cydavio.syrjys.order.ui.MyOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class PayActivityTest {
         driver.backend.answer(WX, "{\"respCode\":1001,\"payInfo\":{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\","
                 + "\"noncestr\":\"n\",\"timestamp\":1700000000,\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
         driver.backend.answer(ALIPAY, "{\"respCode\":1001,\"payInfo\":\"app_id=1&sign=s\"}");
-        pay = PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.PayActivity").putExtra("orderNo", "NO1"));
+        pay = PartRun.start(driver, PartRun.intent(driver, PayActivity.class).putExtra("orderNo", "NO1"));
         assertTrue(driver.awaitRequest(DETAIL, 10000));
         driver.settle(200, 5000);
     }
@@ -71,8 +72,7 @@ public class PayActivityTest {
         assertTrue(driver.awaitRequest(ALIPAY, 10000));
         driver.settle(200, 5000);
         assertTrue(pay.isFinishing());
-        assertTrue(driver.askedFor("com.cydavio.syrjys.order.ui.MyOrderActivity"));
-        Intent orders = driver.current() != null && driver.current() != pay ? driver.current().getIntent() : driver.unbuilt();
-        assertEquals(1, orders.getIntExtra("currentTab", -1));
+        assertTrue(driver.current() instanceof MyOrderActivity);
+        assertEquals(1, driver.current().getIntent().getIntExtra("currentTab", -1));
     }
 }

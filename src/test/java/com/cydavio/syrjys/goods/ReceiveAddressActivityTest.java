@@ -14,6 +14,8 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.ReceiveAddressActivity;
+import com.cydavio.syrjys.goods.ui.AddReceiveAddressActivity;
 
 import java.util.Map;
 
@@ -55,14 +57,14 @@ public class ReceiveAddressActivityTest {
 
     @Test
     public void addsACheckedAddressAndReloadsTheList() {
-        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ReceiveAddressActivity").putExtra("addressId", "AD1"));
+        PartRun.start(driver, PartRun.intent(driver, ReceiveAddressActivity.class).putExtra("addressId", "AD1"));
         assertTrue(driver.awaitRequest(LIST, 10000));
         driver.settle(200, 5000);
         assertTrue(driver.screen(), driver.screen().contains("1/5"));
         assertTrue(driver.screen(), driver.screen().contains("浙江省 杭州市 西湖区 文三路1号"));
 
         driver.click(R.id.receive_address_add);
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.goods.ui.AddReceiveAddressActivity"), 5000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof AddReceiveAddressActivity, 5000));
         assertTrue(driver.awaitRequest("queryAreas.action", 10000));
         driver.settle(200, 5000);
         Activity add = driver.current();

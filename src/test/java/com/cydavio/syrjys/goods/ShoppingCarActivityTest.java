@@ -10,6 +10,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
+import com.cydavio.syrjys.goods.ui.ShoppingCarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class ShoppingCarActivityTest {
 
     @Test
     public void choosingAllShowsTheTotalLessTheBestStepAndChecksOut() {
-        PartRun.start(driver, PartRun.intent(driver, "com.cydavio.syrjys.goods.ui.ShoppingCarActivity"));
+        PartRun.start(driver, PartRun.intent(driver, ShoppingCarActivity.class));
         assertTrue(driver.awaitRequest(CART, 10000));
         driver.settle(200, 5000);
         assertEquals("D1001", Backend.fields(driver.backend.last(CART)).get("memberId"));

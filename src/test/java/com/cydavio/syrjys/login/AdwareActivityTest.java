@@ -1,7 +1,6 @@
 package com.cydavio.syrjys.login;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
@@ -25,7 +24,6 @@ public class AdwareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue(AppDriver.built("com.cydavio.syrjys.login.ui.AdwareActivity"));
         driver = new AppDriver(Backend.DATA);
         SPUtils.setSharedBooleanDataNotDel("isFirst", true);
         driver.backend.answer("app/queryAdvertising.action", AD);
@@ -33,9 +31,7 @@ public class AdwareActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (driver != null) {
-            driver.close();
-        }
+        driver.close();
     }
 
     @Test

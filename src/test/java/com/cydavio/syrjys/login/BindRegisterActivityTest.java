@@ -2,7 +2,6 @@ package com.cydavio.syrjys.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 
@@ -14,6 +13,10 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.login.ui.BindLoginActivity;
+import com.cydavio.syrjys.login.ui.BindRegisterActivity;
+import com.cydavio.syrjys.login.ui.LoginActivity;
+import com.cydavio.syrjys.main.ui.MainActivity;
 
 import java.util.Map;
 
@@ -24,8 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Register a doctor account: a WeChat-linked login with a phone the server does not know (40805)
- * offers 去注册, which opens the registration with the WeChat ids; registering signs the doctor in.
+ * Register a doctor account: the login screen's WeChat sign-in opens the phone binding; a phone the
+ * server does not know (40805) offers 去注册, which opens the registration with the WeChat login
+ * type; registering signs the doctor in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindRegisterActivityTest {
@@ -34,7 +38,6 @@ public class BindRegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue(AppDriver.built("com.cydavio.syrjys.login.ui.BindLoginActivity"));
         driver = new AppDriver(Backend.DATA);
         new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview", "https://h5.doctor.example/doctorview");
         driver.backend.answer("appDoctor/getPhoneCode.action", "{\"respCode\":40805,\"respMsg\":\"手机号尚未注册\"}");
@@ -44,37 +47,34 @@ public class BindRegisterActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (driver != null) {
-            driver.close();
-        }
+        driver.close();
     }
 
     @Test
     public void anUnknownPhoneOffersRegisteringWhichSignsTheNewDoctorIn() {
-        // as the login screen opens it after a WeChat sign-in
-        Intent bindLogin = new Intent().setClassName(driver.app, "com.cydavio.syrjys.login.ui.BindLoginActivity")
-                .putExtra("loginType", "1").putExtra("openid", "wx-open").putExtra("unionid", "wx-union");
-        driver.start(bindLogin);
+        // the login screen, third-party login switched on by the config, signs in with WeChat
+        SPUtils.setSharedStringData(driver.app, "is_open_third_party_login", "1");
+        driver.start(new Intent(driver.app, LoginActivity.class));
+        driver.click(R.id.wechat_login_iv);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof BindLoginActivity, 10000));
         driver.type(R.id.editText, "13900000000");
         driver.click(R.id.button);
         assertTrue(driver.runUntil(() -> dialog() != null, 10000));
 
         dialog().getDialog().findViewById(id("btn_right")).performClick();
-        assertTrue(driver.runUntil(() -> driver.current() != null
-                && driver.current().getClass().getSimpleName().equals("BindRegisterActivity"), 10000));
-        assertEquals("wx-open", driver.current().getIntent().getStringExtra("openid"));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof BindRegisterActivity, 10000));
+        assertEquals("1", driver.current().getIntent().getStringExtra("loginType"));
 
         driver.type(R.id.edit_text_name, "张医生");
         driver.type(R.id.editText, "13900000000");
         driver.type(R.id.editText2, "5678");
         driver.click(R.id.button1);
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.main.ui.MainActivity"), 10000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof MainActivity, 10000));
         assertEquals("D2002", SPUtils.getSharedStringData(driver.app, "id"));
 
         Map<String, String> sent = Backend.fields(driver.backend.last("appDoctor/regiestByPone.action"));
         assertEquals("张医生", sent.get("docName"));
-        assertEquals("wx-open", sent.get("openid"));
-        assertEquals("1", sent.get("loginType"));
+        assertEquals("13900000000", sent.get("loginName"));
     }
 
     private DialogFragment dialog() {

@@ -2,7 +2,6 @@ package com.cydavio.syrjys.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,15 +25,12 @@ public class GuideActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue(AppDriver.built("com.cydavio.syrjys.login.ui.GuideActivity"));
         driver = new AppDriver(Backend.DATA);
     }
 
     @After
     public void tearDown() throws Exception {
-        if (driver != null) {
-            driver.close();
-        }
+        driver.close();
     }
 
     @Test

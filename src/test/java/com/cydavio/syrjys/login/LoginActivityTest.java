@@ -12,6 +12,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.login.ui.LoginActivity;
+import com.cydavio.syrjys.main.ui.MainActivity;
 
 import java.util.Map;
 
@@ -71,7 +72,7 @@ public class LoginActivityTest {
 
         driver.type(R.id.editText2, "1234");
         driver.click(R.id.button1);
-        assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.main.ui.MainActivity"), 10000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof MainActivity, 10000));
 
         Map<String, String> sent = Backend.fields(driver.backend.last("appDoctor/login.action"));
         assertEquals("13800000000", sent.get("loginName"));

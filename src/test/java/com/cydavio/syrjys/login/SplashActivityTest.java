@@ -3,7 +3,6 @@ package com.cydavio.syrjys.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start from the launcher: the config request, the addresses and IM ids it stores, and the
- * screen it routes to. (Skipped while SplashActivity is still left out of the build.)
+ * screen it routes to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -27,7 +26,6 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue(AppDriver.built("com.cydavio.syrjys.login.ui.SplashActivity"));
         driver = new AppDriver(Backend.DATA);
         // not the first run: the first-run notice was agreed to
         SPUtils.setSharedBooleanDataNotDel("isFirst", true);
@@ -35,9 +33,7 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (driver != null) {
-            driver.close();
-        }
+        driver.close();
     }
 
     @Test

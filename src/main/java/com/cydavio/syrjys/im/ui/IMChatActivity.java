@@ -861,7 +861,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             String _gson = GsonUtils.toJson(messageList);
             // The cache is keyed per patient, so patientId must be set before the first refresh or
             // entries share the key ending in "null".
-            SPUtils.setSharedStringData(mContext, "chat_message_cache_" + patientId, _gson);
+            SPUtils.setSharedStringData(mContext, "chat_history_cache_" + patientId, _gson);
         }
     }
 

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -41,8 +39,10 @@ import com.cydavio.mylibrary.commonutils.ToastUitl;
 import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
-import com.cydavio.syrjys.common.inteface.AutoCodeInterface;
+import com.cydavio.syrjys.common.inteface.AutoCodeBusiness;
 import com.cydavio.syrjys.login.bean.LoginBean;
+import com.cydavio.syrjys.main.ui.MainActivity;
+import com.cydavio.syrjys.ywx.utils.YWXUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -67,9 +67,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 被挤下线时没有服务器提示语时显示的提示
      */
     private static final String DEFAULT_LOGIN_TIPS = "您的账号已在其他设备登录，请重新登录";
-    private static final String SCREEN_MAIN = "com.cydavio.syrjys.main.ui.MainActivity";
-    private static final String SCREEN_BIND_LOGIN = "com.cydavio.syrjys.login.ui.BindLoginActivity";
-    private static final String SCREEN_BIND_REGISTER = "com.cydavio.syrjys.login.ui.BindRegisterActivity";
 
     private RelativeLayout login_viewgroup;
     private EditText editText, editText2;
@@ -79,8 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView register_tv;
     private LinearLayout third_party_llay;
     private ImageView wechat_login_iv, qq_login_iv;
-    private int updateTime;
     private Open open;
+    AutoCodeBusiness autoBusiness;
 
     /**
      * 从非页面处(如应用 context)打开登录页，清掉其他页面
@@ -150,6 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         third_party_llay = findViewById(R.id.third_party_llay);
         wechat_login_iv = findViewById(R.id.wechat_login_iv);
         qq_login_iv = findViewById(R.id.qq_login_iv);
+        autoBusiness = new AutoCodeBusiness(mContext, this, button, getSupportFragmentManager());
         login_viewgroup.setOnClickListener(this);
         login_clean.setOnClickListener(this);
         button.setOnClickListener(this);
@@ -239,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Utils.closeKeyboard(mContext, login_viewgroup);
                 break;
             case R.id.register_tv:
-                startScreen(SCREEN_BIND_REGISTER, "", "", "");
+                BindRegisterActivity.startActivity(this, "", "", "");
                 break;
             case R.id.wechat_login_iv:
                 authorize(Wechat.NAME, "1");
@@ -265,88 +263,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUitl.showShort("请输入正确的手机号");
             return;
         }
-        getAutoCode(mobile);
+        autoBusiness.getAutoCode(mobile, "1", "", "", "");
     }
-
-    /**
-     * 获取验证码：先按手机号取临时 token，再请求短信验证码(type 1)，成功后倒计时
-     */
-    private void getAutoCode(final String mobile) {
-        updateTime = AutoCodeInterface.SECOND_TIME;
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", mobile);
-        params.put("channelSign", Utils.BuildChannelSign);
-        OkGo.<BaseResponse<TokenBean>>post(AppConstant.URL.APP_GET_TOKEN).params(params).tag(this)
-                .execute(new JsonCallback<BaseResponse<TokenBean>>() {
-                    @Override
-                    public void onSuccess(Response<BaseResponse<TokenBean>> response) {
-                        TokenBean tokenBean = response.body().data;
-                        if (tokenBean == null) {
-                            ToastUitl.showShort(response.body().respMsg);
-                            focusPhone();
-                            return;
-                        }
-                        SPUtils.setSharedStringData(BaseApplication.getAppContext(), "token", tokenBean.get_token() + "&" + tokenBean.get_encry_token());
-                        sendPhoneCode(mobile);
-                    }
-
-                    @Override
-                    public void onError(Response<BaseResponse<TokenBean>> response) {
-                        super.onError(response);
-                        focusPhone();
-                    }
-                });
-    }
-
-    private void sendPhoneCode(String mobile) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", mobile);
-        params.put("type", "1");
-        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
-        ProgressUtils.show(mContext, "获取验证码");
-        OkGo.<BaseResponse<String>>post(AppConstant.URL.GET_PHONE_CODE).params(paramsSign).params(params).tag(this)
-                .execute(new JsonCallback<BaseResponse<String>>() {
-                    @Override
-                    public void onSuccess(Response<BaseResponse<String>> response) {
-                        ProgressUtils.close();
-                        if (response.body().respCode == 1001) {
-                            ToastUitl.showCenter("验证码已发送，若有延迟请等待片刻");
-                            // 倒计时结束前不能再次获取
-                            button.setEnabled(false);
-                            countDown.sendEmptyMessage(0);
-                            focus(2);
-                        } else {
-                            ToastUitl.showShort(response.body().respMsg);
-                            focusPhone();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<BaseResponse<String>> response) {
-                        super.onError(response);
-                        ProgressUtils.close();
-                        focusPhone();
-                    }
-                });
-    }
-
-    /**
-     * 每秒更新一次“n s后重新获取”，到 0 时恢复“获取验证码”
-     */
-    @SuppressWarnings("HandlerLeak")
-    private final Handler countDown = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (updateTime <= 0) {
-                button.setText("获取验证码");
-                button.setEnabled(true);
-                return;
-            }
-            button.setText(updateTime + "s后重新获取");
-            updateTime--;
-            sendEmptyMessageDelayed(0, 1000);
-        }
-    };
 
     private void focusPhone() {
         focus(1);
@@ -429,6 +347,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(Response<BaseResponse<LoginBean>> response) {
                 if (response.body().respCode == 1001 && response.body().data != null) {
                     LoginBean loginBean = response.body().data;
+                    NetSignaLoginDo(account);
                     SPUtils.setSharedStringData(BaseApplication.getAppContext(), "token", loginBean.get_token() + "&" + loginBean.get_encry_token());
                     SPUtils.setSharedStringData(mContext, "loginName", account);
                     SPUtils.setSharedStringData(mContext, "id", loginBean.getMemberId());
@@ -453,6 +372,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
+     * 上次登录的账号与本次不同时，清除本设备上该账号的医网信证书
+     */
+    private void NetSignaLoginDo(String account) {
+        String loginName = SPUtils.getSharedStringData(mContext, "loginName");
+        if (YWXUtils.existsCert(this) && !TextUtils.isEmpty(loginName) && !TextUtils.equals(account, loginName)) {
+            YWXUtils.clearCert(this);
+        }
+    }
+
+    /**
      * 根据【当前登录用户Id】拉取Token，然后进入主页面
      */
     private void getTokenLoginAfter() {
@@ -470,7 +399,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (response.body().respCode == 1001 && response.body().data != null) {
                     TokenBean token = response.body().data;
                     SPUtils.setSharedStringData(BaseApplication.getAppContext(), "token", token.get_token() + "&" + token.get_encry_token());
-                    startScreen(SCREEN_MAIN, null, null, null);
+                    startActivity(MainActivity.class);
                     updateAvoidLogin();
                     finish();
                 } else {
@@ -530,7 +459,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (TextUtils.isEmpty(openid)) {
                             openid = unionid;
                         }
-                        startScreen(SCREEN_BIND_LOGIN, loginType, openid, unionid);
+                        BindLoginActivity.startActivity(LoginActivity.this, loginType, openid, unionid);
                     }
                 });
             }
@@ -553,20 +482,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         plat.authorize();
     }
 
-    /**
-     * 按类名打开主页面、绑定登录页或注册页；loginType 为 null 时不带第三方参数
-     */
-    private void startScreen(String className, String loginType, String openid, String unionid) {
-        Intent intent = new Intent();
-        intent.setClassName(this, className);
-        if (loginType != null) {
-            intent.putExtra("loginType", loginType);
-            intent.putExtra("openid", openid);
-            intent.putExtra("unionid", unionid);
-        }
-        startActivity(intent);
-    }
-
     @Override
     protected void onStop() {
         super.onStop();
@@ -578,7 +493,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDown.removeCallbacksAndMessages(null);
         if (open != null) {
             unregisterReceiver(open);
         }

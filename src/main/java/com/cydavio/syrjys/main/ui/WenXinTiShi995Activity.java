@@ -1,6 +1,5 @@
 package com.cydavio.syrjys.main.ui;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -18,6 +17,8 @@ import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.hospital.ui.TuiChuDialog;
+import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
+import com.cydavio.syrjys.widgets.ZhaiWebActivity;
 
 /**
  * 首次启动的温馨提示(盖在引导页上)：同意服务协议和隐私保护协议后记下 isFirst，以后启动不再进引导页；
@@ -70,21 +71,10 @@ public class WenXinTiShi995Activity extends BaseActivity {
         // 须选择同意或不同意
     }
 
-    /**
-     * 按类名打开协议网页(AdwareWebActivity2 / ZhaiWebActivity 读 url，ZhaiWebActivity 还读标题栏右侧文字 rightStr)
-     */
-    private void openWeb(String className, String url) {
-        Intent intent = new Intent();
-        intent.setClassName(mContext, className);
-        intent.putExtra("url", Utils.editUrl(url));
-        intent.putExtra("rightStr", "");
-        startActivity(intent);
-    }
-
     private class TextClick1 extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            openWeb("com.cydavio.syrjys.login.ui.AdwareWebActivity2", TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfUserAgreement")) ? AppConstant.WebUrlClass.USER_AGREEMENT_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfUserAgreement"));
+            AdwareWebActivity2.startActivity(mContext, Utils.editUrl(TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfUserAgreement")) ? AppConstant.WebUrlClass.USER_AGREEMENT_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfUserAgreement")));
         }
 
         @Override
@@ -96,7 +86,7 @@ public class WenXinTiShi995Activity extends BaseActivity {
     private class TextClick2 extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            openWeb("com.cydavio.syrjys.widgets.ZhaiWebActivity", TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfPrivacyPolicy")) ? AppConstant.WebUrlClass.PRIVACY_POLICY_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfPrivacyPolicy"));
+            ZhaiWebActivity.startActivity(mContext, Utils.editUrl(TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfPrivacyPolicy")) ? AppConstant.WebUrlClass.PRIVACY_POLICY_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfPrivacyPolicy")), "");
         }
 
         @Override

@@ -3482,7 +3482,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
             orderNO = "";
         }
         //  判断方案暂存数据是否为空
-        if (!"".equals(data) && data.length() > 0) {
+        if (data != null && !"".equals(data) && data.length() > 0) {
             //1、获取所有定制方数据的json对象
             Map<String, String> paramsMap = ParamsSignUtils.getParamsSign(null);
             //  通过OkGo框架发送网络请求到定制方服务端，获取信息

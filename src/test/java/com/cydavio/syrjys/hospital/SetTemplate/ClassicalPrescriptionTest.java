@@ -1,10 +1,11 @@
 package com.cydavio.syrjys.hospital.SetTemplate;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.hospital.SetTemplate.ui.Template_Set_Activity;
 import com.cydavio.syrjys.hospital.ui.ClassicalPrescriptionActivity;
 import com.cydavio.syrjys.hospital.ui.ClassicalPrescriptionItemDetailsActivity;
 
@@ -25,14 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Looking up a classic formula: the list, a search by name, and the read-only detail. */
+/**
+ * Looking up a classic formula from the template screen's 开方模板 tab (its "经典处方" cell): the
+ * list, a search by name, and the read-only detail. The template screen's only starter in the app,
+ * HospitalNewFragement, is left out of the build, so the test opens it as that starter does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicalPrescriptionTest {
 
     private static final String LIST = "appDoctor/querySpecialTestClassic.action";
+    private static final String TEMPLATES = "appDoctor/querySpecialTest.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -54,11 +62,18 @@ public class ClassicalPrescriptionTest {
     public void searchesByNameAndOpensTheDetail() {
         driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":[{\"name\":\"桂枝汤\",\"provenance\":\"《伤寒论》\","
                 + "\"author\":\"张仲景\",\"attending\":\"太阳中风\",\"drug\":\"桂枝9克、芍药9克\"}]}");
-        driver.start(new Intent(driver.app, ClassicalPrescriptionActivity.class));
+        driver.backend.answer(TEMPLATES, "{\"respCode\":1001,\"data\":{\"interrogation\":[],\"visit\":[]}}");
+        driver.start(new Intent(driver.app, Template_Set_Activity.class));
+        ((ViewGroup) driver.current().findViewById(R.id.template_set_activity_tab)).getChildAt(1).performClick();
+        assertTrue(driver.awaitRequest(TEMPLATES, 10000));
+        driver.settle(200, 5000);
+        GridView classic = driver.current().findViewById(R.id.jingdianmuban);
+        classic.getChildAt(0).findViewById(R.id.kaifangmuban).performClick();
         assertTrue(driver.awaitRequest(LIST, 10000));
         driver.settle(200, 5000);
+        assertTrue(driver.askedFor(ClassicalPrescriptionActivity.class.getName()));
         assertTrue(driver.screen(), driver.screen().contains("桂枝汤"));
-        assertEquals("1", Backend.fields(driver.backend.requests().get(0)).get("page"));
+        assertTrue(sent(null, "1"));
 
         EditText input = driver.current().findViewById(R.id.et_input);
         input.setText("桂枝");
@@ -76,11 +91,11 @@ public class ClassicalPrescriptionTest {
         assertTrue(screen, screen.contains("桂枝9克、芍药9克"));
     }
 
-    /** Whether a list request went out for this name and page. */
+    /** Whether a list request went out for this name (null: none) and page. */
     private boolean sent(String name, String page) {
         for (RecordedRequest request : driver.backend.requests()) {
             Map<String, String> fields = Backend.fields(request);
-            if (name.equals(fields.get("name")) && page.equals(fields.get("page"))) {
+            if (Objects.equals(name, fields.get("name")) && page.equals(fields.get("page"))) {
                 return true;
             }
         }

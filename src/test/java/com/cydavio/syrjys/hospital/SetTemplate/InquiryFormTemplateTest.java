@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
@@ -20,13 +18,14 @@ import com.cydavio.syrjys.hospital.SetTemplate.ui.AddWenZhenDanDanXuanActivity;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.CompileInquiryActivity;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.WenZhenDanCreateActivity;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.WenZhenDanCreateOkActivity;
+import com.cydavio.syrjys.hospital.SetTemplate.ui.WenZhenDanNewActivity;
+import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.main.ui.MainActivity;
 import com.cydavio.syrjys.view.InputWithCounterView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Managing inquiry-form templates: the list with its "新建", then create, a single-choice
+ * Managing inquiry-form templates, as the home screen's 问诊单 tile opens them: the list with its
+ * "新建", then create, a single-choice
  * question, the photo flags, and the save that closes the whole flow.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +42,11 @@ public class InquiryFormTemplateTest {
 
     private static final String LIST = "appDoctor/querySpecialTest.action";
     private static final String SAVE = "appDoctor/addOrUpdateSpecialTest.action";
-    private static final String TEMPLATES = "com.cydavio.syrjys.hospital.SetTemplate.ui.WenZhenDanNewActivity";
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
     private AppDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Shell.start(true);
         driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":{\"interrogation\":[{\"id\":\"T1\",\"testName\":\"失眠问诊单\",\"isDefault\":1}],\"visit\":[]}}");
         driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{\"result\":\"1\"}}");
     }
@@ -62,19 +56,19 @@ public class InquiryFormTemplateTest {
         driver.close();
     }
 
-    /** The template list opens "新建"; while its screen is left out of the build, "新建" is opened directly. */
+    /** From the home tab's 问诊单 tile to the template list, its "新建", and a blank form. */
     private void openCreate() {
-        if (AppDriver.built(TEMPLATES)) {
-            driver.start(new Intent().setClassName(driver.app, TEMPLATES));
-            assertTrue(driver.awaitRequest(LIST, 10000));
-            driver.settle(200, 5000);
-            assertEquals("1", Backend.fields(driver.backend.last(LIST)).get("type"));
-            assertTrue(driver.screen(), driver.screen().contains("失眠问诊单"));
-            driver.click(R.id.tv_right);
-            driver.settle(200, 5000);
-        } else {
-            driver.start(new Intent(driver.app, WenZhenDanCreateActivity.class));
-        }
+        MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
+        driver.settle(300, 10000);
+        main.getSupportFragmentManager().findFragmentByTag("hospitalFragement").getView()
+                .findViewById(R.id.wenzhendan).performClick();
+        assertTrue(driver.awaitRequest(LIST, 10000));
+        driver.settle(200, 5000);
+        assertTrue(driver.askedFor(WenZhenDanNewActivity.class.getName()));
+        assertEquals("1", Backend.fields(driver.backend.last(LIST)).get("type"));
+        assertTrue(driver.screen(), driver.screen().contains("失眠问诊单"));
+        driver.click(R.id.tv_right);
+        driver.settle(200, 5000);
         assertTrue(driver.askedFor(WenZhenDanCreateActivity.class.getName()));
         driver.click(R.id.rl_create_wen_zhen_dan);
         driver.settle(200, 5000);
@@ -130,12 +124,7 @@ public class InquiryFormTemplateTest {
         assertTrue(sent.get("test"), sent.get("test").contains("\"optionType\":1"));
         assertEquals("您已成功添加问诊单", ShadowToast.getTextOfLatestToast());
         // The save closes every screen of the flow, back to the template list.
-        Activity top = driver.current();
-        if (AppDriver.built(TEMPLATES)) {
-            assertEquals(TEMPLATES, top.getClass().getName());
-        } else {
-            assertNull(top);
-        }
+        assertTrue(driver.askedFor(WenZhenDanNewActivity.class.getName()));
     }
 
     @Test

@@ -6,24 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.hospital.SetTemplate.ui.KaiFang_Activity;
+import com.cydavio.syrjys.hospital.SetTemplate.ui.chahgyongfangActivity;
+import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.main.ui.MainActivity;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,20 +40,14 @@ public class PrescriptionTemplateTest {
     private static final String COMMON = "appDoctor/queryConditioningByDoctorId.action";
     private static final String CATALOGUE = "appDoctor/queryDrugMasterList.action";
     private static final String SAVE = "appDoctor/addOrUpdateaddOrUpdateConditioning.action";
-    private static final String TEMPLATES = "com.cydavio.syrjys.hospital.SetTemplate.ui.chahgyongfangActivity";
-    private static final String EDITOR = "com.cydavio.syrjys.hospital.SetTemplate.ui.KaiFang_Activity";
+    private static final String TEMPLATES = chahgyongfangActivity.class.getName();
+    private static final String EDITOR = KaiFang_Activity.class.getName();
 
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
     private AppDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        // The screens join the build once the certification prompt they show does.
-        Assume.assumeTrue(AppDriver.built(TEMPLATES));
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Shell.start(true);
         SPUtils.setSharedStringData(driver.app, "schemeType", "");
         driver.backend.answer(COMMON, "{\"respCode\":1001,\"data\":[{\"Id\":\"C1\",\"name\":\"失眠方\",\"time\":\"2024-03-01 10:00:00\","
                 + "\"drug\":[{\"drugId\":\"M1\",\"name\":\"酸枣仁\",\"weight\":15}]}]}");
@@ -62,16 +55,17 @@ public class PrescriptionTemplateTest {
                 + "{\"id\":\"M2\",\"name\":\"甘草\",\"nameShort\":\"GC\",\"conflictProIds\":\"M3\"},"
                 + "{\"id\":\"M3\",\"name\":\"甘遂\",\"nameShort\":\"GS\"}]}");
         driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{}}");
-        driver.start(new Intent().setClassName(driver.app, TEMPLATES));
+        MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
+        driver.settle(300, 10000);
+        main.getSupportFragmentManager().findFragmentByTag("hospitalFragement").getView()
+                .findViewById(R.id.changyongfang).performClick();
         assertTrue(driver.awaitRequest(COMMON, 10000));
         driver.settle(200, 5000);
     }
 
     @After
     public void tearDown() throws Exception {
-        if (driver != null) {
-            driver.close();
-        }
+        driver.close();
     }
 
     /** Opens the editor for a new template, as a certified doctor. */

@@ -8,9 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -40,9 +39,7 @@ public class AgreementDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         // the signing certificate this device already holds
         driver.app.getSharedPreferences("bjca_sdk_stand_in", Context.MODE_PRIVATE).edit()
                 .putLong("cert_time", System.currentTimeMillis()).commit();

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.hospital.model.TxActivity;
 
@@ -38,9 +36,7 @@ public class ChufangDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"type\":1}");
         driver.backend.answer(DETAIL, "{\"respCode\":1001,\"data\":{\"orderNO\":\"R1\",\"orderState\":\"待付款\","
                 + "\"orderStateNum\":\"0\",\"orderType\":\"1\",\"patientId\":\"P9\",\"patientName\":\"王芳\",\"sex\":1,"
@@ -79,23 +75,8 @@ public class ChufangDetailActivityTest {
         driver.settle(200, 3000);
 
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(find(dialog, "付款完成，药房已接收调剂任务，无法直接作废，请您联系客服。"));
+        assertNotNull(Doctor.findText(dialog, "付款完成，药房已接收调剂任务，无法直接作废，请您联系客服。"));
         assertNull(driver.backend.last("appDoctor/cancleRecipeState.action"));
         assertTrue(driver.current() instanceof ChufangDetailActivity);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

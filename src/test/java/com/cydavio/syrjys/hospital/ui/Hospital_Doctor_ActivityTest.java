@@ -9,11 +9,9 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
-import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.hospital.bean.JumpByChuFangBean;
 import com.cydavio.syrjys.hospital.fragment.DoctorFragment1;
 
@@ -38,9 +36,7 @@ public class Hospital_Doctor_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(COUNT, "{\"respCode\":1001,\"data\":{\"allNum\":2,\"unpayNum\":1,\"signatureCount\":0}}");
     }
 

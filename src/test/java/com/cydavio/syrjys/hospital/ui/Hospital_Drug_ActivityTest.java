@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.widgets.SearchInputView;
@@ -38,9 +37,7 @@ public class Hospital_Drug_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(DRUGS, "{\"respCode\":1001,\"data\":["
                 + "{\"name\":\"当归\",\"otherName\":\"秦归\",\"pinyinCode\":\"DG\",\"price\":\"0.5\"},"
                 + "{\"name\":\"黄芪\",\"otherName\":\"\",\"pinyinCode\":\"HQ\",\"price\":\"0.3\"}]}");
@@ -58,7 +55,7 @@ public class Hospital_Drug_ActivityTest {
         Set<String> types = new HashSet<>();
         for (RecordedRequest request : driver.backend.requests()) {
             Map<String, String> sent = Backend.fields(request);
-            assertEquals("D1001", sent.get("doctorId"));
+            assertEquals(Doctor.ID, sent.get("doctorId"));
             types.add(sent.get("type"));
         }
         assertTrue(types.toString(), types.contains("1") && types.contains("2"));

@@ -8,9 +8,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.hospital.indexlib.suspension.QueryIngredientsActivity;
@@ -39,9 +38,7 @@ public class Hospital_Drug_Add_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(MINE, "{\"respCode\":1001,\"data\":["
                 + "{\"id\":\"A1\",\"content\":\"川芎\",\"typeName\":\"颗粒\",\"monthCount\":500,\"state\":4,"
                 + "\"rejectReason\":\"已在名录中\",\"applyTime\":\"2024-03-01\"}]}");
@@ -70,7 +67,7 @@ public class Hospital_Drug_Add_ActivityTest {
         assertTrue(driver.awaitRequest(ADD, 10000));
 
         Map<String, String> sent = Backend.fields(driver.backend.last(ADD));
-        assertEquals("D1001", sent.get("doctorId"));
+        assertEquals(Doctor.ID, sent.get("doctorId"));
         assertEquals("[{\"content\":\"黄精\",\"monthCount\":\"300\",\"agentId\":1,\"applyType\":2}]", sent.get("ingredients"));
     }
 

@@ -14,9 +14,8 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -47,9 +46,7 @@ public class Hospital_Evaluate_activityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(COUNTS, "{\"respCode\":1001,\"data\":{\"totalEvaCnt\":1,\"goodEvaCnt\":1,\"noReplyCnt\":1}}");
         driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":[{\"id\":\"E7\",\"_sign\":2,\"realname\":\"王芳\","
                 + "\"evaluate_note\":\"调理后睡眠好多了\",\"evaluateLevel\":5,\"labelNames\":\"耐心\"}]}");

@@ -1,20 +1,12 @@
 package com.cydavio.syrjys.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.view.InputWithCounterView;
@@ -44,9 +36,7 @@ public class Hospital_Notice_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(COUNT, "{\"respCode\":1001,\"data\":{\"result\":\"3\"}}");
         driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":["
                 + "{\"id\":\"N1\",\"content\":\"春节门诊暂停一周\",\"state\":5,\"failNote\":\"含联系方式\",\"isMass\":0},"
@@ -74,7 +64,7 @@ public class Hospital_Notice_ActivityTest {
         InputWithCounterView input = driver.current().findViewById(R.id.notice_content);
         input.setContent("下周一起门诊改在\n三楼诊室，请各位患者留意时间安排");
         driver.click(R.id.tv_right);
-        clickText(ShadowDialog.getLatestDialog(), "确认");
+        Doctor.clickText(ShadowDialog.getLatestDialog(), "确认");
         assertTrue(driver.awaitRequest(SAVE, 10000));
 
         Map<String, String> sent = Backend.fields(driver.backend.last(SAVE));
@@ -82,28 +72,5 @@ public class Hospital_Notice_ActivityTest {
         assertEquals("下周一起门诊改在三楼诊室，请各", sent.get("title"));
         assertEquals("4", sent.get("state"));
         assertEquals("", sent.get("id"));
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        assertNotNull(dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

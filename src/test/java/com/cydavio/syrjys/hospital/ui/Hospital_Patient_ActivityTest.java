@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -40,9 +39,7 @@ public class Hospital_Patient_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(PATIENTS, "{\"respCode\":1001,\"data\":{\"patients\":["
                 + "{\"patientId\":\"P3\",\"name\":\"张伟\",\"patientName\":\"张伟\",\"patientSex\":\"男\",\"age\":\"52\",\"payTime\":1700000000},"
                 + "{\"patientId\":\"P2\",\"name\":\"李娜\",\"patientName\":\"李娜\",\"patientSex\":\"女\",\"age\":\"31\",\"payTime\":1700000000}]}}");
@@ -73,7 +70,7 @@ public class Hospital_Patient_ActivityTest {
         driver.settle(200, 3000);
 
         Map<String, String> sent = Backend.fields(driver.backend.last(FORWARD));
-        assertEquals("D1001", sent.get("fromAccount"));
+        assertEquals(Doctor.ID, sent.get("fromAccount"));
         assertEquals("P2", sent.get("toAccount"));
         assertEquals("MSG1", sent.get("msgId"));
         assertEquals("P1", sent.get("patientId"));

@@ -1,22 +1,15 @@
 package com.cydavio.syrjys.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -45,9 +38,7 @@ public class Hospital_Patient_GuanLi_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"M3\",\"remarks\":\"老病号\",\"isBlack\":0,\"isFollow\":1}}");
         driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{\"result\":\"1\"}}");
         Intent intent = new Intent(driver.app, Hospital_Patient_GuanLi_Activity.class);
@@ -70,7 +61,7 @@ public class Hospital_Patient_GuanLi_ActivityTest {
 
         driver.type(R.id.patient_guanli_beizhu, "复诊患者");
         driver.click(R.id.patient_guanli_geimingdan);
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        Doctor.clickText(ShadowDialog.getLatestDialog(), "确定");
         driver.click(R.id.tv_right);
         assertTrue(driver.awaitRequest(SAVE, 10000));
 
@@ -87,34 +78,11 @@ public class Hospital_Patient_GuanLi_ActivityTest {
     @Test
     public void decliningTheBlacklistWarningLeavesThePatientOffIt() {
         driver.click(R.id.patient_guanli_geimingdan);
-        clickText(ShadowDialog.getLatestDialog(), "取消");
+        Doctor.clickText(ShadowDialog.getLatestDialog(), "取消");
 
         assertTrue(!((CheckBox) driver.current().findViewById(R.id.patient_guanli_geimingdan)).isChecked());
         driver.click(R.id.tv_right);
         assertTrue(driver.awaitRequest(SAVE, 10000));
         assertEquals("0", Backend.fields(driver.backend.last(SAVE)).get("isBlack"));
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        assertNotNull(dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

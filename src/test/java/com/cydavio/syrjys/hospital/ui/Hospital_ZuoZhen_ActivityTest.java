@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -38,9 +38,7 @@ public class Hospital_ZuoZhen_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer("appDoctor/queryWeekData.action", "{\"respCode\":1001,\"data\":[{\"weeks\":\"一\"},{\"weeks\":\"二\"}]}");
         driver.backend.answer(DAYS, "{\"respCode\":1001,\"data\":["
                 + "{\"tdate\":\"2024-03-04\",\"tday\":\"4\",\"showDate\":\"2024年03月04日\",\"zzStausSign\":\"cz\"},"

@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -43,9 +43,7 @@ public class Hospital_service_setTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         SPUtils.setSharedIntData(driver.app, "renzhengtype", 1);
         driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"isOnlinePhoneGh\":1,"
                 + "\"fisrtPhoneGhMoney\":\"30\",\"acceptPhoneOrderCount\":5,\"phoneGhServerTime\":8,\"todayPhoneGhCount\":2,"

@@ -8,9 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.hospital.bean.PtysItemBean;
@@ -40,9 +39,7 @@ public class PtysActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":["
                 + "{\"type\":1,\"recordId\":\"M1\",\"photoId\":\"PH1\",\"patientId\":\"P9\",\"name\":\"张三\",\"sex\":\"0\","
                 + "\"age\":\"40\",\"isLook\":0,\"createTime\":\"1700000000000\"},"

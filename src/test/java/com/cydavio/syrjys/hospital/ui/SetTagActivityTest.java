@@ -8,15 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.prescribe.ui.PatientLabelBean;
@@ -49,9 +46,7 @@ public class SetTagActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(GROUPS, "{\"respCode\":1001,\"data\":[{\"id\":\"G1\",\"grouping\":\"高血压\"},{\"id\":\"G2\",\"grouping\":\"失眠\"}]}");
         driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{\"result\":1}}");
         List<PatientLabelBean.PatientLabe> current = new Gson().fromJson("[{\"id\":\"G1\",\"grouping\":\"高血压\"}]",
@@ -73,7 +68,7 @@ public class SetTagActivityTest {
     public void savesChosenGroupsAndANewOne() {
         Activity screen = driver.current();
         RecyclerView all = screen.findViewById(R.id.rv_data_list);
-        find(all, "失眠").performClick();
+        ((View) Doctor.findText(all, "失眠").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView chosen = screen.findViewById(R.id.rv_checked_list);
         EditText input = chosen.findViewById(R.id.et_input);
@@ -89,20 +84,5 @@ public class SetTagActivityTest {
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("高血压 失眠", shadow.getResultIntent().getStringExtra("checklist"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent() instanceof RecyclerView ? view : (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -42,9 +40,7 @@ public class SetZzddActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(DELETE, "{\"respCode\":1001,\"respMsg\":\"删除成功\"}");
     }
 
@@ -70,7 +66,7 @@ public class SetZzddActivityTest {
         RecyclerView list = driver.current().findViewById(R.id.rv_list);
         list.getChildAt(0).findViewById(R.id.iv_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View confirm = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        View confirm = Doctor.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         assertNotNull(confirm);
         confirm.performClick();
         assertTrue(driver.awaitRequest(DELETE, 10000));
@@ -91,20 +87,5 @@ public class SetZzddActivityTest {
         TextView add = driver.current().findViewById(R.id.tv_jia);
         assertFalse(add.isEnabled());
         assertEquals("最多添加十个医院哦~", add.getText().toString());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

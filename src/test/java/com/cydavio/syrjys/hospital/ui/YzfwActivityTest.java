@@ -8,9 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
@@ -38,9 +37,7 @@ public class YzfwActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(ADD, "{\"respCode\":1001,\"data\":{}}");
         long end = System.currentTimeMillis() / 1000 + 7 * 24 * 3600;
         driver.backend.answer(QUERY, "{\"respCode\":1001,\"data\":{\"freeClinicMoney\":20,\"freeClinicNum\":10,"

@@ -12,9 +12,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.hospital.bean.JumpByChuFangBean;
@@ -45,9 +44,7 @@ public class ZuofeiActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
+        driver = Doctor.signedIn(data.getRoot());
         driver.backend.answer(REASONS, "{\"respCode\":1001,\"data\":[{\"content\":\"患者不需要\"},{\"content\":\"开错药\"}]}");
         driver.backend.answer("appDoctor/queryRecord.action", "{\"respCode\":1001,\"data\":{\"isIdentifyingPeople\":0}}");
         driver.backend.answer("order/queryOrderDetail.action", "{\"respCode\":1001,\"data\":{\"paymentStatus\":\"1\"}}");

@@ -15,12 +15,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
@@ -30,9 +32,15 @@ import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.im.ListTexts;
 import com.cydavio.syrjys.im.view.CyyActivity;
+import com.cydavio.syrjys.main.ui.AiWenZhenListActivity;
+import com.cydavio.syrjys.personal.bean.ChestGoodsBean;
+import com.cydavio.syrjys.personal.ui.ChestActivity;
+import com.cydavio.syrjys.prescribe.ui.SuiFangWenZhenDetaillActivity;
+import com.cydavio.syrjys.widgets.AskDialogContext;
 import com.cydavio.syrjys.prescribe.ui.PrescribeActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -46,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,10 +107,59 @@ public class IMChatActivityTest {
 
     @Test
     public void opensWithThePatientsMessagesAndMarksThemRead() {
+        assertEquals(1, conversation().getUnreadCount());
         open();
         assertTrue(driver.runUntil(() -> shown().contains("医生您好，我头痛"), 10000));
         assertTrue(history().get(0).isRead());
         assertEquals(patient, Backend.fields(driver.backend.last("appDoctor/queryLastOrde.action")).get("patientId"));
+        assertEquals(0, conversation().getUnreadCount());
+    }
+
+    @Test
+    public void theLastMessagesAreShownFromTheCacheWhenTheImIsNotReached() {
+        open();
+        assertTrue(driver.runUntil(() -> shown().contains("医生您好，我头痛"), 10000));
+        chat.removeTimListener();
+        chat.finish();
+        V2TIMManager.getInstance().logout(null);
+
+        open();
+        idle();
+        assertTrue(shown().contains("医生您好，我头痛"));
+    }
+
+    @Test
+    public void aHeldVoiceRecordingGoesToThePatientAndShows() throws Exception {
+        View panel = voicePanel();
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertTrue(driver.runUntil(() -> history().get(0).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, 10000));
+        V2TIMMessage sent = history().get(0);
+        assertTrue(sent.isSelf());
+        assertTrue(new File(sent.getSoundElem().getPath()).exists());
+        String length = sent.getSoundElem().getDuration() + "''";
+        assertTrue(driver.runUntil(() -> shown().contains(length), 10000));
+    }
+
+    @Test
+    public void aVoiceRecordingUnderASecondIsNotSent() {
+        View panel = voicePanel();
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, history().get(0).getElemType());
+    }
+
+    /** The chat opened and settled, with the hold-to-talk panel shown and the microphone allowed. */
+    private View voicePanel() {
+        openSettled();
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        driver.click(R.id.btn_voice);
+        return chat.findViewById(R.id.voice_panel);
     }
 
     @Test
@@ -203,6 +261,98 @@ public class IMChatActivityTest {
         assertTrue(json.contains("T7"));
     }
 
+
+    @Test
+    public void anAiQuestionnairePickedFromTheListGoesToThePatient() {
+        openSettled();
+        driver.click(R.id.btn_aiwenzhen);
+        IntentForResult list = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(AiWenZhenListActivity.class.getName(), list.intent.getComponent().getClassName());
+        assertEquals(patient, list.intent.getStringExtra("patientId"));
+        Intent picked = new Intent();
+        picked.putExtra("testId", "AI3");
+        picked.putExtra("orderNo", "O1");
+        picked.putExtra("type", "3");
+        picked.putExtra("title2", "舌诊问诊");
+        shadowOf(chat).receiveResult(list.intent, Activity.RESULT_OK, picked);
+
+        assertTrue(driver.runUntil(() -> history().get(0).isSelf(), 10000));
+        String json = new String(history().get(0).getCustomElem().getData());
+        assertTrue(json, json.contains("\"msgType\":115"));
+        assertTrue(json.contains("AI3"));
+    }
+
+    @Test
+    public void goodsPickedFromTheChestGoToThePatient() {
+        openSettled();
+        driver.click(R.id.btn_baibaoxiang);
+        IntentForResult chest = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ChestActivity.class.getName(), chest.intent.getComponent().getClassName());
+        ChestGoodsBean goods = new ChestGoodsBean();
+        goods.setId("G5");
+        goods.setName("枸杞茶");
+        ArrayList<ChestGoodsBean> items = new ArrayList<>();
+        items.add(goods);
+        Intent picked = new Intent();
+        picked.putExtra("chest", items);
+        // Result code 2 carries goods; 1 would carry articles.
+        shadowOf(chat).receiveResult(chest.intent, 2, picked);
+
+        assertTrue(driver.runUntil(() -> history().get(0).isSelf(), 10000));
+        String json = new String(history().get(0).getCustomElem().getData());
+        assertTrue(json, json.contains("\"msgType\":20"));
+        assertTrue(json.contains("枸杞茶"));
+    }
+
+    @Test
+    public void theFollowUpPlanOpensForThisPatient() {
+        openSettled();
+        driver.click(R.id.btn_sf_fuzhen);
+        Intent plan = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SuiFangWenZhenDetaillActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals(patient, plan.getExtras().getString("patientId"));
+        assertTrue(plan.getExtras().getBoolean("isSendSuiFang"));
+    }
+
+    @Test
+    public void aDoctorAskedForAFaceCheckPassesItAndTheServerIsTold() {
+        driver.backend.answer("appDoctor/queryIsFaceIdentity.action", "{\"respCode\":1001,\"data\":{\"isFaceIdentity\":1,\"faceIdentityCount\":2}}");
+        driver.backend.answer("appDoctor/getSign.action", "{\"respCode\":1001,\"data\":{\"faceId\":\"F1\",\"orderNo\":\"FO1\",\"userId\":\"D1001\",\"sign\":\"S\"}}");
+        driver.backend.answer("appDoctor/addDoctorIdentityRecord.action", "{\"respCode\":1001}");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        open();
+        assertTrue(driver.awaitRequest("appDoctor/queryIsFaceIdentity.action", 10000));
+        idle();
+
+        faceDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(driver.awaitRequest("appDoctor/addDoctorIdentityRecord.action", 10000));
+        Map<String, String> sent = Backend.fields(driver.backend.last("appDoctor/addDoctorIdentityRecord.action"));
+        assertEquals("1", sent.get("state"));
+        assertEquals("FO1", sent.get("orderNo"));
+        assertTrue(!chat.isFinishing());
+    }
+
+    @Test
+    public void aDoctorWithNoFaceChecksLeftTodayCannotStayInTheChat() {
+        driver.backend.answer("appDoctor/queryIsFaceIdentity.action", "{\"respCode\":1001,\"data\":{\"isFaceIdentity\":1,\"faceIdentityCount\":0}}");
+        open();
+        assertTrue(driver.awaitRequest("appDoctor/queryIsFaceIdentity.action", 10000));
+        idle();
+
+        View dialog = faceDialog();
+        assertTrue(AppDriver.texts(dialog).contains("今日认证次数已用尽，请明日再试或咨询客服"));
+        dialog.findViewById(R.id.btn_left).performClick();
+        assertTrue(chat.isFinishing());
+    }
+
+    private View faceDialog() {
+        for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AskDialogContext) {
+                return fragment.getView() != null ? fragment.getView() : ((AskDialogContext) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no face check asked");
+    }
 
     @Test
     public void aLongPressedOwnMessageCanBeRevoked() {
@@ -341,6 +491,8 @@ public class IMChatActivityTest {
 
         assertTrue(driver.runUntil(() -> history().get(0).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, 10000));
         assertTrue(history().get(0).isSelf());
+        RecyclerView list = chat.findViewById(R.id.im_list);
+        assertTrue(driver.runUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
     }
 
 
@@ -377,6 +529,12 @@ public class IMChatActivityTest {
         assertEquals("O1", sent.get("serverOrderNo"));
     }
 
+    private void openSettled() {
+        open();
+        assertTrue(driver.awaitRequest("appDoctor/queryLastOrde.action", 10000));
+        driver.settle(200, 5000);
+    }
+
     private void open() {
         Intent intent = new Intent(driver.app, IMChatActivity.class);
         intent.putExtra("patientId", patient);
@@ -406,6 +564,22 @@ public class IMChatActivityTest {
         });
         idle();
         return out;
+    }
+
+    private V2TIMConversation conversation() {
+        final V2TIMConversation[] out = new V2TIMConversation[1];
+        V2TIMManager.getConversationManager().getConversation("c2c_" + patient, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation conversation) {
+                out[0] = conversation;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        idle();
+        return out[0];
     }
 
     private static void idle() {

@@ -1,0 +1,80 @@
+package com.cydavio.syrjys.personal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.main.Shell;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Certification: step 1 shows the review state, step 2 takes an ID number that passes the checksum and the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+    private static final String APPLY = "appDoctor/queryDoctorApplyData.action";
+    private static final String VERIFY = "doctor/verifyIdCard.action";
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = Shell.start(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    @Test
+    public void stepOneShowsWhyTheLastReviewFailed() {
+        driver.backend.answer(APPLY, Shell.ok("{\"applyId\":\"A1\",\"docIsOn\":\"2\",\"basicIsOn\":\"2\",\"picIsOn\":\"-1\","
+                + "\"recordFailNote\":\"医院名称有误\",\"docName\":\"张三\"}"));
+        Intent intent = new Intent(driver.app, CertificationActivity.class);
+        intent.putExtra("type", 4).putExtra("source_page", "个人中心页");
+        Activity step1 = driver.start(intent);
+        assertTrue(driver.awaitRequest(APPLY, 10000));
+        driver.settle(200, 3000);
+
+        TextView note = step1.findViewById(R.id.xinxi);
+        assertEquals(View.VISIBLE, note.getVisibility());
+        assertEquals("信息审核不通过，原因：医院名称有误", note.getText().toString());
+    }
+
+    @Test
+    public void stepTwoChecksTheIdNumberLocallyThenOnTheServer() {
+        driver.backend.answer(VERIFY, Shell.ok("\"\""));
+        driver.start(new Intent(driver.app, CertificateActivity.class).putExtra("type", 0));
+        driver.settle(200, 5000);
+        driver.click(R.id.certificate_id_number_text);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText input = dialog.findViewById(R.id.et_input);
+
+        input.setText("110105194912310021");
+        driver.settle(100, 2000);
+        assertEquals("您的证件号输入有误，请确认后再填写", ((TextView) dialog.findViewById(R.id.ssss)).getText().toString());
+        assertNull(driver.backend.last(VERIFY));
+
+        input.setText("11010519491231002X");
+        assertTrue(driver.awaitRequest(VERIFY, 10000));
+        driver.settle(100, 2000);
+        assertEquals("11010519491231002X", Backend.fields(driver.backend.last(VERIFY)).get("IdCard"));
+        assertEquals("11010519491231002X",
+                ((TextView) driver.current().findViewById(R.id.certificate_id_number_text)).getText().toString());
+    }
+}
