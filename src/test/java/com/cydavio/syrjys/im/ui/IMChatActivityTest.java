@@ -68,42 +68,8 @@ import java.util.Map;
  * its conversations for the whole run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IMChatActivityTest {
+public class IMChatActivityTest extends ChatScreenTest {
 
-    private static int patients;
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private AppDriver driver;
-    private IMChatActivity chat;
-    private String patient;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
-        SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"type\":0}");
-        driver.backend.answer("im/queryIsFan.action", "{\"respCode\":1001,\"data\":{\"result\":0,\"channelSign\":\"clinicapp\"}}");
-        driver.backend.answer("appDoctor/queryLastOrde.action", "{\"respCode\":1001,\"data\":{\"orderNo\":\"O1\",\"serverId\":6,\"paymentStatus\":2,\"type\":2,\"patientName\":\"王五\",\"sex\":\"男\",\"age\":\"40\"}}");
-        // The channel PushUtil made when the app first ran (the stand-in's notification state is
-        // new for each test, PushUtil is not).
-        ((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
-                new NotificationChannel("chatChanne", "聊天消息通知", NotificationManager.IMPORTANCE_HIGH));
-        V2TIMManager.getInstance().login("D1001", "S1", null);
-        patient = "P" + (++patients);
-        V2TIMManager.receiveC2CMessage(patient, V2TIMManager.getMessageManager().createTextMessage("医生您好，我头痛"));
-        idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (chat != null) {
-            chat.removeTimListener();
-        }
-        driver.close();
-        V2TIMManager.getInstance().logout(null);
-    }
 
     @Test
     public void opensWithThePatientsMessagesAndMarksThemRead() {
@@ -373,33 +339,6 @@ public class IMChatActivityTest {
         assertTrue(new String(history().get(0).getCustomElem().getData()).contains("\"msgType\":31"));
     }
 
-    private View bubbleWithText(String text) {
-        RecyclerView list = chat.findViewById(R.id.im_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View found = find(list.getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no bubble " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-
     @Test
     public void theAssistantChatUsesTheClassicPanelAndOffersHotTopics() {
         driver.backend.answer("appDoctor/queryLastOrde.action", "{\"respCode\":1001,\"data\":{\"orderNo\":\"O2\",\"serverId\":0,\"paymentStatus\":0,\"type\":1,\"patientName\":\"专属助理\"}}");
@@ -529,43 +468,6 @@ public class IMChatActivityTest {
         assertEquals("O1", sent.get("serverOrderNo"));
     }
 
-    private void openSettled() {
-        open();
-        assertTrue(driver.awaitRequest("appDoctor/queryLastOrde.action", 10000));
-        driver.settle(200, 5000);
-    }
-
-    private void open() {
-        Intent intent = new Intent(driver.app, IMChatActivity.class);
-        intent.putExtra("patientId", patient);
-        intent.putExtra("name", "王五");
-        intent.putExtra("gender", "男");
-        intent.putExtra("age", "40");
-        intent.putExtra("type", "2");
-        chat = (IMChatActivity) driver.start(intent);
-    }
-
-    private List<String> shown() {
-        return ListTexts.of(chat.findViewById(R.id.im_list));
-    }
-
-    /** The conversation with the patient in the IM, newest first. */
-    private List<V2TIMMessage> history() {
-        final List<V2TIMMessage> out = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(patient, 10, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                out.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        idle();
-        return out;
-    }
-
     private V2TIMConversation conversation() {
         final V2TIMConversation[] out = new V2TIMConversation[1];
         V2TIMManager.getConversationManager().getConversation("c2c_" + patient, new V2TIMValueCallback<V2TIMConversation>() {
@@ -582,7 +484,4 @@ public class IMChatActivityTest {
         return out[0];
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

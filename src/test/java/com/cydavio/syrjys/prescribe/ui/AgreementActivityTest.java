@@ -31,6 +31,8 @@ public class AgreementActivityTest {
     private static final String LIST = "appDoctor/queryDoctorAgreementList.action";
     private static final String STATE = "appDoctor/updateDoctorAstrictSate.action";
     private static final String BOUGHT = "appDoctor/queryPrescriptionsNew.action";
+    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
+    private static final String RECORD = "appDoctor/queryAgreementRecord.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -77,5 +79,16 @@ public class AgreementActivityTest {
         assertTrue(driver.awaitRequest(BOUGHT, 10000));
         assertTrue(driver.askedFor(AgreementListActivity.class.getName()));
         assertEquals("4", Backend.fields(driver.backend.last(BOUGHT)).get("type"));
+    }
+
+    @Test
+    public void editingOpensTheFormulaWithItsSavedRecord() {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{\"code\":1,\"lastUpdatedAt\":1}}");
+        driver.backend.answer(RECORD, "{\"respCode\":1001,\"data\":{\"otherDia\":\"感冒||风寒\"}}");
+        RecyclerView list = screen.findViewById(R.id.agreement_lay);
+        list.getChildAt(0).findViewById(R.id.agreement_edit_tv).performClick();
+        assertTrue(driver.awaitRequest(RECORD, 10000));
+        assertTrue(driver.screen(), driver.askedFor(AgreementPrescribeActivity.class.getName()));
+        assertEquals("A1", Backend.fields(driver.backend.last(RECORD)).get("agreementId"));
     }
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 
 import org.junit.After;
@@ -16,13 +20,28 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import com.cydavio.syrjys.prescribe.fragment.PhotoFragment;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The online prescription screen, opened for a follower as the patient picker opens it (mode 3). */
 @RunWith(RobolectricTestRunner.class)
 public class PrescribeActivityTest {
 
     private static final String BASIC = "appDoctor/queryExtractBasicData.action";
+    private static final String PHONE = "appDoctor/phoneExtract.action";
+    private static final String DOSE = "drug/queryDoseConfig.action";
+    private static final String GF = "appDoctor/queryGfPriceAndDose.action";
+    private static final String SETTINGS = "app/queryYztAppSet.action";
+    private static final String UPLOAD = "appDoctor/uploadImgs.action";
+    private static final String PHOTO = "appDoctor/photoExtract.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -68,6 +87,88 @@ public class PrescribeActivityTest {
         driver.backend.fail(BASIC, 500);
         PrescribeActivity screen = open();
         assertTrue(driver.awaitRequest(BASIC, 10000));
+        assertTrue(driver.runUntil(screen::isFinishing, 5000));
+    }
+
+    @Test
+    public void thePhoneTabAsksTheServerToCallTheDoctor() {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(PHONE, "{\"respCode\":1001,\"data\":{}}");
+        PrescribeActivity screen = open();
+        assertTrue(driver.awaitRequest(BASIC, 10000));
+        driver.settle(200, 5000);
+        // The top bar's switch opens the tab popup; the phone tab shows the phone fragment.
+        ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
+        PopupWindow tabs = shadowOf(driver.app).getLatestPopupWindow();
+        tabs.getContentView().findViewById(R.id.rb_phone).performClick();
+        driver.settle(200, 5000);
+        driver.click(R.id.phone_ok_btn);
+        assertTrue(driver.awaitRequest(PHONE, 10000));
+        assertEquals("P1", Backend.fields(driver.backend.last(PHONE)).get("patientId"));
+        assertEquals("M1", Backend.fields(driver.backend.last(PHONE)).get("openId"));
+        assertTrue(driver.runUntil(screen::isFinishing, 5000));
+        assertEquals("请准备接听电话", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendingAsksForADiagnosisAndThenForAScheme() {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(DOSE, "{\"respCode\":1001,\"data\":{\"state\":\"0\"}}");
+        open();
+        assertTrue(driver.awaitRequest(BASIC, 10000));
+        driver.settle(200, 5000);
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(driver.awaitRequest(DOSE, 10000));
+        assertEquals("请输入辨证或辨病", ShadowToast.getTextOfLatestToast());
+
+        driver.type(R.id.demo_et1, "感冒");
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(driver.runUntil(() -> "请添加调理方".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void addingASchemeCardOpensTheDrugEditor() {
+        // Code 1: fresh drug data, kept for the editor.
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{\"code\":1,\"lastUpdatedAt\":1}}");
+        driver.backend.answer(GF, "{\"respCode\":1001,\"data\":{\"price\":\"600\",\"basicDose\":\"30\"}}");
+        driver.backend.answer(SETTINGS, "{\"respCode\":1001,\"data\":{\"agentList\":[{\"typeId\":\"1\",\"typeName\":\"饮片\",\"label\":[\"道地药材\"]}]}}");
+        open();
+        assertTrue(driver.awaitRequest(BASIC, 10000));
+        assertTrue(driver.awaitRequest(GF, 10000));
+        driver.settle(200, 5000);
+        driver.click(R.id.prescribe_online_add_scheme_card_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast() + driver.screen(), driver.runUntil(() -> driver.askedFor(EditPrescriptionPlusActivity.class.getName()), 10000));
+        Intent editor = driver.current().getIntent();
+        assertEquals(-1, editor.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void thePhotoTabUploadsThePickedPhotosAndSubmitsTheirAddresses() throws Exception {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(UPLOAD, "{\"respCode\":1001,\"data\":{\"result\":\"https://img.example/rx1.png\"}}");
+        driver.backend.answer(PHOTO, "{\"respCode\":1001,\"data\":{}}");
+        PrescribeActivity screen = open();
+        assertTrue(driver.awaitRequest(BASIC, 10000));
+        driver.settle(200, 5000);
+        ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
+        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rb_photo).performClick();
+        // What the image picker hands back for one picked photo.
+        File photo = data.newFile("rx1.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        PhotoFragment tab = (PhotoFragment) screen.getSupportFragmentManager().findFragmentByTag("photoFragment");
+        tab.onActivityResult(1, 1004, new Intent().putExtra("extra_result_items", picked));
+        driver.settle(200, 5000);
+        driver.click(R.id.photo_kaifang_btn);
+        assertTrue(driver.awaitRequest(PHOTO, 15000));
+        assertTrue(driver.backend.last(UPLOAD) != null);
+        assertEquals("https://img.example/rx1.png", Backend.fields(driver.backend.last(PHOTO)).get("imgUrls"));
+        assertEquals("P1", Backend.fields(driver.backend.last(PHOTO)).get("patientId"));
         assertTrue(driver.runUntil(screen::isFinishing, 5000));
     }
 }

@@ -1,0 +1,109 @@
+package com.cydavio.syrjys.personal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.view.InputWithCounterView;
+import com.google.android.cameraview.TakeHeadPhotoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My information (as a chat card opens it): the certified data, a new avatar, and the introduction edited from there. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationActivityTest {
+
+    private static final String APPLY = "appDoctor/queryDoctorApplyData.action";
+    private static final String UPLOAD = "appDoctor/uploadImgs.action";
+    private static final String ABSTRACT = "appDoctor/queryLastAbstract.action";
+    private static final String SAVE_ABSTRACT = "appDoctor/editDocAbstract.action";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private AppDriver driver;
+    private Activity info;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = Shell.start(true);
+        SPUtils.setSharedStringData(driver.app, "mobile", "13812345678");
+        SPUtils.setSharedStringData(driver.app, "headicon", "https://h5.doctor.example/old.png");
+        driver.backend.answer(APPLY, Shell.ok("{\"docName\":\"张三\",\"docSex\":\"1\",\"infirmaryName\":\"第一医院\","
+                + "\"positionName\":\"主任医师\",\"idCardNo\":\"11010519491231002X\",\"docAbstract\":\"从医二十年\"}"));
+        info = driver.start(new Intent(driver.app, InformationActivity.class));
+        assertTrue(driver.awaitRequest(APPLY, 10000));
+        driver.settle(200, 3000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    private String text(int id) {
+        return ((TextView) driver.current().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCertifiedDataShowsAndANewAvatarIsUploadedAndKept() throws Exception {
+        assertEquals("手机号：138****5678", text(R.id.phone_text));
+        assertEquals("性别：女", text(R.id.sex_tv));
+        assertEquals("医院：第一医院", text(R.id.hospital_tv));
+        assertEquals("您没有填写擅长", text(R.id.ill_class_name_tv));
+
+        driver.backend.answer(UPLOAD, Shell.ok("{\"result\":\"https://h5.doctor.example/new.png\"}"));
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        info.findViewById(R.id.personl_fragment_relative_information).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(TakeHeadPhotoActivity.class.getName(), camera.getComponent().getClassName());
+
+        File photo = folder.newFile("head.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath()));
+        assertTrue(driver.awaitRequest(UPLOAD, 10000));
+        driver.settle(100, 2000);
+        assertTrue(driver.backend.last(UPLOAD).getBody().clone().readUtf8().contains("docUrl"));
+        assertEquals("https://h5.doctor.example/new.png", SPUtils.getSharedStringData(driver.app, "headicon"));
+    }
+
+    @Test
+    public void theIntroductionShowsWhyItWasRejectedAndIsResentWithoutBlanks() {
+        driver.backend.answer(ABSTRACT, Shell.ok("{\"id\":\"P1\",\"docAbstract\":\"从医二十年\",\"state\":2,\"remark\":\"含联系方式\"}"));
+        driver.backend.answer(SAVE_ABSTRACT, Shell.ok("{\"result\":\"\"}"));
+        info.findViewById(R.id.personl_fragment_relati_profile).performClick();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof Per_CenterActivity, 5000));
+        assertTrue(driver.awaitRequest(ABSTRACT, 10000));
+        driver.settle(200, 3000);
+        assertEquals("审核失败原因:含联系方式", text(R.id.tv_error_info));
+
+        ((InputWithCounterView) driver.current().findViewById(R.id.per_center_edit)).setContent("擅长 内科\n杂病");
+        driver.click(R.id.tv_right);
+        assertTrue(driver.awaitRequest(SAVE_ABSTRACT, 10000));
+        assertEquals("擅长内科杂病", Backend.fields(driver.backend.last(SAVE_ABSTRACT)).get("content"));
+        assertEquals("P1", Backend.fields(driver.backend.last(SAVE_ABSTRACT)).get("id"));
+    }
+}
