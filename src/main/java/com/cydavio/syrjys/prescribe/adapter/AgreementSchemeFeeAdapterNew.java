@@ -47,6 +47,7 @@ public class AgreementSchemeFeeAdapterNew extends RecyclerView
         // The fragment must be assigned before setData runs, because setData reads the dose price
         // and the decoction checkbox from it.
         this.actFragment = actFragment;
+        this.context = actFragment.getContext();
         setData(list);
     }
 

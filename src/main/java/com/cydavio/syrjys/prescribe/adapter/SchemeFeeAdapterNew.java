@@ -51,6 +51,7 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
 
     public SchemeFeeAdapterNew(OnlineFragment fragment, List<SchemeCardBean> list) {
         this.fragment = fragment;
+        this.context = fragment.getContext();
         setData(list);
 
     }
@@ -58,8 +59,6 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
     @NonNull
     @Override
     public SchemeFeeAdapterNew.SchemeFeeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // context is null until the first view holder is created, including during the
-        // constructor's setData call, and every preference lookup goes through it.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_scheme_fee_new, parent, false);
         return new SchemeFeeViewHolder(view);

@@ -144,7 +144,7 @@ public class BuchongjiluActivity extends BaseActivity {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         // A fileTime of 0 (the default when the extra is missing) keeps today's date. Any other
         // value sets year, month and day from the stored time.
-        int starttime = getIntent().getIntExtra("fileTime", 0);
+        long starttime = getIntent().getLongExtra("fileTime", 0);
         if (starttime != 0) {
             year = Integer.parseInt(TimeUtil.formatData("yyyy", (long) starttime));
             month = Integer.parseInt(TimeUtil.formatData("M", (long) starttime));

@@ -1,0 +1,195 @@
+package com.cydavio.syrjys.prescribe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.hospital.Doctor;
+import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
+import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.prescribe.bean.DrugBean;
+import com.cydavio.syrjys.prescribe.bean.OnlinePrescriptionDatas;
+import com.cydavio.syrjys.prescribe.bean.SchemeCardBean;
+import com.cydavio.syrjys.prescribe.fragment.SerializableMap;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The online prescription sent end to end: a patient's screen, a diagnosis, a scheme card from the
+ * drug editor, the send button, the server's checks, the H5 e-prescription note and the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineSendTest {
+
+    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
+    private static final String GF = "appDoctor/queryGfPriceAndDose.action";
+    private static final String DOSE = "drug/queryDoseConfig.action";
+    private static final String STOCK = "checkDrugInventory.action";
+    private static final String ORDER = "appDoctor/addRecipeOrder.action";
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = Shell.start(true);
+        // what the fragment's onDestroy does, which a finished screen under the driver never reaches
+        OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
+        // what the home tab keeps of the doctor's profile: e-signing off
+        SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"openState\":0}");
+        driver.backend.answer(BASIC, Shell.ok("{\"code\":1,\"lastUpdatedAt\":1}"));
+        driver.backend.answer(GF, Shell.ok("{\"price\":\"600\",\"basicDose\":\"30\"}"));
+        driver.backend.answer("app/queryYztAppSet.action", Shell.ok("{\"agentList\":[{\"typeId\":\"2\",\"typeName\":\"颗粒\",\"label\":[]}]}"));
+        driver.backend.answer("appDoctor/queryDoctorCustomDosage.action", Shell.ok("[]"));
+        driver.backend.answer(DOSE, Shell.ok("{\"day\":\"30\",\"state\":\"1\"}"));
+        driver.backend.answer(STOCK, Shell.ok("{}"));
+        driver.backend.answer(ORDER, Shell.ok("{\"result\":\"R1\"}"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    /** The screen for patient 李四 as the patient picker opens it, with one card from the editor. */
+    private PrescribeActivity openWithCard() {
+        Intent intent = new Intent(driver.app, PrescribeActivity.class)
+                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
+                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
+                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
+                .putExtra("isFromShouYeKaiFang", true);
+        PrescribeActivity screen = (PrescribeActivity) driver.start(intent);
+        assertTrue(driver.awaitRequest(GF, 10000));
+        driver.settle(200, 5000);
+        driver.type(R.id.demo_et1, "感冒");
+        driver.click(R.id.prescribe_online_add_scheme_card_btn);
+        assertTrue(driver.runUntil(() -> driver.askedFor(EditPrescriptionPlusActivity.class.getName()), 10000));
+        Activity editor = driver.current();
+        // what the editor leaves when the doctor taps done: the card in the shared store, its position
+        SchemeCardBean card = new SchemeCardBean();
+        card.setType(2);
+        card.setDose(7);
+        card.setUseCount(2);
+        List<DrugBean> drugs = new ArrayList<>();
+        drugs.add(drug("D1", "黄芪", 10, "0.5"));
+        drugs.add(drug("D2", "当归", 6, "1.0"));
+        card.setDrugList(drugs);
+        OnlinePrescriptionDatas.getInstance().schemeCardBean = card;
+        editor.finish();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("position", -1).putExtra("dafenTimes", 1));
+        driver.settle(200, 5000);
+        return screen;
+    }
+
+    private static DrugBean drug(String id, String name, int weight, String price) {
+        DrugBean drug = new DrugBean();
+        drug.setId(id);
+        drug.setName(name);
+        drug.setWeight(weight);
+        drug.setPrice(price);
+        drug.setUtil("g");
+        return drug;
+    }
+
+    /** Calls the note's bridge as the page's "confirm and send" button does. */
+    private static void confirm(AdwareWebActivity2 note) throws Exception {
+        Object bridge = shadowOf((WebView) note.findViewById(R.id.web_view)).getJavascriptInterface("AndroidDocInvite");
+        Method send = bridge.getClass().getMethod("nativeConfirmAndSendRecipe");
+        send.setAccessible(true);
+        send.invoke(bridge);
+    }
+
+    /** Taps send; after the server's dose and stock checks, confirms the preview; returns the note opened. */
+    private AdwareWebActivity2 sendToNote() {
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(driver.awaitRequest(STOCK, 10000));
+        driver.settle(200, 5000);
+        Doctor.clickText(ShadowDialog.getLatestDialog(), "确认签字并发送");
+        assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 10000));
+        return (AdwareWebActivity2) driver.current();
+    }
+
+    @Test
+    public void aCardIsSentThroughTheNoteAsAnOrderForThePatient() throws Exception {
+        PrescribeActivity screen = openWithCard();
+        driver.type(R.id.fragment_online_prescribe_inquiry_fee_et, "20");
+        AdwareWebActivity2 note = sendToNote();
+        Map<String, String> checked = Backend.fields(driver.backend.last(STOCK));
+        assertEquals("P1", checked.get("patientId"));
+        assertTrue(checked.get("conditions"), checked.get("conditions").contains("\"drugId\":\"D1\""));
+        assertTrue(note.getIntent().getStringExtra("url").contains("eRecipelNote.html"));
+        assertEquals(1, note.getIntent().getIntExtra("KFType", 0));
+        assertEquals("P1", ((SerializableMap) note.getIntent().getSerializableExtra("map")).getMap().get("patientId"));
+
+        confirm(note);
+        assertTrue(driver.awaitRequest(ORDER, 10000));
+        driver.settle(200, 5000);
+        Map<String, String> sent = Backend.fields(driver.backend.last(ORDER));
+        assertEquals("P1", sent.get("patientId"));
+        assertEquals("M1", sent.get("openId"));
+        assertEquals("感冒||", sent.get("diagnostics"));
+        assertEquals("20", sent.get("wzPrice"));
+        String conditions = sent.get("conditions");
+        assertTrue(conditions, conditions.contains("\"dose\":7") && conditions.contains("\"useCount\":2")
+                && conditions.contains("{\"util\":\"g\",\"drugName\":\"黄芪\",\"drugId\":\"D1\",\"drugNum\":\"10\"}")
+                && conditions.contains("\"drugName\":\"当归\",\"drugId\":\"D2\",\"drugNum\":\"6\""));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing() && note.isFinishing());
+    }
+
+    @Test
+    public void theServerChecksStopTheSendUntilTheyPass() throws Exception {
+        // a dose limit of 5 days: the 7-dose card is sent back for adjusting, nothing is checked
+        driver.backend.answer(DOSE, Shell.ok("{\"day\":\"5\",\"state\":\"1\"}"));
+        PrescribeActivity screen = openWithCard();
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(driver.awaitRequest(DOSE, 10000));
+        driver.settle(200, 5000);
+        assertTrue(driver.screen(), driver.screen().contains("温馨提示"));
+        assertNull(driver.backend.last(STOCK));
+
+        // the doctor adjusts the card to 5 doses; the pharmacy lacks a drug of it: no preview
+        assertEquals("", ((EditText) screen.findViewById(R.id.view_prescribe_scheme_card_count_et)).getText().toString());
+        driver.type(R.id.view_prescribe_scheme_card_count_et, "5");
+        driver.backend.answer(STOCK, Shell.ok("{\"drugList\":[{\"id\":\"D2\"}]}"));
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast() + driver.screen(), driver.awaitRequest(STOCK, 10000));
+        driver.settle(200, 5000);
+        assertEquals("药味暂无库存，请替换", ShadowToast.getTextOfLatestToast());
+        assertFalse(driver.screen().contains("处方预览"));
+        assertTrue(screen.findViewById(R.id.online_yulan_btn).isEnabled());
+
+        // the server refuses the order: the note stays and nothing is reported sent
+        driver.backend.answer(STOCK, Shell.ok("{}"));
+        driver.backend.answer(ORDER, "{\"respCode\":4001,\"respMsg\":\"处方已失效\"}");
+        AdwareWebActivity2 note = sendToNote();
+        confirm(note);
+        assertTrue(driver.awaitRequest(ORDER, 10000));
+        driver.settle(200, 5000);
+        assertNotEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isFinishing() || screen.isFinishing());
+    }
+}
