@@ -2,20 +2,19 @@ package com.cydavio.syrjys.face;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.BASIC;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.syrjys.widgets.AskDialogContext;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.prescribe.ui.OnlineScreen;
 import com.cydavio.syrjys.prescribe.ui.PrescribeActivity;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckBeforePrescribingTest {
 
-    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
     private static final String GUIDE = "leadManage/firstTimeRecord.action";
     private static final String POPUPS = "appDoctor/queryRpPopupInfo.action";
     private static final String SIGN = "appDoctor/getSign.action";
@@ -44,10 +42,7 @@ public class FaceCheckBeforePrescribingTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
-        SPUtils.setSharedStringData(driver.app, "isConformance", "1");
+        driver = OnlineScreen.signedIn(data.getRoot());
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
         driver.backend.answer(GUIDE, "{\"respCode\":1001,\"data\":{}}");
     }
@@ -60,16 +55,7 @@ public class FaceCheckBeforePrescribingTest {
     private PrescribeActivity open(int checksLeft) {
         driver.backend.answer(POPUPS, "{\"respCode\":1001,\"data\":{\"popupList\":[{\"type\":\"faceIdentity\","
                 + "\"data\":{\"isFaceIdentity\":1,\"faceIdentityCount\":" + checksLeft + "}}]}}");
-        // The intent PrescribeActivity.startActivityFromZJ builds for mode 3.
-        Intent intent = new Intent(driver.app, PrescribeActivity.class)
-                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
-                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
-                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
-                .putExtra("isFromShouYeKaiFang", true);
-        PrescribeActivity screen = (PrescribeActivity) driver.start(intent);
-        assertTrue(driver.awaitRequest(POPUPS, 10000));
-        driver.settle(200, 5000);
-        return screen;
+        return OnlineScreen.open(driver, POPUPS);
     }
 
     @Test

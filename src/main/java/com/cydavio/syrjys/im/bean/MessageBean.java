@@ -1146,7 +1146,7 @@ public class MessageBean implements View.OnLongClickListener {
                                         // and its recipeState is "10". Every other reply,
                                         // including null data, opens the prescription detail.
                                         if (chuFangDetailBean != null&&!TextUtils.equals(chuFangDetailBean.getPaymentStatus(), "4")&&TextUtils.equals(chuFangDetailBean.getRecipeState(), "10")) {
-                                            AgreementDetailActivity.startActivity(MyApplication.getContext(), orderNo);
+                                            AgreementDetailActivity.startActivity(AppManager.getAppManager().currentActivity(), orderNo);
                                         } else {
                                             Intent intent = new Intent(AppManager.getAppManager().currentActivity(), ChufangDetailActivity.class);
                                             intent.putExtra("orderNo", getOrderNo());

@@ -3,6 +3,9 @@ package com.cydavio.syrjys.prescribe.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.BASIC;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.GF;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +13,13 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.prescribe.bean.DrugBean;
 import com.cydavio.syrjys.prescribe.bean.OnlinePrescriptionDatas;
 import com.cydavio.syrjys.prescribe.bean.SchemeCardBean;
 import com.cydavio.syrjys.prescribe.ui.EditPrescriptionPlusActivity;
+import com.cydavio.syrjys.prescribe.ui.OnlineScreen;
 import com.cydavio.syrjys.prescribe.ui.PrescribeActivity;
 
 import org.junit.After;
@@ -35,10 +37,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineFeeRulesTest {
 
-    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
-    private static final String GF = "appDoctor/queryGfPriceAndDose.action";
-    private static final String SETTINGS = "app/queryYztAppSet.action";
-
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
     private AppDriver driver;
@@ -46,11 +44,7 @@ public class OnlineFeeRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
-        SPUtils.setSharedStringData(driver.app, "isConformance", "1");
-        OnlinePrescriptionDatas.getInstance().mSchemeCardList.clear();
+        driver = OnlineScreen.signedIn(data.getRoot());
     }
 
     @After
@@ -65,15 +59,7 @@ public class OnlineFeeRulesTest {
                 + "\"millingNum\":\"500\",\"millingPrice\":\"40\",\"excellentMillingNum\":\"300\",\"excellentMillingPrice\":\"50\","
                 + "\"decoctionStateNew\":\"1\",\"decoctionStartNumNew\":\"5\",\"decoctionPrice\":3}}");
         driver.backend.answer(SETTINGS, "{\"respCode\":1001,\"data\":{\"lowRatio\":\"" + lowRatio + "\",\"agentList\":[{\"typeId\":\"1\",\"typeName\":\"饮片\"}]}}");
-        Intent intent = new Intent(driver.app, PrescribeActivity.class)
-                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
-                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
-                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
-                .putExtra("isFromShouYeKaiFang", true);
-        screen = (PrescribeActivity) driver.start(intent);
-        assertTrue(driver.awaitRequest(GF, 10000));
-        assertTrue(driver.awaitRequest(SETTINGS, 10000));
-        driver.settle(200, 5000);
+        screen = OnlineScreen.open(driver, GF, SETTINGS);
     }
 
     /** Adds a card as the drug editor hands one back: the shared card, and its position -1 (new). */

@@ -2,16 +2,17 @@ package com.cydavio.syrjys.prescribe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.BASIC;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.DOSE;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.hospital.Doctor;
@@ -37,8 +38,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CustomDrugListActivityTest {
 
-    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
-    private static final String SETTINGS = "app/queryYztAppSet.action";
     private static final String INVENTORY = "appDoctor/checkDrugInventory.action";
     /** One drug as the page reports it, its usage text ending in a carriage return that the app strips. */
     private static final String DRUGS = "[{\"id\":\"C1\",\"name\":\"阿胶糕\",\"methodType\":1,\"customUseAmount\":\"每日一块\\r\","
@@ -51,22 +50,13 @@ public class CustomDrugListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = Doctor.signedIn(data.getRoot());
-        // what the home tab keeps of the doctor's profile: no finger signing
-        SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"openState\":0}");
+        driver = OnlineScreen.signedIn(data.getRoot());
+        OnlineScreen.canSend(driver);
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
         driver.backend.answer(SETTINGS, "{\"respCode\":1001,\"data\":{\"customDrugNum\":3}}");
         driver.backend.answer(INVENTORY, "{\"respCode\":1001,\"data\":{}}");
-        driver.backend.answer("appDoctor/queryDoctorCustomDosage.action", "{\"respCode\":1001,\"data\":[]}");
-        driver.backend.answer("drug/queryDoseConfig.action", "{\"respCode\":1001,\"data\":{\"state\":\"0\"}}");
-        // The intent PrescribeActivity.startActivityFromZJ builds for mode 3.
-        prescribe = (PrescribeActivity) driver.start(new Intent(driver.app, PrescribeActivity.class)
-                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
-                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
-                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
-                .putExtra("isFromShouYeKaiFang", true));
-        assertTrue(driver.awaitRequest(SETTINGS, 10000));
-        driver.settle(200, 5000);
+        driver.backend.answer(DOSE, "{\"respCode\":1001,\"data\":{\"state\":\"0\"}}");
+        prescribe = OnlineScreen.open(driver, SETTINGS);
     }
 
     @After

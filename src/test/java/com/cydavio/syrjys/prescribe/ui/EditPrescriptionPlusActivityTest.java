@@ -3,21 +3,21 @@ package com.cydavio.syrjys.prescribe.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.BASIC;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.GF;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
-import com.cydavio.syrjys.prescribe.bean.OnlinePrescriptionDatas;
 import com.cydavio.syrjys.prescribe.bean.SchemeCardBean;
 
 import org.junit.After;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,9 +37,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditPrescriptionPlusActivityTest {
 
-    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
-    private static final String GF = "appDoctor/queryGfPriceAndDose.action";
-    private static final String SETTINGS = "app/queryYztAppSet.action";
     // Decoction pieces (type 2): 当归 and 党参 plain, 甘草 and 甘遂 a conflicting pair; at most 30 g each.
     private static final String DRUGS = "[" + drug("1", "当归", "DG", "0.5", "")
             + "," + drug("2", "党参", "DS", "0.3", "") + "," + drug("3", "甘草", "GC", "0.2", "M4")
@@ -59,26 +55,14 @@ public class EditPrescriptionPlusActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        // As on a fresh start: no cards left by another test of this JVM (the online tab clears them when destroyed).
-        OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
-        SPUtils.setSharedStringData(driver.app, "isConformance", "1");
+        driver = OnlineScreen.signedIn(data.getRoot());
         // The forms' names, as the home tab caches them.
         SPUtils.setSharedStringData(driver.app, "AllHealthProductsBean", "[{\"id\":\"1\",\"typeName\":\"颗粒\"},{\"id\":\"2\",\"typeName\":\"饮片\"}]");
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{\"code\":1,\"lastUpdatedAt\":1,\"druglist\":" + DRUGS + "}}");
         driver.backend.answer(GF, "{\"respCode\":1001,\"data\":{\"price\":\"600\",\"basicDose\":\"30\"}}");
         driver.backend.answer(SETTINGS, "{\"respCode\":1001,\"data\":{\"availableAgents\":\"1,2\",\"agentList\":["
                 + "{\"typeId\":\"1\",\"typeName\":\"颗粒\",\"label\":[]},{\"typeId\":\"2\",\"typeName\":\"饮片\",\"label\":[\"道地药材\"]}]}}");
-        // The intent PrescribeActivity.startActivityFromZJ builds for mode 3.
-        prescribe = (PrescribeActivity) driver.start(new Intent(driver.app, PrescribeActivity.class)
-                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
-                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
-                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
-                .putExtra("isFromShouYeKaiFang", true));
-        assertTrue(driver.awaitRequest(BASIC, 10000));
-        driver.settle(200, 5000);
+        prescribe = OnlineScreen.open(driver, BASIC);
         driver.click(R.id.prescribe_online_add_scheme_card_btn);
         assertTrue(driver.screen(), driver.runUntil(() -> driver.current() instanceof EditPrescriptionPlusActivity, 10000));
         editor = (EditPrescriptionPlusActivity) driver.current();

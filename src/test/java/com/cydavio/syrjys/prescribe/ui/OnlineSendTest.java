@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.BASIC;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.DOSE;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.GF;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +16,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
@@ -44,9 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSendTest {
 
-    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
-    private static final String GF = "appDoctor/queryGfPriceAndDose.action";
-    private static final String DOSE = "drug/queryDoseConfig.action";
     private static final String STOCK = "checkDrugInventory.action";
     private static final String ORDER = "appDoctor/addRecipeOrder.action";
 
@@ -55,14 +55,10 @@ public class OnlineSendTest {
     @Before
     public void setUp() throws Exception {
         driver = Shell.start(true);
-        // what the fragment's onDestroy does, which a finished screen under the driver never reaches
-        OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
-        // what the home tab keeps of the doctor's profile: e-signing off
-        SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"openState\":0}");
+        OnlineScreen.canSend(driver);
         driver.backend.answer(BASIC, Shell.ok("{\"code\":1,\"lastUpdatedAt\":1}"));
         driver.backend.answer(GF, Shell.ok("{\"price\":\"600\",\"basicDose\":\"30\"}"));
-        driver.backend.answer("app/queryYztAppSet.action", Shell.ok("{\"agentList\":[{\"typeId\":\"2\",\"typeName\":\"颗粒\",\"label\":[]}]}"));
-        driver.backend.answer("appDoctor/queryDoctorCustomDosage.action", Shell.ok("[]"));
+        driver.backend.answer(SETTINGS, Shell.ok("{\"agentList\":[{\"typeId\":\"2\",\"typeName\":\"颗粒\",\"label\":[]}]}"));
         driver.backend.answer(DOSE, Shell.ok("{\"day\":\"30\",\"state\":\"1\"}"));
         driver.backend.answer(STOCK, Shell.ok("{}"));
         driver.backend.answer(ORDER, Shell.ok("{\"result\":\"R1\"}"));
@@ -75,14 +71,7 @@ public class OnlineSendTest {
 
     /** The screen for patient 李四 as the patient picker opens it, with one card from the editor. */
     private PrescribeActivity openWithCard() {
-        Intent intent = new Intent(driver.app, PrescribeActivity.class)
-                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
-                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
-                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
-                .putExtra("isFromShouYeKaiFang", true);
-        PrescribeActivity screen = (PrescribeActivity) driver.start(intent);
-        assertTrue(driver.awaitRequest(GF, 10000));
-        driver.settle(200, 5000);
+        PrescribeActivity screen = OnlineScreen.open(driver, GF);
         driver.type(R.id.demo_et1, "感冒");
         driver.click(R.id.prescribe_online_add_scheme_card_btn);
         assertTrue(driver.runUntil(() -> driver.askedFor(EditPrescriptionPlusActivity.class.getName()), 10000));

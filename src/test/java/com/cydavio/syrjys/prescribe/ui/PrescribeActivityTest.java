@@ -2,14 +2,16 @@ package com.cydavio.syrjys.prescribe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.BASIC;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.DOSE;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.GF;
+import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
-import com.cydavio.mylibrary.baseapp.AppConstant;
-import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
@@ -35,11 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrescribeActivityTest {
 
-    private static final String BASIC = "appDoctor/queryExtractBasicData.action";
     private static final String PHONE = "appDoctor/phoneExtract.action";
-    private static final String DOSE = "drug/queryDoseConfig.action";
-    private static final String GF = "appDoctor/queryGfPriceAndDose.action";
-    private static final String SETTINGS = "app/queryYztAppSet.action";
     private static final String UPLOAD = "appDoctor/uploadImgs.action";
     private static final String PHOTO = "appDoctor/photoExtract.action";
 
@@ -49,10 +47,7 @@ public class PrescribeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver(data.getRoot());
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
-        SPUtils.setSharedStringData(driver.app, "id", "D1001");
-        SPUtils.setSharedStringData(driver.app, "isConformance", "1");
+        driver = OnlineScreen.signedIn(data.getRoot());
     }
 
     @After
@@ -60,22 +55,10 @@ public class PrescribeActivityTest {
         driver.close();
     }
 
-    private PrescribeActivity open() {
-        // The intent PrescribeActivity.startActivityFromZJ builds for mode 3.
-        Intent intent = new Intent(driver.app, PrescribeActivity.class)
-                .putExtra("memberId", "M1").putExtra("name", "李四").putExtra("gender", "女")
-                .putExtra("age", "32").putExtra("ageM", "").putExtra("fromType", "3")
-                .putExtra("orderNo", "P1").putExtra("patientId", "P1").putExtra("type", "2")
-                .putExtra("isFromShouYeKaiFang", true);
-        return (PrescribeActivity) driver.start(intent);
-    }
-
     @Test
     public void loadsTheBasicDrugDataForThePatient() {
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
-        PrescribeActivity screen = open();
-        assertTrue(driver.awaitRequest(BASIC, 10000));
-        driver.settle(200, 5000);
+        PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
         assertEquals("P1", Backend.fields(driver.backend.last(BASIC)).get("patientId"));
         assertEquals("M1", Backend.fields(driver.backend.last(BASIC)).get("openId"));
         assertTrue(driver.screen(), !screen.isFinishing());
@@ -85,7 +68,7 @@ public class PrescribeActivityTest {
     @Test
     public void closesWhenTheBasicDrugDataCannotBeLoaded() {
         driver.backend.fail(BASIC, 500);
-        PrescribeActivity screen = open();
+        PrescribeActivity screen = OnlineScreen.open(driver);
         assertTrue(driver.awaitRequest(BASIC, 10000));
         assertTrue(driver.runUntil(screen::isFinishing, 5000));
     }
@@ -94,9 +77,7 @@ public class PrescribeActivityTest {
     public void thePhoneTabAsksTheServerToCallTheDoctor() {
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
         driver.backend.answer(PHONE, "{\"respCode\":1001,\"data\":{}}");
-        PrescribeActivity screen = open();
-        assertTrue(driver.awaitRequest(BASIC, 10000));
-        driver.settle(200, 5000);
+        PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
         // The top bar's switch opens the tab popup; the phone tab shows the phone fragment.
         ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
         PopupWindow tabs = shadowOf(driver.app).getLatestPopupWindow();
@@ -114,9 +95,7 @@ public class PrescribeActivityTest {
     public void sendingAsksForADiagnosisAndThenForAScheme() {
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
         driver.backend.answer(DOSE, "{\"respCode\":1001,\"data\":{\"state\":\"0\"}}");
-        open();
-        assertTrue(driver.awaitRequest(BASIC, 10000));
-        driver.settle(200, 5000);
+        OnlineScreen.open(driver, BASIC);
         driver.click(R.id.online_yulan_btn);
         assertTrue(driver.awaitRequest(DOSE, 10000));
         assertEquals("请输入辨证或辨病", ShadowToast.getTextOfLatestToast());
@@ -132,10 +111,7 @@ public class PrescribeActivityTest {
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{\"code\":1,\"lastUpdatedAt\":1}}");
         driver.backend.answer(GF, "{\"respCode\":1001,\"data\":{\"price\":\"600\",\"basicDose\":\"30\"}}");
         driver.backend.answer(SETTINGS, "{\"respCode\":1001,\"data\":{\"agentList\":[{\"typeId\":\"1\",\"typeName\":\"饮片\",\"label\":[\"道地药材\"]}]}}");
-        open();
-        assertTrue(driver.awaitRequest(BASIC, 10000));
-        assertTrue(driver.awaitRequest(GF, 10000));
-        driver.settle(200, 5000);
+        OnlineScreen.open(driver, BASIC, GF);
         driver.click(R.id.prescribe_online_add_scheme_card_btn);
         assertTrue(ShadowToast.getTextOfLatestToast() + driver.screen(), driver.runUntil(() -> driver.askedFor(EditPrescriptionPlusActivity.class.getName()), 10000));
         Intent editor = driver.current().getIntent();
@@ -147,9 +123,7 @@ public class PrescribeActivityTest {
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
         driver.backend.answer(UPLOAD, "{\"respCode\":1001,\"data\":{\"result\":\"https://img.example/rx1.png\"}}");
         driver.backend.answer(PHOTO, "{\"respCode\":1001,\"data\":{}}");
-        PrescribeActivity screen = open();
-        assertTrue(driver.awaitRequest(BASIC, 10000));
-        driver.settle(200, 5000);
+        PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
         ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
         shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rb_photo).performClick();
         // What the image picker hands back for one picked photo.
