@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +21,6 @@ import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,15 +96,7 @@ public class BuchongjiluActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2);
         assertTrue(driver.screen(), driver.screen().contains("添加时间     " + year + "-1-1"));
-        // What the image picker hands back for one photo from the album.
-        File photo = data.newFile("b1.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
+        ArrayList<ImageItem> picked = OnlineScreen.picked(data.newFile("b1.png"));
         screen.onActivityResult(1, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         driver.settle(200, 5000);
 

@@ -8,7 +8,6 @@ import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.GF;
 import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import com.cydavio.syrjys.prescribe.fragment.PhotoFragment;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -126,15 +123,7 @@ public class PrescribeActivityTest {
         PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
         ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
         shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rb_photo).performClick();
-        // What the image picker hands back for one picked photo.
-        File photo = data.newFile("rx1.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
+        ArrayList<ImageItem> picked = OnlineScreen.picked(data.newFile("rx1.png"));
         PhotoFragment tab = (PhotoFragment) screen.getSupportFragmentManager().findFragmentByTag("photoFragment");
         tab.onActivityResult(1, 1004, new Intent().putExtra("extra_result_items", picked));
         driver.settle(200, 5000);
