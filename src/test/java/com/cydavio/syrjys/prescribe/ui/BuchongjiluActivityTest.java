@@ -96,7 +96,7 @@ public class BuchongjiluActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2);
         assertTrue(driver.screen(), driver.screen().contains("添加时间     " + year + "-1-1"));
-        ArrayList<ImageItem> picked = OnlineScreen.picked(data.newFile("b1.png"));
+        ArrayList<ImageItem> picked = AppDriver.picked(data.newFile("b1.png"));
         screen.onActivityResult(1, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         driver.settle(200, 5000);
 

@@ -3,17 +3,14 @@ package com.cydavio.syrjys.prescribe.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.main.Shell;
 import com.cydavio.syrjys.prescribe.bean.OnlinePrescriptionDatas;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -63,17 +60,5 @@ public final class OnlineScreen {
             driver.settle(200, 5000);
         }
         return screen;
-    }
-
-    /** What the image picker hands back for one photo, written to the given file. */
-    public static ArrayList<ImageItem> picked(File photo) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        return picked;
     }
 }

@@ -123,7 +123,7 @@ public class PrescribeActivityTest {
         PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
         ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
         shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rb_photo).performClick();
-        ArrayList<ImageItem> picked = OnlineScreen.picked(data.newFile("rx1.png"));
+        ArrayList<ImageItem> picked = AppDriver.picked(data.newFile("rx1.png"));
         PhotoFragment tab = (PhotoFragment) screen.getSupportFragmentManager().findFragmentByTag("photoFragment");
         tab.onActivityResult(1, 1004, new Intent().putExtra("extra_result_items", picked));
         driver.settle(200, 5000);
