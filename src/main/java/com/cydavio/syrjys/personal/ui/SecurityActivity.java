@@ -212,7 +212,7 @@ public class SecurityActivity extends BaseActivity {
                     public void onBtnClick() {
                         dialog.dismiss();
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", "id");
+                        bundle.putString("id", id);
                         bundle.putString("type", "isFirstSet");
                         startActivity(Set_up_SecretActivity.class,bundle);
                     }
@@ -234,7 +234,7 @@ public class SecurityActivity extends BaseActivity {
                     public void onBtnClick() {
                         dialog.dismiss();
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", "id");
+                        bundle.putString("id", id);
                         bundle.putString("type", "isFirstSet");
                         startActivity(Set_Up_DrawActivity.class,bundle);
                     }

@@ -123,6 +123,20 @@ public class EditPrescriptionPlusActivityTest {
         assertTrue(AppDriver.texts(prescribe.getWindow().getDecorView()).contains("药费(9.50×0)"));
     }
 
+    /** A search in Chinese (EditPrescriptionNewActivity.isChinese) shows the note under the results; one in pinyin does not. */
+    @Test
+    public void aChineseSearchShowsTheNoteUnderTheResults() {
+        RecyclerView list = editor.findViewById(R.id.rcv_checked_drug_list);
+        EditText input = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.et_drug_name);
+        input.setText("当归");
+        driver.settle(100, 3000);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_choose_from_note).getVisibility());
+        input.setText("dg");
+        driver.settle(100, 3000);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rcv_all_drug_info_list).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.tv_choose_from_note).getVisibility());
+    }
+
     /** Picks a form in the popup that the form button opens. */
     private void chooseForm(int row) {
         editor.findViewById(R.id.cb_drug_type).performClick();

@@ -1,0 +1,75 @@
+package com.cydavio.syrjys.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydavio.syrjys.AppDriver;
+import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.main.Shell;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 未完善资料, opened from the head of 我的患者: the patients without a profile, each one reminded once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiWanShanZiLiaoActivityTest {
+
+    private static final String REMIND = "doctorOrder/remindPerfect.action";
+
+    private AppDriver driver;
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void thePatientsAreListedAndOneNotYetRemindedIsReminded() throws Exception {
+        driver = Shell.start(true);
+        driver.backend.answer("doctor/queryFansBydoctor.action", Shell.ok("[{\"patientId\":\"P1\",\"memberId\":\"M1\",\"name\":\"王小明\",\"scanTime\":1700000000,\"remind\":\"1\"},"
+                + "{\"patientId\":\"P2\",\"memberId\":\"M2\",\"name\":\"李四\",\"scanTime\":1700000000,\"remind\":\"0\"}]"));
+        driver.backend.answer(REMIND, Shell.ok("null"));
+        driver.backend.answer("appDoctor/queryMyPatientCountAndInit.action", Shell.ok("{\"patientCount\":1,\"lasttime\":0}"));
+        driver.backend.answer("doctor/appQueryPatientListById.action", Shell.ok("{\"total\":1,\"lasttime\":1700000000,\"patients\":["
+                + "{\"patientId\":\"P9\",\"patientName\":\"张三\",\"name\":\"张三\",\"initialNum\":\"Z\"}]}"));
+        MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
+        driver.settle(300, 10000);
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        driver.settle(300, 10000);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("messageFragment").getView();
+        tab.findViewById(R.id.rb_my_patients).performClick();
+        driver.settle(300, 10000);
+        RecyclerView patients = tab.findViewById(R.id.rv_all_patients_list);
+        layOut(patients);
+        patients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_weiwanshanziliao).performClick();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof WeiWanShanZiLiaoActivity, 5000));
+        assertTrue(driver.awaitRequest("doctor/queryFansBydoctor.action", 10000));
+        driver.settle(200, 5000);
+
+        RecyclerView rows = driver.current().findViewById(R.id.stay_recycle_view);
+        layOut(rows);
+        String shown = AppDriver.texts(rows).toString();
+        assertTrue(shown, shown.contains("王小明") && shown.contains("提醒患者完善资料") && shown.contains("今日已提醒"));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tixing).performClick();
+        assertTrue(driver.awaitRequest(REMIND, 10000));
+        Map<String, String> sent = Backend.fields(driver.backend.last(REMIND));
+        assertEquals("P1", sent.get("patientId"));
+        assertEquals("M1", sent.get("memberId"));
+        assertEquals("D1001", sent.get("doctorId"));
+    }
+}
