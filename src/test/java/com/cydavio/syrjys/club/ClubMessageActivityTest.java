@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +64,7 @@ public class ClubMessageActivityTest {
     @Test
     public void theChatCardListsTheCommentsAndOneIsAnswered() {
         Activity chat = PartRun.start(driver, PartRun.intent(driver, IMChatActivity.class).putExtra("patientId", "A1"));
-        withText(chat.findViewById(R.id.im_list), "查看评论>>").performClick();
+        AppDriver.withText(chat.findViewById(R.id.im_list), "查看评论>>").performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof ClubMessageActivity, 5000));
         Activity messages = driver.current();
         assertTrue(driver.awaitRequest(LIST, 10000));
@@ -90,16 +87,4 @@ public class ClubMessageActivityTest {
         assertEquals("D1001", sent.get("memberId"));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

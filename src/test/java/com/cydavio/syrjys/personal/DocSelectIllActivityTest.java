@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -71,7 +68,7 @@ public class DocSelectIllActivityTest {
         SPUtils.setSharedStringData(driver.app, "cerillclassid", "i1");
         open("感冒");
 
-        withText(driver.current().findViewById(R.id.rv_list), "咳嗽").performClick();
+        AppDriver.withText(driver.current().findViewById(R.id.rv_list), "咳嗽").performClick();
         driver.click(R.id.tv_finish);
         assertTrue(driver.awaitRequest(SAVE, 10000));
         driver.settle(200, 5000);
@@ -91,21 +88,5 @@ public class DocSelectIllActivityTest {
 
         assertEquals("请至少选择一个", ShadowToast.getTextOfLatestToast());
         assertNull(driver.backend.last(SAVE));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

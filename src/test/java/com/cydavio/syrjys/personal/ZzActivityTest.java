@@ -66,7 +66,7 @@ public class ZzActivityTest {
     public void aMorningIsSetToASittingAtTheHospital() {
         driver.backend.answer(HOSPITALS, "{\"respCode\":1001,\"data\":[{\"infirmaryId\":\"H1\",\"infirmaryName\":\"协和医院\"}]}");
         open();
-        assertNotNull(withText(driver.current().findViewById(R.id.rv_list_yy), "协和医院"));
+        assertNotNull(AppDriver.withText(driver.current().findViewById(R.id.rv_list_yy), "协和医院"));
 
         List<View> mornings = new ArrayList<>();
         collect(driver.current().findViewById(R.id.rv_list_zz_data), R.id.ll_shang, mornings);
@@ -134,20 +134,5 @@ public class ZzActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

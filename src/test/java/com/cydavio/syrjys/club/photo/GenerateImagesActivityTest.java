@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +58,7 @@ public class GenerateImagesActivityTest {
                 .putExtra("patientId", "P1").putExtra("name", "王五").putExtra("type", "2"));
         RecyclerView list = chat.findViewById(R.id.im_list);
         View row = list.getChildAt(list.getChildCount() - 1);
-        withText(row, "医生您好，我头痛").performLongClick();
+        AppDriver.withText(row, "医生您好，我头痛").performLongClick();
         PopupWindow menu = shadowOf(driver.app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.view_im_popup_long_image_btn).performClick();
         driver.settle(100, 3000);
@@ -79,16 +77,4 @@ public class GenerateImagesActivityTest {
         assertTrue(driver.screen(), driver.screen().contains("请打开存储权限"));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

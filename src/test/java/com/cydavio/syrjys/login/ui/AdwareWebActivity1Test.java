@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
@@ -36,19 +33,6 @@ public class AdwareWebActivity1Test {
         V2TIMManager.getInstance().logout(null);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theReviewGuideOpensFromTheCardAndItsPageAsksForCertification() throws Exception {
         driver = Shell.start(true);
@@ -59,7 +43,7 @@ public class AdwareWebActivity1Test {
                 "{\"msgType\":46,\"msgId\":\"Z1\",\"content\":\"您的资料正在审核\",\"btnArr\":[{\"btnTitle\":\"审核说明\",\"noticeType\":\"lookAudit\"}]}".getBytes()));
         Activity chat = driver.start(new Intent(driver.app, IMChatActivity.class).putExtra("patientId", "A1"));
         driver.settle(200, 10000);
-        withText(chat.findViewById(R.id.im_list), "审核说明>>").performClick();
+        AppDriver.withText(chat.findViewById(R.id.im_list), "审核说明>>").performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity1, 5000));
 
         WebView web = driver.current().findViewById(R.id.web_view);

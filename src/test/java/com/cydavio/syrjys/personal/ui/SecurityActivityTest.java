@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
@@ -34,19 +33,6 @@ public class SecurityActivityTest {
     @After
     public void tearDown() throws Exception {
         driver.close();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -77,7 +63,7 @@ public class SecurityActivityTest {
         driver.click(R.id.security_switch_shou_toggle);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppDriver.texts(dialog).contains("尚未设置手势密码，请先开启设置"));
-        withText(dialog, "确定").performClick();
+        AppDriver.withText(dialog, "确定").performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof Set_Up_DrawActivity, 5000));
         assertEquals("S1", driver.current().getIntent().getStringExtra("id"));
         assertEquals("isFirstSet", driver.current().getIntent().getStringExtra("type"));
