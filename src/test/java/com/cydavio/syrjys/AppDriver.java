@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.lzy.okgo.OkGo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -251,5 +253,18 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Calls a method of a page's JS bridge, found by name and argument count, as the page's script would. */
+    public static void callBridge(View web, String bridgeName, String method, Object... args) throws Exception {
+        Object bridge = shadowOf((WebView) web).getJavascriptInterface(bridgeName);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,8 +74,7 @@ public class ChestGoodsNewActivityTest {
         bundle.putInt("EDITOR_PARAM", 1);
         bundle.putString("url", "");
         Activity editor = PartRun.start(driver, new Intent(driver.app, PublishedArticlesActivity.class).putExtras(bundle));
-        Object page = shadowOf((WebView) editor.findViewById(R.id.url_fabu)).getJavascriptInterface(PublishedArticlesActivity.BRIDGE);
-        page.getClass().getMethod("next", String.class, String.class, boolean.class).invoke(page, "春季养肝", "<p>少熬夜</p>", true);
+        AppDriver.callBridge(editor.findViewById(R.id.url_fabu), PublishedArticlesActivity.BRIDGE, "next", "春季养肝", "<p>少熬夜</p>", true);
         assertTrue(driver.runUntil(() -> driver.current() instanceof ClubSelectLableGoodsActivity, 5000));
         article = driver.current();
     }

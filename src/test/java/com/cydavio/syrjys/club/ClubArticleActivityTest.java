@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -22,7 +21,6 @@ import com.cydavio.syrjys.main.bean.ShoppingMainBannerBean;
 import com.cydavio.syrjys.main.ui.MainActivity;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Method;
 import com.cydavio.syrjys.club.ui.ClubArticleActivity;
 
 import java.util.Map;
@@ -80,14 +78,6 @@ public class ClubArticleActivityTest {
         driver.settle(200, 5000);
     }
 
-    /** Calls a method of the page's JS bridge, as the page's script would. */
-    private static void callBridge(WebView web, String method, String arg) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidDocInvite");
-        Method m = bridge.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(bridge, arg);
-    }
-
     @Test
     public void aHomeBannerShowsTheArticleAndACommentGoesWithoutPlusOrLineBreaks() {
         openMain().onBannerClickToAction(new Gson().fromJson("{\"id\":\"B1\",\"identification\":0,\"linkType\":1,\"data\":\"K7\"}",
@@ -117,10 +107,10 @@ public class ClubArticleActivityTest {
         MainActivity main = openMain();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
         driver.settle(300, 10000);
-        callBridge(main.getSupportFragmentManager().findFragmentByTag("clubNewFragement").getView().findViewById(R.id.web_view),
+        AppDriver.callBridge(main.getSupportFragmentManager().findFragmentByTag("clubNewFragement").getView().findViewById(R.id.web_view), "AndroidDocInvite",
                 "jumpArticleDetails", "https://h5.doctor.example/article.html?id=K7");
         assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 5000));
-        callBridge(driver.current().findViewById(R.id.web_view), "jumpNativePage",
+        AppDriver.callBridge(driver.current().findViewById(R.id.web_view), "AndroidDocInvite", "jumpNativePage",
                 "{\"htmlName\":\"resetPageEssayDetail\",\"propertys\":{\"essayId\":\"K7\"}}");
         awaitArticle();
 

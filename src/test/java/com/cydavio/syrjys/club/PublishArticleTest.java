@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
@@ -68,11 +67,10 @@ public class PublishArticleTest {
         Activity editor = PartRun.start(driver, new Intent(driver.app, PublishedArticlesActivity.class).putExtras(bundle));
 
         // the editor page hands its fields over when 下一步 asks it to
-        Object page = shadowOf((WebView) editor.findViewById(R.id.url_fabu)).getJavascriptInterface(PublishedArticlesActivity.BRIDGE);
-        page.getClass().getMethod("next", String.class, String.class, boolean.class).invoke(page, "", "<p>正文</p>", true);
+        AppDriver.callBridge(editor.findViewById(R.id.url_fabu), PublishedArticlesActivity.BRIDGE, "next", "", "<p>正文</p>", true);
         driver.settle(100, 5000);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        page.getClass().getMethod("next", String.class, String.class, boolean.class).invoke(page, " 春季养肝 ", "<p>少熬夜</p>", true);
+        AppDriver.callBridge(editor.findViewById(R.id.url_fabu), PublishedArticlesActivity.BRIDGE, "next", " 春季养肝 ", "<p>少熬夜</p>", true);
         assertTrue(driver.runUntil(() -> driver.current() instanceof ClubSelectLableGoodsActivity, 5000));
         Activity goods = driver.current();
 

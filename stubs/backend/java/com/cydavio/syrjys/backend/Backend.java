@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's server (see the class comment): a MockWebServer answering from stubs/backend/data.
+ */
 package com.cydavio.syrjys.backend;
 
 import java.io.File;

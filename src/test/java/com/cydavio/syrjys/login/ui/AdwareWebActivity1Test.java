@@ -48,8 +48,7 @@ public class AdwareWebActivity1Test {
 
         WebView web = driver.current().findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("weixin/guide/course.html?doctorId=D1001"));
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidDocInvite");
-        bridge.getClass().getMethod("quRenZheng").invoke(bridge);
+        AppDriver.callBridge(web, "AndroidDocInvite", "quRenZheng");
         assertTrue(driver.runUntil(() -> driver.current() instanceof CertificationActivity, 5000));
         assertEquals(9, driver.current().getIntent().getIntExtra("type", 0));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
@@ -17,7 +16,6 @@ import com.cydavio.syrjys.main.Shell;
 import com.cydavio.syrjys.prescribe.fragment.SerializableMap;
 
 import java.io.Serializable;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,17 +67,10 @@ public class ERecipeNoteTest {
         return (AdwareWebActivity2) driver.start(intent);
     }
 
-    private static void confirm(AdwareWebActivity2 note) throws Exception {
-        Object bridge = shadowOf((WebView) note.findViewById(R.id.web_view)).getJavascriptInterface("AndroidDocInvite");
-        Method send = bridge.getClass().getMethod("nativeConfirmAndSendRecipe");
-        send.setAccessible(true);
-        send.invoke(bridge);
-    }
-
     @Test
     public void aPlanLongerThanTheDoseLimitIsStoppedWithANote() throws Exception {
         AdwareWebActivity2 note = openNote(40);
-        confirm(note);
+        AppDriver.callBridge(note.findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
         assertTrue(driver.awaitRequest("drug/queryDoseConfig.action", 10000));
         driver.settle(200, 5000);
         assertTrue(driver.screen(), driver.screen().contains("温馨提示"));
@@ -91,7 +82,7 @@ public class ERecipeNoteTest {
         // the home tab keeps the doctor's profile; e-signing is on
         SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"openState\":1}");
         AdwareWebActivity2 note = openNote(20);
-        confirm(note);
+        AppDriver.callBridge(note.findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
         assertTrue(driver.awaitRequest("appDoctor/addRecipeOrder.action", 10000));
         driver.settle(200, 5000);
         assertEquals("P1", Backend.fields(driver.backend.last("appDoctor/addRecipeOrder.action")).get("patientId"));

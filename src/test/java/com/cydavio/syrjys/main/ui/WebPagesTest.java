@@ -18,7 +18,6 @@ import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
 import com.cydavio.syrjys.login.ui.LoginActivity;
 import com.cydavio.syrjys.main.Shell;
 
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,19 +41,6 @@ public class WebPagesTest {
         driver.close();
     }
 
-    /** Calls a method of the page's JS bridge, as the page's script would. */
-    private static void callBridge(WebView web, String method, Object... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidDocInvite");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, args);
-                return;
-            }
-        }
-        throw new AssertionError("no bridge method " + method);
-    }
-
     @Test
     public void theKnowledgeTabLoadsTheKnowledgePageAndOpensArticlesFromIt() throws Exception {
         MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
@@ -64,7 +50,7 @@ public class WebPagesTest {
         WebView web = main.getSupportFragmentManager().findFragmentByTag("clubNewFragement").getView().findViewById(R.id.web_view);
         assertEquals(Shell.WEB + "knowledgeIndex?port=1&doctorId=D1001", shadowOf(web).getLastLoadedUrl());
 
-        callBridge(web, "jumpArticleDetails", "https://h5.example/article.html?id=9");
+        AppDriver.callBridge(web, "AndroidDocInvite", "jumpArticleDetails", "https://h5.example/article.html?id=9");
         assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 5000));
         assertEquals("https://h5.example/article.html?id=9", driver.current().getIntent().getStringExtra("url"));
     }
@@ -75,10 +61,10 @@ public class WebPagesTest {
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("https://h5.example/set.html?doctorId=D1001", shadowOf(web).getLastLoadedUrl());
 
-        callBridge(web, "jumpNativePage", "{\"htmlName\":\"appWelcomeWords\",\"propertys\":{}}");
+        AppDriver.callBridge(web, "AndroidDocInvite", "jumpNativePage", "{\"htmlName\":\"appWelcomeWords\",\"propertys\":{}}");
         assertTrue(driver.runUntil(() -> driver.current() instanceof HYSZActivity, 5000));
 
-        callBridge(web, "jumpToLoginPage");
+        AppDriver.callBridge(web, "AndroidDocInvite", "jumpToLoginPage");
         assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 5000));
         assertNull(SPUtils.getSharedStringData(driver.app, "id"));
     }

@@ -131,8 +131,7 @@ public class MeTabScreensTest {
 
         WebView web = driver.current().findViewById(R.id.agreementWebview);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/weixin/myself/privacyPolicy.html"));
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidDocInvite");
-        bridge.getClass().getMethod("clickIKnow").invoke(bridge);
+        AppDriver.callBridge(web, "AndroidDocInvite", "clickIKnow");
         assertTrue(driver.runUntil(() -> driver.current() instanceof GuanyuOuerActivity, 5000));
     }
 

@@ -75,8 +75,7 @@ public class CustomDrugListActivityTest {
     /** The page reports the checked drugs through its bridge; the result goes back to the prescription. */
     private void pick(IntentForResult asked, String json) throws Exception {
         CustomDrugListActivity list = (CustomDrugListActivity) driver.current();
-        Object bridge = shadowOf((WebView) list.findViewById(R.id.webview)).getJavascriptInterface("AndroidCustomDrug");
-        bridge.getClass().getMethod("onCheckedCustomDrugs", String.class).invoke(bridge, json);
+        AppDriver.callBridge(list.findViewById(R.id.webview), "AndroidCustomDrug", "onCheckedCustomDrugs", json);
         assertTrue(list.isFinishing());
         shadowOf(prescribe).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         driver.settle(200, 5000);

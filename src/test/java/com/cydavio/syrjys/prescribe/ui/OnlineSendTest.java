@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cydavio.syrjys.AppDriver;
@@ -27,7 +26,6 @@ import com.cydavio.syrjys.prescribe.bean.OnlinePrescriptionDatas;
 import com.cydavio.syrjys.prescribe.bean.SchemeCardBean;
 import com.cydavio.syrjys.prescribe.fragment.SerializableMap;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -103,14 +101,6 @@ public class OnlineSendTest {
         return drug;
     }
 
-    /** Calls the note's bridge as the page's "confirm and send" button does. */
-    private static void confirm(AdwareWebActivity2 note) throws Exception {
-        Object bridge = shadowOf((WebView) note.findViewById(R.id.web_view)).getJavascriptInterface("AndroidDocInvite");
-        Method send = bridge.getClass().getMethod("nativeConfirmAndSendRecipe");
-        send.setAccessible(true);
-        send.invoke(bridge);
-    }
-
     /** Taps send; after the server's dose and stock checks, confirms the preview; returns the note opened. */
     private AdwareWebActivity2 sendToNote() {
         driver.click(R.id.online_yulan_btn);
@@ -133,7 +123,7 @@ public class OnlineSendTest {
         assertEquals(1, note.getIntent().getIntExtra("KFType", 0));
         assertEquals("P1", ((SerializableMap) note.getIntent().getSerializableExtra("map")).getMap().get("patientId"));
 
-        confirm(note);
+        AppDriver.callBridge(note.findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
         assertTrue(driver.awaitRequest(ORDER, 10000));
         driver.settle(200, 5000);
         Map<String, String> sent = Backend.fields(driver.backend.last(ORDER));
@@ -175,7 +165,7 @@ public class OnlineSendTest {
         driver.backend.answer(STOCK, Shell.ok("{}"));
         driver.backend.answer(ORDER, "{\"respCode\":4001,\"respMsg\":\"处方已失效\"}");
         AdwareWebActivity2 note = sendToNote();
-        confirm(note);
+        AppDriver.callBridge(note.findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
         assertTrue(driver.awaitRequest(ORDER, 10000));
         driver.settle(200, 5000);
         assertNotEquals("发送成功", ShadowToast.getTextOfLatestToast());
