@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cydavio.mylibrary.baseapp.AppManager;
 import com.cydavio.syrjys.backend.Backend;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -266,5 +268,16 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no bridge method " + method);
+    }
+
+    /** The text of the view with this id on the current screen. */
+    public String text(int id) {
+        return ((TextView) current().findViewById(id)).getText().toString();
+    }
+
+    /** Measures and lays out a list at phone size, so that it binds its rows. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

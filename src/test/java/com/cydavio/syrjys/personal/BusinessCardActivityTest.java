@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -49,9 +48,9 @@ public class BusinessCardActivityTest {
                 + "\"qrCodeUrl\":\"https://h5.doctor.example/qr/D1001.png\",\"bottomTips\":\"扫码关注\"}}");
         open();
 
-        assertEquals("张三", text(R.id.business_card_name));
-        assertEquals("主任医师", text(R.id.business_card_zhiwei));
-        assertEquals("— 扫码关注 —", text(R.id.bottom_tips_tv));
+        assertEquals("张三", driver.text(R.id.business_card_name));
+        assertEquals("主任医师", driver.text(R.id.business_card_zhiwei));
+        assertEquals("— 扫码关注 —", driver.text(R.id.bottom_tips_tv));
         assertTrue(SPUtils.getSharedStringData(driver.app, "YAOQINGHUANZHE").contains("张三"));
         assertEquals("https://h5.doctor.example/qr/D1001.png", SPUtils.getSharedStringData(driver.app, "minecard"));
     }
@@ -69,9 +68,5 @@ public class BusinessCardActivityTest {
         driver.start(new Intent(driver.app, Business_CardActivity.class));
         assertTrue(driver.awaitRequest(PERSONAL, 10000));
         driver.settle(200, 3000);
-    }
-
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
@@ -36,10 +35,6 @@ public class NetSignatureActivityTest {
         driver.close();
     }
 
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
-    }
-
     private void open(String doctorinfo) {
         driver.backend.answer(DOCTORINFO, Shell.ok(doctorinfo));
         driver.start(new Intent(driver.app, NetSignatureActivity.class));
@@ -51,8 +46,8 @@ public class NetSignatureActivityTest {
     public void anApplicationUnderReviewShowsAsSuchWithNoCertificateSetUp() {
         open("{\"openState\":0,\"signatureStatus\":1,\"openBaseState\":0}");
 
-        assertEquals("身份审核中", text(R.id.tv_click_to_open_sign));
-        assertEquals("点此设置", text(R.id.tv_click_to_setting));
+        assertEquals("身份审核中", driver.text(R.id.tv_click_to_open_sign));
+        assertEquals("点此设置", driver.text(R.id.tv_click_to_setting));
     }
 
     @Test
@@ -64,8 +59,8 @@ public class NetSignatureActivityTest {
         driver.current().finish();
         open("{\"openState\":1,\"signatureStatus\":3,\"mobileIMEI\":\"another-phone\"}");
 
-        assertEquals("已开启", text(R.id.tv_click_to_open_sign));
-        assertEquals("异机登录，请您重新设置", text(R.id.tv_click_to_setting));
+        assertEquals("已开启", driver.text(R.id.tv_click_to_open_sign));
+        assertEquals("异机登录，请您重新设置", driver.text(R.id.tv_click_to_setting));
         assertFalse(YWXUtils.existsCert(driver.app));
     }
 }

@@ -37,11 +37,6 @@ public class HospitalNewAddPatientActivityTest {
         driver.close();
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void listsTheNewPatientsAndOpensOnesFile() {
         driver.backend.answer(RECENT, Shell.ok("{\"patients\":["
@@ -59,7 +54,7 @@ public class HospitalNewAddPatientActivityTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("messageFragment").getView();
         tab.findViewById(R.id.rb_my_patients).performClick();
         driver.settle(300, 10000);
-        layOut(tab.findViewById(R.id.rv_all_patients_list));
+        AppDriver.layOut(tab.findViewById(R.id.rv_all_patients_list));
         tab.findViewById(R.id.tv_zuijin_xinzheng).performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof HospitalNewAddPatientActivity, 5000));
         assertTrue(driver.awaitRequest(RECENT, 10000));
@@ -67,7 +62,7 @@ public class HospitalNewAddPatientActivityTest {
         assertEquals("D1001", Backend.fields(driver.backend.last(RECENT)).get("doctorId"));
 
         RecyclerView list = driver.current().findViewById(R.id.rv_patients_list);
-        layOut(list);
+        AppDriver.layOut(list);
         String shown = driver.screen();
         assertTrue(shown, shown.contains("最近30天新增患者2人"));
         assertTrue(shown, shown.contains("欧阳娜娜娜娜娜..."));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -51,11 +50,11 @@ public class ConditionsDescribedActivityTest {
         driver.settle(200, 5000);
 
         assertEquals("O77", Backend.fields(driver.backend.last(SYMPTOM)).get("orderNo"));
-        assertEquals("138****5678", text(R.id.condition_patient_phonenum_tv));
-        assertEquals("40岁", text(R.id.condition_patient_age_tv));
-        assertEquals("头痛三天", text(R.id.condition_bingchengmiaoshu_tv));
-        assertEquals("高血压", text(R.id.condition_qitabingshi_tv));
-        assertEquals("脉弦", text(R.id.condition_maibo_tv));
+        assertEquals("138****5678", driver.text(R.id.condition_patient_phonenum_tv));
+        assertEquals("40岁", driver.text(R.id.condition_patient_age_tv));
+        assertEquals("头痛三天", driver.text(R.id.condition_bingchengmiaoshu_tv));
+        assertEquals("高血压", driver.text(R.id.condition_qitabingshi_tv));
+        assertEquals("脉弦", driver.text(R.id.condition_maibo_tv));
     }
 
     @Test
@@ -65,8 +64,8 @@ public class ConditionsDescribedActivityTest {
         assertTrue(driver.awaitRequest(SYMPTOM, 10000));
         driver.settle(200, 5000);
 
-        assertEquals("", text(R.id.condition_patient_phonenum_tv));
-        assertEquals("", text(R.id.condition_bingchengmiaoshu_tv));
+        assertEquals("", driver.text(R.id.condition_patient_phonenum_tv));
+        assertEquals("", driver.text(R.id.condition_bingchengmiaoshu_tv));
     }
 
     /** As the chat's symptom card starts it (ConditionsDescribedActivity.startActivity). */
@@ -78,9 +77,5 @@ public class ConditionsDescribedActivityTest {
         intent.putExtra("age", age);
         intent.putExtra("phonenum", phone);
         driver.start(intent);
-    }
-
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
     }
 }

@@ -48,11 +48,6 @@ public class MessageFragmentTest {
         tab = main.getSupportFragmentManager().findFragmentByTag("messageFragment").getView();
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void theLatestMessagesListThePatientsInConversationAndKeepThemForOffline() {
         driver.backend.answer("im/queryPatients.action", Shell.ok("[{\"patientId\":\"P7\",\"name\":\"王小明\",\"sex\":\"男\",\"age\":\"40\",\"type\":\"0\"}]"));
@@ -61,7 +56,7 @@ public class MessageFragmentTest {
         assertTrue(SPUtils.getSharedStringData(driver.app, "D10011").contains("P7"));
 
         RecyclerView list = tab.findViewById(R.id.hospital_list);
-        layOut(list);
+        AppDriver.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.im.ui.IMChatActivity"), 5000));
         assertEquals("P7", driver.current().getIntent().getStringExtra("patientId"));
@@ -78,7 +73,7 @@ public class MessageFragmentTest {
         tab.findViewById(R.id.rb_my_patients).performClick();
         driver.settle(300, 10000);
         RecyclerView list = tab.findViewById(R.id.rv_all_patients_list);
-        layOut(list);
+        AppDriver.layOut(list);
         String shown = AppDriver.texts(list).toString();
         assertTrue(shown, shown.contains("共2位患者") && shown.contains("张三") && shown.contains("李四"));
 

@@ -33,11 +33,6 @@ public class WeiWanShanZiLiaoActivityTest {
         driver.close();
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void thePatientsAreListedAndOneNotYetRemindedIsReminded() throws Exception {
         driver = Shell.start(true);
@@ -55,14 +50,14 @@ public class WeiWanShanZiLiaoActivityTest {
         tab.findViewById(R.id.rb_my_patients).performClick();
         driver.settle(300, 10000);
         RecyclerView patients = tab.findViewById(R.id.rv_all_patients_list);
-        layOut(patients);
+        AppDriver.layOut(patients);
         patients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_weiwanshanziliao).performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof WeiWanShanZiLiaoActivity, 5000));
         assertTrue(driver.awaitRequest("doctor/queryFansBydoctor.action", 10000));
         driver.settle(200, 5000);
 
         RecyclerView rows = driver.current().findViewById(R.id.stay_recycle_view);
-        layOut(rows);
+        AppDriver.layOut(rows);
         String shown = AppDriver.texts(rows).toString();
         assertTrue(shown, shown.contains("王小明") && shown.contains("提醒患者完善资料") && shown.contains("今日已提醒"));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tixing).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -48,10 +47,10 @@ public class FreeClinicCardTest {
         driver.backend.answer(FREE_CLINIC, "{\"respCode\":1001,\"data\":{\"actEndTime\":\"2024-06-30\",\"infirmaryName\":\"仁济医院\"}}");
         open();
 
-        assertEquals("张三", text(R.id.business_card_name));
-        assertEquals("主任医师", text(R.id.business_card_zhiwei));
-        assertEquals("仁济医院", text(R.id.tv_hospital_name));
-        assertEquals("活动结束时间: 2024-06-30", text(R.id.skgksk));
+        assertEquals("张三", driver.text(R.id.business_card_name));
+        assertEquals("主任医师", driver.text(R.id.business_card_zhiwei));
+        assertEquals("仁济医院", driver.text(R.id.tv_hospital_name));
+        assertEquals("活动结束时间: 2024-06-30", driver.text(R.id.skgksk));
     }
 
     @Test
@@ -59,8 +58,8 @@ public class FreeClinicCardTest {
         driver.backend.answer(FREE_CLINIC, "{\"respCode\":1001,\"data\":{\"actEndTime\":\"2024-06-30\",\"infirmaryName\":\"null\"}}");
         open();
 
-        assertEquals("", text(R.id.tv_hospital_name));
-        assertEquals("活动结束时间: 2024-06-30", text(R.id.skgksk));
+        assertEquals("", driver.text(R.id.tv_hospital_name));
+        assertEquals("活动结束时间: 2024-06-30", driver.text(R.id.skgksk));
     }
 
     private void open() {
@@ -69,9 +68,5 @@ public class FreeClinicCardTest {
         assertTrue(driver.awaitRequest(PERSONAL, 10000));
         assertTrue(driver.awaitRequest(FREE_CLINIC, 10000));
         driver.settle(200, 3000);
-    }
-
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
     }
 }

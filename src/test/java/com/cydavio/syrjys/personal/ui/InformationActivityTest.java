@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
@@ -61,16 +60,12 @@ public class InformationActivityTest {
         driver.close();
     }
 
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theCertifiedDataShowsAndANewAvatarIsUploadedAndKept() throws Exception {
-        assertEquals("手机号：138****5678", text(R.id.phone_text));
-        assertEquals("性别：女", text(R.id.sex_tv));
-        assertEquals("医院：第一医院", text(R.id.hospital_tv));
-        assertEquals("您没有填写擅长", text(R.id.ill_class_name_tv));
+        assertEquals("手机号：138****5678", driver.text(R.id.phone_text));
+        assertEquals("性别：女", driver.text(R.id.sex_tv));
+        assertEquals("医院：第一医院", driver.text(R.id.hospital_tv));
+        assertEquals("您没有填写擅长", driver.text(R.id.ill_class_name_tv));
 
         driver.backend.answer(UPLOAD, Shell.ok("{\"result\":\"https://h5.doctor.example/new.png\"}"));
         shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
@@ -98,7 +93,7 @@ public class InformationActivityTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof Per_CenterActivity, 5000));
         assertTrue(driver.awaitRequest(ABSTRACT, 10000));
         driver.settle(200, 3000);
-        assertEquals("审核失败原因:含联系方式", text(R.id.tv_error_info));
+        assertEquals("审核失败原因:含联系方式", driver.text(R.id.tv_error_info));
 
         ((InputWithCounterView) driver.current().findViewById(R.id.per_center_edit)).setContent("擅长 内科\n杂病");
         driver.click(R.id.tv_right);
