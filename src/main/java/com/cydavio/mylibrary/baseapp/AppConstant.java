@@ -200,8 +200,8 @@ public class AppConstant {
 
         public static String IP = SPUtils.getSharedStringData(BaseApplication.getAppContext(), "base_url_init");
         /**
-         * WEB_IP follows the opposite slash rule from IP: WebUrlClass paths begin with "/", so
-         * this value must not end with one.
+         * WEB_IP ends with "/", like IP: pages are joined straight on (WEB_IP + "weixin/..."), as
+         * SplashActivity's defaults show. WebUrlClass paths begin with "/", so theirs get "//".
          */
         public static String WEB_IP = SPUtils.getSharedStringData(BaseApplication.getAppContext(), "web_url_init");
         /**

@@ -39,7 +39,7 @@ public class BindRegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver(Backend.DATA);
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview", "https://h5.doctor.example/doctorview");
+        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview/", "https://h5.doctor.example/doctorview/");
         driver.backend.answer("appDoctor/getPhoneCode.action", "{\"respCode\":40805,\"respMsg\":\"手机号尚未注册\"}");
         driver.backend.answer("appDoctor/regiestByPone.action", "{\"respCode\":1001,\"data\":{\"memberId\":\"D2002\","
                 + "\"_token\":\"T2002\",\"_encry_token\":\"E2002\",\"type\":1,\"yztId\":\"Y2002\"}}");

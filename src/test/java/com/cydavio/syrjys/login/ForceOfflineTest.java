@@ -31,7 +31,7 @@ public class ForceOfflineTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver(Backend.DATA);
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview", "https://h5.doctor.example/doctorview");
+        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview/", "https://h5.doctor.example/doctorview/");
         driver.backend.answer("appDoctor/getOrtherLoginInfo.action", "{\"respCode\":1001,\"data\":{\"loginTips\":\"" + TIPS + "\"}}");
     }
 

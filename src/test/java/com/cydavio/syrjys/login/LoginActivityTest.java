@@ -32,7 +32,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver(Backend.DATA);
-        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview", "https://h5.doctor.example/doctorview");
+        new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/doctorview/", "https://h5.doctor.example/doctorview/");
         driver.start(new Intent(driver.app, LoginActivity.class));
     }
 

@@ -42,7 +42,8 @@ public class SplashActivityTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 20000));
 
         assertEquals("https://api.doctor.example/doctorApi/", SPUtils.getSharedStringData(driver.app, "base_url_init"));
-        assertEquals("https://h5.doctor.example/doctorview", SPUtils.getSharedStringData(driver.app, "web_url_init"));
+        assertEquals("https://h5.doctor.example/doctorview/", SPUtils.getSharedStringData(driver.app, "web_url_init"));
+        assertEquals("https://h5.doctor.example/doctorview/", SPUtils.getSharedStringData(driver.app, "share_url_init"));
         assertEquals(1400000001, SPUtils.getSharedIntData(driver.app, "tencentImSdkAppId"));
         assertEquals("https://api.doctor.example/doctorApi/app/queryAdvertising.action",
                 driver.backend.last("app/queryAdvertising.action").getHeader(Backend.ASKED_URL));

@@ -5,15 +5,18 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.base.BaseActivity;
+import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.callback.DialogCallback;
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
@@ -74,7 +77,7 @@ public class LouLianActivity extends BaseActivity {
                 maps.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
                 // The signed values are sent as extra params alongside the doctorId map.
                 Map<String, String> headMaps = ParamsSignUtils.getParamsSign(maps);
-                OkGo.<BaseResponse>post("https://mobile.app.example/app/appDoctor/doctorAgreeRemind.action")
+                OkGo.<BaseResponse>post(AppConstant.URL.doctorAgreeRemind)
                         .params(headMaps)
                         .params(maps)
                         .tag(this).execute(new DialogCallback<BaseResponse>(mContext) {
@@ -118,7 +121,7 @@ public class LouLianActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            ZhaiWebActivity.startActivity(mContext, "https://mobile.app.example/app/weixin/myself/privacyPolicy.html", "");
+            ZhaiWebActivity.startActivity(mContext, Utils.editUrl(TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfPrivacyPolicy")) ? AppConstant.WebUrlClass.PRIVACY_POLICY_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfPrivacyPolicy")), "");
 
         }
         public void updateDrawState(TextPaint ds) {

@@ -43,12 +43,16 @@ public class WebPagesTest {
 
     @Test
     public void theKnowledgeTabLoadsTheKnowledgePageAndOpensArticlesFromIt() throws Exception {
-        MainActivity main = (MainActivity) Shell.open(driver, MainActivity.class);
+        // from the launcher, so that the page joins onto the web address the start stores
+        SPUtils.setSharedBooleanDataNotDel("isFirst", true);
+        driver.launch();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof MainActivity, 20000));
+        MainActivity main = (MainActivity) driver.current();
         driver.settle(300, 10000);
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
         driver.settle(300, 10000);
         WebView web = main.getSupportFragmentManager().findFragmentByTag("clubNewFragement").getView().findViewById(R.id.web_view);
-        assertEquals(Shell.WEB + "knowledgeIndex?port=1&doctorId=D1001", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://h5.doctor.example/doctorview/knowledgeIndex?port=1&doctorId=D1001", shadowOf(web).getLastLoadedUrl());
 
         AppDriver.callBridge(web, "AndroidDocInvite", "jumpArticleDetails", "https://h5.example/article.html?id=9");
         assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 5000));
