@@ -12,9 +12,12 @@ import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
@@ -69,7 +72,11 @@ public class OnlineSendTest {
 
     /** The screen for patient 李四 as the patient picker opens it, with one card from the editor. */
     private PrescribeActivity openWithCard() {
-        PrescribeActivity screen = OnlineScreen.open(driver, GF);
+        return withCard(OnlineScreen.open(driver, GF));
+    }
+
+    /** Writes the diagnosis 感冒 and adds one card from the editor. */
+    private PrescribeActivity withCard(PrescribeActivity screen) {
         driver.type(R.id.demo_et1, "感冒");
         driver.click(R.id.prescribe_online_add_scheme_card_btn);
         assertTrue(driver.runUntil(() -> driver.askedFor(EditPrescriptionPlusActivity.class.getName()), 10000));
@@ -170,5 +177,31 @@ public class OnlineSendTest {
         driver.settle(200, 5000);
         assertNotEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertFalse(note.isFinishing() || screen.isFinishing());
+    }
+
+    @Test
+    public void aPhoneNumbersPatientIsTypedIntoTheFormAndSent() throws Exception {
+        SPUtils.setSharedStringData(driver.app, "isConformance", "1");
+        OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
+        driver.start(new Intent(driver.app, PrescribeModeActivity.class));
+        driver.click(R.id.rl_send_phone);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.phone_reply_message_et)).setText("13900000000");
+        ((CheckBox) dialog.findViewById(R.id.cb_agree)).setChecked(true);
+        dialog.findViewById(R.id.phone_start_btn).performClick();
+        assertTrue(driver.awaitRequest(GF, 10000));
+        driver.settle(200, 5000);
+        PrescribeActivity screen = (PrescribeActivity) driver.current();
+        for (int id : new int[] {R.id.cstnt_layout, R.id.demo_et1, R.id.prescribe_online_add_scheme_card_btn}) {
+            assertTrue(driver.screen(), screen.findViewById(id).isShown());
+        }
+        driver.type(R.id.et_huanzhe_name, "赵六");
+        driver.type(R.id.et_huanzhe_age, "45");
+        withCard(screen);
+        AppDriver.callBridge(sendToNote().findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
+        assertTrue(driver.awaitRequest(ORDER, 10000));
+        Map<String, String> sent = Backend.fields(driver.backend.last(ORDER));
+        assertEquals("赵六", sent.get("patientName"));
+        assertEquals("45", sent.get("patientAge"));
     }
 }

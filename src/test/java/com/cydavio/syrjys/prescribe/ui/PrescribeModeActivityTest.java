@@ -54,7 +54,7 @@ public class PrescribeModeActivityTest {
     }
 
     @Test
-    public void aPickedFollowerOpensTheOnlinePrescriptionForThatPatient() {
+    public void aPickedPatientOpensTheOnlinePrescriptionWithTheFormForANonFollower() {
         PrescribeModeActivity screen = (PrescribeModeActivity) driver.start(new Intent(driver.app, PrescribeModeActivity.class));
         assertTrue(driver.awaitRequest(LIST, 10000));
         RecyclerView list = screen.findViewById(R.id.rv_patients_list);
@@ -72,5 +72,15 @@ public class PrescribeModeActivityTest {
         assertEquals("3", opened.getStringExtra("fromType"));
         assertEquals("P1", opened.getStringExtra("patientId"));
         assertEquals("李四", opened.getStringExtra("name"));
+
+        // a patient who does not follow the doctor: mode 4, whose details are typed into the form
+        driver.current().finish();
+        driver.backend.answer(FAN, "{\"respCode\":1001,\"data\":{\"result\":1}}");
+        list.getChildAt(1).performClick();
+        assertTrue(driver.runUntil(() -> driver.current() != screen && "4".equals(driver.current().getIntent().getStringExtra("fromType")), 10000));
+        driver.settle(200, 5000);
+        for (int id : new int[] {R.id.cstnt_layout, R.id.demo_et1, R.id.prescribe_online_add_scheme_card_btn}) {
+            assertTrue(driver.screen(), driver.current().findViewById(id).isShown());
+        }
     }
 }
