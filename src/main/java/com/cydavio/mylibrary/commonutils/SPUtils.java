@@ -16,7 +16,7 @@ public class SPUtils {
     private static final String SP_NAME_NOT_DEL = "syrjys_sp_not_del";
 
     private static SharedPreferences sp(Context context) {
-        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return (context != null ? context.getApplicationContext() : BaseApplication.getAppContext()).getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences spNotDel() {

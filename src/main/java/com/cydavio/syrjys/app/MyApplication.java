@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -23,8 +24,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -41,7 +40,13 @@ public class MyApplication extends BaseApplication {
     public static IWXAPI api;
 
     private static final Handler uiHandler = new Handler(Looper.getMainLooper());
-    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final HandlerThread workerThread = new HandlerThread("worker");
+    private static final Handler worker;
+
+    static {
+        workerThread.start();
+        worker = new Handler(workerThread.getLooper());
+    }
     private static CallBackImIsConnectListener callBackImIsConnectListener;
 
     /**
@@ -69,10 +74,10 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * 在后台线程执行（读写文件、压缩图片等）
+     * 在后台线程执行（读写文件、压缩图片等）；该线程有 Looper，任务里可以弹 Toast
      */
     public static void runOnWorkerThread(Runnable task) {
-        worker.execute(task);
+        worker.post(task);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
@@ -11,6 +12,7 @@ import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
 import com.cydavio.syrjys.goods.ui.PayActivity;
 import com.cydavio.syrjys.order.ui.MyOrderActivity;
+import com.cydavio.syrjys.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +56,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void weChatPayIsRefusedWithoutTheWeChatApp() {
+    public void weChatPayIsRefusedWithoutTheWeChatApp() throws Exception {
         assertTrue(driver.screen(), driver.screen().contains("￥155.50"));
         driver.click(R.id.pay_btn);
         assertTrue(driver.awaitRequest(WX, 10000));
@@ -63,6 +65,8 @@ public class PayActivityTest {
         assertEquals("NO1", Backend.fields(driver.backend.last(WX)).get("orderNo"));
         assertEquals("您没有安装微信或者您的微信版本比较低不支持支付！", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.current() == pay);
+        // WeChat, another app, opens the result screen
+        assertTrue(driver.app.getPackageManager().getActivityInfo(new ComponentName(driver.app, WXPayEntryActivity.class), 0).exported);
     }
 
     @Test

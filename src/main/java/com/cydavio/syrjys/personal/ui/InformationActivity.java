@@ -501,7 +501,11 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.update_phone) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 0);
+            startActivity(Old_PhoneActivity.class, bundle);
+        }
     }
 
     @Override

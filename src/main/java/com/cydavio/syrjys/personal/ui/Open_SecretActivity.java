@@ -119,13 +119,13 @@ public class Open_SecretActivity extends BaseActivity implements View.OnClickLis
 
                     } else {
                         String toggle_button = SPUtils.getSharedStringData(mContext, "toggle_button");
-                        if (toggle_button.equals("1")) {
+                        if ("1".equals(toggle_button)) {
                             map.put("isSecret", "1");
                             map.put("isGesture", "0");
-                        } else if (toggle_button.equals("2")) {
+                        } else if ("2".equals(toggle_button)) {
                             map.put("isSecret", "0");
                             map.put("isGesture", "1");
-                        } else if (toggle_button.equals("3")) {
+                        } else if ("3".equals(toggle_button)) {
                             map.put("isSecret", "0");
                             map.put("isGesture", "0");
                         }

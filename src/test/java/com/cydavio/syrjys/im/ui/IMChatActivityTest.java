@@ -436,6 +436,24 @@ public class IMChatActivityTest extends ChatScreenTest {
 
 
     @Test
+    public void aPickedPictureThatIsGoneIsNotSentAndTheDoctorIsTold() {
+        openSettled();
+        ImageItem item = new ImageItem();
+        item.path = new File(data.getRoot(), "gone.jpg").getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.click(R.id.btn_image);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        idle();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, 1004, new Intent().putExtra("extra_result_items", items));
+
+        String gone = chat.getString(R.string.chat_file_not_exist);
+        assertTrue(driver.runUntil(() -> gone.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, history().size());
+    }
+
+    @Test
     public void aPatientWithoutAProfileCanBeRemindedToFillItIn() {
         driver.backend.answer("im/queryIsFan.action", "{\"respCode\":1001,\"data\":{\"result\":1,\"memberId\":\"M9\"}}");
         driver.backend.answer("doctorOrder/remindPerfect.action", "{\"respCode\":1001}");

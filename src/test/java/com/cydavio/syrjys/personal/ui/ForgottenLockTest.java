@@ -97,21 +97,21 @@ public class ForgottenLockTest {
         CustomLockView lock = driver.current().findViewById(R.id.cl);
         TextView warn = driver.current().findViewById(R.id.tvWarn);
 
-        draw(lock, 0, 3, 6);
+        draw(driver, lock, 0, 3, 6);
         assertEquals("最少连接4点，请重新绘制", ShadowToast.getTextOfLatestToast());
-        draw(lock, 0, 3, 6, 7);
+        draw(driver, lock, 0, 3, 6, 7);
         assertEquals("请再次输入新的手势密码", warn.getText().toString());
-        draw(lock, 0, 1, 2, 5);
+        draw(driver, lock, 0, 1, 2, 5);
         assertEquals("与上一次绘制不一致，请重新绘制", warn.getText().toString());
         assertNull(driver.backend.last(EDIT));
 
-        draw(lock, 0, 3, 6, 7);
+        draw(driver, lock, 0, 3, 6, 7);
         assertTrue(driver.awaitRequest(EDIT, 10000));
         assertEquals("1478", Backend.fields(driver.backend.last(EDIT)).get("gesturePassword"));
     }
 
     /** Draws through the cells (0-8, row by row) of the 3x3 grid as a finger would. */
-    private void draw(CustomLockView lock, int... cells) {
+    static void draw(AppDriver driver, CustomLockView lock, int... cells) {
         float size = Math.min(lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight(),
                 lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom()) / 3f;
         float left = (lock.getWidth() - size * 3) / 2f;

@@ -37,6 +37,9 @@ public class InformationActivityTest {
     private static final String UPLOAD = "appDoctor/uploadImgs.action";
     private static final String ABSTRACT = "appDoctor/queryLastAbstract.action";
     private static final String SAVE_ABSTRACT = "appDoctor/editDocAbstract.action";
+    private static final String SEND_CODE = "appDoctor/getPhoneCode.action";
+    private static final String CHECK_CODE = "appDoctor/validateCode.action";
+    private static final String NEW_PHONE = "appDoctor/updateDocPhone.action";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -100,5 +103,30 @@ public class InformationActivityTest {
         assertTrue(driver.awaitRequest(SAVE_ABSTRACT, 10000));
         assertEquals("擅长内科杂病", Backend.fields(driver.backend.last(SAVE_ABSTRACT)).get("content"));
         assertEquals("P1", Backend.fields(driver.backend.last(SAVE_ABSTRACT)).get("id"));
+    }
+
+    @Test
+    public void theBoundPhoneIsChangedAfterTheOldNumbersCode() {
+        driver.backend.answer(SEND_CODE, Shell.ok("{\"result\":\"\"}"));
+        driver.backend.answer(CHECK_CODE, Shell.ok("{\"result\":\"\"}"));
+        driver.backend.answer(NEW_PHONE, Shell.ok("{\"result\":\"\"}"));
+        driver.click(R.id.update_phone);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof Old_PhoneActivity, 5000));
+        driver.type(R.id.old_phone_center, "13812345678");
+        driver.click(R.id.old_phone_code);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof Old_CodeActivity, 10000));
+        assertEquals("13812345678", Backend.fields(driver.backend.last(SEND_CODE)).get("phone"));
+
+        driver.type(R.id.old_code_send_edit, "246810");
+        driver.click(R.id.old_code_down);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof New_PhoneActivity, 10000));
+        driver.type(R.id.new_phone_edit, "13900001111");
+        driver.type(R.id.new_code_send_edit, "135790");
+        driver.click(R.id.new_code_confirm);
+        assertTrue(driver.awaitRequest(NEW_PHONE, 10000));
+        assertEquals("13900001111", Backend.fields(driver.backend.last(NEW_PHONE)).get("phone"));
+        assertEquals("135790", Backend.fields(driver.backend.last(NEW_PHONE)).get("code"));
+        driver.settle(100, 2000);
+        assertEquals("13900001111", SPUtils.getSharedStringData(driver.app, "mobile"));
     }
 }

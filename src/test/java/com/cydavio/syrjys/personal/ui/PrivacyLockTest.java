@@ -74,6 +74,23 @@ public class PrivacyLockTest {
     }
 
     @Test
+    public void afterAFreshLoginNoStoredToggleTheRightPinOrGestureStillOpensMyEarnings() {
+        // logging out wiped toggle_button; the server's isSecret/isGesture still lead the Me tab here
+        driver.backend.answer(CHECK, Shell.ok("{}"));
+        driver.start(new Intent(driver.app, Open_SecretActivity.class).putExtra("type", "EarningsWebActivity"));
+        driver.settle(100, 2000);
+        typePassword(R.id.open_password, "1234");
+        assertTrue(driver.runUntil(() -> driver.current() instanceof EarningsWebActivity, 10000));
+        assertNull(Backend.fields(driver.backend.last(CHECK)).get("isSecret"));
+
+        driver.start(new Intent(driver.app, Open_Draw_PasswordActivity.class).putExtra("type", "EarningsWebActivity"));
+        driver.settle(100, 2000);
+        ForgottenLockTest.draw(driver, driver.current().findViewById(R.id.cl), 0, 3, 6, 7);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof EarningsWebActivity, 10000));
+        assertEquals("1478", Backend.fields(driver.backend.last(CHECK)).get("gesturePassword"));
+    }
+
+    @Test
     public void aNewNumberLockMustBeTypedTheSameTwiceBeforeItIsSaved() {
         driver.backend.answer(EDIT, Shell.ok("{}"));
         driver.start(new Intent(driver.app, Set_up_SecretActivity.class).putExtra("id", "id").putExtra("type", "isFirstSet"));

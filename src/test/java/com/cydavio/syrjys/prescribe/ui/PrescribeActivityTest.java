@@ -8,12 +8,14 @@ import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.GF;
 import static com.cydavio.syrjys.prescribe.ui.OnlineScreen.SETTINGS;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.club.ui.ChestGoodsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,5 +135,20 @@ public class PrescribeActivityTest {
         assertEquals("https://img.example/rx1.png", Backend.fields(driver.backend.last(PHOTO)).get("imgUrls"));
         assertEquals("P1", Backend.fields(driver.backend.last(PHOTO)).get("patientId"));
         assertTrue(driver.runUntil(screen::isFinishing, 5000));
+    }
+
+    @Test
+    public void theGoodsHandedBackFromTheChestShowOnTheNewPrescription() {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
+        PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
+        driver.click(R.id.fragment_online_prescribe_chest_btn);
+        Intent chest = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ChestGoodsActivity.class.getName(), chest.getComponent().getClassName());
+        // what the chest hands back: 3 × 黄芪 片 at 12.5
+        shadowOf(screen).receiveResult(chest, 10001, new Intent().putExtra("bb", "[{\"id\":\"G1\",\"name\":\"黄芪\","
+                + "\"type\":\"片\",\"typeId\":\"P1\",\"price\":12.5,\"num\":3,\"bean\":{\"id\":\"G1\",\"activity\":[]}}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥ 37.50", driver.text(R.id.online_goods_sum_tv));
+        assertTrue(driver.screen(), driver.screen().contains("黄芪  片"));
     }
 }
