@@ -18,6 +18,7 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.common.view.ShareDialog;
 import com.cydavio.syrjys.personal.adapter.ZzActivity;
 
 import java.time.DayOfWeek;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Clinic schedule: a half-day in the two-month grid is set to a sitting at one of the doctor's hospitals. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,23 @@ public class ZzActivityTest {
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.ll_nothing_container).getVisibility());
         assertEquals(View.GONE, driver.current().findViewById(R.id.ll_container).getVisibility());
         assertEquals("添加", ((TextView) driver.current().findViewById(R.id.tv_shezhi)).getText().toString());
+    }
+
+    @Test
+    public void theSittingLinkIsSharedFromTheTitleBar() {
+        driver.backend.answer(HOSPITALS, "{\"respCode\":1001,\"data\":[]}");
+        open();
+
+        View share = AppDriver.withText(driver.current().findViewById(R.id.toolbar), "分享");
+        assertTrue("分享 on the title bar", share != null && share.isShown());
+        share.performClick();
+        driver.settle(100, 2000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+        sheet.findViewById(R.id.tv_share_vxin).performClick();
+        driver.settle(100, 2000);
+        // WeChat is not installed here, so the link goes no further.
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     private void open() {

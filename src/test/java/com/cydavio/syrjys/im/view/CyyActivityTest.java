@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,10 @@ public class CyyActivityTest {
     @Test
     public void aConfirmedDeleteSendsStateThreeAndDropsTheRow() {
         clickRow(R.id.rv_list_1, 1, R.id.cb_title);
-        driver.click(R.id.tv_right);
+        View edit = AppDriver.withText(screen.findViewById(R.id.toolbar), "编辑");
+        assertTrue("编辑 on the title bar", edit != null && edit.isShown());
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         clickRow(R.id.rv_list_2, 1, R.id.iv_del);
         clickRow(R.id.rv_list_2, 1, R.id.tv_del);
         assertTrue(driver.awaitRequest(EDIT, 10000));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +63,7 @@ public class CyyeActivityTest {
         Activity editor = driver.current();
         ((InputWithCounterView) editor.findViewById(R.id.iwcv_view)).setContent(text);
         long edits = count(EDIT), lists = count(WORDS);
-        driver.click(R.id.tv_right);
+        tapBar(editor, "保存");
         assertTrue(driver.runUntil(() -> count(EDIT) > edits, 10000));
         driver.settle(100, 5000);
         ShadowActivity shadow = shadowOf(editor);
@@ -70,6 +71,14 @@ public class CyyeActivityTest {
         shadowOf(library).receiveResult(new Intent(library, CyyeActivity.class), shadow.getResultCode(), null);
         assertTrue(driver.runUntil(() -> count(WORDS) > lists, 10000));
         return Backend.fields(driver.backend.last(EDIT));
+    }
+
+    /** Taps the word on the screen's title bar, where a user sees it. */
+    private void tapBar(Activity screen, String word) {
+        View button = AppDriver.withText(screen.findViewById(R.id.toolbar), word);
+        assertTrue(word + " on the title bar", button != null && button.isShown());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private long count(String path) {
@@ -86,7 +95,7 @@ public class CyyeActivityTest {
         assertEquals("饭后半小时服用", sent.get("content"));
         assertEquals(Doctor.ID, sent.get("doctorId"));
 
-        driver.click(R.id.tv_right);
+        tapBar(library, "编辑");
         RecyclerView phrases = library.findViewById(R.id.rv_list_2);
         phrases.measure(0, 0);
         phrases.layout(0, 0, 1080, 1920);

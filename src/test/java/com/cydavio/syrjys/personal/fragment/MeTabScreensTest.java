@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -184,12 +185,18 @@ public class MeTabScreensTest {
     }
 
     @Test
-    public void myEarningsWithoutALockOpenTheBillPage() {
+    public void myEarningsWithoutALockOpenTheBillPageAndItsBillSettings() {
         driver.backend.answer("appDoctor/queryDoctorSetById.action", Shell.ok("{\"id\":\"S1\",\"isSecret\":0,\"isGesture\":0}"));
         me().findViewById(R.id.personl_fragment_relative_settlement).performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof EarningsWebActivity, 10000));
 
         assertTrue(lastUrl().contains("/weixin/myself/bill2.html"));
+        Activity bills = driver.current();
+        View settings = find(bills.findViewById(R.id.title_bar), "账单设置");
+        assertTrue("账单设置 on the title bar", settings != null && settings.isShown());
+        settings.performClick();
+        assertTrue(driver.runUntil(() -> driver.current() != bills, 10000));
+        assertTrue(lastUrl().contains("/weixin/myself/billSet.html"));
     }
 
     @Test

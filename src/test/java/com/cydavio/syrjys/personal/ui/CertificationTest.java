@@ -10,10 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.widgets.AskDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ public class CertificationTest {
 
     private static final String APPLY = "appDoctor/queryDoctorApplyData.action";
     private static final String VERIFY = "doctor/verifyIdCard.action";
+    private static final String SKIP = "appDoctor/recordSkipState.action";
 
     private AppDriver driver;
 
@@ -54,6 +59,26 @@ public class CertificationTest {
         TextView note = step1.findViewById(R.id.xinxi);
         assertEquals(View.VISIBLE, note.getVisibility());
         assertEquals("信息审核不通过，原因：医院名称有误", note.getText().toString());
+    }
+
+    @Test
+    public void stepTwoIsSkippedFromItsTitleBarOnceConfirmed() {
+        driver.backend.answer(SKIP, Shell.ok("\"\""));
+        FragmentActivity step2 = (FragmentActivity) driver.start(new Intent(driver.app, CertificateActivity.class).putExtra("type", 0));
+        driver.settle(200, 5000);
+        View skip = AppDriver.withText(step2.findViewById(R.id.certificate_bar), "跳过");
+        assertTrue("跳过 on the title bar", skip != null && skip.isShown());
+        skip.performClick();
+        driver.settle(100, 2000);
+        View ask = null;
+        for (Fragment fragment : step2.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AskDialog) {
+                ask = fragment.getView();
+            }
+        }
+        AppDriver.withText(ask, "确认跳过").performClick();
+        assertTrue(driver.awaitRequest(SKIP, 10000));
+        assertTrue(step2.isFinishing());
     }
 
     @Test
