@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -70,6 +71,7 @@ public class ConfrimOrderActivityTest {
         assertTrue(screen, screen.contains("￥ 155.50"));
         assertTrue(screen, screen.contains("（含运费￥10）"));
         assertTrue(screen, screen.contains("浙江省 杭州市 西湖区 文三路1号"));
+        assertFalse(screen, screen.contains("请选择收货地址"));
 
         driver.click(R.id.confirm_order_btn);
         assertTrue(driver.awaitRequest(ORDER, 10000));

@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class GoodsDetailsActivityTest {
 
     private static final String GOODS = "doctorApi/goods/queryGoodsById.action";
     private static final String ADD = "goodsShopCart/addGoodsShopCart.action";
+    private static final String REVIEWS = "evaluate/queryEvaluateList.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -48,6 +50,7 @@ public class GoodsDetailsActivityTest {
                 + "\"specificationsDetail\":\"s1,片@s2,粉\"}],\"pricenum\":{\"s1\":{\"id\":\"P1\",\"price\":12.5,\"stock\":5},"
                 + "\"s2\":{\"id\":\"P2\",\"price\":15,\"stock\":2}}}}");
         driver.backend.answer(ADD, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(REVIEWS, "{\"respCode\":1001,\"data\":[{\"realName\":\"王芳\",\"evaluate_note\":\"药材很新鲜\",\"evaluateLevel\":5}]}");
     }
 
     @After
@@ -61,6 +64,7 @@ public class GoodsDetailsActivityTest {
     public void showsTheProductPutsASpecIntoTheCartAndOpensItsReviews() {
         PartRun.start(driver, PartRun.intent(driver, GoodsDetailsActivity.class).putExtra("goodsIds", "G9"));
         assertTrue(driver.awaitRequest(GOODS, 10000));
+        assertTrue(driver.awaitRequest(REVIEWS, 10000));
         driver.settle(300, 5000);
         assertEquals("G9", Backend.fields(driver.backend.last(GOODS)).get("goodsIds"));
         String screen = driver.screen();
@@ -68,6 +72,9 @@ public class GoodsDetailsActivityTest {
         assertTrue(screen, screen.contains("12.50"));
         assertTrue(screen, screen.contains("自营"));
         assertTrue(screen, screen.contains("正品保障"));
+        // a product with reviews shows them, not the no-review text
+        assertTrue(screen, screen.contains("药材很新鲜"));
+        assertFalse(screen, screen.contains("暂无评价"));
 
         driver.click(R.id.goods_details_car);
         Dialog dialog = ShadowDialog.getLatestDialog();

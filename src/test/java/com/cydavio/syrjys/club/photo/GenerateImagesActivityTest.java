@@ -18,6 +18,8 @@ import com.cydavio.syrjys.club.PartRun;
 import com.cydavio.syrjys.im.ui.IMChatActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,6 +73,8 @@ public class GenerateImagesActivityTest {
         assertTrue(driver.awaitRequest(PERSONAL, 10000));
         assertEquals("D1001", Backend.fields(driver.backend.last(PERSONAL)).get("doctorId"));
         assertTrue(driver.screen(), driver.screen().contains("医生您好，我头痛"));
+        // each message is drawn once, in its bubble
+        assertEquals(driver.screen(), 1, Collections.frequency(AppDriver.texts(driver.current().getWindow().getDecorView()), "医生您好，我头痛"));
 
         // without storage access, saving asks for it in the settings
         driver.click(R.id.generate_img_save_local_btn);

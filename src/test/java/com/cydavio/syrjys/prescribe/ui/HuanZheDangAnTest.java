@@ -1,9 +1,11 @@
 package com.cydavio.syrjys.prescribe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -38,7 +40,8 @@ public class HuanZheDangAnTest {
         new AppConstant.URL("https://api.doctor.example/doctorApi/", "https://h5.doctor.example/", "https://h5.doctor.example/");
         SPUtils.setSharedStringData(driver.app, "id", "D1001");
         driver.backend.answer(FILE, "{\"respCode\":1001,\"data\":[{\"fileId\":\"F1\",\"dataType\":9003,\"specialTime\":\"2026-12-01\","
-                + "\"patientCentent\":\"咳嗽三天\",\"diagnostic\":\"风寒感冒\",\"picInfoArr\":[]}]}");
+                + "\"patientCentent\":\"咳嗽三天\",\"diagnostic\":\"风寒感冒\",\"picInfoArr\":[]},"
+                + "{\"fileId\":\"F2\",\"dataType\":9001,\"specialTime\":\"2026-11-01\"}]}");
         driver.backend.answer(RECORD, "{\"respCode\":1001,\"data\":{}}");
     }
 
@@ -57,6 +60,10 @@ public class HuanZheDangAnTest {
         assertEquals("P1", Backend.fields(driver.backend.last(FILE)).get("patientId"));
         String shown = driver.screen();
         assertTrue(shown, shown.contains("2026.12.01") && shown.contains("咳嗽三天") && shown.contains("风寒感冒"));
+        // the 补充记录 tag marks only the supplementary record (9003), not the other row
+        ViewGroup timeline = screen.findViewById(R.id.ll_item);
+        assertTrue(shown, AppDriver.texts(timeline.getChildAt(1)).contains("2026.11.01"));
+        assertFalse(shown, AppDriver.texts(timeline.getChildAt(1)).contains("补充记录"));
 
         screen.findViewById(R.id.xiangqing_layout).performClick();
         assertTrue(driver.awaitRequest(RECORD, 10000));
