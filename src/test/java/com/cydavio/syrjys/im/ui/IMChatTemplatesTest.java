@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class IMChatTemplatesTest extends ChatScreenTest {
     }
 
     @Test
-    public void sharingATemplateOnWeChatAsksForItsOrderFirst() {
+    public void sharingATemplateGoesToThePatientListOrToWeChatAfterItsOrder() {
         Intent intent = new Intent(driver.app, IM_MuBan_Details_Activity.class);
         intent.putExtra("testId", "T7");
         intent.putExtra("title", "问诊单");
@@ -86,6 +87,23 @@ public class IMChatTemplatesTest extends ChatScreenTest {
         assertTrue(driver.awaitRequest("appDoctor/querySpecialTestDetailById.action", 10000));
         driver.settle(200, 5000);
 
+        View dialog = shareDialog(template);
+        assertTrue(AppDriver.texts(dialog).containsAll(java.util.Arrays.asList("微信好友", "患者")));
+        dialog.findViewById(R.id.patient_tv).performClick();
+        assertEquals(ShareWenZhenActivity.class.getName(), shadowOf(template).getNextStartedActivity().getComponent().getClassName());
+        assertNull(driver.backend.last("im/queryLastOrderNo.action"));
+
+        shareDialog(template).findViewById(R.id.we_chat_tv).performClick();
+        assertTrue(driver.awaitRequest("im/queryLastOrderNo.action", 10000));
+        Map<String, String> asked = Backend.fields(driver.backend.last("im/queryLastOrderNo.action"));
+        assertEquals("T7", asked.get("testId"));
+        assertEquals("D1001", asked.get("doctorId"));
+        // WeChat is not installed here, so the link is not handed to it.
+        assertTrue(driver.runUntil(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** The dialog that the template's 分享 opens. */
+    private View shareDialog(IM_MuBan_Details_Activity template) {
         find(template.getWindow().getDecorView(), "分享").performClick();
         idle();
         View dialog = null;
@@ -94,13 +112,7 @@ public class IMChatTemplatesTest extends ChatScreenTest {
                 dialog = fragment.getView() != null ? fragment.getView() : ((TwoImageDialogContext) fragment).getDialog().getWindow().getDecorView();
             }
         }
-        dialog.findViewById(R.id.we_chat_tv).performClick();
-        assertTrue(driver.awaitRequest("im/queryLastOrderNo.action", 10000));
-        Map<String, String> asked = Backend.fields(driver.backend.last("im/queryLastOrderNo.action"));
-        assertEquals("T7", asked.get("testId"));
-        assertEquals("D1001", asked.get("doctorId"));
-        // WeChat is not installed here, so the link is not handed to it.
-        assertTrue(driver.runUntil(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        return dialog;
     }
 
     private IntentForResult fromChat;
