@@ -65,6 +65,8 @@ public class PtysChaKanYaoFangInfoActivityTest {
         list.getChildAt(0).performClick();
         assertTrue(driver.screen(), driver.runUntil(() -> driver.current() instanceof PrescribeActivity, 10000));
         driver.settle(300, 10000);
+        // A type-18 order (拍方抓药) carries its pick-up note above the photo link.
+        assertTrue(driver.screen(), driver.screen().contains("患者申请拍方抓药，请查看处方照片"));
 
         driver.click(R.id.ll_chakan_zhaopian);
         assertTrue(driver.screen(), driver.runUntil(() -> driver.current() instanceof PtysChaKanYaoFangInfoActivity, 5000));
