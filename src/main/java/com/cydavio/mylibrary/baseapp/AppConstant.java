@@ -1876,9 +1876,50 @@ public class AppConstant {
             // The ip argument follows the same rule as the stored value: it needs a trailing "/",
             // and null becomes the text "null" in every endpoint.
             IP = ip;
-            // Only WEB_IP itself changes here. The URLs in WebUrlClass were fixed when that class
-            // was first used and are not rebuilt by this constructor.
+            // WEB_IP changes here, and the URLs in WebUrlClass are rebuilt from webIp below with
+            // the same paths as their field initializers.
             WEB_IP = webIp;
+            WebUrlClass.ESSAY_DETAIL_HTML = webIp + "/weixin/ResetPage/essayDetail.html";
+            WebUrlClass.ABOUT_US_UP_DATA = webIp + "/weixin/ResetPage/aboutUsUpData.html";
+            WebUrlClass.ONLINE_SERVICE_INSTRUCTION = webIp + "/weixin/guide/onlineServiceInstruction.html";
+            WebUrlClass.SFFZ_DETAIL_HTML = webIp + "/weixin/app/sffzDetail.html";
+            WebUrlClass.SFFZ_LIST_HTML = webIp + "/weixin/app/sffzList.html";
+            WebUrlClass.SEARCH_SFFZ_PATIENT_HTML = webIp + "/weixin/noHead/searchSffzPatient.html";
+            WebUrlClass.WELCOME_WORDS_HTML = webIp + "/weixin/app/welcomeWords.html";
+            WebUrlClass.SET_WELCOME_TXT_HTML = webIp + "/weixin/noHead/setWelcomeTxt.html";
+            WebUrlClass.INFIRMARY_SEARCH_HTML = webIp + "/weixin/noHead/pharmacy/infirmary-search.html";
+            WebUrlClass.SEARCH_HTML = webIp + "/weixin/noHead/recipe/search.html";
+            WebUrlClass.NOTICE_EXPLAIN_HTML = webIp + "/weixin/ResetPage/notice/noticeExplain.html";
+            WebUrlClass.NOTICE_EDIT_HTML = webIp + "/weixin/noHead/notice/noticeEdit.html";
+            WebUrlClass.MY_NOTICE_HTML = webIp + "/weixin/noHead/notice/myNotice.html";
+            WebUrlClass.REMINDER_NOTIFICATION_SETTINGS_HTML = webIp
+                    + "/weixin/ResetPage/reminderNotificationSettings.html";
+            WebUrlClass.PERSONAL_PROFILE_HTML = webIp + "/weixin/noHead/personalProfile.html";
+            WebUrlClass.CLEAN_UP_CHAT_LIST_HTML = webIp + "/weixin/ResetPage/cleanUpChatList.html";
+            WebUrlClass.PERSONAL_HTML = webIp + "/weixin/ResetPage/information/personal.html";
+            WebUrlClass.NOTICE_HTML = webIp + "/weixin/noHead/notice/notice.html";
+            WebUrlClass.DOCTOR_CARD_HTML = webIp + "/weixin/ResetPage/doctorCard.html";
+            WebUrlClass.VIEW_COMMENTS_HTML = webIp + "/weixin/ResetPage/viewComments.html";
+            WebUrlClass.LIST_HTML = webIp + "/weixin/noHead/recipe/list.html";
+            WebUrlClass.SETTING_HTML = webIp + "/weixin/ResetPage/pharmacy/setting.html";
+            WebUrlClass.SEARCH_PATIENT_LIST = webIp + "/weixin/noHead/searchPatientList.html";
+            WebUrlClass.SERVER_SET_HTML = webIp + "/weixin/ResetPage/serverSet.html";
+            WebUrlClass.YZ_SET_HTML = webIp + "/weixin/app/yzSet.html";
+            WebUrlClass.SFFZ_SET_HTML = webIp + "/weixin/app/sffzSet.html";
+            WebUrlClass.PLATFORM_PHARMACIST_HTML = webIp + "/weixin/app/platformPharmacist.html";
+            WebUrlClass.MY_ARTICLE_HTML = webIp + "/weixin/ResetPage/myArticle.html";
+            WebUrlClass.BASIC_INFORMATION_FILLING_HTML = webIp + "/weixin/app/basicInformationFilling.html";
+            WebUrlClass.E_RECIPE_L_NOTE_HTML = webIp + "/weixin/app/eRecipelNote.html";
+            WebUrlClass.BILL_SET_HTML = webIp + "/weixin/myself/billSet.html";
+            WebUrlClass.BILL2_HTML = webIp + "/weixin/myself/bill2.html";
+            WebUrlClass.SERVICE_HTML = webIp + "/weixin/serverOnline/service.html";
+            WebUrlClass.FAQ_HTML = webIp + "/weixin/question/faq.html";
+            WebUrlClass.MANUAL_HTML = webIp + "/weixin/app/manual.html";
+            WebUrlClass.PRIVACY_POLICY_HTML = webIp + "/weixin/myself/privacyPolicy.html";
+            WebUrlClass.USER_AGREEMENT_HTML = webIp + "/weixin/myself/user_agreement.html";
+            WebUrlClass.CONFIRM_INFORMATION_HTML = webIp + "/weixin/app/confirmInformation.html";
+            WebUrlClass.CONFIRM_INFORMATION_CFFZ = webIp + "/weixin/app/confirmInformationCffz.html";
+            WebUrlClass.LIMIT_SET = webIp + "/weixin/app/limitSet.html";
             // This is stored for readers of SHARE_IP; no endpoint below is derived from it.
             SHARE_IP = shareIp;
             // Every assignment below concatenates the parameter ip rather than the field IP. They
