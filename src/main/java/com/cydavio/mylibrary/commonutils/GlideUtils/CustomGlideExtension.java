@@ -1,10 +1,13 @@
 package com.cydavio.mylibrary.commonutils.GlideUtils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.annotation.GlideExtension;
 import com.bumptech.glide.annotation.GlideOption;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cydavio.mylibrary.R;
@@ -29,7 +32,8 @@ public class CustomGlideExtension {
                 .error(R.drawable.default_head_image)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transform(new RoundedCorners(Utils.dp2px(context, radius)));
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                        new RoundedCorners(Utils.dp2px(context, radius))));
     }
 
     @GlideOption
@@ -57,7 +61,8 @@ public class CustomGlideExtension {
         options.placeholder(R.drawable.default_png)
                 .error(R.drawable.default_png)
                 .centerCrop()
-                .transform(new RoundedCorners(Utils.dp2px(context, radius)))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                        new RoundedCorners(Utils.dp2px(context, radius))))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 }
