@@ -132,7 +132,7 @@ public class Utils {
         BitmapFactory.decodeFile(path, options);
         int longer = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        while (longer / (sample * 2) >= 1280) {
+        while ((longer + sample - 1) / sample > 1280) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
