@@ -209,6 +209,9 @@ public class CenterCustomIndexBar extends View
 
     private void onMotionEventEnd()
     {
+        preIndex = null;
+        pressIndex = -1;
+        invalidate();
         if (mPressedShowTextView != null)
         {
             mPressedShowTextView.setVisibility(View.GONE);
