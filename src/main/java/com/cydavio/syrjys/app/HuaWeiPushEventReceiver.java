@@ -458,10 +458,12 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                             if (isSecret == 1) {
                                 Intent intent2 = new Intent(mContext, Open_SecretActivity.class);
                                 intent2.putExtra("type", "EarningsWebActivity");
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent2);
                             } else if (isGesture == 1) {
                                 Intent intent2 = new Intent(mContext, Open_Draw_PasswordActivity.class);
                                 intent2.putExtra("type", "EarningsWebActivity");
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent2);
                             } else {
                                 mContext.startActivity(intent);
