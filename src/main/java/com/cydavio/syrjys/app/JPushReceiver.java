@@ -99,10 +99,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 // is absent.
                 String data =  json.optString("data");
                 JpushBean jpushBean = new Gson().fromJson(data, JpushBean.class);
-                String id = jpushBean.getId();
+                String id = jpushBean != null ? jpushBean.getId() : null;
                 // The read mark is sent before the type is looked at, so every notification with
                 // parsable data is marked, whatever its type. The request is asynchronous.
-                updataNum(id);
+                if (jpushBean != null) updataNum(id);
                 // JSON object keys are unique, so only the "type" key passes the check and the
                 // body runs at most once.
                 while (it.hasNext()) {
@@ -143,10 +143,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 Iterator<String> it = json.keys();
                 String data = json.optString("data");
                 JpushBean jpushBean = new Gson().fromJson(data, JpushBean.class);
-                String id = jpushBean.getId();
+                String id = jpushBean != null ? jpushBean.getId() : null;
                 // Opening a notification sends the same read request again, with the same id
                 // already sent on receipt.
-                updataNum(id);
+                if (jpushBean != null) updataNum(id);
                 while (it.hasNext()) {
                     String type = it.next().toString();
                     if (TextUtils.equals("type", type)) {
@@ -624,11 +624,13 @@ public class JPushReceiver extends BroadcastReceiver {
                                         // The lock screen receives the name of the target page in
                                         // "type".
                                         intent2.putExtra("type", "EarningsWebActivity");
+                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         mContext.startActivity(intent2);
                                     } else {
                                         if (isGesture == 1) {
                                             Intent intent2 = new Intent(mContext, Open_Draw_PasswordActivity.class);
                                             intent2.putExtra("type", "EarningsWebActivity");
+                                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             mContext.startActivity(intent2);
                                         } else {
                                             mContext.startActivity(intent);
