@@ -270,7 +270,7 @@ public class MaiDian {
         {
             List<Address> mAddresses = mGeocoder.getFromLocation(latitude, longitude, 1);
 
-            if (!mAddresses.isEmpty())
+            if (mAddresses != null && !mAddresses.isEmpty())
             {
                 Address address = mAddresses.get(0);
                 mStringBuilder.append(address.getAddressLine(0));
