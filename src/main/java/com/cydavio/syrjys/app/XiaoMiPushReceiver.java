@@ -635,10 +635,12 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                                 if (!TextUtils.isEmpty(gesturePassword) || !TextUtils.isEmpty(secretPassword)) {
                                     if (isSecret == 1) {
                                         Intent intent2 = new Intent(mContext, Open_SecretActivity.class);
+                                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent2.putExtra("type", "EarningsWebActivity");
                                         mContext.startActivity(intent2);
                                     } else if (isGesture == 1) {
                                         Intent intent2 = new Intent(mContext, Open_Draw_PasswordActivity.class);
+                                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent2.putExtra("type", "EarningsWebActivity");
                                         mContext.startActivity(intent2);
                                     } else {
