@@ -191,8 +191,8 @@ public class PublishedArticlesActivity extends BaseActivity {
                 + "#content{min-height:300px;padding:8px 0;outline:none}"
                 + "#content:empty:before{content:'请输入正文';color:#999}"
                 + "label{display:block;padding:8px 0;color:#666;font-size:14px}</style></head><body>"
-                + "<input id=\"title\" maxlength=\"50\" placeholder=" + JSONObject.quote(placeholder)
-                + " value=" + JSONObject.quote(title) + ">"
+                + "<input id=\"title\" maxlength=\"50\" placeholder=\"" + TextUtils.htmlEncode(placeholder) + "\""
+                + " value=\"" + TextUtils.htmlEncode(title) + "\">"
                 + "<label><input id=\"original\" type=\"checkbox\"" + (original ? " checked" : "") + ">原创</label>"
                 + "<div id=\"content\" contenteditable=\"true\"></div>"
                 + "<script>"
