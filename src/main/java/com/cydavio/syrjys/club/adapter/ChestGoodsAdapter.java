@@ -51,7 +51,7 @@ public class ChestGoodsAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.Goo
         }
         String activ = "";
         for (int i=0;i<item.getActivity().size();i++){
-            activ+=item.getActivity().get(0).getLabel();
+            activ+=(i>0?",":"")+item.getActivity().get(i).getLabel();
         }
         // An empty label adds no chips. Text without a comma gives one chip. Otherwise each
         // comma-separated piece gets its own chip, for example "a,b" gives two.
