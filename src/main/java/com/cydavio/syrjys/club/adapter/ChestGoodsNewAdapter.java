@@ -50,7 +50,7 @@ public class ChestGoodsNewAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.
         }
         String activ = "";
         for (int i=0;i<item.getActivity().size();i++){
-            activ+=item.getActivity().get(0).getLabel();
+            activ+=(i>0?",":"")+item.getActivity().get(i).getLabel();
         }
         // Labels are split on commas, one chip per piece. Empty text adds none.
         if (!TextUtils.isEmpty(activ)) {
