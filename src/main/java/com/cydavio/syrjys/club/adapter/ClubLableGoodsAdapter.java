@@ -144,7 +144,7 @@ public class ClubLableGoodsAdapter extends BaseAdapter {
         holder.addSubtractBtnView.setNum(bean.getNum());
 
         // The stepper maximum is the smallest activityNum among type-1 activities, capped by
-        // stock. A limit is seeded only when the first activity is type 1. Example: limits 5 and 3
+        // stock. The first type-1 activity seeds the limit. Example: limits 5 and 3
         // with stock 4 give a maximum of 3; with stock 2 the maximum is 2.
         List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean> activity = bean.getBean().getActivity();
         int minActivity = 0;
@@ -153,7 +153,7 @@ public class ClubLableGoodsAdapter extends BaseAdapter {
         }
         for (int i=0;i<activity.size();i++){
             if (activity.get(i).getType() ==1){
-                if (activity.get(i).getActivityNum() < minActivity){
+                if (minActivity == 0 || activity.get(i).getActivityNum() < minActivity){
                     minActivity = activity.get(i).getActivityNum();
                 }
             }
@@ -243,27 +243,31 @@ public class ClubLableGoodsAdapter extends BaseAdapter {
             String price1 = "" + hasChosenBean.getPrice();
             String num = "" + hasChosenBean.getNum();
             sumPrice = BigDecimalUtils.jia(sumPrice, BigDecimalUtils.cheng(price1, num));
+            String itemDiscount = "0.00";
             List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean> activity = hasChosenBean.getBean().getActivity();
             for (int i=0;i<activity.size();i++){
                 int activityType = activity.get(i).getType();
                 // Type 1 adds the fold of the first sorted tier whose threshold the line total
-                // strictly exceeds, as a flat discount, and then stops.
+                // reaches, as a flat discount, and then stops.
                 if (activityType == 1){
                     List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean.ActivityDetailBean> activityDetail = activity.get(i).getActivityDetail();
                     Collections.sort(activityDetail);
                     for (int j=0;j<activityDetail.size();j++){
                         ChestGoodsBaibaoBean.GoodsBean.ActivityBean.ActivityDetailBean activityDetailBean = activityDetail.get(j);
                         double v = Double.parseDouble(BigDecimalUtils.cheng("" + hasChosenBean.getPrice(), "" + hasChosenBean.getNum()));
-                        if (v > activityDetailBean.getActivityPrice()){
+                        if (v >= activityDetailBean.getActivityPrice()){
                             sumDiscount = BigDecimalUtils.jia(sumDiscount, "" + activityDetailBean.getActivityFold());
+                            itemDiscount = BigDecimalUtils.jia(itemDiscount, "" + activityDetailBean.getActivityFold());
                             break;
                         }
                     }
                 }else if (activityType == 2){
                     double v = Double.parseDouble(BigDecimalUtils.cheng("" + hasChosenBean.getPrice(), "" + hasChosenBean.getNum()));
                     hasChosenBean.setTotalPrice(v);
-                    hasChosenBean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(""+v,sumDiscount)));
-                    beanList.add(hasChosenBean);
+                    hasChosenBean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(""+v,itemDiscount)));
+                    if (beanList.isEmpty() || beanList.get(beanList.size() - 1) != hasChosenBean) {
+                        beanList.add(hasChosenBean);
+                    }
                 }
             }
         }
