@@ -167,14 +167,14 @@ public class HasChonesAdapter extends BaseAdapter {
         // getActivity() must not be null, since size() is called on it directly.
         List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean> activity = bean.getBean().getActivity();
         int limitNum = 0;
-        // The seed comes from the first activity only when it is type 1. The loop then keeps the
-        // smallest type 1 activityNum, e.g. 5 and 3 give 3.
+        // The first type 1 activityNum seeds the limit, and the loop keeps the smallest type 1
+        // activityNum, e.g. 5 and 3 give 3.
         if (activity.size() > 0 && activity.get(0).getType() == 1) {
             limitNum = activity.get(0).getActivityNum();
         }
         for (int j = 0; j < activity.size(); j++) {
             if (activity.get(j).getType() == 1) {
-                if (activity.get(j).getActivityNum() < limitNum) {
+                if (limitNum == 0 || activity.get(j).getActivityNum() < limitNum) {
                     limitNum = activity.get(j).getActivityNum();
                 }
             }
