@@ -74,7 +74,7 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
     private ClubFoucsAdapter adapter;
     /**
      * Index of the item last opened through onItemClick, with -1 meaning nothing to refresh. It is
-     * reset only after the detail request succeeds.
+     * reset after the detail request succeeds or when the whole list is replaced.
      */
     private int positions=-1;
     private String id;
@@ -135,6 +135,8 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
                         List<ClubAricleListBean.KnowledgelistBean> data = response.body().data.getKnowledgelist();
                         // Page 1 is now shown, so the next load-more asks for page 2.
                         currentPage = 2;
+                        // The list was replaced, so a remembered index no longer points at its item.
+                        positions = -1;
                         adapter.setNewData(data);
                     }
 
