@@ -280,11 +280,24 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
                     public void onSuccess(Response<BaseResponse<ClubAricleDetilBean>> response) {
                         ClubAricleListBean.KnowledgelistBean knowledgelistBean = new ClubAricleListBean
                                 .KnowledgelistBean(response.body().data);
-                        // position is an index into the adapter's current list. It must still
-                        // point at the same article, because a refresh in between replaces that
-                        // list through setNewData.
-                        adapter.getData().set(position, knowledgelistBean);
-                        adapter.notifyItemChanged(position);
+                        // position is an index into the adapter's list as it was when the action
+                        // started. A refresh in between replaces that list through setNewData, so
+                        // the article is looked up by id when the index no longer matches.
+                        List<ClubAricleListBean.KnowledgelistBean> rows = adapter.getData();
+                        int index = position;
+                        if (index < 0 || index >= rows.size() || !TextUtils.equals(artid, rows.get(index).getId())) {
+                            index = -1;
+                            for (int i = 0; i < rows.size(); i++) {
+                                if (TextUtils.equals(artid, rows.get(i).getId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                        }
+                        if (index != -1) {
+                            rows.set(index, knowledgelistBean);
+                            adapter.notifyItemChanged(index);
+                        }
                         // Resetting to -1 stops later resumes from re-fetching again. If this
                         // request fails, positions keeps its value and the next resume retries.
                         positions = -1;
