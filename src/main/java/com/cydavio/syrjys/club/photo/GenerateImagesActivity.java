@@ -156,15 +156,17 @@ public class GenerateImagesActivity extends BaseActivity {
                     ToastUitl.show("保存成功", 0);
                 } else {
                     // On Android this is also false before the first request and after "don't ask
-                    // again". In both cases the settings dialog is shown instead of a system
-                    // prompt.
+                    // again". In both cases the request is still made, and a denial shows the
+                    // settings dialog from the result callback.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(this, new String[]
                                 {Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 }, 140);
                     } else {
-                        showPermissionDialog();
+                        ActivityCompat.requestPermissions(this, new String[]
+                                {Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                }, 140);
                     }
                 }
                 break;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Chat messages picked in the chat (长图) become an image with the doctor's QR code, to save or share. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +79,12 @@ public class GenerateImagesActivityTest {
         // each message is drawn once, in its bubble
         assertEquals(driver.screen(), 1, Collections.frequency(AppDriver.texts(driver.current().getWindow().getDecorView()), "医生您好，我头痛"));
 
-        // without storage access, saving asks for it in the settings
+        // without storage access, saving asks for it; refused, it points to the settings
         driver.click(R.id.generate_img_save_local_btn);
+        GenerateImagesActivity screen = (GenerateImagesActivity) driver.current();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(driver.screen(), driver.screen().contains("请打开存储权限"));
     }
 
