@@ -460,9 +460,9 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
                 HasChosenBean hasChosenBean = new HasChosenBean();
                 hasChosenBean.setId(bean.getId());
                 String str = "";
-                // Activity labels are joined with no separator.
+                // Activity labels are joined with commas, so each shows as its own chip.
                 for (int i = 0; i < bean.getActivity().size(); i++) {
-                    str += bean.getActivity().get(i).getLabel();
+                    str += (i > 0 ? "," : "") + bean.getActivity().get(i).getLabel();
                 }
                 hasChosenBean.setLable(str);
                 hasChosenBean.setName(bean.getName());
@@ -480,12 +480,12 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
             hasChosenBean.setId(bean.getId());
             String str = "";
             for (int i = 0; i < bean.getActivity().size(); i++) {
-                str += bean.getActivity().get(i).getLabel();
+                str += (i > 0 ? "," : "") + bean.getActivity().get(i).getLabel();
             }
             hasChosenBean.setNum(num);
             hasChosenBean.setLable(str);
             hasChosenBean.setName(bean.getName());
-            hasChosenBean.setPrice(price);
+            hasChosenBean.setPrice(price / num);
             hasChosenBean.setType(tempStr);
             hasChosenBean.setFanli(fanli);
             hasChosenBean.setTypeId(code);
