@@ -300,7 +300,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
 
 
 
-                    if (data.getState() == 4) {
+                    if (data != null && data.getState() == 4) {
                         ToastUitl.show("文章审核中", Toast.LENGTH_SHORT);
                         // A CheckBox has already flipped its own state before OnClickListener
                         // runs. Setting it back undoes the tap, so the box keeps showing the
@@ -656,8 +656,8 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     @Override
                     public void onSuccess(Response<BaseResponse<ClubAricleDetilBean>> response) {
                         data = response.body().data;
-                        LogUtils.e("数据", data.getImgUrl() + "aaaaaaa" + data.getVideoUrl());
                         if (data != null) {
+                            LogUtils.e("数据", data.getImgUrl() + "aaaaaaa" + data.getVideoUrl());
                             if ("2".equals(data.getPraise() + "")) {
                                 giveLikeTv.setChecked(true);
                             } else {
@@ -703,8 +703,8 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     @Override
                     public void onSuccess(Response<BaseResponse<ClubAricleDetilBean>> response) {
                         data = response.body().data;
-                        LogUtils.e("数据", data.getImgUrl() + "aaaaaaa" + data.getVideoUrl());
                         if (data != null) {
+                            LogUtils.e("数据", data.getImgUrl() + "aaaaaaa" + data.getVideoUrl());
 
                             // Type 2 is a video article. The player replaces the title image.
                             if (data.getType() == 2) {//视频
@@ -744,6 +744,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
      * 文章评论列表
      */
     private void getDetailReplyDatas() {
+        pageMore = 2;
         Map<String, String> params1 = new HashMap<>();
         params1.put("id", articleId);
         params1.put("page", "1");
