@@ -78,7 +78,7 @@ public class ClubSelectLableActivity extends BaseActivity {
     private String[] mTitles = {"文章标签", "辨证类型", "病症类型"};
     private ArrayList<ClubDiseaseLableBean> selectListData = new ArrayList<>();
     private ArrayList<ClubDiseaseLableBean> articleListData = new ArrayList<>();
-    private List<ClubDiseaseLableBean> articleList;
+    private List<ClubDiseaseLableBean> articleList = new ArrayList<>();
     private List<ClubDiseaseLableBean> lableBeanArrayList;
     private List<ClubDiseaseLableBean> lableBeanList;
     private LabelAdapter recycViewAdapter;
@@ -527,7 +527,7 @@ public class ClubSelectLableActivity extends BaseActivity {
 
             @Override
             public void onSuccess(final Response<BaseResponse<List<ClubDiseaseLableBean>>> response) {
-                // When data is null nothing is shown and articleList stays unset.
+                // When data is null nothing is shown and articleList stays empty.
                 lableBeanList = response.body().data;
                 if (lableBeanList != null) {
                     articleList = new ArrayList<>();
