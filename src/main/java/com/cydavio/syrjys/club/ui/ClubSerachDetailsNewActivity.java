@@ -454,9 +454,6 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // This runs after onSuccess for every outcome and removes all footers from
-                        // the main adapter, including one just added by addFootView.
-                        adapter.removeAllFooterView();
 
                         setRefreshing(false);
                     }
@@ -517,6 +514,7 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
                             currentPage++;
                             adapter.addData(dataBeans);
                         } else {
+                            adapter.loadComplete();
                             addFootView();
                         }
                     }
