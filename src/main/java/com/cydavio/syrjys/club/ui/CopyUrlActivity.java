@@ -84,6 +84,12 @@ public class CopyUrlActivity extends BaseActivity implements CopyUrlDialog.oncki
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /**
      * Last clipboard link offered. The same text is not offered again on each resume.
