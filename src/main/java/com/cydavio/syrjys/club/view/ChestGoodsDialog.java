@@ -61,7 +61,8 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
     public interface ByReturnListener {
         /**
-         * Receives the goods, the combination id from pricenum, the quantity and price1.
+         * Receives the goods, the combination id from pricenum, the quantity and price1, the
+         * unit price times that quantity.
          */
         void byListener(ChestGoodsBaibaoBean.GoodsBean goodsBean, String pricenumid, int num, double price);
     }
@@ -70,6 +71,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
     private IntoShoppingCar intoShoppingCar;
 
     private double price1;
+    private double unitPrice;
     private int nums;
     private double sumPrice;
     private double fanli;
@@ -193,11 +195,15 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
                 // substring below needs a trailing "-" to trim.
                 if (pricenum.size() != 0 && !TextUtils.equals("", idString)) {
                     Object jsonobj = pricenum.get(idString.substring(0, idString.length() - 1));
+                    if (jsonobj == null) {
+                        break;
+                    }
                     Gson gj = new Gson();
                     String json = gj.toJson(jsonobj);
                     Gson gs2 = new Gson();
                     GoodsDetailsBean.PriceNumComBean priceNumBean = gs2.fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
                     price1 = priceNumBean.getPrice();
+                    unitPrice = price1;
                     priceNumBean.getStock();
                     // price1 holds unit price times the quantity at this moment.
                     price1 = price1 * (double) addSubtractBtnView.getNum();
@@ -228,7 +234,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         addSubtractBtnView.getJian().setImageResource(R.drawable.zjkf_jianhao_hui);
 
         List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean> activity = goodsDetailsBean.getActivity();
-        // The cap is seeded only when the first activity is type 1. Otherwise it stays 0, and zero
+        // The cap is the smallest limit among type-1 activities. With none it stays 0, and zero
         // means stock alone limits the quantity. For example, stock 10 with type-1 limits 5 then 3
         // gives a max of 3.
         int smallActivityNum = 0;
@@ -237,7 +243,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
             smallActivityNum = activity.get(0).getActivityNum();
         }
         for (int i = 0; i < activity.size(); i++) {
-            if (activity.get(i).getType() == 1 && activity.get(i).getActivityNum() < smallActivityNum) {
+            if (activity.get(i).getType() == 1 && (smallActivityNum == 0 || activity.get(i).getActivityNum() < smallActivityNum)) {
                 smallActivityNum = activity.get(i).getActivityNum();
             }
         }
@@ -247,6 +253,15 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         } else {
             addSubtractBtnView.setMaxNum(goodsDetailsBean.getStock());
         }
+    }
+
+    private static boolean keyHasId(String key, String id) {
+        for (String part : key.split("-")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -264,9 +279,8 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
         while (iterator.hasNext()) {
             String keyString = iterator.next();
-            // Matching tests whether the whole key contains id as a substring, not whether it
-            // equals one of the "-" separated parts.
-            if (keyString.contains(id)) {
+            // Matching tests whether id equals one of the "-" separated parts of the key.
+            if (keyHasId(keyString, id)) {
 
                 Object jsonobj = pricenum.get(keyString);
                 Gson gj = new Gson();
@@ -392,7 +406,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
         while (iterator.hasNext()) {
             String keyString = iterator.next();
-            if (keyString.contains(id)) {
+            if (keyHasId(keyString, id)) {
 
                 Object jsonobj = pricenum.get(keyString);
                 Gson gj = new Gson();
@@ -491,7 +505,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
         while (iterator.hasNext()) {
             String keyString = iterator.next();
-            if (keyString.contains(id)) {
+            if (keyHasId(keyString, id)) {
 
                 Object jsonobj = pricenum.get(keyString);
                 Gson gj = new Gson();
@@ -631,11 +645,16 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         Map<String, Object> jsnp = (Map<String, Object>) goodsDetailsBean.getPricenum();
         // Trims the trailing "-", which needs at least one level with a selected option.
         Object jsonobj = jsnp.get(idString.substring(0, idString.length() - 1));
+        if (jsonobj == null) {
+            priceNumId = "";
+            return;
+        }
         Gson gj = new Gson();
         String json = gj.toJson(jsonobj);
         Gson gs2 = new Gson();
         GoodsDetailsBean.PriceNumComBean priceNumBean = gs2.fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
         price1 = priceNumBean.getPrice();
+        unitPrice = price1;
         priceNumBean.getStock();
         price1 = price1 * (double) addSubtractBtnView.getNum();
         priceNumId = priceNumBean.getId();
@@ -656,7 +675,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
                     // without one only shows a toast. With no byReturnListener set, the button
                     // does nothing.
                     if (priceNumId.length() > 0) {
-                        // price is price1, which only initView and selectListener assign.
+                        // price is price1, the unit price times the current quantity.
                         byReturnListener.byListener(goodsDetailsBean, priceNumId, addSubtractBtnView.getNum(), price1);
                         dismiss();
                     } else {
@@ -678,7 +697,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
     @Override
     public void getNumListtener(AddSubtractBtnView view, int num) {
-        double price2 = price1;
+        double price2 = unitPrice;
         // Minus greys at 1, and plus greys at the max set in initAddSubtractBtnView.
         if (num == 1) {
             view.getJian().setImageResource(R.drawable.zjkf_jianhao_hui);
@@ -693,6 +712,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
             view.getAdd().setImageResource(R.drawable.zjkf_jiahao);
         }
         price2 = price2 * (double) num;
+        price1 = price2;
         DecimalFormat df = new DecimalFormat("#0.00");
         String s2 = df.format(price2);
         price.setText(s2);
