@@ -43,6 +43,9 @@ public abstract class CommonAdaper<T> extends BaseAdapter {
     public void setData(List<T> datas) {
         // The old rows are cleared even when datas is null, so setData(null) leaves the adapter
         // empty.
+        if (datas == list) {
+            datas = new ArrayList<T>(datas);
+        }
         list.clear();
         if (datas == null) {
             this.notifyDataSetChanged();
