@@ -70,9 +70,12 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<GoodsDetailsEvaBe
                 list.add(split[i]);
             }
             this.initTagFlowLayout(tagFlowLayout,list);
+        } else {
+            tagFlowLayout.setVisibility(View.GONE);
         }
 
         FillGridView fillGridView = helper.getView(R.id.goods_evaluate_list_item_item_FillGridView);
+        fillGridView.setAdapter(null);
         String pic = item.getPic();
         if (!TextUtils.isEmpty(pic)) {
             String[] split = pic.split(",");
