@@ -36,12 +36,12 @@ public class GoodsRightAdapter extends BaseQuickAdapter<GoodsRightBean> {
         List<GoodsBean> goodsBeans = new ArrayList<>();
         // goods holds items separated by "&", each "id,name,image". Example: "1,A,a.png&2,B,b.png"
         // gives two goods. An item with fewer than three comma fields throws
-        // ArrayIndexOutOfBoundsException, including "3,C,", since split drops the trailing empty
-        // image.
+        // ArrayIndexOutOfBoundsException; "3,C," keeps an empty image, since split keeps trailing
+        // empty fields.
         String[] split = item.getGoods().split("&");
 
         for(int i = 0;i<split.length;i++){
-            String[] split1 = split[i].split(",");
+            String[] split1 = split[i].split(",", -1);
             GoodsBean goodsBean = new GoodsBean();
             goodsBean.setId(split1[0]);
             goodsBean.setName(split1[1]);
