@@ -54,6 +54,8 @@ public class ReceiveAddressAdapter extends BaseQuickAdapter<DetailsAddressBean> 
         if (item.isIsDefault()) {
             ivSelected.setImageResource(R.drawable.yixuan);
             tvDefault.setText("默认地址");
+            llDefault.setOnClickListener(null);
+            llDefault.setClickable(false);
         } else {
             ivSelected.setImageResource(R.drawable.weixuan);
             tvDefault.setText("设置为默认地址");
