@@ -256,6 +256,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
             // comparisons parse them to double.
             totalPrice = BigDecimalUtils.jia(totalPrice, BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + ""));
             List<ShoppingCarBean.GoodsBean.ActivityBean> activity = good.getActivity();
+            String itemSub = "0.00";
             for (int i = 0; i < activity.size(); i++) {
                 int type = activity.get(i).getType();
                 if (type == 1) {
@@ -263,24 +264,24 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
                     Collections.sort(activityDetail);
                     for (int j = 0; j < activityDetail.size(); j++) {
                         ShoppingCarBean.GoodsBean.ActivityBean.ActivityDetailBean detailBean = activityDetail.get(j);
-                        // Only the first tier in sorted order whose threshold is strictly below
-                        // the line total (price × buyCount) counts. Its activityFold is added to
+                        // Only the first tier in sorted order whose threshold the line total
+                        // (price × buyCount) reaches counts. Its activityFold is added to
                         // subPrice as a fixed reduction, and break stops later tiers of the same
                         // activity from stacking.
-                        if (Double.parseDouble(BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + "")) > detailBean.getActivityPrice()) {
+                        if (Double.parseDouble(BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + "")) >= detailBean.getActivityPrice()) {
                             subPrice = BigDecimalUtils.jia(subPrice, detailBean.getActivityFold() + "");
+                            itemSub = BigDecimalUtils.jia(itemSub, detailBean.getActivityFold() + "");
                             break;
                         }
                     }
                 } else if (type == 2) {
                     double price1 = Double.parseDouble(BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + ""));
                     good.setTotalPrice(price1);
-                    // subPrice here is the reduction summed so far over all goods in this pass,
-                    // not this item's alone. So subPrice set on the goods depends on the order of
-                    // the list.
-                    double s = Double.parseDouble(BigDecimalUtils.jian(price1 + "", subPrice));
+                    // Only this goods' own type 1 reductions so far come off its subPrice.
+                    double s = Double.parseDouble(BigDecimalUtils.jian(price1 + "", itemSub));
                     good.setSubPrice(s);
-                    goodsBeanList.add(good);
+                    if (!goodsBeanList.contains(good))
+                        goodsBeanList.add(good);
                 }
             }
         }
@@ -297,7 +298,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
                     Collections.sort(activityDetail);
                     if (activityDetail.size() > 0) {
                         ShoppingCarBean.GoodsBean.ActivityBean.ActivityDetailBean detailBean = activityDetail.get(0);
-                        // Unlike the type 1 tiers, this test is inclusive (>=), and only the first
+                        // Like the type 1 tiers, this test is inclusive (>=), and only the first
                         // detail after sorting is checked.
                         if (goodsBean.getTotalPrice() >= detailBean.getActivityPrice()) {
                             // activityType 1 takes a percentage of the goods' subPrice: with
@@ -376,6 +377,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
             for (ShoppingCarBean.GoodsBean good : goods) {
                 toolPrice = BigDecimalUtils.jia(toolPrice, BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + ""));
                 List<ShoppingCarBean.GoodsBean.ActivityBean> activity = good.getActivity();
+                String itemSub = "0.00";
                 for (int i = 0; i < activity.size(); i++) {
                     int type = activity.get(i).getType();
                     if (type == 1) {
@@ -383,8 +385,9 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
                         Collections.sort(activityDetail);
                         for (int j = 0; j < activityDetail.size(); j++) {
                             ShoppingCarBean.GoodsBean.ActivityBean.ActivityDetailBean detailBean = activityDetail.get(j);
-                            if (Double.parseDouble(BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + "")) > detailBean.getActivityPrice()) {
+                            if (Double.parseDouble(BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + "")) >= detailBean.getActivityPrice()) {
                                 subPrice = BigDecimalUtils.jia(subPrice, detailBean.getActivityFold() + "");
+                                itemSub = BigDecimalUtils.jia(itemSub, detailBean.getActivityFold() + "");
                                 break;
                             }
                         }
@@ -394,9 +397,10 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
                         // again, or goods from earlier passes are counted twice.
                         double price = Double.parseDouble(BigDecimalUtils.cheng(good.getPrice() + "", good.getBuyCount() + ""));
                         good.setTotalPrice(price);
-                        double s = Double.parseDouble(BigDecimalUtils.jian(price + "", subPrice));
+                        double s = Double.parseDouble(BigDecimalUtils.jian(price + "", itemSub));
                         good.setSubPrice(s);
-                        tempList.add(good);
+                        if (!tempList.contains(good))
+                            tempList.add(good);
                     }
                 }
             }
@@ -459,15 +463,15 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
             btnView.setNum(item.getBuyCount());
             btnView.setGoodsBean(item);
             int minNum = 0;
-            // minNum is the smallest activityNum among type 1 activities. It is seeded only when
-            // the first activity is type 1; otherwise it starts at 0 and the cap falls back to
+            // minNum is the smallest activityNum among type 1 activities. It starts at 0 and takes
+            // the first type 1 value found; with no type 1 limit the cap falls back to
             // stock. Example: stock 20 with activityNum 5 and 3 gives a maximum of 3.
             List<ShoppingCarBean.GoodsBean.ActivityBean> activities = item.getActivity();
             if (activities.size() > 0 && activities.get(0).getType() == 1)
                 minNum = activities.get(0).getActivityNum();
             for (int i = 0; i < activities.size(); i++) {
                 if (activities.get(i).getType() == 1) {
-                    if (activities.get(i).getActivityNum() < minNum) {
+                    if (minNum == 0 || activities.get(i).getActivityNum() < minNum) {
                         minNum = activities.get(i).getActivityNum();
                     }
                 }
