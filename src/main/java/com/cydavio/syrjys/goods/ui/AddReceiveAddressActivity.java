@@ -128,6 +128,9 @@ public class AddReceiveAddressActivity extends BaseActivity implements SelectCit
                 String json5 = response.body();
                 // Keeps only the span from the first '[' to the last ']' inclusive. For example,
                 // {"data":[{...}]} becomes [{...}].
+                if (json5.indexOf("[") < 0 || json5.lastIndexOf("]") < json5.indexOf("[")) {
+                    return;
+                }
                 String json7 = json5.substring(json5.indexOf("["), json5.lastIndexOf("]") + 1);
                 cityView.setAddressJson(json7);
             }
@@ -218,7 +221,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements SelectCit
         } else {
             // The text must hold at least three space-separated parts, as written by onSelectCity
             // or the edit preload.
-            String[] strings = addressName.split(" ");
+            String[] strings = addressName.split(" ", -1);
             if (!TextUtils.isEmpty(strings[0])) {
                 params.put("province", strings[0]);
             }
