@@ -38,7 +38,7 @@ public class ConfrimOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = PartRun.signedIn(data.getRoot());
-        // 黄芪 2 × 30 with 满50减5; 人参 100 with 满100打9折 on what is left after the 5 off (95)
+        // 黄芪 2 × 30 with 满50减5; 人参 100 with 满100打9折 on its own 100
         driver.backend.answer(GOODS, "{\"respCode\":1001,\"data\":[{\"name\":\"黄芪\",\"price\":30,\"buyCount\":2,"
                 + "\"activity\":[{\"type\":1,\"activityDetail\":[{\"activityPrice\":20,\"activityFold\":2},{\"activityPrice\":50,\"activityFold\":5}]}]},"
                 + "{\"name\":\"人参\",\"price\":100,\"buyCount\":1,\"activity\":[{\"type\":2,\"activityType\":1,"
@@ -66,9 +66,9 @@ public class ConfrimOrderActivityTest {
         assertEquals("C1,C2", Backend.fields(driver.backend.last(GOODS)).get("id"));
         assertEquals("杭州市", Backend.fields(driver.backend.last(FREIGHT)).get("city"));
         String screen = driver.screen();
-        // 160 − 5 − 9.5 = 145.50, and 10 freight
+        // 160 − 5 − 10 = 145.00, and 10 freight
         assertTrue(screen, screen.contains("共3件物品 合计：￥"));
-        assertTrue(screen, screen.contains("￥ 155.50"));
+        assertTrue(screen, screen.contains("￥ 155.00"));
         assertTrue(screen, screen.contains("（含运费￥10）"));
         assertTrue(screen, screen.contains("浙江省 杭州市 西湖区 文三路1号"));
         assertFalse(screen, screen.contains("请选择收货地址"));

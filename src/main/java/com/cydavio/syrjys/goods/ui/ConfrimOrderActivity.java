@@ -79,6 +79,10 @@ public class ConfrimOrderActivity extends BaseActivity {
      * getFreight reads it and adds freight for display only.
      */
     String allPrice = "0";
+    /**
+     * Last freight reply, added to allPrice whenever either reply arrives.
+     */
+    private String freight = "0";
     private ConfrimOrderAdapter adapter;
     /**
      * Must be present in the extras, because equals is called on it in every request builder.
@@ -160,8 +164,9 @@ public class ConfrimOrderActivity extends BaseActivity {
                         confirmOrderFreight.setText("（含运费￥" + bean.getResult() + "）");
                         // Freight is added to allPrice as decimal strings: allPrice 90 with
                         // freight 10 shows 100 in both price views.
-                        confirmOrderTotalPrice.setText(BigDecimalUtils.jia(allPrice, bean.getResult()));
-                        confirmOrderTruePrice.setText("￥ " + BigDecimalUtils.jia(allPrice, bean.getResult()));
+                        freight = bean.getResult();
+                        confirmOrderTotalPrice.setText(BigDecimalUtils.jia(allPrice, freight));
+                        confirmOrderTruePrice.setText("￥ " + BigDecimalUtils.jia(allPrice, freight));
                     }
                 });
 
@@ -170,6 +175,12 @@ public class ConfrimOrderActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_confirm_order;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -234,8 +245,8 @@ public class ConfrimOrderActivity extends BaseActivity {
                         // Both discounts are rounded together before subtracting: total 200, fold
                         // 10 and coupon 20 give allPrice 170.
                         allPrice = BigDecimalUtils.jian(prices[0], BigDecimalUtils.rounding(BigDecimalUtils.jia(prices[1], prices[2])));
-                        confirmOrderTotalPrice.setText(allPrice);
-                        confirmOrderTruePrice.setText("￥ " + allPrice);
+                        confirmOrderTotalPrice.setText(BigDecimalUtils.jia(allPrice, freight));
+                        confirmOrderTruePrice.setText("￥ " + BigDecimalUtils.jia(allPrice, freight));
                     }
                 });
         // Runs alongside the goods request; its reply is what triggers the freight query.
@@ -265,11 +276,12 @@ public class ConfrimOrderActivity extends BaseActivity {
             //每个物品的总价格
             totalPrice = BigDecimalUtils.jia(totalPrice, price);
             List<PayGoodsBean.ActivityBean> list = bean.getActivity();
+            String itemFold = "0.00";
 
             for (int j = 0; j < list.size(); j++) {
 
                 // At most one tier applies per type-1 activity: the first in sorted order whose
-                // threshold is strictly below the line total. Its activityFold is added as a fixed
+                // threshold the line total reaches. Its activityFold is added as a fixed
                 // amount.
                 if (list.get(j).getType() == 1) {
                     List<PayGoodsBean.ActivityBean.ActivityDetailBean> discountList = list.get(j).getActivityDetail();
@@ -279,9 +291,10 @@ public class ConfrimOrderActivity extends BaseActivity {
                     for (int k = 0; k < discountList.size(); k++) {
                         PayGoodsBean.ActivityBean.ActivityDetailBean activityDetailBean = discountList.get(k);
                         //优惠价格
-                        if (Double.parseDouble(price) > activityDetailBean.getActivityPrice()) {
+                        if (Double.parseDouble(price) >= activityDetailBean.getActivityPrice()) {
                             //优惠金额
                             foldTotal = BigDecimalUtils.jia(foldTotal, activityDetailBean.getActivityFold() + "");
+                            itemFold = BigDecimalUtils.jia(itemFold, activityDetailBean.getActivityFold() + "");
                             break;
                         }
                     }
@@ -289,11 +302,12 @@ public class ConfrimOrderActivity extends BaseActivity {
                     //如果是可以叠加的满折活动的话 减去优惠金额 打折用
                     double subPrice = Double.parseDouble(price);
                     // Stored on the bean so the second pass can read it back. subPrice subtracts
-                    // foldTotal as accumulated so far, which includes type-1 amounts from earlier
-                    // beans and from earlier activities of this one.
+                    // the type-1 amounts from earlier activities of this bean only.
                     bean.setTotalPrice(subPrice);
-                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(subPrice + "", foldTotal)));
-                    couponList.add(bean);
+                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(subPrice + "", itemFold)));
+                    if (couponList.isEmpty() || couponList.get(couponList.size() - 1) != bean) {
+                        couponList.add(bean);
+                    }
                 }
 
             }
@@ -404,6 +418,7 @@ public class ConfrimOrderActivity extends BaseActivity {
             //每个物品的总价格
             totalPrice = BigDecimalUtils.jia(totalPrice, price);
             List<PayGoodsBean.ActivityBean> list = bean.getActivity();
+            String itemFold = "0.00";
 
             for (int j = 0; j < list.size(); j++) {
                 if (list.get(j).getType() == 1) {
@@ -412,9 +427,10 @@ public class ConfrimOrderActivity extends BaseActivity {
                     for (int k = 0; k < discountList.size(); k++) {
                         PayGoodsBean.ActivityBean.ActivityDetailBean activityDetailBean = discountList.get(k);
                         //优惠价格
-                        if (Double.parseDouble(price) > activityDetailBean.getActivityPrice()) {
+                        if (Double.parseDouble(price) >= activityDetailBean.getActivityPrice()) {
                             //优惠金额
                             foldTotal = BigDecimalUtils.jia(foldTotal, activityDetailBean.getActivityFold() + "");
+                            itemFold = BigDecimalUtils.jia(itemFold, activityDetailBean.getActivityFold() + "");
                             break;
                         }
                     }
@@ -422,8 +438,10 @@ public class ConfrimOrderActivity extends BaseActivity {
                     //如果是可以叠加的满折活动的话 减去优惠金额 打折用
                     double subPrice = Double.parseDouble(price);
                     bean.setTotalPrice(subPrice);
-                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(subPrice + "", foldTotal)));
-                    couponList.add(bean);
+                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(subPrice + "", itemFold)));
+                    if (couponList.isEmpty() || couponList.get(couponList.size() - 1) != bean) {
+                        couponList.add(bean);
+                    }
                 }
 
             }
