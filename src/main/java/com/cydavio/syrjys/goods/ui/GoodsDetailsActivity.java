@@ -476,6 +476,9 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
                         // handed to the city picker as JSON.
                         int start = body.indexOf("[");
                         int end = body.lastIndexOf("]");
+                        if (start < 0 || end < start) {
+                            return;
+                        }
                         String substring = body.substring(start, end + 1);
                         cityView.setAddressJson(substring);
                     }
@@ -523,7 +526,9 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         CommStringBean data = response.body().data;
-                        goods_details_haoping_value.setText(data.getResult());
+                        if (data != null) {
+                            goods_details_haoping_value.setText(data.getResult());
+                        }
                     }
                 });
     }
@@ -665,8 +670,12 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
 
 
     private void initBanner(List<GoodsDetailsBean.BannerBean> banner) {
-        // The banner is hidden only for a non-null, empty list.
-        if (banner != null && banner.size() == 0) {
+        // The banner is hidden for a missing or empty list.
+        if (banner == null) {
+            bannerView.setVisibility(View.GONE);
+            return;
+        }
+        if (banner.size() == 0) {
             bannerView.setVisibility(View.GONE);
         } else {
             bannerView.setVisibility(View.VISIBLE);
