@@ -139,7 +139,9 @@ public class GoodsEvaluateListActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         CommStringBean commStringBean = response.body().data;
-                        evaluateListTopView.setHpl(commStringBean.getResult());
+                        if (commStringBean != null) {
+                            evaluateListTopView.setHpl(commStringBean.getResult());
+                        }
                     }
                 });
     }
