@@ -33,6 +33,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,9 +220,11 @@ public class GoodsTypeActivity extends BaseActivity implements GoodsLeftAdapter.
     }
 
     private void initBanner(List<ShoppingMainBannerBean> images) {
-        // Only an empty list hides the banner. A null list leaves it visible, and images.size()
-        // further down requires a non-null list.
-        if (images != null && images.size() == 0) {
+        // A null list is treated as empty, and an empty list hides the banner.
+        if (images == null) {
+            images = new ArrayList<>();
+        }
+        if (images.size() == 0) {
             bannerView.setVisibility(View.GONE);
         } else {
             bannerView.setVisibility(View.VISIBLE);
