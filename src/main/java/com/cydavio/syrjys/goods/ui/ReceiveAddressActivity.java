@@ -118,7 +118,8 @@ public class ReceiveAddressActivity extends BaseActivity {
                     addressEvent.setBean(searchBeanList.get(i));
                     EventBus.getDefault().post(addressEvent);
                     finish();
-                } else {
+                    return;
+                } else if (i == searchBeanList.size() - 1) {
                     AddressEvent addressEvent = new AddressEvent("send_address");
                     addressEvent.setBean(null);
                     EventBus.getDefault().post(addressEvent);
@@ -137,6 +138,12 @@ public class ReceiveAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         isHave();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
