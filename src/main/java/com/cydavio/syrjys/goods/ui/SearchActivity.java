@@ -304,6 +304,7 @@ public class SearchActivity extends BaseActivity {
                 // An empty string is written after removal so that later reads go through the
                 // empty-list fallback in getHistoryData.
                 SPUtils.setSharedStringData(mContext, "history_search", "");
+                tempList.clear();
                 setFlowLayoutData(mFlowLayout1, new ArrayList<>());
                 historyLl.setVisibility(View.GONE);
                 break;
