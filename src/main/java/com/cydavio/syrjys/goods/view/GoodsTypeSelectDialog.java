@@ -27,6 +27,7 @@ import com.cydavio.syrjys.goods.bean.GoodsTypeSelectTypeBean;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -182,13 +183,12 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
         addSubtractBtnView.setNum(1);
         List<GoodsDetailsBean.ActivityBean> activity = goodsDetailsBean.getActivity();
         int num1 = 0;
-        // The seed comes from the first activity only when that activity is type 1. A value of 0
-        // means there is no activity cap.
+        // The first type 1 activity seeds the cap. A value of 0 means there is no activity cap.
         if ((activity.size() > 0) && (activity.get(0).getType() == 1)) {
             num1 = activity.get(0).getActivityNum();
         }
         for (int i = 0; i < activity.size(); i++) {
-            if ((activity.get(i).getType() == 1) && (activity.get(i).getActivityNum() < num1)) {
+            if ((activity.get(i).getType() == 1) && (num1 == 0 || activity.get(i).getActivityNum() < num1)) {
                 num1 = activity.get(i).getActivityNum();
             }
         }
@@ -204,7 +204,7 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
     /**
      * Marks items in levels after the first as selectable (haveSelect 0) or greyed (1), based on
      * the stock of every combination whose key contains id. Keys are level ids joined by "-" and
-     * are matched by substring, not by whole id.
+     * are matched by whole id, not by substring.
      */
     private void upDataView(String id) {
         List<GoodsDetailsBean.PriceNumComBean> list = new ArrayList<>();
@@ -214,7 +214,7 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
         Iterator<String> iterator = strings.iterator();
         while (iterator.hasNext()) {
             String next = iterator.next();
-            if (next.contains(id)) {
+            if (Arrays.asList(next.split("-")).contains(id)) {
                 Object o = pricenum.get(next);
                 String json = new Gson().toJson(o);
                 GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
@@ -325,7 +325,7 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
         Iterator<String> iterator = strings.iterator();
         while (iterator.hasNext()) {
             String next = iterator.next();
-            if (next.contains(id)) {
+            if (Arrays.asList(next.split("-")).contains(id)) {
                 Object o = pricenum.get(next);
                 String json = new Gson().toJson(o);
                 GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
@@ -376,13 +376,15 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
                                 list1.get(j).setSelect(1);
                             }
                             // Every in-stock combination also marks its item in the preceding
-                            // level as selectable and selected, including the first-level id
-                            // itself.
+                            // level as selectable; only the first one marks it selected, including
+                            // the first-level id itself.
                             List<GoodsTypeSelectTypeBean> list2 = specifications1.get(i).getList();
                             for (int l = 0; l < list2.size(); l++) {
                                 if (keyList.get(i).equals(list2.get(l).getId())) {
                                     list2.get(l).setHaveSelect(0);
-                                    list2.get(l).setSelect(1);
+                                    if (s <= 1) {
+                                        list2.get(l).setSelect(1);
+                                    }
                                     break;
                                 }
                             }
@@ -413,7 +415,7 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
         Iterator<String> iterator = strings.iterator();
         while (iterator.hasNext()) {
             String next = iterator.next();
-            if (next.contains(id)) {//遍历所有的规格，根据点击的规格找出包含这个规格的所有规格
+            if (Arrays.asList(next.split("-")).contains(id)) {//遍历所有的规格，根据点击的规格找出包含这个规格的所有规格
                 Object o = pricenum.get(next);
                 String json = new Gson().toJson(o);
                 GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
@@ -455,7 +457,7 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
                 }
             }
         }
-        // Makes sure this pass marks only one item as selected: the first match of the first
+        // Makes sure this pass marks the items of only one combination as selected: the first
         // in-stock combination in sorted order.
         boolean haveSelect = false;
         //然后可选的进一步判断库存
@@ -495,13 +497,13 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
                             if (list1.get(j).getId().equals(vlue)) {
                                 list1.get(j).setHaveSelect(0);
                                 list1.get(j).setSelect(1);
-                                haveSelect = true;
                                 break;
                             }
 
                         }
                     }
                 }
+                haveSelect = true;
             }
         }
     }
@@ -548,9 +550,13 @@ public class GoodsTypeSelectDialog extends Dialog implements GoodsTypeSelectAdap
             }
         }
         Map<String, Object> pricenum = (Map<String, Object>) goodsDetailsBean.getPricenum();
-        // Every level must have a selected item, and the combined key, e.g. "12-34", must exist in
-        // pricenum. An empty spe makes substring throw, and a missing key leaves no bean to read.
-        Object o = pricenum.get(spe.substring(0, spe.length() - 1));
+        // The combined key, e.g. "12-34", is looked up in pricenum. When nothing is selected or the
+        // key does not exist, the chosen combination is cleared.
+        Object o = TextUtils.isEmpty(spe) ? null : pricenum.get(spe.substring(0, spe.length() - 1));
+        if (o == null) {
+            priceNumId = "";
+            return;
+        }
         String json = new Gson().toJson(o);
         GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
         double price = priceNumComBean.getPrice();
