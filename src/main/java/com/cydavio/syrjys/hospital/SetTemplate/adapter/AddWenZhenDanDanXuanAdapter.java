@@ -55,16 +55,18 @@ public class AddWenZhenDanDanXuanAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        MuBan_Details_Bean.TestOptionBean Bean = data.get(i);
         // The header copies the input's current text into the bean's title only at bind time. Text
         // typed afterwards reaches the bean only on a later rebind.
         if (viewHolder.getItemViewType() == ONE_TYPE) {
             ViewHolder holder = (ViewHolder) viewHolder;
             holder.tv.setText("新增单选题");
-            Bean.setTitleName(holder.addWenzhendanEdit.getContent());
+            if (!data.isEmpty()) {
+                data.get(0).setTitleName(holder.addWenzhendanEdit.getContent());
+            }
 
         } else {
             ViewHolderTwo holder = (ViewHolderTwo) viewHolder;
+            MuBan_Details_Bean.TestOptionBean Bean = data.get(i - 1);
             // Every bind installs a new LinearLayoutManager on the nested list.
             holder.recycler.setLayoutManager(new LinearLayoutManager(mContext));
             //选项
