@@ -42,9 +42,13 @@ public class AddWenZhenDanItemAdapter extends BaseQuickAdapter<MuBan_Details_Bea
 
         // The text is set before the watcher is added, so filling the field from the bean does not
         // fire it.
+        Object oldWatcher = edit_add_item.getTag(R.id.edit_add_item);
+        if (oldWatcher instanceof TextWatcher) {
+            edit_add_item.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         edit_add_item.setText(Bean.getOptionName());
         baseViewHolder.getView(R.id.img_clear_item).setOnClickListener(view -> removeItem.removeItem(baseViewHolder, Bean));
-        edit_add_item.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -78,7 +82,9 @@ public class AddWenZhenDanItemAdapter extends BaseQuickAdapter<MuBan_Details_Bea
                     data.get(baseViewHolder.getAdapterPosition() - 1).setOptionName(editable.toString());
                 }
             }
-        });
+        };
+        edit_add_item.addTextChangedListener(watcher);
+        edit_add_item.setTag(R.id.edit_add_item, watcher);
         // After binding, the bean holds the field's text with surrounding whitespace trimmed.
         Bean.setOptionName(edit_add_item.getText().toString().trim());
 
