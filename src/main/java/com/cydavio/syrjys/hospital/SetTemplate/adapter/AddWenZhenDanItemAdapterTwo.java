@@ -43,10 +43,14 @@ public class AddWenZhenDanItemAdapterTwo extends BaseQuickAdapter<MuBan_Details_
         edit_add_item.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(30)});
 
 
+        Object oldWatcher = edit_add_item.getTag(R.id.edit_add_item);
+        if (oldWatcher instanceof TextWatcher) {
+            edit_add_item.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         edit_add_item.setText(Bean.getOptionName());
         // Calls the private removeItem method below, not the removeItem listener field.
         img_clear_item.setOnClickListener(view -> removeItem(baseViewHolder, Bean));
-        edit_add_item.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,10 +83,12 @@ public class AddWenZhenDanItemAdapterTwo extends BaseQuickAdapter<MuBan_Details_
                 if (editable.length() > 0) {
                     img_clear_item.setVisibility(View.VISIBLE);
                     //向下一个item添加数据
-                    MuBan_Details_Bean.TestOptionBean.OptionsBean testOptionBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
+                    if (baseViewHolder.getAdapterPosition() - 1 == data.size() - 1) {
+                        MuBan_Details_Bean.TestOptionBean.OptionsBean testOptionBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
 
-                    data.add(testOptionBean);
-                    notifyItemInserted(getItemCount());
+                        data.add(testOptionBean);
+                        notifyItemInserted(getItemCount());
+                    }
                 } else {
                     img_clear_item.setVisibility(View.GONE);
                 }
@@ -92,7 +98,9 @@ public class AddWenZhenDanItemAdapterTwo extends BaseQuickAdapter<MuBan_Details_
                     data.get(baseViewHolder.getAdapterPosition() - 1).setOptionName(editable.toString());
                 }
             }
-        });
+        };
+        edit_add_item.setTag(R.id.edit_add_item, watcher);
+        edit_add_item.addTextChangedListener(watcher);
         // After binding, the bean holds the field's text with surrounding whitespace trimmed.
         Bean.setOptionName(edit_add_item.getText().toString().trim());
 
