@@ -93,8 +93,7 @@ public class Template_SheZhao_Adapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * onBindViewHolder calls hideList.size() on every bind, so a non-null list is required. An
-     * empty list leaves visibility to the WenZhenDanDataBen flags.
+     * A null or empty list leaves visibility to the WenZhenDanDataBen flags.
      */
     public void setHideList(List<String> hideList) {
         this.hideList = hideList;
@@ -325,7 +324,7 @@ public class Template_SheZhao_Adapter extends RecyclerView.Adapter<RecyclerView.
         // This runs after the type-specific flags, so a non-empty hideList overrides them. It is
         // indexed by adapter position and needs an entry for each row: "1" shows the row and any
         // other value hides it.
-        if (hideList.size() > 0) {
+        if (hideList != null && hideList.size() > 0) {
             if (hideList.get(holder.getAdapterPosition()).equals("1")) {
                 setVisibility(holder.itemView, true);
             } else {
