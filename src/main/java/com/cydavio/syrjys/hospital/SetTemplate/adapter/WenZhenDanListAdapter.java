@@ -64,6 +64,7 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
     @Override
     protected void convert(BaseViewHolder holder, MuBan_Details_Bean.TestOptionBean testOptionBean) {
         TextView tv_title = holder.getView(R.id.wenzhen__detail_name);
+        tv_title.setFilters(new InputFilter[0]);
         TextView bumView = holder.getView(R.id.wenzhendan_bum);
         TextView deletButton = holder.getView(R.id.tv_delete_wenzhendan);
         RelativeLayout deleteRelativeLayout = holder.getView(R.id.rl_delete_wenzhendan);
