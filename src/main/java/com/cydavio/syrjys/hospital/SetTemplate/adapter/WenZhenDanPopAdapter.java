@@ -71,17 +71,16 @@ public class WenZhenDanPopAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == TYPE_HEADER) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Runs once per entry: each entry with isDefault 1 sends closeAutoSend and every other
-            // entry calls closeWindow, so one tap can fire several callbacks. An empty list fires
-            // none.
+            // Sends closeAutoSend for the first entry with isDefault 1; if there is none, calls
+            // closeWindow. One tap fires exactly one callback.
             viewHolder.tvClose.setOnClickListener(view -> {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getIsDefault() ==1){
                         autoSendListener.closeAutoSend(list.get(i));
-                    }else {
-                        autoSendListener.closeWindow();
+                        return;
                     }
                 }
+                autoSendListener.closeWindow();
             });
         } else if (holder.getItemViewType() == TYPE_CENTER) {
             ViewHolderTwo viewHolder = (ViewHolderTwo) holder;
