@@ -36,7 +36,8 @@ public class ChangYongFang_Bean implements Serializable, Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: seven strings, agentType, the
-     * selection byte, drugMultiple, then the drug list. Adding, removing or reordering a field on
+     * selection byte, drugMultiple, the drug list, then specialDecoctionName, type, NAME,
+     * specialDecoctionId and useCount. Adding, removing or reordering a field on
      * one side without the other shifts every later read.
      */
     protected ChangYongFang_Bean(Parcel in) {
@@ -53,6 +54,11 @@ public class ChangYongFang_Bean implements Serializable, Parcelable {
         drugMultiple = in.readInt();
         // A null list written by writeTypedList comes back as null here, not as an empty list.
         drug = in.createTypedArrayList(DrugBean.CREATOR);
+        specialDecoctionName = in.readString();
+        type = in.readString();
+        NAME = in.readString();
+        specialDecoctionId = in.readInt();
+        useCount = in.readInt();
     }
 
     public static final Creator<ChangYongFang_Bean> CREATOR = new Creator<ChangYongFang_Bean>() {
@@ -315,5 +321,10 @@ public class ChangYongFang_Bean implements Serializable, Parcelable {
         dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
         dest.writeInt(this.drugMultiple);
         dest.writeTypedList(this.drug);
+        dest.writeString(this.specialDecoctionName);
+        dest.writeString(this.type);
+        dest.writeString(this.NAME);
+        dest.writeInt(this.specialDecoctionId);
+        dest.writeInt(this.useCount);
     }
 }
