@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Same shape as ChangYongFang_Bean, with janeSpell and together added and the drug list held in a
- * field named drugs. writeToParcel emits the same sequence as ChangYongFang_Bean's.
+ * field named drugs. writeToParcel emits ChangYongFang_Bean's sequence first, then the remaining fields.
  */
 public class ChangYongFang_Beann implements Serializable, Parcelable {
     private String Id;
@@ -58,7 +58,8 @@ public class ChangYongFang_Beann implements Serializable, Parcelable {
 
     /**
      * Read order must mirror writeToParcel below: seven strings, agentType, selection byte,
-     * drugMultiple, drug list. A null drug list comes back as null.
+     * drugMultiple, drug list, type, decoction name and id, janeSpell, together, NAME. A null drug
+     * list comes back as null.
      */
     protected ChangYongFang_Beann(Parcel in) {
         Id = in.readString();
@@ -72,6 +73,12 @@ public class ChangYongFang_Beann implements Serializable, Parcelable {
         isSelect = in.readByte() != 0;
         drugMultiple = in.readInt();
         drugs = in.createTypedArrayList(ChangYongFang_Bean.DrugBean.CREATOR);
+        type = in.readString();
+        specialDecoctionName = in.readString();
+        specialDecoctionId = in.readInt();
+        janeSpell = in.readString();
+        together = in.readString();
+        NAME = in.readString();
     }
 
     public static final Creator<ChangYongFang_Beann> CREATOR = new Creator<ChangYongFang_Beann>() {
@@ -232,5 +239,11 @@ public class ChangYongFang_Beann implements Serializable, Parcelable {
         dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
         dest.writeInt(this.drugMultiple);
         dest.writeTypedList(this.drugs);
+        dest.writeString(this.type);
+        dest.writeString(this.specialDecoctionName);
+        dest.writeInt(this.specialDecoctionId);
+        dest.writeString(this.janeSpell);
+        dest.writeString(this.together);
+        dest.writeString(this.NAME);
     }
 }
