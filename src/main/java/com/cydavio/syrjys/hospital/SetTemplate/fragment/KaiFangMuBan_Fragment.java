@@ -83,7 +83,9 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
      * the empty-state layout only when the field is still null after the request ends.
      */
     public void getDatas() {
-        ssw.setVisibility(View.GONE);
+        if (ssw != null) {
+            ssw.setVisibility(View.GONE);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
         params.put("type", "2");
