@@ -79,7 +79,9 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
      * field is still null when the request ends.
      */
     public void getDatas(){
-        ssw.setVisibility(View.GONE);
+        if (ssw != null) {
+            ssw.setVisibility(View.GONE);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
         params.put("type", "1");
