@@ -215,7 +215,7 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
         maps.put("name", name);
         maps.put("page", currentPage + "");
         maps.put("row", "20");
-        maps.put("specialDecoctionState", "2");
+        maps.put("specialDecoctionState", "1");
         maps.put("rules",rules);
         Map<String, String> params = ParamsSignUtils.getParamsSign(maps);
         OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG)
