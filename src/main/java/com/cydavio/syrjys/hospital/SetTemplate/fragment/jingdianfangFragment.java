@@ -199,7 +199,7 @@ List<AllHealthProductsBean> allHealthProductsBeanList;
         // load-mores it is 4, and a failed request retries the same page.
         params.put("page",currentPage+"");
         params.put("row","20");
-        params.put("specialDecoctionState","2");
+        params.put("specialDecoctionState","1");
         params.put("rules",rules);
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
 
