@@ -191,7 +191,7 @@ public class lishifangFragment extends BaseFragment implements BaseQuickAdapter.
         map.put("name", name);
         map.put("page", "" + currentPage);
         map.put("row", "20");
-        map.put("specialDecoctionState", "2");
+        map.put("specialDecoctionState", "1");
         map.put("rules", "0");
         Map<String, String> mapSign = ParamsSignUtils.getParamsSign(map);
 
