@@ -301,7 +301,7 @@ public class AddWenZhenDanDanXuanActivity extends BaseActivity {
                         }
                     } else {
                         //删除
-                        if (options.size() > 1) {
+                        if (options.size() > 1 && !TextUtils.isEmpty(optionsBean.getOptionName())) {
                             // Clearing all text from a row removes that option. The last remaining
                             // row is never removed.
                             options.remove(optionsBean);
