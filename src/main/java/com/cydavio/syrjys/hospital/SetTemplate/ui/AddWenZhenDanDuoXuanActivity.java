@@ -77,6 +77,9 @@ public class AddWenZhenDanDuoXuanActivity extends BaseActivity {
             add_wenzhendan_edit.setContent(bean.getTitleName());
             itemAdapter.addHeaderView(inflate);
             itemAdapter.addFooterView(inflate1);
+            if (data.size() >= 26) {
+                inflate1.setVisibility(View.GONE);
+            }
         } else {
             data = new ArrayList<>();
             itemAdapter = new AddWenZhenDanItemAdapter(R.layout.item_wenzhendan_adapter_layout, data, this);
@@ -129,7 +132,7 @@ public class AddWenZhenDanDuoXuanActivity extends BaseActivity {
         ArrayList<MuBan_Details_Bean.TestOptionBean.OptionsBean> newOptions = new ArrayList<>();
         MuBan_Details_Bean.TestOptionBean.OptionsBean optionsBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
         data.add(optionsBean);
-        itemAdapter.notifyItemInserted(itemAdapter.getItemCount());
+        itemAdapter.notifyItemInserted(itemAdapter.getHeaderLayoutCount() + data.size() - 1);
         if (data.size() < 26) {
             inflate1.setVisibility(View.VISIBLE);
             TextView viewById = inflate1.findViewById(R.id.tv_add_item);
