@@ -216,8 +216,10 @@ public class Add_WenZhen2_Activity extends BaseActivity implements Template_SheZ
                 // swapped to match, so index 0 now holds the getIsSurface flag.
                 typeList.set(1, Template_SheZhao_Adapter.ITEM_TYPE.ITEM1);
                 typeList.set(0, Template_SheZhao_Adapter.ITEM_TYPE.ITEM2);
-                hideList.set(1,muBan_details_bean.getIsTongue());
-                hideList.set(0,muBan_details_bean.getIsSurface());
+                if (muBan_details_bean != null) {
+                    hideList.set(1,muBan_details_bean.getIsTongue());
+                    hideList.set(0,muBan_details_bean.getIsSurface());
+                }
                 // Reports the swap as a move so RecyclerView animates it instead of rebinding
                 // everything.
                 adapter.notifyItemMoved(1, 0);
@@ -236,8 +238,10 @@ public class Add_WenZhen2_Activity extends BaseActivity implements Template_SheZ
                 // Restores the starting order [ITEM1, ITEM2] and realigns the hide flags with it.
                 typeList.set(1, Template_SheZhao_Adapter.ITEM_TYPE.ITEM2);
                 typeList.set(0, Template_SheZhao_Adapter.ITEM_TYPE.ITEM1);
-                hideList.set(1,muBan_details_bean.getIsSurface());
-                hideList.set(0,muBan_details_bean.getIsTongue());
+                if (muBan_details_bean != null) {
+                    hideList.set(1,muBan_details_bean.getIsSurface());
+                    hideList.set(0,muBan_details_bean.getIsTongue());
+                }
 
                 adapter.notifyItemMoved(0, 1);
                 break;
