@@ -95,7 +95,7 @@ public class Add_WenZhenDan1_Activity extends BaseActivity {
 
         // "1" and "2" each choose one of two titles and hints. Any other value keeps the layout's
         // own title and hint.
-        switch (wenzhen) {
+        switch (wenzhen == null ? "" : wenzhen) {
             case "1":
                 wenzhendan1TitleBar.setTitleText("问诊单");
                 addChufangming.setHint("点击添加问诊单");
