@@ -448,6 +448,10 @@ public class CompileInquiryActivity extends BaseActivity implements WenZhenDanLi
 
                 Intent intent3 = new Intent(this, WenZhenDanCreateOkActivity.class);
                 if (wenZhenDanDataBen != null) {
+                    if (bean == null) {
+                        ToastUitl.showShort("数据加载中，请稍候");
+                        return;
+                    }
                     // Replaces the template's questions with the edited list. Without a template
                     // id, bean is the empty one created in initView.
                     bean.setTestOption(wenZhenDanDataBen.getTestOption());
