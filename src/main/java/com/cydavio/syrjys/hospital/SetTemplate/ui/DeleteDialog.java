@@ -33,6 +33,14 @@ public class DeleteDialog extends DialogFragment {
     private TextView tv_right;
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public DeleteDialog() {
+        this(new Builder());
+    }
+
+    /**
      * Copies the Builder's values, so later Builder calls do not change a dialog that is already
      * built.
      */
