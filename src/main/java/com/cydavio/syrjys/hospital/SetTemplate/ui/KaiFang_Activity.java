@@ -410,8 +410,10 @@ goHome = intent.getStringExtra("goHome");
        List<DrugBean> haha = new ArrayList<>();
        haha.addAll(listDrugData);
        // The last element is always the blank input row, never a drug, so it is dropped before
-       // validation. This needs at least one element; otherwise remove(-1) throws.
-       haha.remove(haha.size() - 1);
+       // validation. An empty list, before the catalogue has loaded, has no row to drop.
+       if (!haha.isEmpty()) {
+           haha.remove(haha.size() - 1);
+       }
        excessStrList = new ArrayList<>();
        for (int i = 0; i < haha.size(); i++) {
 
@@ -459,10 +461,16 @@ goHome = intent.getStringExtra("goHome");
                    drugBean.setWeight(haha.get(i).getWeight());
 
                    // haha is listDrugData without its last row, so index i is the same row in both
-                   // lists. The typed row is replaced by a fresh bean built from the catalogue
-                   // entry (name, other name, id, conflicts). Only the typed weight is kept.
-                   listDrugData.set(i, drugBean);
-                   haha.set(i, drugBean);
+                   // lists. The typed row is kept, so adapter holders stay bound to it, and takes
+                   // name, other name, id and conflicts from the catalogue entry. The typed weight
+                   // is kept.
+                   DrugBean row = haha.get(i);
+                   row.setName(drugBean.getName());
+                   row.setOtherName(data.getOtherName());
+                   row.setId(drugBean.getId());
+                   row.setConflictProIds(data.getConflictProIds() + "");
+                   listDrugData.set(i, row);
+                   haha.set(i, row);
                    break;
                } else {
                    type1 = false;
@@ -521,12 +529,12 @@ goHome = intent.getStringExtra("goHome");
             String conflictsIds = drugList.get(i).getConflictProIds() + "";
             if (null != conflictsIds && !conflictsIds.equals("null")) {
                 // j starts at i, so each pair is tested once, using only the earlier drug's
-                // conflict list, and a drug is also tested against itself. The match is a
-                // substring test of the id inside the conflict string. Example: A with conflicts
+                // conflict list, and a drug is also tested against itself. The match is an
+                // exact test of the id against each entry of the conflict string. Example: A with conflicts
                 // "12,15" and B with id "15" gives {A: "B"}; a second hit for A is appended as
                 // "B,C".
                 for (int j = i; j < drugList.size(); j++) {
-                    boolean containsId = conflictsIds.contains(drugList.get(j).getId());
+                    boolean containsId = containsConflictId(conflictsIds, drugList.get(j).getId());
                     if (containsId) {
                         if (conflictsMap.containsKey(drugBean.getName())) {
                             String str = conflictsMap.get(drugBean.getName()) + ("," + drugList.get(j).getName());
@@ -539,6 +547,15 @@ goHome = intent.getStringExtra("goHome");
             }
         }
         return conflictsMap;
+    }
+
+    private static boolean containsConflictId(String conflictsIds, String drugId) {
+        for (String part : conflictsIds.split("[,\\s\\[\\]\"]+")) {
+            if (part.equals(drugId)) {
+                return true;
+            }
+        }
+        return false;
     }
     // 过滤表情符号和空格输入
     InputFilter inputFilter = new InputFilter() {
@@ -643,7 +660,7 @@ goHome = intent.getStringExtra("goHome");
                                                     chufangming.setText(""+chuFangBean.getName());
 
                                                 }
-                                                showData(chuFangBean.getConditioningDetail());
+                                                showData(chuFangBean != null ? chuFangBean.getConditioningDetail() : new ArrayList<ChuFangBean.ConditioningDetailBean>());
 
                                             }
 
@@ -1118,6 +1135,9 @@ if (copy==null){
 
                 holder.mEtWeight.setEnabled(true);
                 holder.mEtWeight.setVisibility(View.VISIBLE);
+                // A watcher left by an earlier checked bind of this holder is removed before the
+                // text is set.
+                holder.mEtWeight.removeTextChangedListener((TextWatcher) holder.mEtWeight.getTag());
                 // A weight of 0 shows an empty field rather than "0", so the user types over it.
                 if (drugBean.getWeight() == 0) {
                     holder.mEtWeight.setText("");
