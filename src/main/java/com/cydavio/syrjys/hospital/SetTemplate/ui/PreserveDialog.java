@@ -34,6 +34,10 @@ public class PreserveDialog extends DialogFragment {
     private boolean line_IsShow = true;   //是否显示线 默认显示
 
 
+    public PreserveDialog() {
+        this(new Builder());
+    }
+
     public PreserveDialog(Builder builder) {
         this.title = builder.title;
         this.leftText = builder.leftText;
