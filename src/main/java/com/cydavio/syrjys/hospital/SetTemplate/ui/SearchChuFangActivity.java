@@ -378,6 +378,7 @@ public class SearchChuFangActivity extends BaseActivity implements BaseQuickAdap
 
                 //删除历史记录
                 SPUtils.setSharedStringData(mContext, "chu_fang_history_search", "");
+                tempList.clear();
                 setFlowLayoutData(SearchFlowLayout, new ArrayList<>());
                 SearchLinearLayout.setVisibility(View.GONE);
                 break;
