@@ -708,6 +708,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
         switch (view.getId()) {
             case R.id.search_delete_history://删除搜索历史
                 SPUtils.setSharedStringData(mContext, "new_history_search", "");
+                tempList.clear();
                 setFlowLayoutData(SearchFlowLayout, new ArrayList<NewSearchBean>());
                 SearchLinearLayout.setVisibility(View.GONE);
 
@@ -762,7 +763,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
                 && (!PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType) || lishiDrugType != currentDrugType)) {//历史方类型有效且与当前方类型不同
             // If the current type is not valid and the pharmacy supports the history type, go on
             // directly with the history type.
-            if (QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), list.get(0).getAgentType()) && !PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType)) {//当前方没生成且药房支持历史方剂型，直接去开方页面
+            if (queryYztAppSetBean != null && QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), list.get(0).getAgentType()) && !PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType)) {//当前方没生成且药房支持历史方剂型，直接去开方页面
                 // In edit mode the selection goes back to the caller as a result. Otherwise the
                 // prescribing screen is opened. Both paths finish this screen.
                 if (editType == 1) {
@@ -778,7 +779,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
                     startActivity(intent);
                     finish();
                 }
-            } else if (PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType) && QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), list.get(0).getAgentType()) && currentDrugType != list.get(0).getAgentType()) {//当两个方都存在且不一致，弹窗提示
+            } else if (PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType) && queryYztAppSetBean != null && QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), list.get(0).getAgentType()) && currentDrugType != list.get(0).getAgentType()) {//当两个方都存在且不一致，弹窗提示
                 // Kept so the dialog callbacks can pass on the selection.
                 tempLists = list;
                 showDrugTypeConfirmDialog(allHealthProductsBeanList,
@@ -786,7 +787,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
                         currentDrugType,
                         list.get(0).getAgentType());
 
-            } else if (!QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), list.get(0).getAgentType())) {//弹窗提示没有配置
+            } else if (queryYztAppSetBean == null || !QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), list.get(0).getAgentType())) {//弹窗提示没有配置
                 tempLists = list;
                 showDrugTypeConfirmDialog(allHealthProductsBeanList,
                         "当前药房不存在您选择的历史方剂型，无法切换",
