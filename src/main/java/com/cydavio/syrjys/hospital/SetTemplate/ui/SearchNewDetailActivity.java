@@ -259,7 +259,7 @@ public class SearchNewDetailActivity extends BaseActivity implements BaseQuickAd
                     }
                     return;
                 }
-                else if (QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), yongFang_beans.get(0).getAgentType()) && !PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType)) {
+                else if (queryYztAppSetBean != null && QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), yongFang_beans.get(0).getAgentType()) && !PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType)) {
                     //处方不固定并且药房支持所选药方剂型时，直接使用该剂型且不做弹窗提示
                     if (isCheck == 1) {
                         Intent intent = new Intent();//数据是使用Intent返回
@@ -276,14 +276,14 @@ public class SearchNewDetailActivity extends BaseActivity implements BaseQuickAd
                     }
                     return;
                 }
-                else if (PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType) && QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), yongFang_beans.get(0).getAgentType()) && currentDrugType != yongFang_beans.get(0).getAgentType()) {
+                else if (PrescribeOnlineBasicBean.checkIsRightDrugType(currentDrugType) && queryYztAppSetBean != null && QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), yongFang_beans.get(0).getAgentType()) && currentDrugType != yongFang_beans.get(0).getAgentType()) {
                     //处方固定情况下，如果药方类型和固定类型不一样进行弹窗提示
                     tempList = (ArrayList<ChangYongFang_Bean>) yongFang_beans;
                     String drug = getString(R.string.drug_type_change_note_message_string);
                     showDrugTypeConfirmDialog(allHealthProductsBeanList, drug, currentDrugType, yongFang_beans.get(0).getAgentType());
                     return;
                 }
-                else if (!QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), yongFang_beans.get(0).getAgentType())) {
+                else if (queryYztAppSetBean == null || !QueryYztAppSetBean.isContainTheType(queryYztAppSetBean.getAgentList(), yongFang_beans.get(0).getAgentType())) {
                     //所选药方剂型在当前药房不存在时，弹窗提示
                     tempList = (ArrayList<ChangYongFang_Bean>) yongFang_beans;
                     String drug = "当前药房不存在您选择的历史方剂型，无法切换";
@@ -410,7 +410,7 @@ public class SearchNewDetailActivity extends BaseActivity implements BaseQuickAd
                 holder.getView(R.id.yaofang_time).setVisibility(View.GONE);
             } else {
                 holder.setText(R.id.yaofang_time, bean.getTime());
-
+                holder.getView(R.id.yaofang_time).setVisibility(View.VISIBLE);
             }
             CheckBox newCheck = holder.getView(R.id.changyongfang_check);
             if (isCheck == 1) {
