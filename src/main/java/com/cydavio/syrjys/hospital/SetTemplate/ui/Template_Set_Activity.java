@@ -51,6 +51,12 @@ public class Template_Set_Activity extends BaseActivity {
 
     Bundle savedInstanceState;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        this.savedInstanceState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
 
     @Override
     public int getLayoutId() {
