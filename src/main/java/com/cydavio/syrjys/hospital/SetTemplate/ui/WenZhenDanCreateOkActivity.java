@@ -141,6 +141,11 @@ public class WenZhenDanCreateOkActivity extends AppCompatActivity {
             muBan_details_bean.setIsSurface("1");
             muBan_details_bean.setIsTongue("1");
         }
+
+        // The shared bean takes the flags shown by the checkboxes.
+        wenZhenDanDataBen.setIsTongue(checkbox.isChecked() ? "1" : "2");
+        wenZhenDanDataBen.setIsSurface(checkboxTwo.isChecked() ? "1" : "2");
+        wenZhenDanDataBen.setIsOther(checkbox3.isChecked() ? "1" : "2");
     }
 
     @OnClick({R.id.tv_right, R.id.checkbox, R.id.checkboxTwo, R.id.checkbox3})
@@ -150,8 +155,8 @@ public class WenZhenDanCreateOkActivity extends AppCompatActivity {
             case R.id.tv_right:
                 finish();
                 break;
-            // "1" means present and "2" absent. Flags are written only on a tap, so an untapped
-            // box leaves the shared bean's value as it was.
+            // "1" means present and "2" absent. Each tap writes the box's new state to the shared
+            // bean.
             case R.id.checkbox:
                 if (checkbox.isChecked()) {
                     wenZhenDanDataBen.setIsTongue("1");
