@@ -193,10 +193,12 @@ public class YaoFangMuBan_Activity extends BaseActivity implements ChangYongFang
         // changed after this line is not covered by it.
         Map<String, String> signParams = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<List<ChangYongFang_Bean>>> request = OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG).params(signParams);
+        final ChangYongFang_Adapter target = adapter;
         request.params(params);
         request.execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
+                if (target != adapter) return;
                 List<ChangYongFang_Bean> shuju = response.body().data;
                 if (shuju != null) {
                     // Refresh always loads page mStartPage, so the next load-more must ask for
@@ -256,10 +258,12 @@ public class YaoFangMuBan_Activity extends BaseActivity implements ChangYongFang
         Map<String, String> signParams = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<List<ChangYongFang_Bean>>> request = OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG)
                 .cacheMode(CacheMode.NO_CACHE).params(signParams);
+        final ChangYongFang_Adapter target = adapter;
         request.params(params);
         request.execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
+                if (target != adapter) return;
                 //获取分页结束,没有数据了.
                 List<ChangYongFang_Bean> shuju = response.body().data;
                 // A null or empty page ends paging: loading is marked complete and a "no data"
@@ -279,6 +283,7 @@ public class YaoFangMuBan_Activity extends BaseActivity implements ChangYongFang
             /*******************，底部刷新更多失败的时候调用*/
             public void onError(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
                 super.onError(response);
+                if (target != adapter) return;
                 adapter.showLoadMoreFailedView();//失败
             }
         });
