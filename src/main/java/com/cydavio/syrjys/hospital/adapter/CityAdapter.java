@@ -58,7 +58,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         holder.hospital_patient_time.setText(mDatas.get(position).getLastTime()+"");
 
         //判断性别并加载头像
-        switch (mDatas.get(position).getPatientSex()) {
+        switch (String.valueOf(mDatas.get(position).getPatientSex())) {
             case "男":
                 ImageLoaderUtils.display(mContext, holder.hospital_patient_touxiang, mDatas.get(position).getImgUrl(), R.drawable.default_head_image);
                 break;
