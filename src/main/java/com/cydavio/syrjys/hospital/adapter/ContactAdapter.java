@@ -57,6 +57,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             holder.tvTime.setText(data.getTime() + "");
         }
         //性别年龄角色防止空处理
+        holder.hospital_patient_shuxing.setText("");
         if (data.getPatientSex() == null||data.getPatientSex().equals("null")) {
 
         } else {
@@ -78,6 +79,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
         }
         //头像加载
+        holder.touxiang.setImageDrawable(null);
         if (data.getPatientSex() != null) {
             switch (data.getPatientSex()) {
                 case "男":
