@@ -80,8 +80,8 @@ public class ContactAdapter12 extends BaseQuickAdapter<Hospital_Patient_List12_B
         // Only 11-character numbers are masked; any other length or an empty value shows the
         // placeholder text.
         if (!TextUtils.isEmpty(patientsBean.getPatientPhone()) && patientsBean.getPatientPhone().length() == 11) {
-            // Characters 3 to 7 become four stars, e.g. "13812345678" gives "138****678".
-            String replacePhone = patientsBean.getPatientPhone().replace(patientsBean.getPatientPhone().substring(3, 8), "****");
+            // Characters 3 to 6 become four stars, e.g. "13812345678" gives "138****5678".
+            String replacePhone = patientsBean.getPatientPhone().substring(0, 3) + "****" + patientsBean.getPatientPhone().substring(7);
             phone = replacePhone;
         } else {
             phone = "未完善信息";
@@ -89,7 +89,7 @@ public class ContactAdapter12 extends BaseQuickAdapter<Hospital_Patient_List12_B
         ((TextView) helper.getView(R.id.tv_photo_number)).setText(phone);
 
         // "男" and "女" pick the gendered default avatar; any other value uses the generic one.
-        switch (patientsBean.getPatientSex()) {
+        switch (patientsBean.getPatientSex() == null ? "" : patientsBean.getPatientSex()) {
             case "男":
                 ImageLoaderUtils.displayCircle(mContext, ((ImageView) helper.getView(R.id.iv_head_image)), patientsBean.getImgUrl(), R.drawable.head_male_default);
                 break;
