@@ -167,6 +167,8 @@ public class Hospital_Doctor_List_Adapter extends BaseQuickAdapter<Hospital_Doct
                 replace1=replace1.replace("null、","");
             }
             helper.setText(R.id.tv_table, replace1);
+        }else{
+            helper.setText(R.id.tv_table, "");
         }
 
         helper.setText(R.id.patient_age_tv, item.getAge() + "岁");
