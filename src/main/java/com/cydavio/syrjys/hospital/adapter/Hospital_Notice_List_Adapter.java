@@ -68,7 +68,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
         final RelativeLayout gonggao_shenhe = helper.getView(R.id.gonggao_shenhe);
 
         // The literal text "null" is treated like a missing send time, and then the time view is
-        // not updated.
+        // cleared.
         if (item.getSendtime() != null && !item.getSendtime().equals("null")) {
             String s = TimeUtil.getCustomTiem(item.getSendtime(), TimeUtil.dateFormatYMDHMS);
             // Today's date is formatted with dateFormatYMD2. It must match the date part of the
@@ -85,6 +85,8 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
                 s = s.replaceAll("-", "/");
             }
             hosital_notice_time.setText(s);
+        } else {
+            hosital_notice_time.setText("");
         }
 
         helper.setText(R.id.hospital_notice_details, "                 " + item.getContent());
@@ -252,16 +254,18 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
                 hospital_notice_caogao.setVisibility(View.GONE);
                 hospital_notice_bianji.setVisibility(View.GONE);
                 break;
-            // States 2 and 3 show the reason view but do not set its text here.
+            // States 2 and 3 show the reason view with this notice's reason text.
             case 2:
                 gonggao_shenhe.setVisibility(View.GONE);
                 hosital_notice_weitongguo.setVisibility(View.VISIBLE);
+                hosital_notice_weitongguo.setText("审核未通过原因：" + item.getFailNote());
                 hospital_notice_caogao.setVisibility(View.GONE);
                 hospital_notice_bianji.setVisibility(View.GONE);
                 break;
             case 3:
                 gonggao_shenhe.setVisibility(View.GONE);
                 hosital_notice_weitongguo.setVisibility(View.VISIBLE);
+                hosital_notice_weitongguo.setText("审核未通过原因：" + item.getFailNote());
                 hospital_notice_caogao.setVisibility(View.GONE);
                 hospital_notice_bianji.setVisibility(View.GONE);
                 break;
