@@ -93,7 +93,9 @@ public class Hospital_Paitent_File_Adapter extends BaseQuickAdapter<Hospital_Pat
                     // With no explicit year, the part of ghDate before the first "/" is used, so
                     // "yyyy/MM" sends "yyyy".
                     if (TextUtils.isEmpty(bean.getYear())){
-                        intent1.putExtra("year", bean.getGhDate().split("/")[0]);
+                        if (bean.getGhDate() != null) {
+                            intent1.putExtra("year", bean.getGhDate().split("/")[0]);
+                        }
                     }else {
                         intent1.putExtra("year", bean.getYear());
                     }
