@@ -35,6 +35,7 @@ public class Hospital_Patient_Fans_List_Adapter extends BaseQuickAdapter<Hospita
         if (bean.getSubscribeTime() != null && !bean.getSubscribeTime().equals("null")) {
             helper.setText(R.id.fans_shijian, bean.getSubscribeTime() + "  关注");
         }
+        helper.setText(R.id.fans_age_sex, "");
         if (bean.getPatientSex() != null && !bean.getPatientSex().equals("null")) {
             // Age is appended with "岁" only when present; sex alone otherwise.
             if (bean.getAge() != null && !bean.getAge().equals("null")) {
@@ -46,8 +47,9 @@ public class Hospital_Patient_Fans_List_Adapter extends BaseQuickAdapter<Hospita
         ImageView patient_touxiang;
         patient_touxiang = helper.getView(R.id.fans_touxiang);
         // Only "男" and "女" load an avatar, each with its own default head; any other value leaves
-        // the image as it was.
-        switch (bean.getPatientSex()) {
+        // the image empty.
+        patient_touxiang.setImageDrawable(null);
+        switch (String.valueOf(bean.getPatientSex())) {
             case "男":
                 ImageLoaderUtils.displayCircle(mContext, patient_touxiang, bean.getImgUrl(), R.drawable.head_male_default);
                 break;
