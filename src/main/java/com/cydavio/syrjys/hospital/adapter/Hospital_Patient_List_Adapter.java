@@ -33,7 +33,7 @@ public class Hospital_Patient_List_Adapter extends BaseQuickAdapter<Hospital_Pat
         if (bean.getPatientName() != null && !bean.getPatientName().equals("null")) {
             helper.setText(R.id.tvCity, bean.getPatientName() + "");
         }
-        if (!bean.getServerName().equals("null")) {
+        if (bean.getServerName() != null && !bean.getServerName().equals("null")) {
             helper.setText(R.id.hospital_patient_leixing, bean.getServerName() + "");
         }
         if (bean.getTime() != null && !bean.getTime().equals("null")) {
@@ -45,6 +45,7 @@ public class Hospital_Patient_List_Adapter extends BaseQuickAdapter<Hospital_Pat
         }
         // The attribute line is written only when both sex and age are present; remarks follow
         // "岁·" when they exist.
+        helper.setText(R.id.hospital_patient_shuxing, "");
         if (bean.getPatientSex() != null && !bean.getPatientSex().equals("null")) {
             if (bean.getAge() != null && !bean.getAge().equals("null")) {
                 if (bean.getRemarks() != null && !bean.getRemarks().equals("null")) {
@@ -55,8 +56,9 @@ public class Hospital_Patient_List_Adapter extends BaseQuickAdapter<Hospital_Pat
             }
         }
         ImageView patient_touxiang = helper.getView(R.id.hospital_patient_touxiang);
-        // Only "男" and "女" choose a default avatar; other values leave the image unchanged.
-        switch (bean.getPatientSex()) {
+        // Only "男" and "女" choose a default avatar; other values leave the image empty.
+        patient_touxiang.setImageDrawable(null);
+        switch (String.valueOf(bean.getPatientSex())) {
             case "男":
                 ImageLoaderUtils.displayCircle(mContext, patient_touxiang, bean.getImgUrl(), R.drawable.head_male_default);
                 break;
