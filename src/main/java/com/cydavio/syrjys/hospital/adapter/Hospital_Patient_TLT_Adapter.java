@@ -128,7 +128,7 @@ public class Hospital_Patient_TLT_Adapter extends BaseQuickAdapter<Hospital_Pait
                 .setText(R.id.jixing, "" + item.getAgentName());
         TextView yizhu = helper.getView(R.id.yizhu);
         // An empty warning shows the "暂无医嘱" placeholder instead.
-        if (!item.getWaring().toString().equals("")) {
+        if (item.getWaring() != null && !item.getWaring().toString().equals("")) {
             yizhu.setText("" + item.getWaring().toString());
         } else {
             yizhu.setText("暂无医嘱");
