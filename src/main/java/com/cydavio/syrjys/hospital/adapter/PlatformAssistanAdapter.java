@@ -109,6 +109,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                     intent.putExtra("type", 3);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mContext.startActivity(intent);
+                    return;
                 }
                 //后台服务设置审核通过
                 if (TextUtils.equals("docauthsuc", platformAssistantMessageBean.getType())) {
