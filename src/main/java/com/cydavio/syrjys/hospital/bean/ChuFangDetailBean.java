@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Order, patient and condition data for one record, passed between components as a Parcelable.
  * Only the fields written in writeToParcel cross a parcel. Every other field comes back at its
- * Java default, except coursePrice, which comes back as "0".
+ * Java default.
  */
 public class ChuFangDetailBean implements Parcelable {
     /**
-     * The initializer runs in every constructor, including the Parcel one. Because coursePrice is
-     * never written to the parcel, an unparceled instance always reports "0" here.
+     * The initializer runs in every constructor, including the Parcel one. The Parcel constructor
+     * then replaces it with the parceled value.
      */
     private String coursePrice ="0";
     private String orderNO;
@@ -69,7 +69,7 @@ public class ChuFangDetailBean implements Parcelable {
     }
 
     /**
-     * Not written to the parcel, so this is null after unparceling.
+     * Written to the parcel after orderStatus.
      */
     private String paymentStatus;//缴费状态
 
@@ -944,8 +944,12 @@ public class ChuFangDetailBean implements Parcelable {
         dest.writeTypedList(this.customDrug);
         dest.writeInt(this.jgPrice);
         dest.writeInt(this.jgServerType);
-        // Written last. Anything added after it must be read after orderStatus in the constructor.
+        // Anything added after orderStatus must be read after it in the constructor, in the same order.
         dest.writeString(this.orderStatus);
+        dest.writeString(this.procedureState);
+        dest.writeString(this.agreementId);
+        dest.writeString(this.coursePrice);
+        dest.writeString(this.paymentStatus);
     }
 
     /**
@@ -978,6 +982,10 @@ public class ChuFangDetailBean implements Parcelable {
         this.jgPrice = in.readInt();
         this.jgServerType = in.readInt();
         this.orderStatus = in.readString();
+        this.procedureState = in.readString();
+        this.agreementId = in.readString();
+        this.coursePrice = in.readString();
+        this.paymentStatus = in.readString();
     }
 
     /**
