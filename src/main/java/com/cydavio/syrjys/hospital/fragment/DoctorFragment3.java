@@ -169,7 +169,7 @@ public class DoctorFragment3 extends BaseFragment implements SwipeRefreshLayout.
                                 return;
                             }else if(dayTips >= bjcasdkUserInfoBean.getCertUpdateTipDay()){
                                 // Disabled for the whole request and signing round trip. It is
-                                // re-enabled only in the signing callback.
+                                // re-enabled in the signing callback, or when the request fails.
                                 batch_sign_tv.setEnabled(false);
                                 Map map = new HashMap<>();
                                 map.put("doctorId", doctorId);
@@ -182,6 +182,7 @@ public class DoctorFragment3 extends BaseFragment implements SwipeRefreshLayout.
 
                                                 if (response.body().respCode == 1001) {
                                                     if (null == response.body().data) {
+                                                        if (batch_sign_tv != null) batch_sign_tv.setEnabled(true);
                                                         return;
                                                     }
                                                     if (null == response.body().data.getUniqueId() || response.body().data.getUniqueId().size() <= 0) {
@@ -196,7 +197,15 @@ public class DoctorFragment3 extends BaseFragment implements SwipeRefreshLayout.
                                                         }
                                                     });
 
+                                                } else if (batch_sign_tv != null) {
+                                                    batch_sign_tv.setEnabled(true);
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onError(Response<BaseResponse<RerecipeBean>> response) {
+                                                super.onError(response);
+                                                if (batch_sign_tv != null) batch_sign_tv.setEnabled(true);
                                             }
                                         });
                             }else{
@@ -237,7 +246,7 @@ public class DoctorFragment3 extends BaseFragment implements SwipeRefreshLayout.
                             }
                             // The batch button is only ever made visible here. An empty first page
                             // does not hide it.
-                            if (data.size() > 0) {
+                            if (data.size() > 0 && batch_sign_tv != null) {
                                 batch_sign_tv.setVisibility(View.VISIBLE);
                             }
                             // Resets paging so the next load-more asks for page 2 after the fresh
@@ -369,6 +378,7 @@ public class DoctorFragment3 extends BaseFragment implements SwipeRefreshLayout.
                                 adapter.addData(data);
                             } else {
                                 adapter.loadComplete();
+                                if (recyclerView == null) return;
                                 View noData = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
                                 TextView tv = noData.findViewById(R.id.no_more_tv);
                                 noData.findViewById(R.id.nodata_lian).setVisibility(View.VISIBLE);
