@@ -256,10 +256,15 @@ public class Hospital_Drug_kl_Fragment extends BaseFragment implements CustomInd
         if (groupItems == null) return;
 
         try {
-            // index is used as a group position, so it only lands on the right letter when the
-            // bar's entries match the order of groupItems. An out-of-range index throws and is
-            // caught.
-            GroupItem item = groupItems.get(index);
+            // The group whose title matches the pressed letter is looked up; a letter with no
+            // group leaves the list where it is.
+            GroupItem item = null;
+            for (GroupItem g : groupItems) {
+                if (g != null && g.getTitle() != null && g.getTitle().equalsIgnoreCase(text)) {
+                    item = g;
+                    break;
+                }
+            }
             if (item == null) return;
             int position = item.getStartPosition();
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (mRv.getLayoutManager());
