@@ -232,9 +232,15 @@ public class Hospital_Drug_yp_Fragment extends BaseFragment implements CustomInd
             return;
         }
         try {
-            // index is used as a position in groupItems. An index out of range throws and is
-            // caught below.
-            GroupItem groupItem = groupItems.get(index);
+            // The group whose title matches the pressed letter, ignoring case, is looked up. A
+            // letter with no group leaves the list where it is.
+            GroupItem groupItem = null;
+            for (GroupItem item : groupItems) {
+                if (item != null && text != null && text.equalsIgnoreCase(item.getTitle())) {
+                    groupItem = item;
+                    break;
+                }
+            }
             if (groupItem != null) {
                 // An offset of 0 puts the group's first item at the top of the list.
                 int startPosition = groupItem.getStartPosition();
