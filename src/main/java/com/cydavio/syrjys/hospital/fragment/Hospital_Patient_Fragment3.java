@@ -239,7 +239,7 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements SwipeRef
         mMap.put("fromAccount", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
         mMap.put("toAccount", toAccount);
         mMap.put("msgId", msgId);
-        mMap.put("patientId", toAccount);
+        mMap.put("patientId", patientId);
         Map<String, String> params = ParamsSignUtils.getParamsSign(mMap);
         PostRequest<BaseResponse<SimpleResultBean>> post = OkGo.<BaseResponse<SimpleResultBean>>post(AppConstant.URL.IM_FORWARDING_MSG).params(params);
         PostRequest<BaseResponse<SimpleResultBean>> postRequest = post.params(mMap);
