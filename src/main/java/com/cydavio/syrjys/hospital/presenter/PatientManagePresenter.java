@@ -104,6 +104,9 @@ public   class PatientManagePresenter implements PatientManageContract.Presenter
                     @Override
                     public void onError(Response<BaseResponse<PatientManageBean>> response) {
                         super.onError(response);
+                        if(mPatientManageView==null) {
+                            return;
+                        }
                         //没缓存并且还服务器接口失败，就显示错误界面
                         if(cacheBean==null || cacheBean.patients.size()<=0){
                             mPatientManageView.showNoPatientView();
