@@ -78,6 +78,13 @@ public class PatientManagePresenter1 implements PatientManageContractNew.Present
                 // list here.
                 mPatientManageView.loadMorePatientList(data.getPatients());
             }
+
+            @Override
+            public void onError(Response<BaseResponse<QueryNewFollowUpPatientBean>> response) {
+                super.onError(response);
+                // A failed page is asked for again on the next start().
+                page -= 1;
+            }
         });
     }
 
