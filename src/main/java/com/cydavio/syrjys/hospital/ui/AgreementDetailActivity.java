@@ -153,7 +153,7 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
                     @Override
                     public void onCanUseRecipeActionCallback() {
                         // Step one posts type "1". If the response lists uniqueIds, the order
-                        // still needs a signature; otherwise the order is done.
+                        // still needs a signature; otherwise a 1001 reply means the order is done.
                         Map<String, String> map2 = new HashMap<>();
                         map2.put("orderNo", chufangBean.getOrderNO());
                         map2.put("doctorId", getDoctorId());//医生id
@@ -212,7 +212,7 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
                                                     }
                                                 }
                                             });
-                                        } else {
+                                        } else if (response.body().respCode == 1001) {
                                             // No signature required, so the confirmation from step
                                             // one already counts as success.
                                             setResult(RESULT_OK);
@@ -554,6 +554,9 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
                         IM_MuBan_Details_List_Bean data = response.body().data;
                         // Adapter order is: all question options first, then tongue, face and
                         // other, each added only when its flag is 1.
+                        if (data == null) {
+                            return;
+                        }
                         List<Object> objectsList = new ArrayList<>();
                         objectsList.addAll(data.getTestOption());
                         if (data.getIsTongue() == 1) {
@@ -1092,6 +1095,7 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
             holder.mViewPrescribeYizhuEt.setText(item.getWaring());
 
             FlexboxLayout flexboxLayout = holder.mViewPrescribeSchemeCardGv;
+            flexboxLayout.removeAllViews();
             // Adds one TextView per drug into the flex layout. The 10dp right and 12dp bottom
             // padding keeps the names apart.
             for (int i = 0; i < item.getDrugs().size(); i++) {
