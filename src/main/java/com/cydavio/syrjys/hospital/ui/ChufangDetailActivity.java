@@ -145,10 +145,13 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
                     }
                 }
 
-                // A cached scheme or a missing order bean goes straight to oneMoteTiem. Otherwise
-                // the scheme is first requested with getSolutionsBean using the loaded order
-                // number.
-                if (solutionsBean != null || chufangBean == null) {
+                // Taps before the order bean has loaded are ignored. A cached scheme goes straight
+                // to oneMoteTiem. Otherwise the scheme is first requested with getSolutionsBean
+                // using the loaded order number.
+                if (chufangBean == null) {
+                    return;
+                }
+                if (solutionsBean != null) {
                     oneMoteTiem(ChufangDetailActivity.this, solutionsBean, chufangBean);
 
                 } else {
@@ -466,7 +469,9 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
                         // This local shadows the activity's data field for the rest of the
                         // callback.
                         IM_MuBan_Details_List_Bean data = response.body().data;
-
+                        if (data == null) {
+                            return;
+                        }
 
                         List<Object> objectList = new ArrayList<>();
 
@@ -1074,6 +1079,7 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
             holder.mViewPrescribeYizhuEt.setText(bean.getWaring());
             //绑定药方中的药物
             FlexboxLayout mViewPrescribeSchemeCardGv = holder.mViewPrescribeSchemeCardGv;
+            mViewPrescribeSchemeCardGv.removeAllViews();
             for (int i = 0; i < bean.getDrugs().size(); i++) {
                 TextView item2 = new TextView(ChufangDetailActivity.this);
                 item2.setTextColor(getResourcesColor(R.color.color_333333));
