@@ -33,6 +33,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class ClassicalPrescriptionActivity extends BaseActivity implements
 
     /**
      * The page that onLoadMoreRequested will ask for next. A refresh always loads page 1 and sets
-     * this to 2, but only when page 1 comes back non-empty.
+     * this to 2 whenever page 1 comes back, even when it is empty.
      */
     private int currentPage = 1;
     /**
@@ -160,8 +161,8 @@ public class ClassicalPrescriptionActivity extends BaseActivity implements
     private String name;
     private void getDetailsClubByName() {
         Map<String, String> paramsLogin = new HashMap<>();
-        // A refresh always asks for page 1 with 10 rows. Only a non-empty result replaces the list
-        // and resets currentPage to 2.
+        // A refresh always asks for page 1 with 10 rows. Its result, even an empty one, replaces
+        // the list and resets currentPage to 2.
         paramsLogin.put("page", "1");
         if (!TextUtils.isEmpty(name))
             paramsLogin.put("name", name);
@@ -174,10 +175,8 @@ public class ClassicalPrescriptionActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(Response<BaseResponse<List<PrescriptionBean>>> response) {
                         List<PrescriptionBean> data = response.body().data;
-                        if (data != null && data.size() > 0) {
-                            currentPage = 2;
-                            adapter.setNewData(data);
-                        }
+                        currentPage = 2;
+                        adapter.setNewData(data != null ? data : new ArrayList<PrescriptionBean>());
                     }
 
                     @Override
