@@ -216,7 +216,13 @@ public class HospitalNewAddPatientActivity extends BaseActivity implements Patie
                 holder.medi_time_tv.setText(TimeUtil.getCustomTimeThree(patientBean.getPayTime() * 1000L));
                 holder.content_tv.setTextColor(Color.parseColor("#7C7E80"));
                 holder.content_tv.setText(patientBean.getServerName());
+                holder.content_tv.setVisibility(View.VISIBLE);
             } else {
+                holder.fensi_zhanshi_tv.setVisibility(View.GONE);
+                holder.mTvPhoneNum.setVisibility(View.VISIBLE);
+                holder.real_name_tv.setVisibility(View.VISIBLE);
+                holder.decount_recount_tv.setVisibility(View.VISIBLE);
+                holder.content_tv.setTextColor(Color.parseColor("#666666"));
                 if (TextUtils.isEmpty(patientBean.getRemarks())) {
                     // INVISIBLE keeps the remark's space in the row, so the layout does not shift.
                     holder.mTvBeizhu.setVisibility(View.INVISIBLE);
@@ -265,6 +271,7 @@ public class HospitalNewAddPatientActivity extends BaseActivity implements Patie
                 if (TextUtils.equals("1", patientBean.getTag())) {
                     holder.medi_time_tv.setText(TimeUtil.getCustomTimeThree(Long.parseLong(patientBean.getMediTime()) * 1000));
                     holder.content_tv.setText(patientBean.getContent());
+                    holder.content_tv.setVisibility(View.VISIBLE);
                 } else {
                     holder.medi_time_tv.setText("无处方记录");
                     holder.content_tv.setVisibility(View.GONE);
