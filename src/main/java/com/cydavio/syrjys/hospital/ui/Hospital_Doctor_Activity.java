@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class Hospital_Doctor_Activity extends BaseActivity {
     /**
-     * Created fresh in initFragment on every initView. The tab handlers show and hide them but
+     * Looked up or created in initFragment on every initView. The tab handlers show and hide them but
      * never null-check them.
      */
     DoctorFragment1 doctorFragment1;
@@ -292,12 +292,14 @@ public class Hospital_Doctor_Activity extends BaseActivity {
     private void initFragment(Bundle savedInstanceState) {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // These lookups are overwritten just below, so three new fragments are always added.
+        // Restored fragments are reused; new ones are created and added only when missing.
         doctorFragment2 = (DoctorFragment2) getSupportFragmentManager().findFragmentByTag("doctorFragment2");
         doctorFragment1 = (DoctorFragment1) getSupportFragmentManager().findFragmentByTag("doctorFragment1");
         doctorFragment3 = (DoctorFragment3) getSupportFragmentManager().findFragmentByTag("doctorFragment3");
 
-        doctorFragment2 = new DoctorFragment2();
+        if (doctorFragment2 == null) {
+            doctorFragment2 = new DoctorFragment2();
+        }
         // All three fragments report scroll direction the same way: top passes true and bottom
         // passes false to viewVisibilityOrGone, which was built on search_ral_tag.
         doctorFragment2.setCallBackScrollListener(new DoctorFragment2.CallBackScrollListener() {
@@ -312,7 +314,9 @@ public class Hospital_Doctor_Activity extends BaseActivity {
             }
         });
 
-        doctorFragment1 = new DoctorFragment1();
+        if (doctorFragment1 == null) {
+            doctorFragment1 = new DoctorFragment1();
+        }
         doctorFragment1.setCallBackScrollListener(new DoctorFragment2.CallBackScrollListener() {
             @Override
             public void onScrolledTop() {
@@ -325,7 +329,9 @@ public class Hospital_Doctor_Activity extends BaseActivity {
             }
         });
 
-        doctorFragment3 = new DoctorFragment3();
+        if (doctorFragment3 == null) {
+            doctorFragment3 = new DoctorFragment3();
+        }
         doctorFragment3.setCallBackScrollListener(new DoctorFragment2.CallBackScrollListener() {
             @Override
             public void onScrolledTop() {
@@ -339,9 +345,15 @@ public class Hospital_Doctor_Activity extends BaseActivity {
         });
         // The three fragments share one container. Visibility comes only from the explicit
         // show/hide calls, not from the order they are added.
-        transaction.add(R.id.doctor_fragment, doctorFragment2, "doctorFragment2");
-        transaction.add(R.id.doctor_fragment, doctorFragment1, "doctorFragment1");
-        transaction.add(R.id.doctor_fragment, doctorFragment3, "doctorFragment3");
+        if (!doctorFragment2.isAdded()) {
+            transaction.add(R.id.doctor_fragment, doctorFragment2, "doctorFragment2");
+        }
+        if (!doctorFragment1.isAdded()) {
+            transaction.add(R.id.doctor_fragment, doctorFragment1, "doctorFragment1");
+        }
+        if (!doctorFragment3.isAdded()) {
+            transaction.add(R.id.doctor_fragment, doctorFragment3, "doctorFragment3");
+        }
         transaction.commit();
 
 
