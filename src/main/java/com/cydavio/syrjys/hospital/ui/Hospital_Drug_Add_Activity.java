@@ -326,8 +326,9 @@ public class Hospital_Drug_Add_Activity extends BaseActivity{
                 baseViewHolder.setVisible(R.id.is_show_delete_lay, false);
             }
             EditText editText = baseViewHolder.getView(R.id.et_name);
+            editText.removeTextChangedListener((TextWatcherAdaper) editText.getTag(R.id.et_name));
             editText.setText(allList.get(baseViewHolder.getAdapterPosition()).getContent());
-            editText.addTextChangedListener(new TextWatcherAdaper() {
+            TextWatcherAdaper nameWatcher = new TextWatcherAdaper() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String trim = s.toString().trim();
@@ -336,7 +337,9 @@ public class Hospital_Drug_Add_Activity extends BaseActivity{
                     selectorDrug(trim);
 
                 }
-            });
+            };
+            editText.addTextChangedListener(nameWatcher);
+            editText.setTag(R.id.et_name, nameWatcher);
             EditText ke_et = baseViewHolder.getView(R.id.et_ke);
             ke_et.setText(allList.get(baseViewHolder.getAdapterPosition()).getMonthCount());
 
