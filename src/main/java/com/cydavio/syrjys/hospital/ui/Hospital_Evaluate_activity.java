@@ -286,6 +286,11 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
             @Override
             public void onError(Response<BaseResponse<List<Hospital_Evaluate_List_Bean>>> response) {
                 super.onError(response);
+                if (isAddMore) {
+                    adapter.showLoadMoreFailedView();
+                } else {
+                    setRefreshing(false);
+                }
             }
         });
     }
@@ -297,14 +302,16 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
         // A load-more appends to the list, and a refresh replaces it.
         if (adapter != null) {
             if (isAddMore) {
-                adapter.addData(list);
+                if (list != null) {
+                    adapter.addData(list);
+                }
             } else {
                 adapter.setNewData(list);
             }
         }
         if (isAddMore) {
-            // An empty page calls loadComplete. A null list skips it.
-            if (list != null && list.size() <= 0) {
+            // An empty or null page calls loadComplete.
+            if (list == null || list.size() <= 0) {
                 adapter.loadComplete();
             }
         } else {
