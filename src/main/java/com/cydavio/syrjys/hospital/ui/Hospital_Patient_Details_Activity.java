@@ -96,9 +96,9 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
     Hospital_Patient_List12_Bean.PatientsBean patientsBean;
 
     /**
-     * Order matters here. The bundle's bean fills the header and sets patientId first. Then the
-     * "patientId" extra overwrites it. Only after that are the fragments built, because their
-     * arguments capture patientId and patientsBean at that moment.
+     * Order matters here. The bundle's bean fills the header and sets patientId first. Then a
+     * "patientId" extra, when present, overwrites it. Only after that are the fragments built,
+     * because their arguments capture patientId and patientsBean at that moment.
      */
     @Override
     public void initView() {
@@ -112,9 +112,9 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
             initTopView(patientsBean.getPatientId(), patientsBean.getPatientSex(), patientsBean.getImgUrl(), patientsBean.getPatientName(), patientsBean.getPatientPhone(),patientsBean.getAge(),patientsBean.getAgeMonth());
         }
 
-        if (null != intent) {
-            // getStringExtra returns null when the extra is absent, so patientId can end up null
-            // even if the bundle supplied one. The emptiness check below also covers null.
+        if (null != intent && intent.hasExtra("patientId")) {
+            // The extra only overwrites patientId when it is present, so an id from the bundle is
+            // kept otherwise. The emptiness check below also covers null.
             patientId = getIntent().getStringExtra("patientId");
         }
         // Without a patientId the guanli entry is hidden, but it keeps its layout space.
@@ -186,6 +186,8 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
             transaction.add(R.id.patient_fragment, namesFragment, "namesFragment");
             transaction.add(R.id.patient_fragment, timeFragment, "timeFragment");
             transaction.add(R.id.patient_fragment, tbFoucsFragment, "tbFoucsFragment");
+            transaction.hide(timeFragment);
+            transaction.hide(tbFoucsFragment);
 
         }
         // In the restore branch nothing was added, so this commits an empty transaction.
