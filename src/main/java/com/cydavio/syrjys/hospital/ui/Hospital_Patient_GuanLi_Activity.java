@@ -57,6 +57,7 @@ public class Hospital_Patient_GuanLi_Activity extends BaseActivity {
     String ID = "";
     private boolean flag=true;
     private boolean flag1=false;
+    private boolean loading=false;
     @Override
     public void initView() {
         doctorId = SPUtils.getSharedStringData(mContext, "id");
@@ -86,7 +87,7 @@ public class Hospital_Patient_GuanLi_Activity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking only opens the confirmation dialog. isback changes once a dialog button
                 // is chosen.
-                if (isChecked) {
+                if (isChecked && !loading) {
                     final NormalDialog dialog = DialogUtils.showDialog(mContext, " ", "加入黑名单后，此用户将不能直接搜索到您，也无法购买您的服务与您交流，但您仍可以在管理页面中找到此用户");
                     dialog.btnTextColor(Color.BLACK, Color.RED);
                     // The first listener belongs to the left (black) button and undoes the check.
@@ -161,7 +162,9 @@ public class Hospital_Patient_GuanLi_Activity extends BaseActivity {
                             isback=0;
                             break;
                         case 1:
+                            loading=true;
                             heimingdan.setChecked(true);//黑名单
+                            loading=false;
                             isback=1;
                             break;
                     }
