@@ -607,7 +607,13 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
                 holder.medi_time_tv.setText(TimeUtil.getCustomTimeThree(patient.getPayTime() * 1000L));
                 holder.content_tv.setTextColor(Color.parseColor("#7C7E80"));
                 holder.content_tv.setText(patient.getServerName());
+                holder.content_tv.setVisibility(View.VISIBLE);
             }else{
+                holder.fensi_zhanshi_tv.setVisibility(View.GONE);
+                holder.mTvPhoneNum.setVisibility(View.VISIBLE);
+                holder.real_name_tv.setVisibility(View.VISIBLE);
+                holder.decount_recount_tv.setVisibility(View.VISIBLE);
+                holder.content_tv.setTextColor(Color.parseColor("#666666"));
                 if (TextUtils.isEmpty(patient.getRemarks())) {
                     holder.mTvBeizhu.setVisibility(View.INVISIBLE);
                 } else {
@@ -653,10 +659,11 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
                 if (TextUtils.equals("1", patient.getTag())) {
                     holder.medi_time_tv.setText(TimeUtil.getCustomTimeThree(Long.parseLong(patient.getMediTime()) * 1000L));
                     holder.content_tv.setText(patient.getContent());
+                    holder.content_tv.setVisibility(View.VISIBLE);
                 } else {
                     holder.medi_time_tv.setText("无处方记录");
-                    // Holders are recycled, and content_tv is hidden here but made visible in no
-                    // branch of this method.
+                    // Holders are recycled, so content_tv is hidden here and made visible again in
+                    // the branches above.
                     holder.content_tv.setVisibility(View.GONE);
                 }
             }
