@@ -399,6 +399,9 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
                     adapter.setNewData(listBeans);
                     adapter.notifyDataSetChanged();
                 }
+                if (llBottom == null) {
+                    return;
+                }
                 if (listBeans != null && listBeans.size()!=0) {
                     llBottom.setVisibility(View.VISIBLE);
                 }else {
