@@ -301,9 +301,9 @@ public class Hospital_ZuoZhen_Repetition_Activity extends BaseActivity {
 
                                 }
 
-                                // Only days on or after zzDate can be toggled. Earlier days show a
-                                // toast and keep their state.
-                                if (pstartTime.getTime() <= nstartTime.getTime()) {
+                                // Only days on or after zzDate can be toggled, or any day when
+                                // zzDate is missing. Earlier days show a toast and keep their state.
+                                if (pstartTime == null || nstartTime == null || pstartTime.getTime() <= nstartTime.getTime()) {
                                     // 首先重复复选框的判断
                                     if (viewById.isChecked()) {
                                         //多选的每次点击当前的状态变成非选中状态，和所有的是否选中的list集合添加非选中标记
@@ -404,6 +404,7 @@ public class Hospital_ZuoZhen_Repetition_Activity extends BaseActivity {
                     if (bean.getTdate().equals(s)) {
                         textView.setChecked(true);
                         textView.setTextColor(Color.WHITE);
+                        isCheckedList.set(holder.getPosition(), true);
                     }
                 }
             }
