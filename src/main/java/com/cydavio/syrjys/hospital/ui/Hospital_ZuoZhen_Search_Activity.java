@@ -96,6 +96,7 @@ public class Hospital_ZuoZhen_Search_Activity extends BaseActivity implements Sw
         // The last submitted term is kept in SharedPreferences under "SEARCH_ZZ", so it survives
         // restarts. When present, its label is shown and it is searched again at once.
         names = SPUtils.getSharedStringData(mContext, "SEARCH_ZZ");
+        name = names;
         Latitude = SPUtils.getSharedStringData(mContext, "Latitude");
         Longitude = SPUtils.getSharedStringData(mContext, "Longitude");
 
