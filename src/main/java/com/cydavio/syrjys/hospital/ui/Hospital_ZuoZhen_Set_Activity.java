@@ -318,7 +318,7 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
         map.put("zzDate", "" + dates);
         map.put("infirmaryId", yiyuanId + "");
         map.put("price", "" + price);
-        map.put("num", "");
+        map.put("num", "" + haoshu);
         map.put("repeatWay", repeatWay);
         map.put("zzDates", "" + zidingyi);
 
