@@ -370,8 +370,8 @@ public class Hospital_service_set extends BaseActivity {
                     ToastUitl.showShort("网络拥堵，请稍后再试");
                 } else {
                     // isopen is "1" while taking orders and "2" while not. It stays null until
-                    // getDatas or isorder has returned, and this comparison dereferences it.
-                    if (isopen.equals("2")) {
+                    // getDatas or isorder has returned, and a tap before then does nothing.
+                    if ("2".equals(isopen)) {
                         final NormalDialog dialog = DialogUtils.showDialog(mContext, "  ", "您将开启医馆服务，请及时处理收到的患者调理/咨询请求");
                         dialog.btnTextColor(Color.BLACK, Color.RED);
 
@@ -395,7 +395,7 @@ public class Hospital_service_set extends BaseActivity {
                                         dialog.hide();
                                     }
                                 });
-                    } else if (isopen.equals("1")) {
+                    } else if ("1".equals(isopen)) {
                         final NormalDialog dialog = DialogUtils.showDialog(mContext, "  ", "关闭医馆服务，您将不再接受新线上复诊及线上咨询，请及时处理进行中的线上服务。");
                         dialog.btnTextColor(Color.BLACK, Color.RED);
                         // This call replaces the colours set on the line above.
@@ -567,6 +567,9 @@ public class Hospital_service_set extends BaseActivity {
      * what the switch listeners check before letting a service be turned on.
      */
     private void setData(Hospital_Service_Bean data) {
+        if (data == null) {
+            return;
+        }
         // welcomeContentSet 2 shows the rejected state, 3 the pending state, and any other value a
         // prompt to set it.
         if (data.getWelcomeContentSet() == 2) {
@@ -592,6 +595,7 @@ public class Hospital_service_set extends BaseActivity {
             // With do-not-disturb on, StartTime and EndTime take the server values so that
             // getTimes can preselect them.
             if (data.getIsDisturb() == 1) {
+                Miandaraosets = "1";
                 if (data.getDisturbStartTime() != null && data.getDisturbEndTime() != null) {
                     if (serviceSetkaishijieshu != null) {
                         serviceSetkaishijieshu.setText(data.getDisturbStartTime() + "-" + data.getDisturbEndTime());
@@ -643,13 +647,13 @@ public class Hospital_service_set extends BaseActivity {
             // price checks below follow the same rule.
             if (data.getFisrtTwGhMoney() != null) {
                 kskhsa = Double.valueOf(data.getFisrtTwGhMoney());
-                // The cast drops the fraction: a price of "9.9" shows as "9元/次" and is kept as "9"
-                // in xianshangtuwenguahao, so the next setService sends 9. kskhsa keeps the full
+                // The cast drops the fraction for display only: a price of "9.9" shows as "9元/次",
+                // while xianshangtuwenguahao keeps 9.9 for the next setService. kskhsa keeps the full
                 // value for YzfwActivity. Double.valueOf throws NumberFormatException if the price
                 // text is not a number.
                 int gh = (int) kskhsa;
                 serviceXianshangtuwenguahaofei.setText(gh + "元/次");
-                xianshangtuwenguahao = gh + "";
+                xianshangtuwenguahao = kskhsa == gh ? gh + "" : kskhsa + "";
                 rl_tuwentiaoli.setVisibility(View.VISIBLE);
                 rl_first_tuwentiaoli.setVisibility(View.GONE);
                 view_line_one.setVisibility(View.GONE);
@@ -683,7 +687,7 @@ public class Hospital_service_set extends BaseActivity {
             if (data.getFisrtPhoneGhMoney() != null) {
                 int phoneGhMoney = (int) Double.valueOf(data.getFisrtPhoneGhMoney()).doubleValue();
                 serviceXianshangguahaofei.setText(phoneGhMoney + "元/次");
-                xiansdianhuaguahao = phoneGhMoney + "";
+                xiansdianhuaguahao = phoneGhMoney == Double.valueOf(data.getFisrtPhoneGhMoney()) ? phoneGhMoney + "" : data.getFisrtPhoneGhMoney();
 
                 rl_first_dianhuatiaoli.setVisibility(View.GONE);
                 view_line_two.setVisibility(View.GONE);
@@ -710,7 +714,7 @@ public class Hospital_service_set extends BaseActivity {
             if (data.getTwZxMoney() != null) {
                 int twZxMoney = (int) Double.valueOf(data.getTwZxMoney()).doubleValue();
                 serviceTuwenzixunfei1.setText(twZxMoney + "元/" + data.getTwZxCount() + "次");
-                tuwenzixunfei = twZxMoney + "";
+                tuwenzixunfei = twZxMoney == Double.valueOf(data.getTwZxMoney()) ? twZxMoney + "" : data.getTwZxMoney();
                 kezixuncishu = data.getTwZxCount() + "";
                 rl_first_tuwenzixun.setVisibility(View.GONE);
                 view_line_five.setVisibility(View.GONE);
@@ -741,7 +745,7 @@ public class Hospital_service_set extends BaseActivity {
             if (data.getPhoneZxMoney() != null) {
                 int phoneZxMoney = (int) Double.valueOf(data.getPhoneZxMoney() + "").doubleValue();
                 serviceDianhuazixunfei.setText(phoneZxMoney + "元/次");
-                dianhuazixunfei = phoneZxMoney + "";
+                dianhuazixunfei = phoneZxMoney == Double.valueOf(data.getPhoneZxMoney()) ? phoneZxMoney + "" : data.getPhoneZxMoney();
                 rl_first_dianhuazixun.setVisibility(View.GONE);
                 view_line_three.setVisibility(View.GONE);
 
@@ -766,7 +770,7 @@ public class Hospital_service_set extends BaseActivity {
                 int sp = (int) Double.valueOf(data.getSpfzMoney()).doubleValue();
 
                 serviceVideofuzhenfei.setText(sp + "元/次");
-                spfzfei = sp + "";
+                spfzfei = sp == Double.valueOf(data.getSpfzMoney()) ? sp + "" : data.getSpfzMoney();
                 rl_videofuzhen.setVisibility(View.VISIBLE);
                 rl_first_videofuzhne.setVisibility(View.GONE);
                 view_line_four.setVisibility(View.GONE);
@@ -2201,6 +2205,8 @@ public class Hospital_service_set extends BaseActivity {
                     @Override
 
                     public void onError(Response<BaseResponse<Hospital_Notice_Bean>> response) {
+                        ToastUitl.showShort("保存失败，请稍后再试");
+                        initviews();
                     }
 
                     @Override
@@ -2332,9 +2338,9 @@ public class Hospital_service_set extends BaseActivity {
         dianhuazixundanrijiedanshangxian = danrijiedancishu;
         dianhuazixuncishu = zixuncishus;
         Dianhuazixuns = "1";
-        rl_first_dianhuatiaoli.setVisibility(View.GONE);
-        view_line_two.setVisibility(View.GONE);
-        rl_dianhuatiaoli.setVisibility(View.VISIBLE);
+        rl_first_dianhuazixun.setVisibility(View.GONE);
+        view_line_three.setVisibility(View.GONE);
+        rl_dianhuazixun.setVisibility(View.VISIBLE);
         Dianhuazixun.setChecked(true);
 
 
