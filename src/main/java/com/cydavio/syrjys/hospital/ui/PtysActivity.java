@@ -146,6 +146,8 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
                         super.onError(response);
                         if (isAddMore) {
                             refreshLayout.finishLoadmore();
+                        } else {
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
