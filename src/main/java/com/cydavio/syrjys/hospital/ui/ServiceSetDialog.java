@@ -34,8 +34,8 @@ public class ServiceSetDialog extends DialogFragment {
     private String money = "";
     private String num = "";
     /**
-     * This "1" never shows. The constructor always overwrites it with the builder's toplimit,
-     * which defaults to "".
+     * This "1" shows only in a dialog the fragment manager re-creates. The builder constructor
+     * overwrites it with the builder's toplimit, which defaults to "".
      */
     private String toplimit = "1";
     private String time = "";
@@ -51,6 +51,9 @@ public class ServiceSetDialog extends DialogFragment {
 
     public interface OnRightClickListener {
         void onClick(String money, String num, String toplimit, String time);
+    }
+
+    public ServiceSetDialog() {
     }
 
     public ServiceSetDialog(Builder builder) {
@@ -216,8 +219,8 @@ public class ServiceSetDialog extends DialogFragment {
                     zhuyi.setText("次数不能为空");
                     return;
                 }
-                // parseInt throws on non-integer or overflowing text, e.g. "1.5" or "99999999999".
-                if (consultNumVisible && Integer.parseInt(num) < 1) {
+                // Non-integer or overflowing text, e.g. "1.5" or "99999999999", counts as 0 and fails the check.
+                if (consultNumVisible && parseIntOrZero(num) < 1) {
                     zhuyi.setVisibility(View.VISIBLE);
                     zhuyi.setText("不可少于1次");
                     return;
@@ -228,7 +231,7 @@ public class ServiceSetDialog extends DialogFragment {
                     return;
                 }
                 // Time must be an integer from 5 to 15 inclusive.
-                if (timeVisible && (Integer.parseInt(time) < 5 || Integer.parseInt(time) > 15)) {
+                if (timeVisible && (parseIntOrZero(time) < 5 || parseIntOrZero(time) > 15)) {
                     zhuyi.setVisibility(View.VISIBLE);
                     zhuyi.setText("请输入5到15的整数");
                     return;
@@ -240,7 +243,7 @@ public class ServiceSetDialog extends DialogFragment {
                     zhuyi.setText("不可少于一单");
                     return;
                 }
-                if (Integer.parseInt(toplimit) < 1) {
+                if (parseIntOrZero(toplimit) < 1) {
                     zhuyi.setVisibility(View.VISIBLE);
                     zhuyi.setText("不可少于一单");
                     return;
@@ -251,6 +254,14 @@ public class ServiceSetDialog extends DialogFragment {
                 dismiss();
             }
         });
+    }
+
+    private static int parseIntOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
