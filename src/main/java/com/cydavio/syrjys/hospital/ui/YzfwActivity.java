@@ -88,7 +88,7 @@ public class YzfwActivity extends BaseActivity {
         long mills = seconds * 1000;
         // Writes the full duration right away, so the fields are correct before the timer delivers
         // its first tick.
-        setText(stringForTime((int) mills));
+        setText(stringForTime(mills));
 
         // Any running timer is cancelled first, so only one timer ever writes to the three fields.
         if (countDownTimer != null) {
@@ -119,7 +119,7 @@ public class YzfwActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String[] formatTime = stringForTime((int) millisUntilFinished);
+            String[] formatTime = stringForTime(millisUntilFinished);
             setText(formatTime);
         }
 
@@ -152,19 +152,28 @@ public class YzfwActivity extends BaseActivity {
     }
 
     // 格式化时间
-    private String[] stringForTime(int timeMs) {
+    private String[] stringForTime(long timeMs) {
         // Example: 3,725,000 ms is 3725 s, shown as "01", "02", "05". Hours do not wrap, so 100
         // hours shows "100".
-        int totalSeconds = timeMs / 1000;
+        long totalSeconds = timeMs / 1000;
 
-        int seconds = totalSeconds % 60;
-        int minutes = (totalSeconds / 60) % 60;
-        int hours = totalSeconds / 3600;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
 
         return new String[]{new Formatter().format("%02d", hours).toString(),
                 new Formatter().format("%02d", minutes).toString(),
                 new Formatter().format("%02d", seconds).toString()};
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
