@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_Details_Bean;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for question rows. Each row holds a nested RecyclerView whose adapter is picked by the
@@ -25,6 +27,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
     ListAdapterG adapter3;
     private String state;
     TextView wenzhendan_title;
+    private final Map<MuBan_Details_Bean.TestOptionBean, String> extraTitles = new IdentityHashMap<>();
 
     /**
      * Labels are indexed by the option's position in the nested list, so position 0 gets "A:".
@@ -68,7 +71,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
         int isMandatory = item.getIsMandatory();// 1必填
 
         // These fields are overwritten on every bind, so they always point at the views of the
-        // most recently bound row. isVisibility writes to that row.
+        // most recently bound row.
         wenzhendan_title = helper.getView(R.id.im_wenzhendan_title);
         recylerview = helper.getView(R.id.im_wenzhendan_list_list);
         TextView im_wenzhendan_bum = helper.getView(R.id.im_wenzhendan_bum);
@@ -89,7 +92,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
 
             wenzhendan_title.setText(Html.fromHtml(sacredText));
         } else {
-            wenzhendan_title.setText("");
+            wenzhendan_title.setText(extraTitles.containsKey(item) ? extraTitles.get(item) : "");
         }
 
         //问诊单Q几， 用index控制，序号从1开始
@@ -213,11 +216,9 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
 
         if (flag1) {
             MuBan_Details_Bean.TestOptionBean bean = new MuBan_Details_Bean.TestOptionBean();
-            // Index data.size() appends at the end. The title text goes to the last bound row's
-            // view, not to the new row.
+            // Index data.size() appends at the end. The title is shown on the new row.
+            extraTitles.put(bean, "面照");
             add(data.size(), bean);
-            wenzhendan_title.setText("面照");
-            notifyItemInserted(data.size());
         }
 
         boolean flag2 = false;
@@ -231,9 +232,8 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
         }
         if (flag2) {
             MuBan_Details_Bean.TestOptionBean bean = new MuBan_Details_Bean.TestOptionBean();
+            extraTitles.put(bean, "舌照");
             add(data.size(), bean);
-            wenzhendan_title.setText("舌照");
-            notifyItemInserted(data.size());
         }
     }
 }
