@@ -64,8 +64,9 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
         }
         if (onitem instanceof IM_MuBan_Details_List_Bean.TestOptionBean) {
             // Rows are recycled between question and image-group items, so a question row hides
-            // any image grid left visible by an earlier binding.
+            // any image grid left visible and shows the option list hidden by an earlier binding.
             helper.getView(R.id.im_wenzhendan_image_gv).setVisibility(View.GONE);
+            helper.getView(R.id.im_wenzhendan_list_list).setVisibility(View.VISIBLE);
 
 
             IM_MuBan_Details_List_Bean.TestOptionBean item = (IM_MuBan_Details_List_Bean.TestOptionBean) onitem;
