@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.im.bean.IM_MuBan_Details_List_Bean;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 问诊单填写adapter
@@ -30,6 +32,7 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
     TextView im_wenzhendan_type;
     private String state;
     private boolean isNotShowBiTian=false;
+    private final Map<IM_MuBan_Details_List_Bean.TestOptionBean, String> extraTitles = new IdentityHashMap<>();
 
     public IM_WenZhenDanListWeiTianAdapter(int layoutResId, List<IM_MuBan_Details_List_Bean.TestOptionBean> data,Context mContext) {
         super(layoutResId, data);
@@ -104,7 +107,7 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
 
         }
         else
-            wenzhendan_title.setText("");
+            wenzhendan_title.setText(extraTitles.containsKey(item) ? extraTitles.get(item) : "");
 
 
 
@@ -145,16 +148,14 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
     public void isVisibility(String aa1, String aa2) {
         // Both arguments must be non-null, because a switch on a null String throws. aa2 is
         // handled before aa1, so when both are "1" the face row is appended before the tongue row.
-        // Each title is written into the last-bound row's title view.
+        // Each title is shown on the row that is appended for it.
         switch (aa2) {
             case "1":
 
                 IM_MuBan_Details_List_Bean.TestOptionBean testOptionBean = new IM_MuBan_Details_List_Bean.TestOptionBean();
 
+                extraTitles.put(testOptionBean, "面照");
                 add(data.size(), testOptionBean);
-
-                wenzhendan_title.setText("面照");
-                notifyItemInserted(data.size());
 
                 break;
 
@@ -164,9 +165,8 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
 
                 IM_MuBan_Details_List_Bean.TestOptionBean testOptionBean = new IM_MuBan_Details_List_Bean.TestOptionBean();
 
+                extraTitles.put(testOptionBean, "舌照");
                 add(data.size(), testOptionBean);
-                wenzhendan_title.setText("舌照");
-                notifyItemInserted(data.size());
 
                 break;
 
