@@ -94,6 +94,7 @@ public class MetuiJianAdapter extends BaseAdapter {
         holder.tvXianJia.setText(df.format(price));
         //原价
 
+        holder.tvYuanJia.setText("");
         if (activityPrice != null) {
             // The original price is shown only when activityPrice is neither null nor the text
             // "null". The value is then unboxed as a Double.
@@ -129,6 +130,7 @@ public class MetuiJianAdapter extends BaseAdapter {
             totalPrice = BigDecimalUtils.jia(totalPrice,BigDecimalUtils.cheng(bean.getPrice() + "", bean.getNum() + ""));
             //遍历每一个购物车种元素的活动列表
             List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean> mActivityBean = bean.getBean().getActivity();
+            String itemJian = "0.00";//本单品减活动
             for (int i = 0; i < mActivityBean.size(); i++) {
                 //每一个活动都参与一次
                 int activityType = mActivityBean.get(i).getType();//活动类型  1 减活动  2折扣活动
@@ -140,9 +142,10 @@ public class MetuiJianAdapter extends BaseAdapter {
                     for (int j = 0; j < activityDetail.size(); j++) {
                         ChestGoodsBaibaoBean.GoodsBean.ActivityBean.ActivityDetailBean bean1 = activityDetail.get(j);
                         //如果单品金额达到减活动
-                        if (Double.parseDouble(BigDecimalUtils.cheng(bean.getPrice() + "", bean.getNum() + "")) > bean1.getActivityPrice()) {
+                        if (Double.parseDouble(BigDecimalUtils.cheng(bean.getPrice() + "", bean.getNum() + "")) >= bean1.getActivityPrice()) {
                             // jianTotal accumulates over all items, not per item.
                             jianTotal = BigDecimalUtils.jia(jianTotal, bean1.getActivityFold() + "");
+                            itemJian = BigDecimalUtils.jia(itemJian, bean1.getActivityFold() + "");
                             break;
                         }
                     }
@@ -154,10 +157,12 @@ public class MetuiJianAdapter extends BaseAdapter {
                     double singleTotalPrice = Double.parseDouble(BigDecimalUtils.cheng(bean.getPrice() + "", bean.getNum() + ""));
                     bean.setTotalPrice(singleTotalPrice);//单品总金额
                     //先减去 参与减活动的金额
-                    String s = BigDecimalUtils.jian(singleTotalPrice + "", jianTotal + "");
+                    String s = BigDecimalUtils.jian(singleTotalPrice + "", itemJian + "");
                     bean.setSubPrice(Double.parseDouble(s));
-                    // An item is added once for each type 2 activity it has.
-                    zheKouList.add(bean);
+                    // An item is added once, however many type 2 activities it has.
+                    if (zheKouList.isEmpty() || zheKouList.get(zheKouList.size() - 1) != bean) {
+                        zheKouList.add(bean);
+                    }
 
                 }
 
