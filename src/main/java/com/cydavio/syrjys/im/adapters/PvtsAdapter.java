@@ -36,11 +36,10 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
 
             LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice()+"----"+0.0);
 
-            // Operator precedence applies: only getPrice() is multiplied by 100, and jgPrice is
-            // added unscaled.
-            double sqrt = getData().get(i).getJgPrice()+getData().get(i).getPrice()*100;
+            // jgPrice and price are both scaled to cents before they are summed.
+            double sqrt = getData().get(i).getJgPrice()*100+getData().get(i).getPrice()*100;
 
-            double sqrt1 = (int)(getData().get(i).getJgPrice()+getData().get(i).getPrice()*100);
+            double sqrt1 = (int)(getData().get(i).getJgPrice()*100+getData().get(i).getPrice()*100);
 
             double price=0.0;
 
@@ -48,7 +47,7 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
             // one, times 0.01. For example, jgPrice 0 and price 1.2345 give 123.45, then 124, then
             // 1.24. Otherwise jgPrice + price is used unchanged.
             if(sqrt - sqrt1 > 0.0){
-                price = (((int)MathArith.add(getData().get(i).getJgPrice(),MathArith.mul(getData().get(i).getPrice(),100))+1)*0.01);
+                price = (((int)MathArith.add(MathArith.mul(getData().get(i).getJgPrice(),100),MathArith.mul(getData().get(i).getPrice(),100))+1)*0.01);
                 LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice()+"----"+price);
             }else {
                 price = MathArith.add(getData().get(i).getJgPrice(),getData().get(i).getPrice());
