@@ -37,8 +37,7 @@ public class SuiFangFuZhenChufangAdapter extends RecyclerView.Adapter<SuiFangFuZ
     public SuiFangFuZhenChufangAdapter(Context context, List<Object> data) {
         this.context = context;
         this.data = data;
-        // A null list becomes empty here. setNewData has no such guard, so it must not receive
-        // null.
+        // A null list becomes empty here, as in setNewData.
         if (null == data) {
             this.data = new ArrayList<>();
         }
@@ -121,6 +120,7 @@ public class SuiFangFuZhenChufangAdapter extends RecyclerView.Adapter<SuiFangFuZ
         } else {
             holder.im_wenzhendan_text.setTextColor(Color.parseColor("#999999"));
             // An empty answer shows the grey hint instead of text.
+            holder.im_wenzhendan_text.setText("");
             holder.im_wenzhendan_text.setHint("患者未填写");
         }
 
@@ -263,7 +263,7 @@ public class SuiFangFuZhenChufangAdapter extends RecyclerView.Adapter<SuiFangFuZ
      * Replaces the list reference and redraws every row.
      */
     public void setNewData(List<Object> newData) {
-        this.data = newData;
+        this.data = newData != null ? newData : new ArrayList<>();
         notifyDataSetChanged();
     }
 
