@@ -114,6 +114,7 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
         if (!TextUtils.isEmpty(optionsBean.getOptionName())) {
             holder.shuoyishuo.setText("" + optionsBean.getOptionName());
         } else {
+            holder.shuoyishuo.setText("");
             holder.shuoyishuo.setHint("未上传");
         }
     }
@@ -295,9 +296,9 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
 
         // Keeps only the checked options; if none are checked, shows the unchecked ones instead
         private void createData(TestOptionBean data) {
-            // iterator.remove edits the list returned by getOptions in place. Options with checked
+            // iterator.remove edits a copy of the list returned by getOptions. Options with checked
             // == 2 move into otherList.
-            this.list = data.getOptions();
+            this.list = data.getOptions() == null ? null : new ArrayList<>(data.getOptions());
             List<TestOptionBean.OptionsBean> otherList = new ArrayList<>();
             if (this.list != null && this.list.size() > 0) {
                 Iterator<TestOptionBean.OptionsBean> iterator = this.list.iterator();
