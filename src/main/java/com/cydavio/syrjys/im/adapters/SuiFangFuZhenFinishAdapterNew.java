@@ -126,6 +126,7 @@ public class SuiFangFuZhenFinishAdapterNew extends RecyclerView.Adapter<SuiFangF
             holder.im_wenzhendan_text.setText(optionsBean.getOptionName());
         } else {
             holder.im_wenzhendan_text.setTextColor(Color.parseColor("#999999"));
+            holder.im_wenzhendan_text.setText("");
             holder.im_wenzhendan_text.setHint("患者未填写");
         }
     }
@@ -203,7 +204,7 @@ public class SuiFangFuZhenFinishAdapterNew extends RecyclerView.Adapter<SuiFangF
     }
 
     public void setNewData(List<Object> data) {
-        this.data = data;
+        this.data = data != null ? data : new ArrayList<>();
         // Cleared first so pictures from earlier data are not carried over.
         list.clear();
         if (this.data != null && this.data.size() > 0) {
