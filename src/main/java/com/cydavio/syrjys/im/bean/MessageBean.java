@@ -567,8 +567,8 @@ public class MessageBean implements View.OnLongClickListener {
             }
         }
 
-        // Always returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true when the popup was shown, so the long press is consumed and no click follows.
+        return AppManager.getAppManager().currentActivity() instanceof IMChatActivity;
     }
 
     /**
@@ -2228,6 +2228,7 @@ public class MessageBean implements View.OnLongClickListener {
         // the new content view is added.
         message.removeAllViews();
         message.setOnClickListener(null);
+        message.setVisibility(View.VISIBLE);
         // 动态添加内容View
         View view = getView(isMine1, holder);
         if(view!=null){
@@ -2348,6 +2349,7 @@ public class MessageBean implements View.OnLongClickListener {
             holder.leftAvatar.setVisibility(View.GONE);
             // The hot-question card is added to hot_layout, not to the bubble.
             View hotView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_hot_message, holder.hot_layout, false);
+            holder.hot_layout.removeAllViews();
             holder.hot_layout.addView(hotView);
             hotViewClick(hotView);
         } else if (msgType == 1003 || msgType == 1002) {
@@ -2391,6 +2393,7 @@ public class MessageBean implements View.OnLongClickListener {
                     Intent i = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + getPhone());
                     i.setData(data);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApplication.getContext().startActivity(i);
                 }
             };
@@ -2775,10 +2778,12 @@ public class MessageBean implements View.OnLongClickListener {
                                 } else if (isSecret == 1) {
                                     Intent secretIntent = new Intent(MyApplication.getContext(), Open_SecretActivity.class);
                                     secretIntent.putExtra("type", "EarningsWebActivity");
+                                    secretIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     MyApplication.getContext().startActivity(secretIntent);
                                 } else if (isGesture == 1) {
                                     Intent gestureIntent = new Intent(MyApplication.getContext(), Open_Draw_PasswordActivity.class);
                                     gestureIntent.putExtra("type", "EarningsWebActivity");
+                                    gestureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     MyApplication.getContext().startActivity(gestureIntent);
                                 } else {
                                     MyApplication.getContext().startActivity(intent);
