@@ -89,8 +89,8 @@ public abstract class Conversation implements Comparable,Serializable {
     public abstract int getPaymentStatus();
 
     /**
-     * The argument must also be an IMPatientBean, because it is cast to one. Only the argument's
-     * type is checked, not this object's.
+     * The argument must also be an IMPatientBean, because it is cast to one. Both this object's
+     * type and the argument's type are checked.
      */
     @Override
     public int compareTo(Object o) {
@@ -99,7 +99,10 @@ public abstract class Conversation implements Comparable,Serializable {
             IMPatientBean bean= (IMPatientBean) o;
             long time=(conversation1.getLastMessageTime() - this.getLastMessageTime());
             // 类型为"2"时按最后消息时间倒序，其余一律排后
-            if ("2".equalsIgnoreCase(bean.getType())) {
+            Object self = this;
+            boolean selfIs2 = self instanceof IMPatientBean && "2".equalsIgnoreCase(((IMPatientBean) self).getType());
+            boolean otherIs2 = "2".equalsIgnoreCase(bean.getType());
+            if (selfIs2 && otherIs2) {
                 // A positive gap means the other conversation is newer, so this one sorts after
                 // it. For example, 200 - 100 = 100 > 0 returns 1.
                 if (time > 0)
@@ -108,8 +111,8 @@ public abstract class Conversation implements Comparable,Serializable {
                     return -1;
                 return 0;
             }else{
-                // For any other type this always reports itself as greater.
-                return 1;
+                // A type "2" conversation sorts before any other; two of other types compare equal.
+                return selfIs2 == otherIs2 ? 0 : (selfIs2 ? -1 : 1);
             }
         } else {
             throw new ClassCastException();
