@@ -52,10 +52,10 @@ public class ConditionsDescribedPresenter implements ConditionsDescribedContract
         String phonenum = intent.getStringExtra("phonenum");
 
         String tempString = "";
-        // Masks five digits starting at index 3, e.g. "12345678901" becomes "123****8901". Numbers
+        // Masks four digits starting at index 3, e.g. "12345678901" becomes "123****8901". Numbers
         // that are empty or shorter than 11 characters are shown as "".
         if (!TextUtils.isEmpty(phonenum)&&phonenum.length()>=11){
-            tempString = phonenum.replace(phonenum.substring(3,8),"****");
+            tempString = phonenum.substring(0,3) + "****" + phonenum.substring(7);
         }
 
         mConditionsDescribedView.initUserInfoOnView(name,gender, age+"岁",  tempString);
