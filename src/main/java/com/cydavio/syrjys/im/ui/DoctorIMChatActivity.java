@@ -1041,6 +1041,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
                     @Override
                     public void onError(int i, String s) {
+                        srflayout.setRefreshing(false);
                         isGetingMessage = false;
                     }
                 });
@@ -1202,7 +1203,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                 if (isAdd && beans != null && beans.size() > 0) {
                     mCurrentHistoryPage++;
                 }
-                showMessageList(beans, isAdd);
+                showMessageList(beans != null ? beans : new ArrayList<ImHistoryMessageBean>(), isAdd);
             }
 
             @Override
@@ -2324,22 +2325,21 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
     }
 
     /**
-     * For patient types "1" and "3" while online, and while hot topics are not closed, the adapter
-     * is updated only when getHotData answers, through addOneBigStupidGenital. In every other case
-     * it is updated right away.
+     * The adapter is updated right away. For patient types "1" and "3" while online, and while hot
+     * topics are not closed, getHotData is also called, and addOneBigStupidGenital adds the
+     * hot-topic entry when it answers.
      */
     private void refreshList(List<MessageBean> messageList) {
         if ((("1".equals(mPatientBean.getType()) || "3".equals(mPatientBean.getType())) && NetworkUtil.isNetworkAvailable(mContext)) && !isCloseHot) {
             getHotData();
+        }
+        if (adapter == null) {
+            adapter = new ChatAdapter<>(DoctorIMChatActivity.this, messageList);
+            chatListView.setAdapter(adapter);
+            imListLinearLayoutManager.scrollToPositionWithOffset(0, 0);
         } else {
-            if (adapter == null) {
-                adapter = new ChatAdapter<>(DoctorIMChatActivity.this, messageList);
-                chatListView.setAdapter(adapter);
-                imListLinearLayoutManager.scrollToPositionWithOffset(0, 0);
-            } else {
-                adapter.setData(messageList);
-                adapter.notifyDataSetChanged();
-            }
+            adapter.setData(messageList);
+            adapter.notifyDataSetChanged();
         }
         // The list is persisted per patient only when it is longer than laofang_zoule, so a
         // shorter list never overwrites a longer cache. Example: with 25 cached entries a 10-entry
@@ -2869,7 +2869,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
         if (fuHeEndDialog()) {
             return;
         }
-        ImSdkUtils.sendMessage(v2TIMMessage, patientId, null, new V2TIMSendCallback<V2TIMMessage>() {
+        ImSdkUtils.sendMessage(v2TIMMessage, patientId, pushInfo, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 String userId = SPUtils.getSharedStringData(mContext, "id");
@@ -2878,6 +2878,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                 // isSendImage is set by sendImageMessage and cleared only here, on a failed send.
                 if (isSendImage) {
                     ToastUitl.showCenter("图片发送失败");
+                    ProgressUtils.close();
                     isSendImage = false;
                 }
                 // Code 6208 only shows the other-device toast. Every other error code tries to log
@@ -3561,7 +3562,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     sendCustom("", "", msgId, 31);
                 }
                 for (int i = 0; i < messageList.size(); i++) {
-                    if (messageList.get(i).getMsgId().equals(msgId)) {
+                    if (TextUtils.equals(messageList.get(i).getId(), msgId)) {
                         messageList.get(i).setMsgType(666);
                         adapter.notifyDataSetChanged();
                     }
@@ -3614,6 +3615,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                             @Override
                             public void run() {
                                 Toast.makeText(DoctorIMChatActivity.this, getString(R.string.chat_file_not_exist), Toast.LENGTH_SHORT).show();
+                                ProgressUtils.close();
                             }
                         });
                     } else if (pictureFile.length() > 10 * 1024 * 1024) {
@@ -3621,6 +3623,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                             @Override
                             public void run() {
                                 Toast.makeText(DoctorIMChatActivity.this, getString(R.string.chat_file_too_large), Toast.LENGTH_SHORT).show();
+                                ProgressUtils.close();
                             }
                         });
                     } else {
@@ -3633,19 +3636,21 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
         } else {
             Toast.makeText(DoctorIMChatActivity.this, getString(R.string.chat_file_not_exist), Toast.LENGTH_SHORT).show();
+            ProgressUtils.close();
         }
     }
 
     /**
-     * 按角度旋转后压缩为JPEG，直到不超过maxSizeKb，并覆盖写回原文件
+     * 按角度旋转后压缩为JPEG，直到不超过maxSizeKb，写入临时文件并返回其路径
      */
     public String compressBitmap(File file, int maxSizeKb) {
         // Example with maxSizeKb 1024: 2600 KB at quality 100, 1800 KB at 90, 900 KB at 80, so the
         // quality-80 JPEG is written. Sizes use integer KB, so 1,049,599 bytes counts as 1024 and
         // passes. If quality 0 is still too big, the next step asks for -10, compress throws
-        // IllegalArgumentException, the catch swallows it, and the file is left as it was. The
-        // JPEG written back has no EXIF orientation, so a second pass over the same file does not
-        // rotate it again. The path is returned in every case.
+        // IllegalArgumentException, the catch swallows it, and the original path is returned. The
+        // JPEG copy has no EXIF orientation, so a second pass over it does not rotate it again.
+        // The original file is never written, and its path is returned when no copy was written.
+        String path = file.getAbsolutePath();
         if (file.exists()) {
             try {
                 Bitmap bitmap = rotateBitmapByDegree(BitmapFactory.decodeStream(new FileInputStream(file.getPath())), getBitmapDegree(file.getAbsolutePath()));
@@ -3657,15 +3662,17 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     baos.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 }
-                FileOutputStream fos = new FileOutputStream(file);
+                File outFile = FileUtil.getTempFile(FileUtil.FileType.IMG);
+                FileOutputStream fos = new FileOutputStream(outFile);
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
+                path = outFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return file.getAbsolutePath();
+        return path;
     }
 
     /**
