@@ -812,24 +812,21 @@ public class IMChatActivity extends BaseActivity implements ChatView,
 
     private void refreshList(List<MessageBean> list) {
         // mPatientBean must already be loaded, or this throws. For types "1" and "3" with network
-        // and isCloseHot false, getHotData runs, and this method neither creates nor updates the
-        // adapter.
+        // and isCloseHot false, getHotData also runs, and its answer adds the hot-topic entry.
         if ("1".equals(mPatientBean.getType()) || "3".equals(mPatientBean.getType())) {
             if (NetworkUtil.isNetworkAvailable(mContext)) {
                 if (!isCloseHot) {
                     getHotData();
+                }
+                if (adapter == null) {
+                    adapter = new ChatAdapter<MessageBean>(getSupportFragmentManager(), this, list);
+                    chatListView.setAdapter(adapter);
+                    // The scroll to the top happens only when the adapter is first created.
+                    // Later refreshes keep the current scroll position.
+                    imListLinearLayoutManager.scrollToPositionWithOffset(0, 0);
                 } else {
-                    if (adapter == null) {
-                        adapter = new ChatAdapter<MessageBean>(getSupportFragmentManager(), this, list);
-                        chatListView.setAdapter(adapter);
-                        // The scroll to the top happens only when the adapter is first created.
-                        // Later refreshes keep the current scroll position.
-                        imListLinearLayoutManager.scrollToPositionWithOffset(0, 0);
-                    } else {
-                        adapter.setData(list);
-                        adapter.notifyDataSetChanged();
-                    }
-
+                    adapter.setData(list);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 if (adapter == null) {
@@ -1646,7 +1643,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                                 int nowMinute = Integer.parseInt(TimeUtil.formatData("mm", currentTimeStamp));
                                 for (int hour = nowHour;hour<=24;hour++) {
                                     //超过50分不显示
-                                    if (nowMinute>=50) continue;
+                                    if (nowMinute>=50 && hour == nowHour) continue;
                                     ArrayList<String> minuteList = new ArrayList<>();
                                     String nowDateTimeStamp = TimeUtil.formatData("HH", currentTimeStamp);
                                     if (hour == Integer.parseInt(nowDateTimeStamp)){ //当前的时间
@@ -1672,8 +1669,8 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                                 int endHour = Integer.parseInt(TimeUtil.formatData("HH", validityTime));
                                 int endMinute = Integer.parseInt(TimeUtil.formatData("mm", validityTime));
                                 for (int hour = 1;hour<=endHour;hour++) {
-                                    // Like the check above, this applies to every hour, so an end
-                                    // minute below 10 leaves the second day with no hours.
+                                    // This applies to every hour, so an end minute below 10
+                                    // leaves the second day with no hours.
                                     if (endMinute<10){  //低于10分取消第二天的按钮
                                         continue;
                                     }
@@ -1968,6 +1965,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
 
                             @Override
                             public void onError(int code, String error) {
+                                srflayout.setRefreshing(false);
                                 isGetingMessage = false;
                             }
                         });
@@ -2146,7 +2144,9 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 if (isNeedRefresh && messageBeans != null && messageBeans.size() > 0) {
                     mCurrentHistoryPage++;
                 }
-                showMessageList(messageBeans, isNeedRefresh);
+                if (messageBeans != null) {
+                    showMessageList(messageBeans, isNeedRefresh);
+                }
 
             }
 
@@ -4905,7 +4905,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             return;
         }
 
-        ImSdkUtils.sendMessage(message, patientId, null, new V2TIMSendCallback<V2TIMMessage>() {
+        ImSdkUtils.sendMessage(message, patientId, _pushInfo, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
             public void onProgress(int progress) {
 
@@ -4924,6 +4924,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // isSendImage is cleared only here, after the image failure toast.
                 if (isSendImage) {
                     ToastUitl.showCenter("图片发送失败");
+                    ProgressUtils.close();
                     isSendImage = false;
                 }
 
@@ -5678,17 +5679,16 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     }
 
     /**
-     * Only request code 1 is handled here. On grant it opens the same picker as the album option
-     * in showImageDialog.
+     * Only request code 1 is handled here. On grant it opens the contact picker, as
+     * requestPermission does.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent intent3 = new Intent(this, ImageGridActivity.class);
-                intent3.putExtra("TYPE", "send");
-                startActivityForResult(intent3, 1);
+                Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                startActivityForResult(i, 0);
 
             } else {
                 showToast("权限被禁止");
@@ -6007,7 +6007,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 }
                 // 将被撤回的消息标记为撤回类型并刷新列表
                 for (int i = 0; i < messageList.size(); i++) {
-                    if (messageList.get(i).getMsgId().equals(msgId)) {
+                    if (TextUtils.equals(messageList.get(i).getId(), msgId)) {
                         // Every list entry with a matching msgId is marked, not just the first.
                         messageList.get(i).setMsgType(666);
                         adapter.notifyDataSetChanged();
@@ -6042,9 +6042,8 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     // pixels, so checking that the file decodes costs little.
                     options.inJustDecodeBounds = true;
                     String compressPath;
-                    // The compressed image is written back over the original file and the same
-                    // path is returned, so the file that gets sent is always the input file
-                    // itself.
+                    // The compressed image is written to a new temp file and its path is
+                    // returned. If compression fails, the input path is returned instead.
                     compressPath = compressBitmap(file,1024);
                     File compressedFile = new File(compressPath);
                     BitmapFactory.decodeFile(compressedFile.getPath(), options);
@@ -6055,6 +6054,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                             @Override
                             public void run() {
                                 Toast.makeText(IMChatActivity.this, getString(R.string.chat_file_not_exist), Toast.LENGTH_SHORT).show();
+                                ProgressUtils.close();
                             }
                         });
                     } else if (compressedFile.length() > 10 * 1024 * 1024) {
@@ -6062,6 +6062,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                             @Override
                             public void run() {
                                 Toast.makeText(IMChatActivity.this, getString(R.string.chat_file_too_large), Toast.LENGTH_SHORT).show();
+                                ProgressUtils.close();
                             }
                         });
                     } else {
@@ -6073,10 +6074,12 @@ public class IMChatActivity extends BaseActivity implements ChatView,
 
         } else {
             Toast.makeText(this, getString(R.string.chat_file_not_exist), Toast.LENGTH_SHORT).show();
+            ProgressUtils.close();
         }
     }
 
     public String compressBitmap(File input, int maxSizeKb) {
+        String outputPath = input.getAbsolutePath();
         if(input.exists()){
             try {
                 FileInputStream fileInputStream = new FileInputStream(input.getPath());
@@ -6099,18 +6102,20 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                     size = baos.toByteArray().length / 1024;
                 }
-                // This overwrites the source file in place.
-                FileOutputStream out = new FileOutputStream(input);
+                // The result goes to a new temp file, so the source file is left untouched.
+                File output = FileUtil.getTempFile(FileUtil.FileType.IMG);
+                FileOutputStream out = new FileOutputStream(output);
                 out.write(baos.toByteArray());
                 out.flush();
                 out.close();
+                outputPath = output.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // If the file is missing or any step throws, the unchanged original path is still
         // returned.
-        return input.getAbsolutePath();
+        return outputPath;
     }
 
     
