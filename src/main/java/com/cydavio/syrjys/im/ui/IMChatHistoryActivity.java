@@ -169,7 +169,7 @@ public class IMChatHistoryActivity extends BaseActivity {
         // and load the image; any other sex loads nothing.
         if (mPatientBean.getImgUrl() == null || mPatientBean.getImgUrl().equals("")) return;
         String gender = mPatientBean.getSex();
-        switch (gender) {
+        switch (gender == null ? "" : gender) {
             case "女":
                 ImageLoaderUtils.displayCircle(mContext, view, mPatientBean.getImgUrl(), R.drawable.head_female_default);
                 break;
@@ -223,11 +223,11 @@ public class IMChatHistoryActivity extends BaseActivity {
                 if (value.isSelector()) {
                     rulerTextView.setText(value.getYmd() + value.getText());
                     mCurrentDate = value.getYmd();
-                    mCurrentDate.replace("年", "-");
-                    mCurrentDate.replace("月", "-");
-                    mCurrentDate.replace("日", "-");
+                    mCurrentDate = mCurrentDate.replace("年", "-");
+                    mCurrentDate = mCurrentDate.replace("月", "-");
+                    mCurrentDate = mCurrentDate.replace("日", "-");
                     if (mCurrentDate.endsWith("-")) {
-                        mCurrentDate.substring(0, mCurrentDate.length() - 2);
+                        mCurrentDate = mCurrentDate.substring(0, mCurrentDate.length() - 1);
                     }
                     // Choosing a marked day reloads the list for that date.
                     requestQueryHistoryIms(mCurrentDate);
@@ -267,10 +267,12 @@ public class IMChatHistoryActivity extends BaseActivity {
     public void initData() {
         // The first day is built from the first two "/" parts of getGhDate plus getServerDay. For
         // example, "2019/05" with server day "12" gives "2019-05-12". getGhDate must contain a "/"
-        // or index 1 throws.
-        mCurrentDate = mFileBean.getGhDate().split("/")[0] + "-" +
-                mFileBean.getGhDate().split("/")[1] + "-" +
-                mFileBean.getServerDay();
+        // or index 1 throws; without one the first day stays at its default.
+        if (mFileBean.getGhDate() != null) {
+            mCurrentDate = mFileBean.getGhDate().split("/")[0] + "-" +
+                    mFileBean.getGhDate().split("/")[1] + "-" +
+                    mFileBean.getServerDay();
+        }
         // The three requests run independently and can finish in any order. requestQueryImsDate
         // also clears the list when it is sent, which happens before any response arrives.
         requestQueryHistoryIms(mCurrentDate);
@@ -381,7 +383,7 @@ public class IMChatHistoryActivity extends BaseActivity {
                     mScaleBean.setText(date.getName());
                     mScaleBean.setSelector(true);
                 }
-                if (dateList.size() > 0) {
+                if (dateList.size() > 0 && mFileBean.getGhDate() != null) {
                     mFileBean.getGhDate().split("/");
                 }
             }
