@@ -163,6 +163,10 @@ public class IMChatThirtyDaysAgoHistoryActivity extends BaseActivity implements 
                         }
                         BaseResponse<List<ImHistoryMessageBean>> data = response.body();
                         List<ImHistoryMessageBean> lists = data.data;
+                        if (lists == null) {
+                            srl_refresh.finishRefresh();
+                            return;
+                        }
                         // The page counter moves only on a non-empty page. After an empty reply or
                         // an error, the next pull asks for the same page again.
                         if (isAddMore && lists != null && lists.size() > 0) {
