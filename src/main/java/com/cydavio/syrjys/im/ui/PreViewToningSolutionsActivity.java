@@ -218,8 +218,8 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
             public void onSuccess(Response<BaseResponse<ResultBean>> response) {
                 if (1001 == response.body().respCode) {
                     // Clearing flag locks leaving this screen through back or the title bar while
-                    // the prescription is out for editing. It is set true again only when the edit
-                    // returns result 1001 and the follow-up request with state "1" succeeds.
+                    // the prescription is out for editing. It is set true again once the edit
+                    // returns and the follow-up request with state "1" completes.
                     flag = false;
                     String toJson = new Gson().toJson(solutionsBean);
                     // The current bean goes along as JSON so the prescription screen can prefill
@@ -475,10 +475,10 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001 means the edit in PrescribeActivity finished. The record is posted again with state
-        // "1", and only a 1001 respCode unlocks back navigation. On a network error the screen
-        // closes instead.
-        if (resultCode == 1001) {
+        // 1001 means the edit in PrescribeActivity finished, and a cancelled edit is treated the
+        // same. The record is posted again with state "1", and the response unlocks back
+        // navigation. On a network error the screen closes instead.
+        if (resultCode == 1001 || (requestCode == 1001 && resultCode == RESULT_CANCELED)) {
             Map<String, String> stringMap = new HashMap<String, String>();
             stringMap.put("recordId", recordId);
             stringMap.put("state", "1");
@@ -489,6 +489,9 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<BaseResponse<ResultBean>> response) {
                     if (1001 == response.body().respCode) {
+                        flag = true;
+                    } else {
+                        ToastUitl.show(response.message(), 0);
                         flag = true;
                     }
                 }
