@@ -83,6 +83,9 @@ public class SuiFangWenZhenFinishActivity extends BaseActivity implements View.O
                     @Override
                     public void onSuccess(Response<BaseResponse<IM_MuBan_Details_List_Bean>> response) {
                         IM_MuBan_Details_List_Bean data = response.body().data;
+                        if (data == null) {
+                            return;
+                        }
                         // Options come first, followed by the tongue, surface and other entries in
                         // that fixed order, with types 1, 2 and 3.
                         List<Object> list = new ArrayList<>();
