@@ -17,6 +17,7 @@ public class TIMMessage {
 
     private final List<TIMElem> elements = new ArrayList<>();
     private V2TIMMessage message;
+    private TIMMessageOfflinePushSettings offlinePushSettings;
 
     public TIMMessage() {
     }
@@ -66,6 +67,11 @@ public class TIMMessage {
 
     public boolean isSelf() {
         return message == null || message.isSelf();
+    }
+
+    /** Kept with the message; this in-memory IM has no offline push to hand it to. */
+    public void setOfflinePushSettings(TIMMessageOfflinePushSettings settings) {
+        this.offlinePushSettings = settings;
     }
 
     public TIMConversation getConversation() {

@@ -199,6 +199,7 @@ public class IMChatUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        timMessage.setOfflinePushSettings(settings);
 
 
         // Sends to the one-to-one conversation whose peer is patientId. The SDK reports the result
