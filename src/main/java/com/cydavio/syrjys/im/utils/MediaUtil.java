@@ -104,6 +104,8 @@ public class MediaUtil {
     public void stop() {
         if (player.isPlaying()) {
             player.stop();
+        } else {
+            player.reset();
         }
         notifyStop();
     }
