@@ -73,17 +73,14 @@ public class PushUtil implements Observer {
     /**
      * 收到在线消息，更新通知栏
      */
-    private void PushNotify(V2TIMMessage v2TIMMessage) {
-        String id =
-                SPUtils.getSharedStringData(MyApplication.getContext(), "zhuli_id");
-
-        // The result only arrives through the callback, which stores it in the field. The
-        // background check below reads whatever conversation is stored when it runs, and nothing
-        // is posted while it is still null.
+    private void PushNotify(final V2TIMMessage v2TIMMessage) {
+        // The result only arrives through the callback, so the notification is built there with
+        // the conversation of this message.
         V2TIMManager.getConversationManager().getConversation("c2c_" + v2TIMMessage.getUserID(), new V2TIMValueCallback<V2TIMConversation>() {
             @Override
             public void onSuccess(V2TIMConversation v2TIMConversation) {
                 conversation = v2TIMConversation;
+                PushNotify(v2TIMMessage, v2TIMConversation);
             }
 
             @Override
@@ -91,7 +88,11 @@ public class PushUtil implements Observer {
 
             }
         });
+    }
 
+    private void PushNotify(V2TIMMessage v2TIMMessage, V2TIMConversation conversation) {
+        String id =
+                SPUtils.getSharedStringData(MyApplication.getContext(), "zhuli_id");
 
         if (v2TIMMessage == null) {
             return;
