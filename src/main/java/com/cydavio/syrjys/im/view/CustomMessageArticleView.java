@@ -51,6 +51,7 @@ public class CustomMessageArticleView extends FrameLayout {
         // context, with R.mipmap.icon passed as the default image.
         ImageLoaderUtils.display(AppManager.getAppManager().currentActivity(), imageIV, imageUrl, R.mipmap.icon);
         titleTV.setText(title);
+        authorTV.setText(author);
         authorInfoTV.setText(authorInfo);
         contentTV.setText(content);
     }
