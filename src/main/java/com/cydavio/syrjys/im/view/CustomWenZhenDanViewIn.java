@@ -168,12 +168,14 @@ public class CustomWenZhenDanViewIn extends LinearLayout
                 {
                     mLlIamges.setVisibility(View.VISIBLE);
                     // The cases fall through on purpose: 3 fills slots 3, 2 and 1, and 2 fills
-                    // slots 2 and 1. mIv4 appears only for exactly three entries. Four or more
-                    // match no case and show no images.
+                    // slots 2 and 1. Four or more entries also fill slot 4 with the fourth.
                     switch (split.length)
                     {
-                        case 3:
+                        default:
                             mIv4.setVisibility(View.VISIBLE);
+                            ImageLoaderUtils.displayRound(context, mIv4, split[3], 2);
+
+                        case 3:
                             mIv3.setVisibility(View.VISIBLE);
                             ImageLoaderUtils.displayRound(context, mIv3, split[2], 2);
 
