@@ -181,7 +181,7 @@ public class CyyActivity extends BaseActivity {
         }
 
         // A selected category with a null or empty phrase list shows an empty content list.
-        if (data.get(isChecked) != null && data.get(isChecked).getList() != null && data.get(isChecked).getList().size() > 0) {
+        if (isChecked < data.size() && data.get(isChecked) != null && data.get(isChecked).getList() != null && data.get(isChecked).getList().size() > 0) {
             refresContentList(data.get(isChecked).getList());
         } else {
             refresContentList(null);
