@@ -203,7 +203,9 @@ public class ZhuLiView extends LinearLayout implements View.OnClickListener {
             } else if (zhuLiData.getBtnArr().get(position) != null && TextUtils.equals(zhuLiData.getBtnArr().get(position).getJumpPage(), "salesHelpAuth")) {
                 AdwareWebActivity2.startActivity(MyApplication.getContext(), Utils.editUrl(AppConstant.WebUrlClass.BASIC_INFORMATION_FILLING_HTML + "?applyUserId=" + zhuLiData.getApplyUserId()));
             } else if (zhuLiData.getBtnArr().get(position) != null && TextUtils.equals(zhuLiData.getBtnArr().get(position).getJumpPage(), "Introduction")) {
-                MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), Per_CenterActivity.class));
+                Intent intent = new Intent(MyApplication.getContext(), Per_CenterActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                MyApplication.getContext().startActivity(intent);
             } else if (zhuLiData.getBtnArr().get(position) != null && TextUtils.equals(zhuLiData.getBtnArr().get(position).getJumpPage(), "signatureDoctor")) {
                 // For this jump type the two buttons differ: the first opens the signature screen,
                 // and the second posts to the button's actionUrl with no result handling.
