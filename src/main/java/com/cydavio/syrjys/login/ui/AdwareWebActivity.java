@@ -1,7 +1,9 @@
 package com.cydavio.syrjys.login.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -138,8 +140,16 @@ public class AdwareWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation passes through Utils.editUrl and stays in this WebView.
-                // Returning true stops the default handling.
+                // Web navigations pass through Utils.editUrl and stay in this WebView; other
+                // schemes are handed to an external app. Returning true stops the default handling.
+                if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this link; stay on the current page.
+                    }
+                    return true;
+                }
                 view.loadUrl(Utils.editUrl(url));
                 return true;
             }
