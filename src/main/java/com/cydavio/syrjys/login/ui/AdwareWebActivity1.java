@@ -68,7 +68,7 @@ public class AdwareWebActivity1 extends BaseActivity {
         //是否支持插件,使用flash赋值
         mWebSetting.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT>=21){
-            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //自适应手机屏幕
         mWebSetting.setUseWideViewPort(true);
