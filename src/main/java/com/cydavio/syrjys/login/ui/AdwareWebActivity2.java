@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -209,6 +210,7 @@ public class AdwareWebActivity2 extends BaseActivity {
     private String dialogType;
     private int openState;
     private List<PreViewTonningSolutionsBean.ConditioningRecordBean> tiaoLiFList;
+    private EditText phoneEditText;
 
     public static void startActivity(Context context, String url) {
         Intent intent = new Intent(context, AdwareWebActivity2.class);
@@ -390,11 +392,12 @@ public class AdwareWebActivity2 extends BaseActivity {
             nBar.setRightTitleVisibility(false);
         }
         uuuurl = url;
+        final String startHost = Uri.parse(url).getHost();
 
         mWebSetting = mWebView.getSettings();
-        //允许混合内容加载
+        // Mixed content in compatibility mode: http images load, http scripts do not.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSetting.setMixedContentMode(0);
+            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSetting.setUseWideViewPort(true);
         //设置WebView是否启用缓存
@@ -479,6 +482,14 @@ public class AdwareWebActivity2 extends BaseActivity {
                                         startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
+                    }
+                    return true;
+                }
+                if (!TextUtils.equals(Uri.parse(url).getHost(), startHost)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -615,7 +626,7 @@ public class AdwareWebActivity2 extends BaseActivity {
                     }
                 }
 
-                if (title.equals("积分商城")) {
+                if ("积分商城".equals(title)) {
                     queryAwardConfig();
                 }
             }
@@ -1364,6 +1375,7 @@ public class AdwareWebActivity2 extends BaseActivity {
         });
 
         final EditText reply_message_et = (EditText) tel_dia.findViewById(R.id.phone_reply_message_et);
+        phoneEditText = reply_message_et;
         send_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1651,7 +1663,9 @@ public class AdwareWebActivity2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 || requestCode == 1) {
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            fillContactPhone(data.getData());
+        } else if (requestCode == 0 || requestCode == 1) {
             if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images.size() > 0) {
@@ -1675,6 +1689,26 @@ public class AdwareWebActivity2 extends BaseActivity {
         }
     }
 
+
+    private void fillContactPhone(Uri contactUri) {
+        if (phoneEditText == null) {
+            return;
+        }
+        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
+                new String[]{contactUri.getLastPathSegment()}, null);
+        if (cursor == null) {
+            return;
+        }
+        try {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                phoneEditText.setText(cursor.getString(0).replace(" ", "").replace("-", ""));
+            }
+        } finally {
+            cursor.close();
+        }
+    }
 
     private File createFile(File cameraFiles) {
         String s = String.valueOf(System.currentTimeMillis());
