@@ -74,8 +74,10 @@ public class SplashActivity extends BaseActivity {
                             List<PropertiesHtmlBean.HtmlUrlsBean> htmlUrls = data.getHtmlUrls();
                             // Each module's URL is stored under its module name as the preference
                             // key.
-                            for (PropertiesHtmlBean.HtmlUrlsBean htmlUrlsBean : htmlUrls) {
-                                SPUtils.setSharedStringData(MyApplication.getContext(), htmlUrlsBean.getHtmlModule(), htmlUrlsBean.getHtmlUrl());
+                            if (htmlUrls != null) {
+                                for (PropertiesHtmlBean.HtmlUrlsBean htmlUrlsBean : htmlUrls) {
+                                    SPUtils.setSharedStringData(MyApplication.getContext(), htmlUrlsBean.getHtmlModule(), htmlUrlsBean.getHtmlUrl());
+                                }
                             }
                         }
                     }
@@ -105,7 +107,11 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<PropertiesInitBean>> response) {
                         PropertiesInitBean data = response.body().data;
-                        List<PropertiesInitBean.ConfigBean.UrlBean> url = data.getConfig().getUrl();
+                        if (data == null) {
+                            onError(response);
+                            return;
+                        }
+                        List<PropertiesInitBean.ConfigBean.UrlBean> url = data.getConfig() == null ? null : data.getConfig().getUrl();
                         SPUtils.setSharedStringData(MyApplication.getContext(), "properties_init_data", GsonUtils.toJson(data));
                         SPUtils.setSharedStringData(MyApplication.getContext(), "is_open_third_party_login", data.getThirdPartyLoginNew());
                         SPUtils.setSharedStringData(MyApplication.getContext(), "isShowRegister", data.getIsNewDocApply());
