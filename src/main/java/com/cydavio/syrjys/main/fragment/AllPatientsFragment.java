@@ -283,7 +283,9 @@ public class AllPatientsFragment extends ViewPagerFragment implements AllPatient
 
                     @Override
                     public void setGroup(List<GroupItem> groups) {
-                        groups.addAll(groupItemList);
+                        if (groupItemList != null) {
+                            groups.addAll(groupItemList);
+                        }
                     }
 
                     @Override
