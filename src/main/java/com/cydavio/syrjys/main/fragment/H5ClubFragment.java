@@ -76,7 +76,7 @@ public class H5ClubFragment extends BaseFragment {
 
         WebSettings websettings = web_view.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            web_view.getSettings().setMixedContentMode(0);
+            web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }//打开混合模式
         websettings.setUseWideViewPort(true);// 设置此属性，可任意比例缩放
         // Every load goes to the network, so the page is never served from cache.
