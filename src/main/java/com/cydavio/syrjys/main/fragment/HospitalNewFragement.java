@@ -1226,6 +1226,9 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onSuccess(Response<BaseResponse<MuBan_Bean>> response) {
                         MuBan_Bean bean = response.body().data;
+                        if (bean == null) {
+                            return;
+                        }
                         if (bean.getResult().equals("1")) {//开启状态
                             isopen = "1";
                             SPUtils.setSharedBooleanData(getActivity(), "JIEDANKAIGUAN_ON", true);
@@ -1346,6 +1349,9 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
 
                                     if (presenter != null) presenter.getConversation();
                                 } else {
+                                    SPUtils.setSharedStringData(mContext, doctorId + "1", "");
+                                    conversationList.clear();
+                                    refresh();
                                     if (listview != null && hospitalNoData != null && hospitalNoData.getVisibility() == View.GONE) {
                                         hospitalNoData.setVisibility(View.VISIBLE);
                                     }
@@ -1686,6 +1692,9 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
                                 if (TextUtils.equals(unBeans, unBeans1)) {
                                     return;
                                 }
+                            }
+                            if (response.body().data == null) {
+                                return;
                             }
                             ptysMessageBean = response.body().data;
                             ptysMessageCount = ptysMessageBean.getNum();
