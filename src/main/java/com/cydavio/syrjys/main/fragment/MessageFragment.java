@@ -242,6 +242,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(Response<BaseResponse<BusinessCardBean>> response) {
                 BusinessCardBean businessCardBean = response.body().data;
+                if (businessCardBean == null) {
+                    return;
+                }
                 // Stays null until the first response arrives. getServiceTips returns whatever was
                 // stored last.
                 serviceTips = businessCardBean.getServiceTips();
