@@ -679,6 +679,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 // The reply names the patient whose video chat opens; the chat is started from the
                 // fragment's context.
                 IMPatientBean IMPatientBean = response.body().data;
+                if (IMPatientBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, DoctorIMChatActivity.class);
                 intent.putExtra("patientId", IMPatientBean.getPatientId());
                 intent.putExtra("name", IMPatientBean.getPatientName());
@@ -771,7 +774,10 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(Response<BaseResponse<PropertiesInitBean>> response) {
                 PropertiesInitBean body = response.body().data;
-                List<PropertiesInitBean.ConfigBean.UrlBean> url = body.getConfig().getUrl();
+                if (body == null) {
+                    return;
+                }
+                List<PropertiesInitBean.ConfigBean.UrlBean> url = body.getConfig() == null ? null : body.getConfig().getUrl();
                 SPUtils.setSharedStringData(MyApplication.getContext(), "properties_init_data", GsonUtils.toJson(body));
                 SPUtils.setSharedStringData(MyApplication.getContext(), "is_open_third_party_login",
                         body.getThirdPartyLoginNew());
@@ -779,7 +785,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
 
                 // Environment URLs are applied only when properties_init_env is set. The first
                 // entry whose env matches wins.
-                if (!TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "properties_init_env"))) {
+                if (url != null && !TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "properties_init_env"))) {
                     for (PropertiesInitBean.ConfigBean.UrlBean bean : url) {
                         if (TextUtils.equals(bean.getEnv(), SPUtils.getSharedStringData(MyApplication.getContext(), "properties_init_env"))) {
                             SPUtils.setSharedStringData(MyApplication.getContext(), "base_url_init",
@@ -839,8 +845,10 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     List<PropertiesHtmlBean.HtmlUrlsBean> htmlUrls = body.getHtmlUrls();
                     // A module the server no longer lists keeps its old cached URL, because keys
                     // are only ever overwritten here, never removed.
-                    for (PropertiesHtmlBean.HtmlUrlsBean htmlUrlsBean : htmlUrls) {
-                        SPUtils.setSharedStringData(MyApplication.getContext(), htmlUrlsBean.getHtmlModule(), htmlUrlsBean.getHtmlUrl());
+                    if (htmlUrls != null) {
+                        for (PropertiesHtmlBean.HtmlUrlsBean htmlUrlsBean : htmlUrls) {
+                            SPUtils.setSharedStringData(MyApplication.getContext(), htmlUrlsBean.getHtmlModule(), htmlUrlsBean.getHtmlUrl());
+                        }
                     }
                 }
 
@@ -1400,6 +1408,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                         return;
                     }
                 }
+                if (response.body().data == null) {
+                    return;
+                }
                 ptysMessageBean = response.body().data;
 
                 if (ptysMessageBean.getIsHaveAgreement() != null && TextUtils.equals(ptysMessageBean.getIsHaveAgreement(), "1")) {
@@ -1508,6 +1519,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 // The recheck dialog appears only when config, type and view are all "1". It
                 // cannot be closed by touching outside, and either button tells the server to stop
                 // showing it.
+                if (response.body().data == null) {
+                    return;
+                }
                 if (TextUtils.equals(response.body().data.getDocCheckConfig(), "1")
                         && TextUtils.equals(response.body().data.getDocCheckType(), "1")
                         && TextUtils.equals(response.body().data.getDocCheckView(), "1")) {
@@ -2479,6 +2493,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         post.execute(new JsonCallback<BaseResponse<PrescribeOnlineBasicBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<PrescribeOnlineBasicBean>> response) {
+                if (response.body().data == null) {
+                    return;
+                }
                 String bean = response.body().data.getYztId();
                 if (!TextUtils.isEmpty(bean)) {
                     // yztId is rewritten only when the server sends a different non-empty value.
