@@ -130,9 +130,9 @@ public class StayKaiFangFragment extends ViewPagerFragment implements SwipeRefre
                     @Override
                     public void onSuccess(Response<BaseResponse<List<StayKaiFangPatientBean>>> response) {
                         List<StayKaiFangPatientBean> list = response.body().data;
-                        // A null or empty list leaves the current rows untouched; only a non-empty
-                        // result replaces them.
-                        if (list!=null&&list.size()>0){
+                        // A null list leaves the current rows untouched; any other result, even an
+                        // empty one, replaces them.
+                        if (list!=null){
                             // Clearing and notifying before addData replaces the rows instead of
                             // appending to them.
                             adapter.getData().clear();
@@ -163,9 +163,14 @@ public class StayKaiFangFragment extends ViewPagerFragment implements SwipeRefre
                 .execute(new JsonCallback<BaseResponse<CommStringBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        // Removes the row at the position taken when the confirming tap was made.
-                        adapter.getData().remove(position);
-                        adapter.notifyDataSetChanged();
+                        // Removes the row of the ignored patient, if it is still in the list.
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            if (TextUtils.equals(patientId, adapter.getData().get(i).getPatientId())) {
+                                adapter.getData().remove(i);
+                                adapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                     }
                 });
     }
