@@ -124,9 +124,8 @@ public class StayPayDrugFragment extends ViewPagerFragment implements SwipeRefre
                     @Override
                     public void onSuccess(Response<BaseResponse<List<StayPayDrugPatientBean>>> response) {
                         List<StayPayDrugPatientBean> list = response.body().data;
-                        // When the server returns null or no items, the rows already shown stay as
-                        // they are.
-                        if (list!=null&&list.size()>0){
+                        // When the server returns null, the rows already shown stay as they are.
+                        if (list!=null){
                             // Clear first so the new list replaces the old rows rather than being
                             // appended.
                             adapter.getData().clear();
@@ -156,9 +155,15 @@ public class StayPayDrugFragment extends ViewPagerFragment implements SwipeRefre
                 .execute(new JsonCallback<BaseResponse<CommStringBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        // Uses the adapter position taken at the confirming tap.
-                        adapter.getData().remove(position);
-                        adapter.notifyDataSetChanged();
+                        // Removes the row of this patient from the current data, wherever it now sits.
+                        List<StayPayDrugPatientBean> data = adapter.getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            if (TextUtils.equals(patientId, data.get(i).getPatientId())) {
+                                data.remove(i);
+                                adapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                     }
                 });
     }
