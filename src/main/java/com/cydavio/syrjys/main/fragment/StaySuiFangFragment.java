@@ -145,18 +145,18 @@ public class StaySuiFangFragment extends ViewPagerFragment implements SwipeRefre
             public void onSuccess(Response<BaseResponse<QueryNotFollowedListBean>> response) {
 
                 QueryNotFollowedListBean queryNotFollowedListBean = response.body().data;
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
+                look_more_patient.setVisibility(View.GONE);
                 if (queryNotFollowedListBean != null) {
                     List<QueryNotFollowedListBean.PatientsBean> patients = queryNotFollowedListBean.getPatients();
-                    // Rows are replaced only by a non-empty list. A null body or empty list keeps
-                    // the previous rows.
+                    // Previous rows are always cleared. A null body or empty list leaves the
+                    // empty view showing.
                     if (patients != null && patients.size() > 0) {
 
-                        adapter.getData().clear();
-                        adapter.notifyDataSetChanged();
                         adapter.addData(patients);
 
-                        // look_more_patient is only ever shown here, never hidden, so it stays
-                        // visible after the first non-empty result.
+                        // look_more_patient is shown only while the list has rows.
                         look_more_patient.setVisibility(View.VISIBLE);
 
                     }
@@ -182,7 +182,7 @@ public class StaySuiFangFragment extends ViewPagerFragment implements SwipeRefre
         }
     }
 
-    private void updateIgnore(String patientId, final int position) {
+    private void updateIgnore(final String patientId, final int position) {
 
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));   //用户ｉｄ
@@ -195,9 +195,15 @@ public class StaySuiFangFragment extends ViewPagerFragment implements SwipeRefre
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
 
-                // The row is removed by the index read when the confirm click happened.
-                adapter.getData().remove(position);
-                adapter.notifyDataSetChanged();
+                // The row is removed by matching the patient id, if it is still listed.
+                List<QueryNotFollowedListBean.PatientsBean> data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if (TextUtils.equals(patientId, data.get(i).getPatientId())) {
+                        data.remove(i);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
         });
 
@@ -263,8 +269,6 @@ public class StaySuiFangFragment extends ViewPagerFragment implements SwipeRefre
                         tv_hulue.setTextColor(Color.parseColor("#F1652A"));
                     } else {
 
-                        // The position is read at click time, so it accounts for rows removed
-                        // since binding.
                         updateIgnore(item.getPatientId(), helper.getAdapterPosition());
 
                     }
