@@ -97,6 +97,12 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                             getPatients(myPatientCountAndInitBean.getPatientCount());
                         }
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<MyPatientCountAndInitBean>> response) {
+                        super.onError(response);
+                        ProgressUtils.close();
+                    }
                 });
     }
 
@@ -106,6 +112,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
      * @param count
      */
     private void getPatients(final int count) {
+        if (mAllPatientsView == null) return;
         // Shows the server count before the list arrives.
         mAllPatientsView.showAllPatientsCount(count);
         Map<String, String> paramsMd5 = new HashMap<>();
@@ -196,6 +203,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                                                                                 @Override
                                                                                 public void run() {
                                                                                     ProgressUtils.close();
+                                                                                    if (mAllPatientsView == null) return;
                                                                                     mAllPatientsView.refreshOrderByNameList(savePatientBean.getPatients(), groupItemList);
                                                                                 }
                                                                             });
@@ -251,6 +259,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                                                 @Override
                                                 public void run() {
                                                     ProgressUtils.close();
+                                                    if (mAllPatientsView == null) return;
                                                     mAllPatientsView.refreshOrderByNameList(savePatientBean.getPatients(), groupItemList);
                                                 }
                                             });
@@ -274,17 +283,16 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                                     // the same count takes the early return above.
                                     oldPatientCount = myPatientCountAndInitBean.getPatientCount();
 
-                                    // Nothing is in memory yet, so the full list comes from the
-                                    // local cache. If no cache exists, the empty view is shown and
-                                    // the grouping below is skipped.
-                                    if (savePatientBean.getPatients() == null || savePatientBean.getPatients().size() <= 0) { //当页面没有的时候，直接尝试拿本地缓存全部病人
-                                        String allPatientCount = SPUtils.getSharedStringData(MyApplication.getContext(), SpData.kaifanghuanzhe);
-                                        if (!TextUtils.isEmpty(allPatientCount)) {
-                                            savePatientBean = GsonUtils.parseData(allPatientCount, NewqueryPatientListByIdBean.class);
-                                        } else { //没有病人了 显示没有数据
-                                            ProgressUtils.close();
-                                            mAllPatientsView.showNothingView(true);
-                                        }
+                                    // The full list is reloaded from the local cache, since the list
+                                    // in memory may already hold analysed entries. If no cache exists
+                                    // and nothing is in memory, the empty view is shown and the
+                                    // grouping below is skipped.
+                                    String allPatientCount = SPUtils.getSharedStringData(MyApplication.getContext(), SpData.kaifanghuanzhe);
+                                    if (!TextUtils.isEmpty(allPatientCount)) {
+                                        savePatientBean = GsonUtils.parseData(allPatientCount, NewqueryPatientListByIdBean.class);
+                                    } else if (savePatientBean.getPatients() == null || savePatientBean.getPatients().size() <= 0) { //没有病人了 显示没有数据
+                                        ProgressUtils.close();
+                                        mAllPatientsView.showNothingView(true);
                                     }
 
                                     if (savePatientBean.getPatients() != null) {
@@ -296,6 +304,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                                                     @Override
                                                     public void run() {
                                                         ProgressUtils.close();
+                                                        if (mAllPatientsView == null) return;
                                                         mAllPatientsView.refreshOrderByNameList(savePatientBean.getPatients(), groupItemList);
                                                     }
                                                 });
@@ -306,8 +315,9 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                                 }
                             }
                         } else {
-                            // A response without data shows the empty view. The progress dialog is
-                            // not closed here.
+                            // A response without data closes the progress dialog and shows the
+                            // empty view.
+                            ProgressUtils.close();
                             mAllPatientsView.showNothingView(true);
                         }
                     }
@@ -320,6 +330,8 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                         // the local cache. Any other error changes nothing in the view. This path
                         // works on a local bean and leaves savePatientBean untouched.
                         if (throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException || throwable instanceof ConnectException || throwable instanceof HttpException) {
+                            ProgressUtils.close();
+                            if (mAllPatientsView == null) return;
                             //加载本地数据
                             String savePatients = SPUtils.getSharedStringData(MyApplication.getContext(), SpData.kaifanghuanzhe);
                             NewqueryPatientListByIdBean patientBean = null;
@@ -475,6 +487,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                     @Override
                     public void run() {
                         ProgressUtils.close();
+                        if (mAllPatientsView == null) return;
                         mAllPatientsView.refreshOrderByNameList(savePatientBean.getPatients(), groupItemList);
                     }
                 });
