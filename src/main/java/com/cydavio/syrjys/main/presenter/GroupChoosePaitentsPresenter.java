@@ -171,6 +171,9 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
                                                 @Override
                                                 public void run() {
                                                     ProgressUtils.close();
+                                                    if (mAllPatientsView==null){
+                                                        return;
+                                                    }
                                                     mAllPatientsView.refreshOrderByNameList(patients,groupItemList);
                                                 }
                                             });
