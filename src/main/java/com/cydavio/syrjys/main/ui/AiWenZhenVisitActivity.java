@@ -186,10 +186,11 @@ public class AiWenZhenVisitActivity extends BaseActivity implements View.OnClick
     }
 
     public void sendingAiVisits() {
+        if (data == null) return;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("doctorId", getDoctorId());
         paramMap.put("patientId", patientId);
-        // Relies on data having been set by the success callback of queryAiVisitList.
+        // data is set by the success callback of queryAiVisitList; until then a tap sends nothing.
         paramMap.put("testId", data.getId());
         final Map<String, String> params = ParamsSignUtils.getParamsSign(paramMap);
         OkGo.<BaseResponse<SendingPatientAiWenZhenBean>>post(AppConstant.URL.SENDING_AI_VISITS)
