@@ -319,6 +319,9 @@ public class ClearMessageListSettingActivity extends BaseActivity implements Vie
                     @Override
                     public void onSuccess(Response<BaseResponse<QueryClearButtonBean>> response) {
                         queryClearButtonBean = response.body().data;
+                        if (queryClearButtonBean == null) {
+                            return;
+                        }
                         // Modes 2 and 3 each check only their own button. The other button keeps
                         // its state from the layout.
                         switch (queryClearButtonBean.getChat()) {
