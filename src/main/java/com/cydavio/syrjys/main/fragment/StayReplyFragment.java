@@ -145,11 +145,14 @@ public class StayReplyFragment extends ViewPagerFragment implements BaseQuickAda
             @Override
             public void onSuccess(Response<BaseResponse<List<StayReplyPatientBean>>> response) {
                 List<StayReplyPatientBean> stayReplyPatientBeans = response.body().data;
-                // A null or empty list leaves both the shown rows and currentPage unchanged.
-                if (stayReplyPatientBeans != null && stayReplyPatientBeans.size() > 0) {
+                // A null list leaves the shown rows unchanged. Only a non-empty list moves
+                // currentPage.
+                if (stayReplyPatientBeans != null) {
 
                     // Page 1 is now shown, so the next load-more asks for page 2.
-                    currentPage = 2;
+                    if (stayReplyPatientBeans.size() > 0) {
+                        currentPage = 2;
+                    }
                     // The old rows are cleared and the change announced before the new page is
                     // added, so rows from earlier pages do not stay on top.
                     adapter.getData().clear();
@@ -197,8 +200,7 @@ public class StayReplyFragment extends ViewPagerFragment implements BaseQuickAda
     }
 
     /**
-     * type "1" marks an ignore from this tab. The follow-up tab sends "3". position is the row
-     * index read at click time.
+     * type "1" marks an ignore from this tab. The follow-up tab sends "3".
      */
     private void updateIgnore(String patientId, final int position) {
 
@@ -212,10 +214,15 @@ public class StayReplyFragment extends ViewPagerFragment implements BaseQuickAda
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
 
-                // The row is removed by the index captured at click time, not by looking up the
-                // patient.
-                adapter.getData().remove(position);
-                adapter.notifyDataSetChanged();
+                // The row is removed by matching the patient id, if it is still listed.
+                List<StayReplyPatientBean> data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if (TextUtils.equals(patientId, data.get(i).getPatientId())) {
+                        data.remove(i);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
         });
     }
@@ -260,8 +267,6 @@ public class StayReplyFragment extends ViewPagerFragment implements BaseQuickAda
                         tv_hulue.setTextColor(Color.parseColor("#F1652A"));
                     } else {
 
-                        // getAdapterPosition is read on the second click, not captured at bind
-                        // time, so the index reflects rows removed since.
                         updateIgnore(item.getPatientId(), helper.getAdapterPosition());
 
                     }
