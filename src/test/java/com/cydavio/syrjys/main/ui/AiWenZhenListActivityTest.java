@@ -1,6 +1,8 @@
 package com.cydavio.syrjys.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +74,18 @@ public class AiWenZhenListActivityTest {
         Intent result = shadowOf(visit).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(visit).getResultCode());
         assertEquals("O77", result.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void sendingBeforeTheQuestionnaireLoadedSendsNothing() {
+        driver.backend.fail("appDoctor/queryAiPhysician.action", 500);
+        Activity visit = Shell.open(driver, AiWenZhenVisitActivity.class, "patientId", "P5", "specialId", "S1");
+        assertTrue(driver.awaitRequest("appDoctor/queryAiPhysician.action", 10000));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.sending_patient_tv);
+        driver.settle(200, 5000);
+        assertNull(driver.backend.last("appDoctor/SendingAivisits.action"));
+        assertFalse(visit.isFinishing());
     }
 }
