@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -80,6 +81,21 @@ public class MessageFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.prescribe.ui.HuanZheDangAn"), 10000));
         assertEquals("D1001", Backend.fields(driver.backend.last("im/queryIsFan.action")).get("doctorId"));
+    }
+
+    @Test
+    public void whenThePatientListFailsTheStoredOneShowsAndTheLoadingDialogCloses() {
+        SPUtils.setSharedStringData(driver.app, "kaifanghuanzhe", "{\"patients\":["
+                + "{\"patientId\":\"P1\",\"patientName\":\"张三\",\"name\":\"张三\",\"patientSex\":\"男\",\"initialNum\":\"Z\"}]}");
+        driver.backend.answer("appDoctor/queryMyPatientCountAndInit.action", Shell.ok("{\"patientCount\":1,\"lasttime\":0}"));
+        driver.backend.fail("doctor/appQueryPatientListById.action", 500);
+        openMessages();
+        tab.findViewById(R.id.rb_my_patients).performClick();
+        driver.settle(300, 10000);
+        RecyclerView list = tab.findViewById(R.id.rv_all_patients_list);
+        AppDriver.layOut(list);
+        assertTrue(AppDriver.texts(list).toString().contains("张三"));
+        assertFalse(driver.screen().contains("患者数据加载中"));
     }
 
     @Test
