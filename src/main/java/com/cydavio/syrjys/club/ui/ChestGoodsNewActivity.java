@@ -179,10 +179,10 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
                 if (item.isSelect()) {
                     ClubHasChosenBean chosenBean = new ClubHasChosenBean();
                     chosenBean.setId(item.getId());
-                    // Labels are joined with no separator, so "A" and "B" give "AB".
+                    // Labels are joined with commas, so "A" and "B" give "A,B".
                     String lable = "";
                     for (int j = 0; j < item.getActivity().size(); j++) {
-                        lable += item.getActivity().get(j).getLabel();
+                        lable += (j > 0 ? "," : "") + item.getActivity().get(j).getLabel();
                     }
                     chosenBean.setLable(lable);
                     chosenBean.setName(item.getName());
