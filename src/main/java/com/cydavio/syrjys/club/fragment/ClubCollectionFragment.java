@@ -208,6 +208,7 @@ public class ClubCollectionFragment extends BaseFragment implements SwipeRefresh
                     public void onSuccess(final Response<BaseResponse<ClubAricleListBean>> response) {
                         List<ClubAricleListBean.KnowledgelistBean> list = response.body().data.getKnowledgelist();
                         currentPage = 2;
+                        positions = -1;
                         adapter.setNewData(list);
                     }
 
@@ -360,7 +361,8 @@ public class ClubCollectionFragment extends BaseFragment implements SwipeRefresh
     /**
      * positions is not -1 only after onItemClick opened an article. Coming back reloads that one
      * row so counts changed in the article show up. getDetailDatas resets positions only on
-     * success, so a failed reload is tried again on the next resume.
+     * success, so a failed reload is tried again on the next resume, unless a refresh has replaced
+     * the list.
      */
     @Override
     public void onResume() {
