@@ -213,7 +213,8 @@ public class ClubMyarticleFragment extends BaseFragment implements SwipeRefreshL
                         List<ClubMyarticleBean> data = response.body().data;
                         currentPage = 2;
                         // Setting new data drops any pages loaded earlier, which is why
-                        // currentPage restarts at 2.
+                        // currentPage restarts at 2 and a remembered position is dropped.
+                        positions = -1;
                         adapter.setNewData(data);
                     }
 
