@@ -104,4 +104,29 @@ public class ChestGoodsActivityTest {
         assertEquals(12.5, picks.get(0).getPrice(), 0.001);
         assertTrue(chest.isFinishing());
     }
+
+    @Test
+    public void aSecondPickAddsItsWholeLineToTheRebate() {
+        Activity chest = PartRun.start(driver, PartRun.intent(driver, ChestGoodsActivity.class)
+                .putExtra("list", "[{\"id\":\"G0\",\"typeId\":\"P0\",\"price\":10,\"num\":1}]"));
+        assertTrue(driver.awaitRequest(GOODS, 10000));
+        driver.settle(200, 5000);
+
+        RecyclerView list = chest.findViewById(R.id.chest_baibao_search_listView);
+        list.getChildAt(0).findViewById(R.id.chest_baibao_item_guige_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView levels = dialog.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        shadowOf(levels).populateItems();
+        GridView options = levels.getChildAt(0).findViewById(R.id.goods_type_select_item_gridView);
+        shadowOf(options).populateItems();
+        options.getChildAt(0).findViewById(R.id.goods_type_select_item_item_name).performClick();
+        dialog.findViewById(R.id.shopping_add).performClick();
+        dialog.findViewById(R.id.shopping_add).performClick();
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 10 + 3 × 12.5 = 47.5, of which 20% is the rebate
+        assertEquals("已选择4个,预计返利 ￥ 9.50", ((TextView) chest.findViewById(R.id.chest_baibao_selectnum_tv)).getText().toString());
+    }
 }
