@@ -151,4 +151,21 @@ public class PrescribeActivityTest {
         assertEquals("¥ 37.50", driver.text(R.id.online_goods_sum_tv));
         assertTrue(driver.screen(), driver.screen().contains("黄芪  片"));
     }
+
+    @Test
+    public void oneGoodsCutDoesNotShrinkAnotherGoodsFold() {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
+        PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
+        driver.click(R.id.fragment_online_prescribe_chest_btn);
+        Intent chest = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // 黄芪 at 30 with 5 off above 20; 党参 at 50 with 20% off (fold 8) from 10
+        shadowOf(screen).receiveResult(chest, 10001, new Intent().putExtra("bb", "[{\"id\":\"G1\",\"name\":\"黄芪\","
+                + "\"type\":\"片\",\"typeId\":\"P1\",\"price\":30,\"num\":1,\"bean\":{\"id\":\"G1\",\"activity\":[{\"type\":1,"
+                + "\"activityDetail\":[{\"activityPrice\":20,\"activityFold\":5}]}]}},{\"id\":\"G2\",\"name\":\"党参\",\"type\":\"段\","
+                + "\"typeId\":\"P2\",\"price\":50,\"num\":1,\"bean\":{\"id\":\"G2\",\"activity\":[{\"type\":2,\"activityType\":1,"
+                + "\"activityDetail\":[{\"activityPrice\":10,\"activityFold\":8}]}]}}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // 80 less 5 and less 20% of 50
+        assertEquals("¥ 65.00", driver.text(R.id.online_goods_sum_tv));
+    }
 }
