@@ -109,4 +109,14 @@ public class PublishArticleTest {
         assertTrue(goods.isFinishing());
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void confirmingALabelPickerWhoseLabelsFailedAsksForOne() {
+        driver.backend.fail(LABELS, 500);
+        Activity picker = PartRun.start(driver, PartRun.intent(driver, ClubSelectLableActivity.class));
+        assertTrue(driver.awaitRequest(LABELS, 10000));
+        driver.settle(200, 5000);
+        picker.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择一个文章标签", ShadowToast.getTextOfLatestToast());
+    }
 }
