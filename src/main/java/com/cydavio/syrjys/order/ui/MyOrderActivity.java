@@ -203,6 +203,12 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Repeats the position-to-status mapping of onTabSelect, so keep both in step. A position
      * outside 0 to 3 keeps the previous status.
