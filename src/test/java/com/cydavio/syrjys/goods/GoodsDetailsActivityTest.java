@@ -101,4 +101,27 @@ public class GoodsDetailsActivityTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof GoodsEvaluateListActivity, 5000));
         assertEquals("G9", driver.current().getIntent().getStringExtra("goodsIds"));
     }
+
+    @Test
+    public void choosingAnotherColourOfAThreeLevelProductPutsItsSpecIntoTheCart() {
+        driver.backend.answer(GOODS, "{\"respCode\":1001,\"data\":{\"id\":\"G9\",\"name\":\"黄芪\",\"originalPrice\":\"10.00\",\"stock\":10,"
+                + "\"banner\":[],\"activity\":[],\"promise\":[],\"specifications\":[{\"specificationsName\":\"颜色\",\"specificationsDetail\":\"a1,红@a2,蓝\"},"
+                + "{\"specificationsName\":\"规格\",\"specificationsDetail\":\"b1,大\"},{\"specificationsName\":\"包装\",\"specificationsDetail\":\"c1,盒\"}],"
+                + "\"pricenum\":{\"a1-b1-c1\":{\"id\":\"P1\",\"price\":10,\"stock\":5},\"a2-b1-c1\":{\"id\":\"P2\",\"price\":12,\"stock\":5}}}}");
+        PartRun.start(driver, PartRun.intent(driver, GoodsDetailsActivity.class).putExtra("goodsIds", "G9"));
+        assertTrue(driver.awaitRequest(GOODS, 10000));
+        driver.settle(300, 5000);
+
+        driver.click(R.id.goods_details_car);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView levels = dialog.findViewById(R.id.goods_type_select_listview);
+        shadowOf(levels).populateItems();
+        GridView colours = levels.getChildAt(0).findViewById(R.id.goods_type_select_item_gridView);
+        shadowOf(colours).populateItems();
+        colours.getChildAt(1).findViewById(R.id.goods_type_select_item_item_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.dialog_goods_type_add_shopping).performClick();
+        assertTrue(driver.awaitRequest(ADD, 10000));
+        assertEquals("P2", Backend.fields(driver.backend.last(ADD)).get("priceNumId"));
+    }
 }
