@@ -81,4 +81,20 @@ public class ConfrimOrderActivityTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof PayActivity, 10000));
         assertEquals("NO20240301", driver.current().getIntent().getStringExtra("orderNo"));
     }
+
+    @Test
+    public void countsAnItemsDiscountOnceWhenItHasTwoFoldActivities() {
+        // 人参 100 with 满100打9折 and 满50减5: only its first 满折 counts, once
+        driver.backend.answer(GOODS, "{\"respCode\":1001,\"data\":[{\"name\":\"人参\",\"price\":100,\"buyCount\":1,\"activity\":["
+                + "{\"type\":2,\"activityType\":1,\"activityDetail\":[{\"activityPrice\":100,\"activityFold\":9}]},"
+                + "{\"type\":2,\"activityType\":2,\"activityDetail\":[{\"activityPrice\":50,\"activityFold\":5}]}]}]}");
+        PartRun.start(driver, PartRun.intent(driver, ConfrimOrderActivity.class)
+                .putExtra("payId", "C2").putExtra("TAG", "ShoppingCarActivity"));
+        assertTrue(driver.awaitRequest(FREIGHT, 10000));
+        driver.settle(200, 5000);
+
+        String screen = driver.screen();
+        // 100 − 10 = 90, and 10 freight
+        assertTrue(screen, screen.contains("￥ 100.00"));
+    }
 }
