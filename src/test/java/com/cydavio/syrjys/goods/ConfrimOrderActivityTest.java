@@ -11,6 +11,7 @@ import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.club.PartRun;
 import com.cydavio.syrjys.goods.ui.ConfrimOrderActivity;
 import com.cydavio.syrjys.goods.ui.PayActivity;
+import com.cydavio.syrjys.goods.ui.ReceiveAddressActivity;
 
 import java.util.Map;
 
@@ -96,5 +97,29 @@ public class ConfrimOrderActivityTest {
         String screen = driver.screen();
         // 100 − 10 = 90, and 10 freight
         assertTrue(screen, screen.contains("￥ 100.00"));
+    }
+
+    @Test
+    public void keepsTheAddressWhenTheAddressListIsLeftWithBack() {
+        driver.backend.answer("shippingAddress/queryShippingAddressList.action", "{\"respCode\":1001,\"data\":["
+                + "{\"id\":\"AD1\",\"consignee\":\"张三\",\"phone\":\"13800000000\",\"province\":\"浙江省\",\"city\":\"杭州市\","
+                + "\"area\":\"西湖区\",\"detailedAddress\":\"文三路1号\",\"isDefault\":true},"
+                + "{\"id\":\"AD2\",\"consignee\":\"李四\",\"phone\":\"13900000000\",\"province\":\"浙江省\",\"city\":\"宁波市\","
+                + "\"area\":\"海曙区\",\"detailedAddress\":\"中山路2号\",\"isDefault\":false}]}");
+        PartRun.start(driver, PartRun.intent(driver, ConfrimOrderActivity.class)
+                .putExtra("payId", "C1,C2").putExtra("TAG", "ShoppingCarActivity"));
+        assertTrue(driver.awaitRequest(FREIGHT, 10000));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.confirm_order_address_layout);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ReceiveAddressActivity, 5000));
+        driver.settle(200, 5000);
+        driver.current().onBackPressed();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ConfrimOrderActivity, 5000));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.confirm_order_btn);
+        assertTrue(driver.awaitRequest(ORDER, 10000));
+        assertEquals("AD1", Backend.fields(driver.backend.last(ORDER)).get("shippingAddressId"));
     }
 }
