@@ -71,4 +71,25 @@ public class ShoppingCarActivityTest {
         assertEquals("C1,C2", next.getStringExtra("payId"));
         assertEquals("ShoppingCarActivity", next.getStringExtra("TAG"));
     }
+
+    @Test
+    public void countsAGoodsDiscountOnceOnItsOwnPriceWhenItHasTwoFoldActivities() {
+        // 黄芪 2 × 30 with 满50减5; 人参 100 with 满100打9折 and 满50减5: only its first 满折
+        // counts, once, on its own 100
+        driver.backend.answer(CART, "{\"respCode\":1001,\"data\":[{\"name\":\"上医药房\",\"select\":0,\"goods\":["
+                + "{\"id\":\"C1\",\"goodsId\":\"G1\",\"pricenumId\":\"P1\",\"name\":\"黄芪\",\"price\":30,\"buyCount\":2,\"stock\":9,\"select\":0,"
+                + "\"activity\":[{\"type\":1,\"activityNum\":9,\"label\":\"满减\",\"activityDetail\":[{\"activityPrice\":50,\"activityFold\":5}]}]},"
+                + "{\"id\":\"C3\",\"goodsId\":\"G3\",\"pricenumId\":\"P3\",\"name\":\"人参\",\"price\":100,\"buyCount\":1,\"stock\":9,\"select\":0,"
+                + "\"activity\":[{\"type\":2,\"activityType\":1,\"label\":\"满折\",\"activityDetail\":[{\"activityPrice\":100,\"activityFold\":9}]},"
+                + "{\"type\":2,\"activityType\":2,\"label\":\"满减\",\"activityDetail\":[{\"activityPrice\":50,\"activityFold\":5}]}]}]}]}");
+        PartRun.start(driver, PartRun.intent(driver, ShoppingCarActivity.class));
+        assertTrue(driver.awaitRequest(CART, 10000));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.shopping_car_bottom_select);
+        driver.settle(100, 5000);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("合计：￥145.00"));
+        assertTrue(screen, screen.contains("优惠：-￥15.00"));
+    }
 }
