@@ -34,6 +34,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1358,7 +1359,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 conflictList.clear();
                 for (int i = 0; i < listTemp.size(); i++) {
                     DrugBean bean = listTemp.get(i);
-                    if (conflictIds.contains(bean.getMasterId()) && !tempList.contains(bean)) {
+                    if (Arrays.asList(conflictIds.split("[,\\s\\[\\]\"]+")).contains(bean.getMasterId()) && !tempList.contains(bean)) {
                         conflictList.add(bean);
                     }
                 }
@@ -1409,7 +1410,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 continue;
             }
             for (int j = 0; j < listTemp.size(); j++) {
-                if (cpId.contains(listTemp
+                if (Arrays.asList(cpId.split("[,\\s\\[\\]\"]+")).contains(listTemp
                         .get(j)
                         .getMasterId())) {
                     boolean isPut = true;
