@@ -125,6 +125,21 @@ public class PrescriptionTemplateTest {
     }
 
     @Test
+    public void aConflictIdThatOnlyBeginsWithAnotherDrugsIdIsNoConflict() {
+        driver.backend.answer(CATALOGUE, "{\"respCode\":1001,\"data\":[{\"id\":\"M1\",\"name\":\"酸枣仁\",\"nameShort\":\"SZR\"},"
+                + "{\"id\":\"M2\",\"name\":\"甘草\",\"nameShort\":\"GC\",\"conflictProIds\":\"M12\"}]}");
+        openEditor();
+        driver.type(R.id.chufangming, "安神方");
+        addDrug("GC", "6");
+        addDrug("SZR", "12");
+        driver.click(R.id.tv_finish);
+        assertTrue(driver.screen(), driver.awaitRequest(SAVE, 10000));
+        driver.settle(200, 5000);
+        String drugs = Backend.fields(driver.backend.last(SAVE)).get("conditioning");
+        assertTrue(drugs, drugs.contains("\"drugId\":\"M2\"") && drugs.contains("\"drugId\":\"M1\""));
+    }
+
+    @Test
     public void onlyACertifiedDoctorWritesAndConflictsOrZeroGramsAreNotSaved() {
         SPUtils.setSharedIntData(driver.app, "renzhengtype", 0);
         driver.click(R.id.tv_xj);
