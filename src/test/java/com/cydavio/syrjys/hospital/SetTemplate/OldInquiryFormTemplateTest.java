@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.hospital.SetTemplate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.hospital.Doctor;
+import com.cydavio.syrjys.hospital.SetTemplate.bean.WenZhenDanDataBen;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.AddWenZhenDanDanXuanActivity;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.Add_WenZhen1_Activity;
 import com.cydavio.syrjys.hospital.SetTemplate.ui.Add_WenZhen2_Activity;
@@ -139,5 +141,18 @@ public class OldInquiryFormTemplateTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         // The save closes every step, back to the template screen.
         assertTrue(driver.askedFor(Template_Set_Activity.class.getName()));
+    }
+
+    @Test
+    public void movesTheFacePhotoItemAboveTheTongueOneInANewForm() {
+        // A new form comes to the photo step without a template bean, as step 2 sends it.
+        WenZhenDanDataBen.getInstance().clearAllData();
+        driver.start(new Intent(driver.app, Add_WenZhen2_Activity.class).putExtra("wenzhen", "1"));
+        driver.settle(200, 5000);
+        RecyclerView photos = driver.current().findViewById(R.id.add_shezhao_recyclerview);
+        photos.getChildAt(1).findViewById(R.id.mianzhao_guanli).performClick();
+        photos.getChildAt(1).findViewById(R.id.mianzhao_shangyi).performClick();
+        driver.settle(200, 5000);
+        assertNotNull(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mianzhao_delete));
     }
 }
