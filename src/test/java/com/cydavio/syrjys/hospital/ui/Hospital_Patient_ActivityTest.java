@@ -31,6 +31,7 @@ public class Hospital_Patient_ActivityTest {
 
     private static final String PATIENTS = "appDoctor/newqueryPatientListById.action";
     private static final String FORWARD = "im/forwardingMsg.action";
+    private static final String FANS = "appDoctor/queryFollowMembers.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -76,5 +77,22 @@ public class Hospital_Patient_ActivityTest {
         assertEquals("P1", sent.get("patientId"));
         assertEquals("消息转发成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void forwardsFromTheFansTabForTheChatsPatient() {
+        driver.backend.answer(FANS, "{\"respCode\":1001,\"data\":{\"list\":["
+                + "{\"patientId\":\"P4\",\"patientName\":\"赵敏\",\"patientSex\":\"女\",\"age\":\"28\"}]}}");
+        ((Hospital_Patient_Activity) screen).SwitchTo(1);
+        assertTrue(driver.awaitRequest(FANS, 10000));
+        driver.settle(300, 5000);
+
+        RecyclerView fans = screen.findViewById(R.id.hospital_patient_recyclerview_fragment3);
+        fans.getChildAt(0).findViewById(R.id.fans_biaoqian).performClick();
+        assertTrue(driver.awaitRequest(FORWARD, 10000));
+
+        Map<String, String> sent = Backend.fields(driver.backend.last(FORWARD));
+        assertEquals("P4", sent.get("toAccount"));
+        assertEquals("P1", sent.get("patientId"));
     }
 }
