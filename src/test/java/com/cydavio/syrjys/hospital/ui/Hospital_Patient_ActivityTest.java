@@ -95,4 +95,15 @@ public class Hospital_Patient_ActivityTest {
         assertEquals("P4", sent.get("toAccount"));
         assertEquals("P1", sent.get("patientId"));
     }
+
+    @Test
+    public void listsAFanWhoseSexIsNotSet() {
+        driver.backend.answer(FANS, "{\"respCode\":1001,\"data\":{\"list\":[{\"patientId\":\"P5\",\"patientName\":\"周洁\"}]}}");
+        ((Hospital_Patient_Activity) screen).SwitchTo(1);
+        assertTrue(driver.awaitRequest(FANS, 10000));
+        driver.settle(300, 5000);
+
+        RecyclerView fans = screen.findViewById(R.id.hospital_patient_recyclerview_fragment3);
+        assertEquals("周洁", ((TextView) fans.getChildAt(0).findViewById(R.id.fans_name)).getText().toString());
+    }
 }
