@@ -213,6 +213,7 @@ public class DoctorFragment2 extends BaseFragment implements BaseQuickAdapter.Re
                                 adapter.addData(data);
                             } else {
                                 adapter.loadComplete();
+                                if (recyclerView == null) return;
                                 final View historyView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
                                 final TextView historyTxt = (TextView) historyView.findViewById(R.id.no_more_tv);
                                 historyView.findViewById(R.id.nodata_lian).setVisibility(View.VISIBLE);
