@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.hospital.bean.JumpByChuFangBean;
 import com.cydavio.syrjys.hospital.fragment.DoctorFragment1;
+import com.cydavio.syrjys.hospital.fragment.DoctorFragment3;
+import com.cydavio.syrjys.ywx.utils.YWXUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ public class Hospital_Doctor_ActivityTest {
 
     private static final String COUNT = "appDoctor/queryPrescriptionCount.action";
     private static final String LIST = "appDoctor/queryPrescriptionsNew.action";
+    private static final String BATCH_SIGN = "signature/synMoreRecipe.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -87,5 +92,24 @@ public class Hospital_Doctor_ActivityTest {
         assertNotNull(sent);
         assertEquals("P9", sent.getPatientId());
         assertEquals("REC1", sent.getRecordId());
+    }
+
+    @Test
+    public void batchSigningCanBeTappedAgainAfterTheServerRefusesIt() {
+        SPUtils.setSharedStringData(driver.app, "QUERY_PERSONAL", "{\"type\":0}");
+        driver.backend.answer(BATCH_SIGN, "{\"respCode\":4012,\"respMsg\":\"暂无待签名处方\"}");
+        open("待医生确认");
+        YWXUtils.certDown(driver.current(), "client", "13800000000", result -> { });
+        TextView batch = null;
+        for (Fragment fragment : ((Hospital_Doctor_Activity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DoctorFragment3) {
+                batch = fragment.getView().findViewById(R.id.batch_sign_tv);
+            }
+        }
+
+        batch.performClick();
+        assertTrue(driver.awaitRequest(BATCH_SIGN, 10000));
+        driver.settle(200, 3000);
+        assertTrue(batch.isEnabled());
     }
 }
