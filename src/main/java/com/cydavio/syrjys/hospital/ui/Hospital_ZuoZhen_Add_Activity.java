@@ -298,7 +298,7 @@ public class Hospital_ZuoZhen_Add_Activity extends BaseActivity {
         data.put("zzDate", "" + zzDate); // 坐诊日期
         data.put("infirmaryId", "" + yiyuanId); // 坐诊医院id
         data.put("price", "" + price);// 金额
-        data.put("num", "");// 号源数量
+        data.put("num", zuozhenHaoyuanshezhi.getText().toString());// 号源数量
         data.put("repeatWay", "" + repeatWay); // 重复方式repeatWay(0-永不重复，1-每天,2-工作日）3-每周其它状态为自定义
         data.put("zzDates", "" + zidingyi);// 自定义天数
         // The signature is computed over data as built above. Any key changed after this line
