@@ -164,6 +164,8 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
                 super.onError(response);
                 if (isAddMore) {
                     refreshLayout.finishLoadmore();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -194,7 +196,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
             setIsShowNothingView(false);
         }
 
-        // Ends whichever indicator this request started. onError only ends load-more.
+        // Ends whichever indicator this request started.
         if (isAddMore) {
             refreshLayout.finishLoadmore();
         } else {
