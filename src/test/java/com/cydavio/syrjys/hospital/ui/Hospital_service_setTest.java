@@ -88,6 +88,24 @@ public class Hospital_service_setTest {
     }
 
     @Test
+    public void savingOneServiceKeepsTheOtherServicesPricesWithTheirCents() {
+        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"isOnlinePhoneGh\":1,"
+                + "\"fisrtPhoneGhMoney\":\"30\",\"acceptPhoneOrderCount\":5,\"phoneGhServerTime\":8,\"todayPhoneGhCount\":2,"
+                + "\"fisrtTwGhMoney\":\"19.9\",\"twZxMoney\":\"10.5\",\"phoneZxMoney\":\"10\",\"spfzMoney\":\"40\",\"hideCourse\":\"0\",\"zhzx\":\"0\",\"yyfk\":\"0\",\"fztx\":\"0\"}}");
+        driver.start(new Intent(driver.app, Hospital_service_set.class));
+        driver.settle(200, 5000);
+        driver.click(R.id.rl_dianhuatiaoli);
+        editor = ShadowDialog.getLatestDialog();
+        fill("50", "10", "12");
+        driver.settle(200, 5000);
+
+        Map<String, String> sent = Backend.fields(driver.backend.last(SAVE));
+        assertEquals("12", sent.get("phoneGhServerTime"));
+        assertEquals("19.9", sent.get("fisrtTwGhMoney"));
+        assertEquals("10.5", sent.get("twZxMoney"));
+    }
+
+    @Test
     public void aCallLengthOutsideFiveToFifteenMinutesIsRefused() {
         fill("50", "10", "20");
 
