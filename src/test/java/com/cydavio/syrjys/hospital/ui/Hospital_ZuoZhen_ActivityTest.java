@@ -86,4 +86,21 @@ public class Hospital_ZuoZhen_ActivityTest {
         assertEquals("60", sent.get("price"));
         assertEquals("0", sent.get("repeatWay"));
     }
+
+    @Test
+    public void savesTheEditedSlotCountOfASession() {
+        driver.backend.answer("appDoctor/queryDoctorZzDataById.action", "{\"respCode\":1001,\"data\":{\"zzDate\":\"2024-03-04\","
+                + "\"zzState\":\"0\",\"repeatWay\":\"0\",\"infirmaryId\":\"H8\",\"infirmaryName\":\"市中医院\",\"price\":\"50\",\"num\":\"10\"}}");
+        // as a session row of the list opens it
+        driver.start(new Intent(driver.app, Hospital_ZuoZhen_Set_Activity.class).putExtra("id", "Z1"));
+        driver.settle(200, 5000);
+        driver.type(R.id.zuozhen_set_haoyuanshezhi, "8");
+        driver.click(R.id.tv_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_baocun).performClick();
+        assertTrue(driver.awaitRequest(SAVE, 10000));
+
+        Map<String, String> sent = Backend.fields(driver.backend.last(SAVE));
+        assertEquals("Z1", sent.get("id"));
+        assertEquals("8", sent.get("num"));
+    }
 }
