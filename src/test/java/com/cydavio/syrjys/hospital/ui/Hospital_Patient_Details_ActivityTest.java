@@ -68,4 +68,17 @@ public class Hospital_Patient_Details_ActivityTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof Hospital_Patient_GuanLi_Activity, 5000));
         assertEquals("P9", driver.current().getIntent().getStringExtra("patientId"));
     }
+
+    @Test
+    public void takesThePatientIdFromTheRecordWhenNoIdIsGiven() {
+        PatientManageBean.PatientsBean patient = new PatientManageBean.PatientsBean();
+        patient.setPatientId("P10");
+        patient.setPatientName("王芳");
+        patient.setPatientSex("女");
+        patient.setAge("40");
+        driver.start(new Intent(driver.app, Hospital_Patient_Details_Activity.class).putExtra("patientBean", patient));
+        driver.settle(300, 5000);
+
+        assertEquals("P10", Backend.fields(driver.backend.last(FILE)).get("patientId"));
+    }
 }
