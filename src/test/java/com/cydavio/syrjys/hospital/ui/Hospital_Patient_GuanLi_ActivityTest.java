@@ -85,4 +85,18 @@ public class Hospital_Patient_GuanLi_ActivityTest {
         assertTrue(driver.awaitRequest(SAVE, 10000));
         assertEquals("0", Backend.fields(driver.backend.last(SAVE)).get("isBlack"));
     }
+
+    @Test
+    public void aBlacklistedPatientOpensWithoutTheWarningAndStaysOnTheList() {
+        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"M4\",\"remarks\":\"\",\"isBlack\":1,\"isFollow\":0}}");
+        driver.start(new Intent(driver.app, Hospital_Patient_GuanLi_Activity.class).putExtra("patientId", "P8"));
+        driver.settle(200, 5000);
+
+        assertTrue(((CheckBox) driver.current().findViewById(R.id.patient_guanli_geimingdan)).isChecked());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        driver.click(R.id.tv_right);
+        driver.settle(200, 5000);
+        assertEquals("M4", Backend.fields(driver.backend.last(SAVE)).get("id"));
+        assertEquals("1", Backend.fields(driver.backend.last(SAVE)).get("isBlack"));
+    }
 }
