@@ -130,7 +130,7 @@ public class ZhaiWebActivity extends AppCompatActivity  {
 
         // 5.0以上明文和密文混合的问题
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // 硬件加速
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
