@@ -13,6 +13,7 @@ import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
 import com.cydavio.syrjys.login.ui.SplashActivity;
 import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.personal.ui.Open_SecretActivity;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -55,6 +56,17 @@ public class PushReceiversTest {
         assertEquals("P9", chat.getStringExtra("patientId"));
         assertTrue(driver.awaitRequest("appDoctor/updateSendMode.action", 10000));
         assertEquals("M1", Backend.fields(driver.backend.last("appDoctor/updateSendMode.action")).get("models"));
+    }
+
+    @Test
+    public void anOpenedMonthlyBillJPushWithoutDataOpensTheSecretLockBeforeTheEarnings() {
+        driver.backend.answer("appDoctor/queryDoctorSetById.action", Shell.ok("{\"isSecret\":1,\"secretPassword\":\"123456\"}"));
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"docmonthbill\"}");
+        new JPushReceiver().onReceive(driver.app, push);
+
+        assertTrue(driver.runUntil(() -> driver.current() instanceof Open_SecretActivity, 10000));
+        assertEquals("EarningsWebActivity", driver.current().getIntent().getStringExtra("type"));
     }
 
     @Test
