@@ -65,6 +65,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void theConfigAnsweredWithoutDataStoresTheDefaultsAndStillMovesOn() {
+        driver.backend.answer("configcenter/properties/init.action", "{\"respCode\":1002,\"respMsg\":\"失败\"}");
+        driver.launch();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 20000));
+
+        assertEquals("https://mobile.config-host.example/doctorApi/", SPUtils.getSharedStringData(driver.app, "base_url_init"));
+    }
+
+    @Test
     public void aForcedOfflineNotYetConfirmedKeepsTheSplash() {
         SPUtils.setSharedBooleanData(driver.app, "Is_Force_Offline_Failed", true);
         driver.launch();
