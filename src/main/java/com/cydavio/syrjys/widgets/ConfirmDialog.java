@@ -25,6 +25,14 @@ public class ConfirmDialog extends DialogFragment {
     private String rightText, title;
     private int rightTextColor, rightBtBgColor;
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public ConfirmDialog() {
+        this(new Builder());
+    }
+
     public ConfirmDialog(Builder builder) {
         title = builder.title;
         rightText = builder.rightText;
