@@ -53,6 +53,14 @@ public class SfzDialog extends DialogFragment {
     TextView errorText;
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public SfzDialog() {
+        this(new Builder());
+    }
+
+    /**
      * Only the listeners, colors and line flag are copied, at construction time.
      */
     public SfzDialog(Builder builder) {
