@@ -81,8 +81,16 @@ public class OnlinePreview extends DialogFragment {
 
 
     /**
-     * setFangAn must supply both lists, because they replace the empty defaults and the adapters
-     * call size() on them. tianshu and the two fees stay null unless their setters run.
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public OnlinePreview() {
+        this(new Builder());
+    }
+
+    /**
+     * setFangAn supplies both lists, which replace the empty defaults; a list left null shows no
+     * rows. tianshu and the two fees stay null unless their setters run.
      */
     public OnlinePreview(Builder builder) {
         this.onLeftClickListener = builder.onLeftClickListener;
@@ -331,7 +339,7 @@ public class OnlinePreview extends DialogFragment {
 
         @Override
         public int getItemCount() {
-            return list.size();
+            return list != null ? list.size() : 0;
         }
 
         class Holder extends RecyclerView.ViewHolder {
@@ -363,7 +371,7 @@ public class OnlinePreview extends DialogFragment {
 
         @Override
         public int getItemCount() {
-            return list2.size();
+            return list2 != null ? list2.size() : 0;
         }
 
         class Holder extends RecyclerView.ViewHolder {
