@@ -45,6 +45,14 @@ public class PriceMingXiDialog extends DialogFragment {
     private int dafenTimes;
     private String typeName;
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public PriceMingXiDialog() {
+        this(new Builder());
+    }
+
     public PriceMingXiDialog(Builder builder) {
         // With no list, the other builder fields are not copied either, so type stays 0 and
         // typeName null.
