@@ -34,6 +34,14 @@ public class UseCountDialog extends DialogFragment implements View.OnClickListen
     private OnItemClickListener onItemClickListener;
 
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public UseCountDialog() {
+        this(new Builder());
+    }
+
     public UseCountDialog(Builder builder) {
         this.customId = builder.customId;
         this.isCustom = builder.isCustom;
