@@ -37,6 +37,14 @@ public class UseCountChildDialog extends DialogFragment implements View.OnClickL
     private TextView mTvOther;
     private int position;
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public UseCountChildDialog() {
+        this(new Builder());
+    }
+
     public UseCountChildDialog(Builder builder) {
         type = builder.type;
         position = builder.position;
