@@ -60,6 +60,14 @@ public class Ask140dpDialog extends DialogFragment {
 
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public Ask140dpDialog() {
+        this(new Ask140dpDialog.Builder());
+    }
+
+    /**
      * Fields are copied once from the builder, so changing the builder afterwards does not affect
      * this dialog.
      */
