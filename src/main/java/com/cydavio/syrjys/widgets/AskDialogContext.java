@@ -60,6 +60,14 @@ public class AskDialogContext extends DialogFragment{
     private boolean isCenterContent;
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public AskDialogContext() {
+        this(new Builder());
+    }
+
+    /**
      * Fields are copied once from the builder, so later builder changes do not reach this dialog.
      */
     public AskDialogContext(Builder builder) {
