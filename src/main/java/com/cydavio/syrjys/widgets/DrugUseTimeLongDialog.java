@@ -49,6 +49,14 @@ public class DrugUseTimeLongDialog extends DialogFragment {
     private int agentType;
     private int day;
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public DrugUseTimeLongDialog() {
+        this(new Builder());
+    }
+
     public DrugUseTimeLongDialog(Builder builder) {
         this.title = builder.title;
         this.leftText = builder.leftText;
