@@ -30,6 +30,14 @@ public class NianDuNaGeBigStupidBDialog extends DialogFragment {
     private View rootView;
     private Builder builder;
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public NianDuNaGeBigStupidBDialog() {
+        this(new Builder());
+    }
+
     public NianDuNaGeBigStupidBDialog(Builder builder) {
         this.builder = builder;
     }
