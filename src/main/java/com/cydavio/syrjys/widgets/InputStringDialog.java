@@ -58,6 +58,14 @@ public class InputStringDialog extends DialogFragment implements View.OnClickLis
     private RelativeLayout card_view;
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public InputStringDialog() {
+        this(new Builder());
+    }
+
+    /**
      * Copies every option from the builder. Later changes to the builder do not reach this dialog.
      */
     public InputStringDialog(Builder builder) {
