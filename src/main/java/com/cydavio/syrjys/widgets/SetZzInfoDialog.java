@@ -54,6 +54,14 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
     private Builder builder;
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public SetZzInfoDialog() {
+        this(new Builder());
+    }
+
+    /**
      * Keeps the Builder itself, not a copy. Setter calls made after build() but before initView()
      * runs are still seen.
      */
