@@ -53,6 +53,14 @@ public class DoctorCustomDosageDialog extends DialogFragment implements View.OnC
     private RecyclerView dosage_rec;
 
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public DoctorCustomDosageDialog() {
+        this(new Builder());
+    }
+
     public DoctorCustomDosageDialog(Builder builder) {
         this.list = builder.list;
         this.position = builder.position;
