@@ -43,6 +43,14 @@ public class TwoImageDialogContext extends DialogFragment{
 
 
     /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public TwoImageDialogContext() {
+        this(new Builder());
+    }
+
+    /**
      * Everything is copied from the Builder here, so later changes to the Builder do not affect a
      * dialog that is already built.
      */
