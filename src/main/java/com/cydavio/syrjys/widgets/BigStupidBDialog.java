@@ -28,6 +28,13 @@ import java.util.List;
 public class BigStupidBDialog extends DialogFragment {
     private View rootView;
     private Builder builder;
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public BigStupidBDialog(){
+        this(new Builder());
+    }
     public BigStupidBDialog(Builder builder){
         this.builder=builder;
     }
