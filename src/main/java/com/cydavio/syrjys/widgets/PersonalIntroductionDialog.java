@@ -29,6 +29,14 @@ public class PersonalIntroductionDialog extends DialogFragment {
     private String mcontext;
     private TextView tv_right;
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; starts from the Builder's
+     * defaults.
+     */
+    public PersonalIntroductionDialog() {
+        this(new Builder());
+    }
+
     public PersonalIntroductionDialog(Builder builder) {
         title = builder.title;
         rightText = builder.rightText;
