@@ -92,6 +92,16 @@ public class CyyActivityTest {
         assertEquals(1, list(R.id.rv_list_2).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aDoctorWithoutPhrasesGetsAnEmptyLibrary() {
+        driver.backend.answer(WORDS, "{\"respCode\":1001,\"data\":[]}");
+        screen = driver.start(new Intent(driver.app, CyyActivity.class));
+        driver.settle(200, 5000);
+
+        assertEquals(0, list(R.id.rv_list_1).getAdapter().getItemCount());
+        assertEquals(0, list(R.id.rv_list_2).getAdapter().getItemCount());
+    }
+
     private RecyclerView list(int id) {
         RecyclerView list = screen.findViewById(id);
         list.measure(0, 0);
