@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** A conditioning plan opened from a prescription list: its fees, and voiding it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreViewToningSolutionsActivityTest {
 
     private static final String PLAN = "appDoctor/queryRecord.action";
+    private static final String STATE = "appDoctor/updateRecipeRecordState.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -77,6 +79,23 @@ public class PreViewToningSolutionsActivityTest {
         Intent reasons = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(InvalidReasonActivity.class.getName(), reasons.getComponent().getClassName());
         assertEquals("R5", reasons.getStringExtra("receipeOrderNo"));
+    }
+
+    @Test
+    public void anEditLeftUnsavedUnlocksThePlanAndTheScreenCanBeLeft() {
+        driver.backend.answer(STATE, "{\"respCode\":1001}");
+        driver.click(R.id.tv_right);
+        assertTrue(driver.awaitRequest(STATE, 10000));
+        driver.settle(200, 5000);
+        IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1001, edit.requestCode);
+
+        shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(driver.awaitRequest(STATE, 10000));
+        driver.settle(200, 5000);
+        assertEquals("1", Backend.fields(driver.backend.last(STATE)).get("state"));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     private String text(int id) {
