@@ -357,6 +357,18 @@ public class IMChatActivityTest extends ChatScreenTest {
 
 
     @Test
+    public void theAssistantChatShowsTheMessagesWhenThereAreNoHotTopics() {
+        driver.backend.answer("appDoctor/queryLastOrde.action", "{\"respCode\":1001,\"data\":{\"orderNo\":\"O2\",\"serverId\":0,\"paymentStatus\":0,\"type\":1,\"patientName\":\"专属助理\"}}");
+        Intent intent = new Intent(driver.app, IMChatActivity.class);
+        intent.putExtra("patientId", patient);
+        intent.putExtra("name", "专属助理");
+        intent.putExtra("type", "1");
+        chat = (IMChatActivity) driver.start(intent);
+
+        assertTrue(driver.runUntil(() -> shown().contains("医生您好，我头痛"), 10000));
+    }
+
+    @Test
     public void aPhrasePickedFromTheLibraryLandsInTheInput() {
         open();
         assertTrue(driver.awaitRequest("appDoctor/queryLastOrde.action", 10000));
