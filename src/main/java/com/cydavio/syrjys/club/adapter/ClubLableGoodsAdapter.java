@@ -265,7 +265,7 @@ public class ClubLableGoodsAdapter extends BaseAdapter {
                     double v = Double.parseDouble(BigDecimalUtils.cheng("" + hasChosenBean.getPrice(), "" + hasChosenBean.getNum()));
                     hasChosenBean.setTotalPrice(v);
                     hasChosenBean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(""+v,itemDiscount)));
-                    if (beanList.isEmpty() || beanList.get(beanList.size() - 1) != hasChosenBean) {
+                    if (!beanList.contains(hasChosenBean)) {
                         beanList.add(hasChosenBean);
                     }
                 }

@@ -155,19 +155,11 @@ public class GenerateImagesActivity extends BaseActivity {
                     ScreenShot.saveImageToGallery(GenerateImagesActivity.this, bitmap, "syrjshare");
                     ToastUitl.show("保存成功", 0);
                 } else {
-                    // On Android this is also false before the first request and after "don't ask
-                    // again". In both cases the request is still made, and a denial shows the
-                    // settings dialog from the result callback.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions(this, new String[]
-                                {Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                }, 140);
-                    } else {
-                        ActivityCompat.requestPermissions(this, new String[]
-                                {Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                }, 140);
-                    }
+                    // The request is always made, and a denial shows the settings dialog from
+                    // the result callback.
+                    ActivityCompat.requestPermissions(this, new String[]
+                            {Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            }, 140);
                 }
                 break;
             case R.id.generate_img_share_btn:

@@ -305,7 +305,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     // the type-1 amounts from earlier activities of this bean only.
                     bean.setTotalPrice(subPrice);
                     bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(subPrice + "", itemFold)));
-                    if (couponList.isEmpty() || couponList.get(couponList.size() - 1) != bean) {
+                    if (!couponList.contains(bean)) {
                         couponList.add(bean);
                     }
                 }
@@ -439,7 +439,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     double subPrice = Double.parseDouble(price);
                     bean.setTotalPrice(subPrice);
                     bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(subPrice + "", itemFold)));
-                    if (couponList.isEmpty() || couponList.get(couponList.size() - 1) != bean) {
+                    if (!couponList.contains(bean)) {
                         couponList.add(bean);
                     }
                 }

@@ -160,7 +160,7 @@ public class MetuiJianAdapter extends BaseAdapter {
                     String s = BigDecimalUtils.jian(singleTotalPrice + "", itemJian + "");
                     bean.setSubPrice(Double.parseDouble(s));
                     // An item is added once, however many type 2 activities it has.
-                    if (zheKouList.isEmpty() || zheKouList.get(zheKouList.size() - 1) != bean) {
+                    if (!zheKouList.contains(bean)) {
                         zheKouList.add(bean);
                     }
 

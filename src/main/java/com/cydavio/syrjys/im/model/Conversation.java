@@ -99,8 +99,7 @@ public abstract class Conversation implements Comparable,Serializable {
             IMPatientBean bean= (IMPatientBean) o;
             long time=(conversation1.getLastMessageTime() - this.getLastMessageTime());
             // 类型为"2"时按最后消息时间倒序，其余一律排后
-            Object self = this;
-            boolean selfIs2 = self instanceof IMPatientBean && "2".equalsIgnoreCase(((IMPatientBean) self).getType());
+            boolean selfIs2 = this instanceof IMPatientBean && "2".equalsIgnoreCase(((IMPatientBean) this).getType());
             boolean otherIs2 = "2".equalsIgnoreCase(bean.getType());
             if (selfIs2 && otherIs2) {
                 // A positive gap means the other conversation is newer, so this one sorts after

@@ -2,7 +2,6 @@ package com.cydavio.syrjys.im.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -323,9 +322,6 @@ public class ShareWenZhenActivity extends BaseActivity implements BaseQuickAdapt
                 // becomes 1600000000000.
                 helper.setText(R.id.medi_time_tv, TimeUtil.getCustomTimeThree(item.getPayTime() * 1000L));
                 TextView content_tv = (TextView) helper.getView(R.id.content_tv);
-                if (content_tv.getTag() == null) {
-                    content_tv.setTag(content_tv.getTextColors());
-                }
                 content_tv.setTextColor(Color.parseColor("#7C7E80"));
                 content_tv.setText(item.getServerName());
                 content_tv.setVisibility(View.VISIBLE);
@@ -334,6 +330,7 @@ public class ShareWenZhenActivity extends BaseActivity implements BaseQuickAdapt
                 helper.setVisible(R.id.patient_phone_tv, true);
                 helper.setVisible(R.id.real_name_tv, true);
                 helper.setVisible(R.id.decount_recount_tv, true);
+                helper.setTextColor(R.id.content_tv, Color.parseColor("#666666"));
                 if (TextUtils.isEmpty(item.getRemarks())) {
                     tv_remark.setVisibility(View.INVISIBLE);
                 } else {
@@ -381,10 +378,6 @@ public class ShareWenZhenActivity extends BaseActivity implements BaseQuickAdapt
                     helper.setText(R.id.medi_time_tv, TimeUtil.getCustomTimeThree(Long.parseLong(item.getMediTime()) * 1000));
                     helper.setText(R.id.content_tv, item.getContent());
                     helper.setVisible(R.id.content_tv, true);
-                    TextView content_tv = (TextView) helper.getView(R.id.content_tv);
-                    if (content_tv.getTag() instanceof ColorStateList) {
-                        content_tv.setTextColor((ColorStateList) content_tv.getTag());
-                    }
                 } else {
                     helper.setText(R.id.medi_time_tv, "无处方记录");
                     helper.setVisible(R.id.content_tv, false);
