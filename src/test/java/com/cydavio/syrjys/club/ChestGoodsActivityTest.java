@@ -72,15 +72,7 @@ public class ChestGoodsActivityTest {
         assertEquals("D1001", Backend.fields(driver.backend.last(GOODS)).get("doctorId"));
         assertTrue(driver.screen(), driver.screen().contains("已选择0个,预计返利 ￥ 0.00"));
 
-        RecyclerView list = chest.findViewById(R.id.chest_baibao_search_listView);
-        list.getChildAt(0).findViewById(R.id.chest_baibao_item_guige_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView levels = dialog.findViewById(R.id.chest_baibao_goods_type_select_listview);
-        shadowOf(levels).populateItems();
-        GridView options = levels.getChildAt(0).findViewById(R.id.goods_type_select_item_gridView);
-        shadowOf(options).populateItems();
-        options.getChildAt(0).findViewById(R.id.goods_type_select_item_item_name).performClick();
+        Dialog dialog = pickFirstOption(chest);
         assertEquals("12.50", ((TextView) dialog.findViewById(R.id.dialog_price_tv)).getText().toString());
         dialog.findViewById(R.id.shopping_add).performClick();
         dialog.findViewById(R.id.shopping_add).performClick();
@@ -112,6 +104,18 @@ public class ChestGoodsActivityTest {
         assertTrue(driver.awaitRequest(GOODS, 10000));
         driver.settle(200, 5000);
 
+        Dialog dialog = pickFirstOption(chest);
+        dialog.findViewById(R.id.shopping_add).performClick();
+        dialog.findViewById(R.id.shopping_add).performClick();
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 10 + 3 × 12.5 = 47.5, of which 20% is the rebate
+        assertEquals("已选择4个,预计返利 ￥ 9.50", ((TextView) chest.findViewById(R.id.chest_baibao_selectnum_tv)).getText().toString());
+    }
+
+    /** Opens the first goods' spec dialog and picks the first option of its first level. */
+    private static Dialog pickFirstOption(Activity chest) {
         RecyclerView list = chest.findViewById(R.id.chest_baibao_search_listView);
         list.getChildAt(0).findViewById(R.id.chest_baibao_item_guige_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,12 +125,6 @@ public class ChestGoodsActivityTest {
         GridView options = levels.getChildAt(0).findViewById(R.id.goods_type_select_item_gridView);
         shadowOf(options).populateItems();
         options.getChildAt(0).findViewById(R.id.goods_type_select_item_item_name).performClick();
-        dialog.findViewById(R.id.shopping_add).performClick();
-        dialog.findViewById(R.id.shopping_add).performClick();
-        dialog.findViewById(R.id.dialog_ok_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // 10 + 3 × 12.5 = 47.5, of which 20% is the rebate
-        assertEquals("已选择4个,预计返利 ￥ 9.50", ((TextView) chest.findViewById(R.id.chest_baibao_selectnum_tv)).getText().toString());
+        return dialog;
     }
 }
