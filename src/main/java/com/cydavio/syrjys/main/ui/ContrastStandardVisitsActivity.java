@@ -154,7 +154,7 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
             for (QuerySpecialTestDetailHistory.TestOptionBean option: szItemList){
                 boolean isTrue = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsBean: option.getOptions()){
-                    if(stringBufferOption.toString().contains(optionsBean.getId())){ //选项存在
+                    if(containsId(stringBufferOption.toString(), optionsBean.getId())){ //选项存在
                         option.setOptions(testOptionList);
                         isTrue = true;
                         break;
@@ -171,8 +171,8 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : testOptionList) {
                 if (optionsBean.getChecked() == 1) {//选中
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOption : tonguesBean.getTestOption()) {
-                        if (!stringBufferQuerstion.toString().contains(testOption.getId()) &&
-                                !TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(testOption.getId())) { //关联问题尚未添加
+                        if (!containsId(stringBufferQuerstion.toString(), testOption.getId()) &&
+                                !TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOption.getId())) { //关联问题尚未添加
                             szItemList.add(testOption);
                         }
                     }
@@ -181,7 +181,7 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
                     // szItemList while iterating it would throw ConcurrentModificationException.
                     List<QuerySpecialTestDetailHistory.TestOptionBean> strings = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOption : szItemList) {
-                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(testOption.getId())) {
+                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOption.getId())) {
                             strings.add(testOption);
                         }
                     }
@@ -210,6 +210,15 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
 
     }
 
+    private boolean containsId(String ids, String id) {
+        for (String s : ids.split(",")) {
+            if (s.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){
@@ -217,9 +226,12 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
                 finish();
                 break;
             case R.id.tv_right: //保存设置
-                // Saving is refused if any question has no option with checked == 1. Checked is 1
-                // for selected and 2 for cleared. An empty szItemList saves at once.
+                // Saving is refused if any question with options has no option with checked == 1.
+                // Checked is 1 for selected and 2 for cleared. An empty szItemList saves at once.
                 for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean: szItemList){
+                    if (testOptionBean.getOptions() == null || testOptionBean.getOptions().isEmpty()) {
+                        continue;
+                    }
                     boolean isChecked = true;
                     for (QuerySpecialTestDetailHistory.OptionsBean optionsBean: testOptionBean.getOptions()){
                         if(optionsBean.getChecked() == 1){
