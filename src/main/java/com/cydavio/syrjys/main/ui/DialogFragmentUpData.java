@@ -100,6 +100,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
         flagBtn.setOnClickListener(this);
 
         notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        appContext = getActivity().getApplicationContext();
         builder1 = new NotificationCompat.Builder(getActivity());
         priority = new Random().nextInt(100);
 
@@ -199,20 +200,20 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {   //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
                 //调用FileProvider.getUriForFile生成content://的Uri
-                Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.cydavio.syrjys.fileprovider",file);
+                Uri contentUri = FileProvider.getUriForFile(appContext, "com.cydavio.syrjys.fileprovider",file);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
                 installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                startActivity(installIntent);
+                appContext.startActivity(installIntent);
             }
             else
             {    //否则，正常操作即可
                 installIntent.setDataAndType(Uri.parse("file://" + progress.filePath), "application/vnd.android.package-archive");
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(installIntent);
+                appContext.startActivity(installIntent);
             }
 
-            PendingIntent rightIntent = PendingIntent.getActivity(getActivity(), 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent rightIntent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder1.setContentTitle("下载完成").setContentText("点击安装").setContentIntent(rightIntent);
 
@@ -235,6 +236,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
     }
 
     private NotificationManager notificationManager;
+    private Context appContext;
     private NotificationCompat.Builder builder1;
     private int priority;
     private NumberFormat numberFormat;
