@@ -16,6 +16,7 @@ import com.cydavio.syrjys.ywx.utils.YWXUtils;
  *@auto 开启免密代签 透明activity 开启之后回调到上一页面
  */
 public class KeepPinResultActivity extends BaseActivity {
+    private boolean keepPinStarted;
     public static void startActivityForResult(Activity activity, int code){
         activity.startActivityForResult(new Intent(activity,KeepPinResultActivity.class),code);
     }
@@ -26,7 +27,8 @@ public class KeepPinResultActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if(hasFocus){
+        if(hasFocus && !keepPinStarted){
+            keepPinStarted = true;
             YWXUtils.keepPin(this, TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "ywqSignClientId")) ? "YOUR_YWQ_CLIENT_ID" :
                     SPUtils.getSharedStringData(MyApplication.getContext(), "ywqSignClientId"), 60, new YWXListener() {
                 @Override
