@@ -186,7 +186,9 @@ public class MainActivity extends BaseActivity {
         YWSignClientIdPostRequest.tag(this).execute(new JsonCallback<BaseResponse<CommStringBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<CommStringBean>> response) {
-                SPUtils.setSharedStringData(MyApplication.getContext(), "ywqSignClientId", response.body().data.getResult());
+                if (response.body().data != null) {
+                    SPUtils.setSharedStringData(MyApplication.getContext(), "ywqSignClientId", response.body().data.getResult());
+                }
             }
         });
     }
@@ -205,8 +207,10 @@ public class MainActivity extends BaseActivity {
         YWSignClientIdPostRequest.tag(this).execute(new JsonCallback<BaseResponse<FaceConfigBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<FaceConfigBean>> response) {
-                SPUtils.setSharedStringData(MyApplication.getContext(), "faceAppId", response.body().data.getAppId());
-                SPUtils.setSharedStringData(MyApplication.getContext(), "faceLicense", response.body().data.getLicense());
+                if (response.body().data != null) {
+                    SPUtils.setSharedStringData(MyApplication.getContext(), "faceAppId", response.body().data.getAppId());
+                    SPUtils.setSharedStringData(MyApplication.getContext(), "faceLicense", response.body().data.getLicense());
+                }
             }
         });
     }
@@ -834,12 +838,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back moves the whole task to the background instead of finishing MainActivity. Every key
-        // event is consumed because true is returned for all key codes.
+        // Back moves the whole task to the background instead of finishing MainActivity. Other key
+        // events are passed on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
