@@ -276,8 +276,12 @@ public class PrescribeRecommendActivity extends BaseActivity implements View.OnC
 
         // Fake progress step: stores a random value in the next slot of data and sleeps 10 ms, so
         // a full run of 100 calls takes about one second. data has 100 slots, so hasData must be
-        // reset to 0 before every new run or the next write goes past the end.
-        data[hasData++] = (int) (Math.random() * 100);
+        // reset to 0 before every new run; once data is full, further calls write nothing.
+        synchronized (data) {
+            if (hasData < data.length) {
+                data[hasData++] = (int) (Math.random() * 100);
+            }
+        }
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
