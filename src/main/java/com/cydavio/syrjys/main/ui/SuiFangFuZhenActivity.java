@@ -33,6 +33,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,6 +52,10 @@ public class SuiFangFuZhenActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.suifangfuzhen_activity;
+    }
+
+    private static String moneyText(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     @Override
@@ -228,6 +233,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                 // Start and end times are kept only when both are present. If one is missing, the
                 // fields keep their earlier values.
                 if (serviceBean.getIsDisturb() == 1) {
+                    Miandaraosets = "1";
                     if (serviceBean.getDisturbStartTime() == null || serviceBean.getDisturbEndTime() == null) {
 
                     } else {
@@ -255,9 +261,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                     }
                 }
                 if (serviceBean.getFisrtTwGhMoney() != null) {
-                    // Amounts are cut to whole units toward zero, for example 12.9 becomes "12".
-                    int guaha = (int) Double.valueOf(serviceBean.getFisrtTwGhMoney()).doubleValue();
-                    xianshangtuwenguahao = (guaha + "");
+                    xianshangtuwenguahao = moneyText(Double.valueOf(serviceBean.getFisrtTwGhMoney()).doubleValue());
                 }
                 if (("" + serviceBean.getAcceptTwOrderCount()) != null) {
                     int cishu = serviceBean.getAcceptTwOrderCount();
@@ -267,8 +271,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                     }
                 }
                 if (serviceBean.getFisrtPhoneGhMoney() != null) {
-                    int phongha = (int) Double.valueOf(serviceBean.getFisrtPhoneGhMoney()).doubleValue();
-                    xiansdianhuaguahao = (phongha + "");
+                    xiansdianhuaguahao = moneyText(Double.valueOf(serviceBean.getFisrtPhoneGhMoney()).doubleValue());
                 }
                 if (("" + serviceBean.getAcceptPhoneOrderCount()) != null) {
                     xiangsdianhuacishu = serviceBean.getAcceptPhoneOrderCount() + "";
@@ -278,8 +281,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
 
                 }
                 if (serviceBean.getTwZxMoney() != null) {
-                    int phoney = (int) Double.valueOf(serviceBean.getTwZxMoney()).doubleValue();
-                    tuwenzixunfei = "" + phoney;
+                    tuwenzixunfei = moneyText(Double.valueOf(serviceBean.getTwZxMoney()).doubleValue());
                     kezixuncishu = "" + serviceBean.getTwZxCount();
                 }
                 // A null count would concatenate to the text "null", so that case is sent as an
@@ -298,8 +300,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                     zhenqianmianfei = "" + serviceBean.getTwZqZxCount();
                 }
                 if (serviceBean.getPhoneZxMoney() != null) {
-                    int zxfei = (int) Double.valueOf("" + serviceBean.getPhoneZxMoney()).doubleValue();
-                    dianhuazixunfei = "" + zxfei;
+                    dianhuazixunfei = moneyText(Double.valueOf("" + serviceBean.getPhoneZxMoney()).doubleValue());
                 }
                 if (("" + serviceBean.getPhoneZxTime()) != null) {
                     dianhuazixuncishu = "" + serviceBean.getPhoneZxTime();
@@ -399,6 +400,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
 
             @Override
             public void onError(Response<BaseResponse<Hospital_Service_Bean>> response) {
+                serviceYincangkeshu1.setEnabled(false);
             }
         });
 
