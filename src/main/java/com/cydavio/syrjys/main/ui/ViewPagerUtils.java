@@ -128,7 +128,7 @@ public class ViewPagerUtils {
         image_view_pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return imageUrl.size();
+                return imageUrl == null ? 0 : imageUrl.size();
             }
 
             @Override
