@@ -219,11 +219,14 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
         //舌象
         boolean isbreak = false;
         // A section is checked only when it exists and its state is not 1; state 1 is the
-        // read-only view built in refreshPage. Every listed question needs at least one option
-        // with checked == 1, whatever its type. The first unanswered question stops the save with
-        // a toast.
+        // read-only view built in refreshPage. Every listed question with options needs at least
+        // one option with checked == 1, whatever its type. The first unanswered question stops the
+        // save with a toast.
         if (tongues != null && tongues.getState() != 1) {
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : szItemList) {
+                if (testOptionBean.getOptions() == null || testOptionBean.getOptions().isEmpty()) {
+                    continue;
+                }
                 isbreak = true;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : testOptionBean.getOptions()) {
                     if (optionsBean.getChecked() == 1) {
@@ -241,6 +244,9 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
         //面象
         if (surfaces != null && surfaces.getState() != 1) {
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : mzItemList) {
+                if (testOptionBean.getOptions() == null || testOptionBean.getOptions().isEmpty()) {
+                    continue;
+                }
                 isbreak = true;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : testOptionBean.getOptions()) {
                     if (optionsBean.getChecked() == 1) {
@@ -258,6 +264,9 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
         //其他
         if (others != null && others.getState() != 1) {
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : qtItemList) {
+                if (testOptionBean.getOptions() == null || testOptionBean.getOptions().isEmpty()) {
+                    continue;
+                }
                 isbreak = true;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : testOptionBean.getOptions()) {
                     if (optionsBean.getChecked() == 1) {
@@ -576,12 +585,12 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
                 opId.append(testOptionBean.getId() + ",");
             }
             // The edited options are written back onto the first listed question that owns any of
-            // their ids, found by text search in the comma-joined id string. The break means only
+            // their ids, found by id in the comma-joined id string. The break means only
             // that one question is replaced.
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : szItemList) {
                 boolean isAdd = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : testOptionBean.getOptions()) {
-                    if (str.toString().contains(optionsDataBean.getId())) {
+                    if (containsId(str.toString(), optionsDataBean.getId())) {
                         isAdd = true;
                         break;
                     }
@@ -595,8 +604,8 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : optionsBeans) {
                 if (optionsBean.getChecked() == 1) {
                     for (QuerySpecialTestDetailHistory.TestOptionBean item : tongues.getTestOption()) {
-                        if (!opId.toString().contains(item.getId())) {
-                            if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(item.getId())) {
+                        if (!containsId(opId.toString(), item.getId())) {
+                            if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), item.getId())) {
                                 szItemList.add(item);
                             }
                         }
@@ -607,7 +616,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
                     // ConcurrentModificationException.
                     List<QuerySpecialTestDetailHistory.TestOptionBean> pin = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : szItemList) {
-                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(testOptionBean.getId())) {
+                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOptionBean.getId())) {
                             pin.add(testOptionBean);
                         }
                     }
@@ -632,6 +641,15 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
         } else {
             doctorTestOptionAdapter.setNewData(szItemList);
         }
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String s : ids.split(",")) {
+            if (s.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -750,7 +768,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : mzItemList) {
                 boolean isAdd = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : testOptionBean.getOptions()) {
-                    if (str.toString().contains(optionsDataBean.getId())) {
+                    if (containsId(str.toString(), optionsDataBean.getId())) {
                         isAdd = true;
                         break;
                     }
@@ -763,8 +781,8 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : optionsBeans) {
                 if (optionsBean.getChecked() == 1) {
                     for (QuerySpecialTestDetailHistory.TestOptionBean item : surfaces.getTestOption()) {
-                        if (!opId.toString().contains(item.getId())) {
-                            if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(item.getId())) {
+                        if (!containsId(opId.toString(), item.getId())) {
+                            if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), item.getId())) {
                                 mzItemList.add(item);
                             }
                         }
@@ -772,7 +790,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
                 } else {
                     List<QuerySpecialTestDetailHistory.TestOptionBean> pin = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : mzItemList) {
-                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(testOptionBean.getId())) {
+                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOptionBean.getId())) {
                             pin.add(testOptionBean);
                         }
                     }
@@ -871,7 +889,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : qtItemList) {
                 boolean isAdd = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : testOptionBean.getOptions()) {
-                    if (str.toString().contains(optionsDataBean.getId())) {
+                    if (containsId(str.toString(), optionsDataBean.getId())) {
                         isAdd = true;
                         break;
                     }
@@ -884,8 +902,8 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : optionsBeans) {
                 if (optionsBean.getChecked() == 1) {
                     for (QuerySpecialTestDetailHistory.TestOptionBean item : others.getTestOption()) {
-                        if (!opId.toString().contains(item.getId())) {
-                            if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(item.getId())) {
+                        if (!containsId(opId.toString(), item.getId())) {
+                            if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), item.getId())) {
                                 qtItemList.add(item);
                             }
                         }
@@ -893,7 +911,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
                 } else {
                     List<QuerySpecialTestDetailHistory.TestOptionBean> pin = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : qtItemList) {
-                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && optionsBean.getRelatedId().contains(testOptionBean.getId())) {
+                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOptionBean.getId())) {
                             pin.add(testOptionBean);
                         }
                     }
