@@ -108,12 +108,14 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean> {
             // The right button offers evaluation only while evalId is empty; otherwise it is
             // hidden.
             if (item.getOrderStatus() == 5) {	//完成
-                if (TextUtils.isEmpty(item.getEvalId()))
+                if (TextUtils.isEmpty(item.getEvalId())) {
                     rightBtn.setText("评价");//评价
-                else
+                    rightBtn.setVisibility(View.VISIBLE);
+                } else
                     rightBtn.setVisibility(View.GONE);
                 btn1.setText("删除");
                 btn2.setText("查看物流");//查看  物流信息
+                btn2.setVisibility(View.VISIBLE);
                 // A null isCustomer counts as not "0", so btn3 stays hidden.
                 String status = item.getIsCustomer()==null?"":item.getIsCustomer();
                 if ("0".equals(status)) {
