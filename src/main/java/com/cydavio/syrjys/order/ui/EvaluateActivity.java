@@ -190,7 +190,9 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
                 // trailing comma is removed below to give "12,15". With no photos, choosePicture
                 // is left as it was.
                 for (int j = 0; j < photoList.size(); j++) {
-                    picId = picId + photoList.get(j).getId() + ",";
+                    if (photoList.get(j).getId() != null) {
+                        picId = picId + photoList.get(j).getId() + ",";
+                    }
                 }
                 if (picId.length() > 0) {
                     postBean.setChoosePicture(picId.substring(0, picId.length() - 1));
@@ -253,6 +255,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
 
                     upPicture(file, photoBean);
                 } else {
+                    photoList.remove(photoBean);
                     ToastUitl.showShort("最多添加9张照片");
                 }
             } else {
@@ -287,6 +290,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
 
                             upPicture(new File(imagesList.get(0).path), photoBean);
                         } else {
+                            photoList.remove(photoBean);
                             ToastUitl.showShort("最多添加9张照片");
                         }
                     }
@@ -352,7 +356,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
         LinkedList<PhotoBean> photoList = goodBean.getPhotoList();
         for (int i = 0; i < photoList.size(); i++) {
             PhotoBean bean = photoList.get(i);
-            if (bean.getId().equals(photoBean.getId())) {
+            if (bean == photoBean || (bean.getId() != null && bean.getId().equals(photoBean.getId()))) {
                 photoList.remove(bean);
                 goodAdapter.notifyDataSetChanged();
                 break;
