@@ -325,6 +325,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         // Must match the row value used by onRefresh, or page numbers would not line up with the
         // rows already shown.
         params.put("row", "" + SIZE);
+        params.put("orderNo", TextUtils.isEmpty(searchInfo) ? "" : searchInfo);
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<List<MyOrderBean>>>post(AppConstant.URL.QUERY_ORDER_LIST)
                 .cacheMode(CacheMode.NO_CACHE)
