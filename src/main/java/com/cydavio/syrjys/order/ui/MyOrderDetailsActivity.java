@@ -216,7 +216,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
                         }
 
 
-                        adapter.addData(data);
+                        adapter.setData(data);
                         myOrderDetailsState.setText(myOrderBean.getPayState());
                         myOrderDetailsOrderNo.setText("订单编号：" + myOrderBean.getOrderNo());
                         myOrderDetailsTime.setText("下单时间：" + myOrderBean.getTime());
