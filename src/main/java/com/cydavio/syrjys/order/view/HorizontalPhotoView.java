@@ -194,10 +194,12 @@ public class HorizontalPhotoView extends FrameLayout implements BitmapCompress.O
             myViewHolder.deleteBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Each delete lowers index by one, to balance the raise made on every insert
-                    // in successListener.
+                    // A delete in front of index lowers it by one, so it stays at the same
+                    // insertion point used by successListener.
                     removeData(position);
-                    index--;
+                    if (position < index) {
+                        index--;
+                    }
                 }
             });
 
