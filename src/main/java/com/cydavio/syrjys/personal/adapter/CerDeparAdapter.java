@@ -129,7 +129,7 @@ public class CerDeparAdapter extends RecyclerView.Adapter<CerDeparAdapter.Holder
                     @Override
                     public void onClick(View view) {
                         certiDataBean1 = (CertiDataBean) view.getTag();
-                        notifyDataSetChanged();
+                        CerDeparAdapter.this.notifyDataSetChanged();
                     }
                 });
                 mCerdeparDialogItemId = itemView.findViewById(R.id.cerdepar_dialog_item_id);
