@@ -378,7 +378,7 @@ public class ZzActivity extends BaseActivity implements View.OnClickListener {
                                 // week's first day and i + 7 at the next week's first day.
                                 String[] currentMonthStart = data.getWeekDate().get(i).getDateStr().split("-");
                                 String[] currentMonthEnd = data.getWeekDate().get(i + 6).getDateStr().split("-");
-                                String[] nextMonthStart = data.getWeekDate().get(i + 7).getDateStr().split("-");
+                                String[] nextMonthStart = i + 7 < data.getWeekDate().size() ? data.getWeekDate().get(i + 7).getDateStr().split("-") : new String[]{"", ""};
                                 // The split point is the last week that starts in the current
                                 // month but either ends in another month or is followed by one.
                                 // With month field "05": a week running 27 to 02 matches the first
