@@ -445,9 +445,13 @@ public class BusinessCardBean {
 
     /**
      * Parses the stored string on each call. For example, "1" gives 1. A null or non-numeric value
-     * throws NumberFormatException, so setIsOpenServer must receive an integer string.
+     * reads as 0, like the other int fields before they are set.
      */
     public int getIsOpenServer() {
-        return Integer.parseInt(isOpenServer);
+        try {
+            return Integer.parseInt(isOpenServer);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
