@@ -425,6 +425,7 @@ public class PersonalFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseResponse<List<QueryLeadsDoctorBean>>> response) {
                 List<QueryLeadsDoctorBean> datas = response.body().data;
+                if (datas == null) return;
                 for (int i = 0; i < datas.size(); i++){
                     QueryLeadsDoctorBean bean1 = datas.get(i);
                     boolean isShowView = TextUtils.equals("dermatology", bean1.getChannelSign());
