@@ -1369,7 +1369,7 @@ public class CertificateActivity extends BaseActivity {
             return;
         }
         // At least one title certificate is required.
-        if (TextUtils.isEmpty(title_three) && TextUtils.isEmpty(title_two)) {
+        if (titleUrls.isEmpty()) {
             ToastUitl.showShort("请上传医师职称证后再提交");
             return;
         }
