@@ -325,6 +325,9 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                 CommStringBean head = response.body().data;
+                if (response.body().respCode != 1001 || head == null) {
+                    return;
+                }
                 // The new avatar URL is stored under "headicon", and "to_obtain" is set to "4".
                 SPUtils.setSharedStringData(MyApplication.getContext(), "headicon", head.getResult());
                 ImageLoaderUtils.displayRound(MyApplication.getContext(), head_image, head.getResult(), 5);
@@ -641,7 +644,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
     }
 
 
-    @OnClick({R.id.certification_gender, R.id.tv_commit, R.id.tv_next, R.id.sdfsdf, R.id.hospital, R.id.lll})
+    @OnClick({R.id.certification_gender, R.id.tv_commit, R.id.tv_next, R.id.sdfsdf, R.id.hospital, R.id.lll, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lll:
@@ -884,20 +887,20 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
                             // Each item goes into the bucket named by its _sign. Items with any
                             // other sign are ignored. Hospitals are also copied into infirmarys as
                             // InfirmaryBean.
-                            if (certiDataBean.get_sign().equals("infirmary")) {
+                            if ("infirmary".equals(certiDataBean.get_sign())) {
                                 infirmaryBean.add(certiDataBean);
                                 InfirmaryBean bean = new InfirmaryBean();
                                 bean.setName(certiDataBean.getName());
                                 bean.setId(certiDataBean.getId());
                                 infirmarys.add(bean);
                             }
-                            if (certiDataBean.get_sign().equals("illClass")) {
+                            if ("illClass".equals(certiDataBean.get_sign())) {
                                 illClassBeans.add(certiDataBean);
                             }
-                            if (certiDataBean.get_sign().equals("position")) {
+                            if ("position".equals(certiDataBean.get_sign())) {
                                 positionBean.add(certiDataBean);
                             }
-                            if (certiDataBean.get_sign().equals("depart")) {
+                            if ("depart".equals(certiDataBean.get_sign())) {
                                 departBean.add(certiDataBean);
                             }
                         }
@@ -910,7 +913,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
                             CertiProDataBean certiProDataBean = new CertiProDataBean();
                             List<CertiDataBean> departBean4 = new ArrayList<>();
                             for (int j = 0; j < illClassBeans.size(); j++) {
-                                if (departBean.get(i).getDepartName().equals(illClassBeans.get(j).getDepartName())) {
+                                if (departBean.get(i).getDepartName() != null && departBean.get(i).getDepartName().equals(illClassBeans.get(j).getDepartName())) {
                                     departBean4.add(illClassBeans.get(j));
                                 }
                             }
