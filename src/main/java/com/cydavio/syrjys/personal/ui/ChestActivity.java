@@ -133,6 +133,9 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                     } else if (selectName.equals("article")) {
                         knowledgelistBeen.clear();
                         getArticleData(name, AppConstant.URL.COLLECTION_DATA);
+                    } else if (selectName.equals("goods")) {
+                        goodsBean.clear();
+                        getGoodsData(name);
                     }
                 } else ToastUitl.showShort("搜索内容不能为空");
             }
@@ -198,6 +201,16 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                 knowledgelistBeen.clear();
                 getArticleData(name, AppConstant.URL.COLLECTION_DATA);
                 break;
+            case 2:
+                tvMyArticle.setBackgroundResource(R.color.color_eeeeee);
+                tvCollectionArticle.setBackgroundResource(R.color.color_eeeeee);
+                tvCollectionGoods.setBackgroundResource(R.color.white);
+                page = 1;
+                selectName = "goods";
+                type = "goods";
+                goodsBean.clear();
+                getGoodsData(name);
+                break;
         }
     }
 
@@ -217,6 +230,9 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                         } else if (selectName.equals("article")) {
                             knowledgelistBeen.clear();
                             getArticleData(name, AppConstant.URL.COLLECTION_DATA);
+                        } else if (selectName.equals("goods")) {
+                            goodsBean.clear();
+                            getGoodsData(name);
                         }
                         refreshlayout.finishRefresh();
                     }
@@ -235,6 +251,8 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                             getMyArticleData(name, AppConstant.URL.MY_ARTICLE_DATA);
                         } else if (selectName.equals("article")) {
                             getArticleData(name, AppConstant.URL.COLLECTION_DATA);
+                        } else if (selectName.equals("goods")) {
+                            getGoodsData(name);
                         }
                         refreshlayout.finishLoadmore();
                     }
@@ -412,6 +430,9 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                 break;
             case R.id.tv_collection_article:
                 selectLeftName(1);
+                break;
+            case R.id.tv_collection_goods:
+                selectLeftName(2);
                 break;
             case R.id.tv_complete:
                 // The result code matches the "type" extra: 1 for ChestRightBean items, 2 for
