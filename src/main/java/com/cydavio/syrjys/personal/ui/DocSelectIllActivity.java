@@ -162,7 +162,7 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
 
     @Override
     public void initData() {
-        // Closed at the end of getData's onSuccess.
+        // Closed at the end of getData's onSuccess, or in its onError.
         ProgressUtils.show(mContext);
         // With no extras, illClassName stays null, so nothing is restored. fromType stays 0, so
         // finishing only saves locally.
@@ -181,11 +181,11 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
                 // Splits the response by _sign. Items with any other sign are ignored.
                 for (int i = 0; i < response.body().data.size(); i++) {
                     CertiDataBean certiDataBean = response.body().data.get(i);
-                    if (certiDataBean.get_sign().equals("illClass")) {
+                    if ("illClass".equals(certiDataBean.get_sign())) {
                         // 病症分类
                         illClassBeans.add(certiDataBean);
                     }
-                    if (certiDataBean.get_sign().equals("depart")) {
+                    if ("depart".equals(certiDataBean.get_sign())) {
                         //科室
                         departBean.add(certiDataBean);
                     }
@@ -198,7 +198,7 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
                     CertiProDataBean certiProDataBean = new CertiProDataBean();
                     List<CertiDataBean> datas = new ArrayList<>();
                     for (int j = 0; j < illClassBeans.size(); j++) {
-                        if ((departBean.get(i).getDepartName()).equals((illClassBeans.get(j).getDepartName()))) {
+                        if (departBean.get(i).getDepartName() != null && (departBean.get(i).getDepartName()).equals((illClassBeans.get(j).getDepartName()))) {
                             datas.add(illClassBeans.get(j));
                         }
                     }
@@ -219,6 +219,12 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ProgressUtils.close();
+            }
+
+            @Override
+            public void onError(Response<BaseResponse<List<CertiDataBean>>> response) {
+                super.onError(response);
                 ProgressUtils.close();
             }
         });
