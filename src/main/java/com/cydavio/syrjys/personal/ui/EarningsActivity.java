@@ -142,7 +142,7 @@ public class EarningsActivity extends AppCompatActivity {
      * The switch handles only the monthly statement button and the two date rows. Any other bound
      * view does nothing on tap.
      */
-    @OnClick({2131297066, 2131297061, 2131297052, 2131297059, 2131297056})
+    @OnClick({R.id.earnings_type_shaixuan, R.id.earnings_start_date_rl, R.id.earnings_end_date_rl, R.id.earnings_select, R.id.earnings_monthly_statement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.earnings_monthly_statement://月账单
