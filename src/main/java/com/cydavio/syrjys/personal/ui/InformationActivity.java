@@ -264,6 +264,9 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
                 break;
             case R.id.rl_pic_info:
                 //进入选择擅长界面
+                if (doctorTypeBean == null) {
+                    break;
+                }
                 String sGoodAt = doctorTypeBean.getIllClassName();
                 Bundle mIllBundle = new Bundle();
                 // Speciality names and ids are written to shared prefs only when a speciality
@@ -468,6 +471,9 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         CommStringBean result = response.body().data;
+                        if (response.body().respCode != 1001 || result == null) {
+                            return;
+                        }
                         // The server returns the new avatar address. It is saved under "headicon"
                         // so that initData shows it on later visits.
                         SPUtils.setSharedStringData(InformationActivity.this, "headicon", result.getResult());
