@@ -40,6 +40,7 @@ import com.cydavio.syrjys.widgets.ZhaiWebActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,6 +104,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     private String yinsishezhi = "";
     private String yinsimima = "";
     private String shoushimima = "";
+    private boolean serviceLoaded;
 
     @Override
     public void initView() {
@@ -295,7 +297,8 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                         // The record is cached under "SERVICRSET" before setData runs, so the
                         // cache is written even if parsing below fails.
                         SPUtils.setSharedStringData(mContext, "SERVICRSET", serviceSET);
-                        setData(data); }
+                        setData(data);
+                        serviceLoaded = data != null; }
 
                     @Override
                     public void onFinish() {
@@ -338,9 +341,9 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                     dianhuatiaolitonghuashijian = ""; }}
             if (service_notice.getFisrtTwGhMoney() != null) {
                 // Double.valueOf needs a numeric string; "12.8" is kept as 12.8 and posted as
-                // "12". A non-numeric value throws NumberFormatException inside the callback.
+                // "12.8". A non-numeric value throws NumberFormatException inside the callback.
                 firstTwGhMoneyValue=Double.valueOf(service_notice.getFisrtTwGhMoney());
-                xianshangtuwenguahao = (int) firstTwGhMoneyValue + "";}
+                xianshangtuwenguahao = moneyText(firstTwGhMoneyValue);}
             if (service_notice.getAcceptTwOrderCount() + ""!=null) {
                 int acceptTwOrderCount=service_notice.getAcceptTwOrderCount();
                 todayTwGhCount=service_notice.getTodayTwGhCount();
@@ -348,14 +351,14 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 if (acceptTwOrderCount == 0) {
                     xiangstuwencishu = "";}}
             if (service_notice.getFisrtPhoneGhMoney() != null) {
-                xiansdianhuaguahao = (int) Double.valueOf(service_notice.getFisrtPhoneGhMoney()).doubleValue() + "";}
+                xiansdianhuaguahao = moneyText(Double.valueOf(service_notice.getFisrtPhoneGhMoney()).doubleValue());}
             if (service_notice.getAcceptPhoneOrderCount() + ""!=null) {
                 todayPhoneGhCount=service_notice.getTodayPhoneGhCount();
                 xiangsdianhuacishu = service_notice.getAcceptPhoneOrderCount() + "";
                 if (service_notice.getAcceptPhoneOrderCount() == 0) {
                     xiangsdianhuacishu = ""; }}
             if (service_notice.getTwZxMoney() != null){
-                tuwenzixunfei= (int) Double.valueOf(service_notice.getTwZxMoney()).doubleValue() + "";
+                tuwenzixunfei= moneyText(Double.valueOf(service_notice.getTwZxMoney()).doubleValue());
                 kezixuncishu=service_notice.getTwZxCount() + "";}
             // If the count is null, string concatenation yields the text "null", so that case is
             // mapped to "" instead of being posted as the word null.
@@ -371,7 +374,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             if (service_notice.getTwZqZxCount() + ""!=null){
                 zhenqianmianfei=service_notice.getTwZqZxCount() + "";}
             if (service_notice.getPhoneZxMoney() != null){
-                dianhuazixunfei= (int) Double.valueOf(service_notice.getPhoneZxMoney() + "").doubleValue() + "";}
+                dianhuazixunfei= moneyText(Double.valueOf(service_notice.getPhoneZxMoney() + "").doubleValue());}
             if(service_notice.getPhoneZxTime()+""!=null){
                 dianhuazixuncishu = service_notice.getPhoneZxTime()+"";
                 if(service_notice.getPhoneZxTime()==0){
@@ -592,6 +595,10 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
      * e.g. "1", "20:00", "08:00".
      */
     public void setService() {
+        if (!serviceLoaded) {
+            ToastUitl.showShort("网络拥堵，请稍后再试");
+            initviews();
+            return; }
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("doctorId", getDoctorId());
@@ -679,6 +686,9 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         // notifications can be switched on.
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);};
+
+    private static String moneyText(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();}
 
     @Override
     public int getLayoutId() {
