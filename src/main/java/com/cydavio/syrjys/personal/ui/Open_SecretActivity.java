@@ -153,6 +153,9 @@ public class Open_SecretActivity extends BaseActivity implements View.OnClickLis
                                             }
 
                                         }
+                                    } else {
+                                        ToastUitl.showShort("验证失败");
+                                        passwordInputView.mHintEditText.setText("");
                                     }
                                 }
 
@@ -192,8 +195,12 @@ public class Open_SecretActivity extends BaseActivity implements View.OnClickLis
                 .execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        SPUtils.setSharedStringData(Open_SecretActivity.this, "toggle_button", "3");
-                        finish();
+                        if (response.body().respCode == 1001) {
+                            SPUtils.setSharedStringData(Open_SecretActivity.this, "toggle_button", "3");
+                            finish();
+                        } else {
+                            ToastUitl.showShort("设置失败");
+                        }
                     }
                 });
     }
