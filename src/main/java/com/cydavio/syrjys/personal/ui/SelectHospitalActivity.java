@@ -203,13 +203,14 @@ public class SelectHospitalActivity extends BaseActivity {
     private LocationClient mLocationClient = null;
 
     /**
-     * Writes each fix to the "Latitude" and "Longitude" keys that getResult reads. Missing
+     * Writes each fix to the "Latitude" and "Longitude" keys that getResult reads; a failed one,
+     * whose coordinates are Double.MIN_VALUE, keeps the last stored position. Missing
      * province, city or district fall back to fixed defaults.
      */
     public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && location.getLatitude() != Double.MIN_VALUE) {
                 latitude = location.getLatitude();
                 SPUtils.setSharedStringData(mContext, "Latitude", String.valueOf(latitude));
                 longitude = location.getLongitude();
@@ -602,7 +603,7 @@ public class SelectHospitalActivity extends BaseActivity {
                     mLocationClient.start();
                 }
             }
-        });
+        }).start();
 
     }
 
