@@ -160,7 +160,7 @@ public class SelectHospitalActivity2 extends BaseActivity {
                             // and both are appended to the list object returned in the response.
                             if (threeKmHospitals==null) {
                                 threeKmHospitals = (response.body().data).getThreeKmList();
-                                if (threeKmHospitals != null) {
+                                if (threeKmHospitals != null && (response.body().data).getAllHosptionList() != null) {
                                     threeKmHospitals.addAll((response.body().data).getAllHosptionList());
                                 }
                                 if (threeKmHospitals != null && threeKmHospitals.size() > 0) {
