@@ -1167,7 +1167,7 @@ public class PreViewTonningSolutionsBean implements Serializable {
             if (TextUtils.isEmpty(combination)) return false;
             if (combination.contains(",")) {
                 // String.split drops trailing empty parts, so "A,B," gives 2 parts. A leading
-                // comma is kept: ",A" gives an empty first part plus "A", which is also 2.
+                // comma is kept: ",A" gives an empty first part plus "A", an empty first box.
                 String[] splitCombination = combination.split(",");
                 int count = 0;
                 for (int i = 0; i < dosageContent.length(); i++) {
@@ -1184,7 +1184,7 @@ public class PreViewTonningSolutionsBean implements Serializable {
                 // Example: combination "A,B,C" splits into 3 parts. With dosageContent "A10B5C3"
                 // there are 3 letters, so the result is true. With "A6B2" there are 2 letters, so
                 // it is false.
-                if (splitCombination.length != count) {
+                if (splitCombination.length != count || combination.startsWith(",")) {
                     return false;
                 } else {
                     return true;

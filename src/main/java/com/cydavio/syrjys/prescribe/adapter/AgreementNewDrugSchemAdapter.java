@@ -518,6 +518,7 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
         // 把输入框和文字拼成自定义用法及数值组合
         bean.setCustomDosage("");
         bean.setCombination("");
+        boolean firstBox = true;
         for (int y = 0; y < baseHolder.layout_add_view_tag.getChildCount(); y++) {
             // EditText extends TextView, so this check must come first. With the branches swapped,
             // the boxes would be read as plain text and the combination would stay empty.
@@ -528,7 +529,8 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
 
                     bean.setCombination((
 
-                            TextUtils.isEmpty(bean.getCombination()) ? bean.getCombination() : bean.getCombination() + ",") + etUseCount);
+                            firstBox ? bean.getCombination() : bean.getCombination() + ",") + etUseCount);
+                    firstBox = false;
 
             } else {
                 bean.setCustomDosage(bean.getCustomDosage() + ((TextView) baseHolder.layout_add_view_tag.getChildAt(y)
@@ -1158,6 +1160,7 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
                 // empty use day.
                 if (s.toString().equals("0")) {
                     viewHolder.mSaeGongTian.setText("");
+                    return;
                 }
                 if (!TextUtils.isEmpty(s)) {
                     viewHolder.mSaeGongTian.setBackgroundResource(R.drawable.input_bg_shape);

@@ -42,7 +42,7 @@ public class SchemeCardBean implements Serializable {
      * Counts ASCII letters in dosageContent and compares that count with the number of
      * comma-separated parts of combination. For example, combination "x,y,z" and dosageContent
      * "A,B,C" give 3 and 3, so the result is true. A single combination needs exactly one letter.
-     * An empty combination gives false.
+     * An empty combination, or one whose first box is empty (",3"), gives false.
      */
     public boolean isAllInput() {
         if (TextUtils.isEmpty(combination)) {
@@ -57,7 +57,7 @@ public class SchemeCardBean implements Serializable {
                         count++;
                     }
                 }
-                if (count == split.length) {//全输入
+                if (count == split.length && !combination.startsWith(",")) {//全输入
                     return true;
                 } else {
                     return false;
