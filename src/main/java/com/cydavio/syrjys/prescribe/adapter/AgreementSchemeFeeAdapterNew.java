@@ -62,8 +62,8 @@ public class AgreementSchemeFeeAdapterNew extends RecyclerView
     }
 
     /**
-     * Rebinding recalculates the displayed fee from the fragment's current state. For types 10 and
-     * 11 it also overwrites the card's processFee.
+     * Rebinding recalculates the displayed fee from the fragment's current state. For types 3, 10
+     * and 11 it also overwrites the card's processFee.
      */
     @Override
     public void onBindViewHolder(@NonNull SchemeFeeViewHolder schemeFeeViewHolder, int i) {
@@ -84,6 +84,7 @@ public class AgreementSchemeFeeAdapterNew extends RecyclerView
             } else {
                 price = ((Math.floor(schemeCardBean.getDose() / (Integer.parseInt(SPUtils.getSharedStringData(context, "jgBasicDose") != null ? SPUtils.getSharedStringData(context, "jgBasicDose") : "30"))) + 1) * Double.parseDouble(SPUtils.getSharedStringData(context, "jgBasicPrice") != null ? SPUtils.getSharedStringData(context, "jgBasicPrice") : "600"));
             }
+            schemeCardBean.setProcessFee(price);
             schemeFeeViewHolder.mItemSchemeFeeFeeTv.setText("¥ " + formatMoney(MathArith.mul(schemeCardBean.getSummary(), schemeCardBean.getDose()) + price));
         } else if (schemeCardBean.getType() == 11) {
             double price = 0;
@@ -137,7 +138,7 @@ public class AgreementSchemeFeeAdapterNew extends RecyclerView
 
             }
         } else {
-            // Falls back to the fee stored on the card, which this adapter sets only for types 10
+            // Falls back to the fee stored on the card, which this adapter sets for types 3, 10
             // and 11.
             schemeFeeViewHolder.mViewSchemeCardTotalProcessFeeTv.setText("加工费(" + formatMoney(schemeCardBean.getProcessFee()) + ")");
 
@@ -184,17 +185,20 @@ public class AgreementSchemeFeeAdapterNew extends RecyclerView
 
         for (int i = 0; i < list.size(); i++) {
             int allWeight = list.get(i).getAllWeight();
-            // The milling fee is computed for every card from the excellentMilling settings, and
-            // it is used only when the card's type is 10 or 11.
-            int countNum = allWeight % Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30");
+            // The milling fee is computed for every card, from the milling settings for type 11
+            // and the excellentMilling settings otherwise, and it is used only when the card's
+            // type is 10 or 11.
+            String numKey = list.get(i).getType() == 11 ? "millingNum" : "excellentMillingNum";
+            String priceKey = list.get(i).getType() == 11 ? "millingPrice" : "excellentMillingPrice";
+            int countNum = allWeight % Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30");
             double price = 0;
             int num1 = 0;
             if (countNum == 0) {
-                num1 = (allWeight / (Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30")));
-                price = (num1 * Double.parseDouble(SPUtils.getSharedStringData(context, "excellentMillingPrice") != null ? SPUtils.getSharedStringData(context, "excellentMillingPrice") : "600"));
+                num1 = (allWeight / (Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30")));
+                price = (num1 * Double.parseDouble(SPUtils.getSharedStringData(context, priceKey) != null ? SPUtils.getSharedStringData(context, priceKey) : "600"));
             } else {
-                num1 = ((int) Math.floor((allWeight) / (Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30"))) + 1);
-                price = (num1 * Double.parseDouble(SPUtils.getSharedStringData(context, "excellentMillingPrice") != null ? SPUtils.getSharedStringData(context, "excellentMillingPrice") : "600"));
+                num1 = ((int) Math.floor((allWeight) / (Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30"))) + 1);
+                price = (num1 * Double.parseDouble(SPUtils.getSharedStringData(context, priceKey) != null ? SPUtils.getSharedStringData(context, priceKey) : "600"));
             }
             double sumMoney = ((list.get(i).getType() == 11 || list.get(i).getType() == 10) ? roundMoney(list.get(i).getSummary() * list.get(i).getDafenTimes() + price) : roundMoney(list.get(i).getSummary() * list.get(i).getDose()));
             sumPrice += sumMoney;
