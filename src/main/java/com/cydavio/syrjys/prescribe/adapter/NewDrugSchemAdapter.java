@@ -650,24 +650,30 @@ public class NewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Rebuilds customDosage from every child's text in order, and combination from the edit boxes
      * only, comma-joined. Example: edit "2", text "次", edit "3" give customDosage "2次3" and
-     * combination "2,3". An empty box adds nothing to either string.
+     * combination "2,3". An empty box adds nothing to customDosage and keeps its slot in
+     * combination as an empty value; when every box is empty, combination stays empty.
      */
     private void setKeLiCustomDosage(SchemeCardBean tem, @NonNull NewDrugSchemAdapter.BaseViewHolder holder) {
         tem.setCustomDosage("");
 
         tem.setCombination("");
+        int editCount = 0;
         for (int j = 0; j < holder.layout_add_view_tag.getChildCount(); j++) {
             if (holder.layout_add_view_tag.getChildAt(j) instanceof EditText) {
                 EditText textEdit = (EditText) holder.layout_add_view_tag.getChildAt(j);
                 String s = textEdit.getText().toString();
                 tem.setCustomDosage(tem.getCustomDosage() + s);
-                tem.setCombination((TextUtils.isEmpty(tem.getCombination()) ? tem.getCombination() : tem.getCombination() + ",") + s);
+                tem.setCombination((editCount > 0 ? tem.getCombination() + "," : tem.getCombination()) + s);
+                editCount++;
             } else {
                 TextView tv = (TextView) holder.layout_add_view_tag.getChildAt(j);
                 String s = tv.getText().toString();
                 tem.setCustomDosage(tem.getCustomDosage() + s);
             }
 
+        }
+        if (TextUtils.isEmpty(tem.getCombination().replace(",", ""))) {
+            tem.setCombination("");
         }
 
     }
@@ -1315,6 +1321,7 @@ public class NewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // "0" is cleared. The re-entry stores an empty use-day value.
                 if (s.toString().equals("0")) {
                     gaoFangViewHolder.mSaeGongTian.setText("");
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(s)) {
