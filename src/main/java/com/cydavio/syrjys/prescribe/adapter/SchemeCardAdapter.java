@@ -104,10 +104,16 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
         // A dose or count of 0 leaves the field empty rather than showing 0.
         _countTV.setText(schemeCardBean.getDose() == 0 ? "" : schemeCardBean.getDose() + "");
         _perDayTV.setText(schemeCardBean.getUseCount() == 0 ? "" : schemeCardBean.getUseCount() + "");
-        // Every bind resets the route to 口服 in both the bean and the fragment, whatever the radio
-        // group shows.
-        getData().get(holder.getPosition()).setOutOrIn("口服");
-        mFragment.upDataYf(holder.getPosition(), "口服");
+        // The radio group shows the bean's route; a card without 外用 is set to 口服 in both the
+        // bean and the fragment.
+        rgroup.setOnCheckedChangeListener(null);
+        if ("外用".equals(getData().get(holder.getPosition()).getOutOrIn())) {
+            rgroup.check(R.id.view_prescribe_wy_rbtn);
+        } else {
+            getData().get(holder.getPosition()).setOutOrIn("口服");
+            mFragment.upDataYf(holder.getPosition(), "口服");
+            rgroup.check(R.id.view_prescribe_kf_rbtn);
+        }
         // Listeners read holder.getPosition() when they fire, not when they are bound, so they
         // write to the row the holder currently shows.
         rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -125,6 +131,8 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                 }
             }
         });
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(schemeCardBean.getIsHideGram() == 1);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -178,7 +186,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
             }
         });
 
-        editText.addTextChangedListener(new TextWatcher() {
+        setWatcher(editText, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -254,7 +262,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                 return false;
             }
         });
-        _countTV.addTextChangedListener(new TextWatcher() {
+        setWatcher(_countTV, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -311,7 +319,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                 }
             }
         });
-        _perDayTV.addTextChangedListener(new TextWatcher() {
+        setWatcher(_perDayTV, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -445,6 +453,14 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
             }
         }
         return processFee;
+    }
+
+    private void setWatcher(EditText et, TextWatcher watcher) {
+        if (et.getTag() instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) et.getTag());
+        }
+        et.setTag(watcher);
+        et.addTextChangedListener(watcher);
     }
 
     /**
