@@ -47,20 +47,20 @@ public class SchemeCardItemDrugAdapter extends RecyclerView.Adapter<SchemeCardIt
         DrugBean drugBean = drugBeanList.get(position);
 
         //只有类型10和11的药品按大粉次数计量，其余默认为1次
-        if (dafenTimes == 0)
-            dafenTimes = 1;
-        // Only types 10 and 11 keep the stored multiplier; any other type resets the field itself
-        // to 1, and that reset carries over to every row bound afterwards.
+        int times = dafenTimes;
+        if (times == 0)
+            times = 1;
+        // Only types 10 and 11 keep the stored multiplier; any other type uses 1 for this row only.
         if (drugBean.getType() != 11) {
             if (drugBean.getType() != 10) {
-                dafenTimes = 1;
+                times = 1;
             }
         }
 
         holder.drug_name_tv.setText(drugBean.getName());
         // The quantity is weight times the multiplier, followed by the unit text; e.g. weight 10
         // with multiplier 3 shows 30 and then the unit.
-        holder.drug_util_tv.setText(drugBean.getWeight() * dafenTimes + drugBean.getUtil());
+        holder.drug_util_tv.setText(drugBean.getWeight() * times + drugBean.getUtil());
 
 
         // A drug counts as missing when its state is 1, or when it carries a health-product type
@@ -75,6 +75,8 @@ public class SchemeCardItemDrugAdapter extends RecyclerView.Adapter<SchemeCardIt
             OnlinePrescriptionDatas.getInstance().emptyDrugList.add((TextUtils.isEmpty(drugBean.getMasterId()) ? drugBean.getId() : drugBean.getMasterId()) + "#" + drugType + "#" + drugBean.getName());
 
         }else {
+            holder.drug_util_tv.setVisibility(View.VISIBLE);
+            holder.drug_commit_tv.setVisibility(View.GONE);
             // A non-empty waringType must be numeric, or parseInt throws. 3 marks both name and
             // quantity red, 1 only the quantity, 2 only the name, anything else resets both to
             // dark.
