@@ -87,6 +87,7 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
                 fee = (Math.floor(bean.getDose() / Integer.parseInt(SPUtils.getSharedStringData(context, "jgBasicDose") != null ? SPUtils.getSharedStringData(context, "jgBasicDose") : "30")) + 1)
                         * Double.parseDouble(SPUtils.getSharedStringData(context, "jgBasicPrice") != null ? SPUtils.getSharedStringData(context, "jgBasicPrice") : "600");
             }
+            bean.setProcessFee(fee);
             // Total is drug price × dose plus the batch fee, for example 10.5 × 45 + 1200 =
             // 1672.50.
             holder.mItemSchemeFeeFeeTv.setText("¥ " + formatMoney(MathArith.mul(bean.getSummary(), bean.getDose()) + fee));
@@ -191,13 +192,15 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
         for (int i = 0; i < list.size(); i++) {
             double fee2;
             allWeight = list.get(i).getAllWeight();
-            // milling fee is always computed from the excellent milling settings
-            if (allWeight % Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30") == 0) {
-                fee2 = (list.get(i).getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30"))
-                        * Double.parseDouble(SPUtils.getSharedStringData(context, "excellentMillingPrice") != null ? SPUtils.getSharedStringData(context, "excellentMillingPrice") : "600");
+            // milling fee uses the plain milling settings for type 11 and the excellent ones otherwise
+            String numKey = list.get(i).getType() == 11 ? "millingNum" : "excellentMillingNum";
+            String priceKey = list.get(i).getType() == 11 ? "millingPrice" : "excellentMillingPrice";
+            if (allWeight % Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30") == 0) {
+                fee2 = (list.get(i).getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30"))
+                        * Double.parseDouble(SPUtils.getSharedStringData(context, priceKey) != null ? SPUtils.getSharedStringData(context, priceKey) : "600");
             } else {
-                fee2 = (Math.floor(list.get(i).getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30")) + 1)
-                        * Double.parseDouble(SPUtils.getSharedStringData(context, "excellentMillingPrice") != null ? SPUtils.getSharedStringData(context, "excellentMillingPrice") : "600");
+                fee2 = (Math.floor(list.get(i).getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30")) + 1)
+                        * Double.parseDouble(SPUtils.getSharedStringData(context, priceKey) != null ? SPUtils.getSharedStringData(context, priceKey) : "600");
             }
             if (list.get(i).getType() == 11 || list.get(i).getType() == 10) {
                 costPrice = costPrice + roundMoney(list.get(i).getSummary() * list.get(i).getDafenTimes() + fee2);
