@@ -454,14 +454,14 @@ public class DrugBean implements Serializable, Comparable {
     }
 
     /**
-     * Reads the raw maxWeight field, truncated to int, not getMaxWeight().
+     * Uses getName() and getOtherName(), the fields equals always compares; masterId may be skipped there.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + (int) this.maxWeight;
-        result = prime * result + (int) this.maxWeight;
+        result = prime * result + getName().hashCode();
+        result = prime * result + getOtherName().hashCode();
         return result;
     }
 
