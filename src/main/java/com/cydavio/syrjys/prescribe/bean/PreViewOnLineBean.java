@@ -74,18 +74,22 @@ public class PreViewOnLineBean implements Serializable{
     private String effect;
     /**
      * Appends each astricts id to the current astrict value, comma-separated. For example, ids 3
-     * and 5 on an empty astrict give "3,5". A second call appends them again, and astricts must be
-     * non-null.
+     * and 5 on an empty astrict give "3,5". The stored value is not changed, so a second call gives
+     * the same result; a null astricts returns astrict as it is.
      */
     public String getAstrict() {
+        String result = astrict;
+        if (astricts == null) {
+            return result;
+        }
         for (PreViewTonningSolutionsBean.AstrictsBean astrictsBean : astricts) {
-            if (TextUtils.isEmpty(astrict)) {
-                astrict = astrictsBean.getId();
+            if (TextUtils.isEmpty(result)) {
+                result = astrictsBean.getId();
             } else {
-                astrict = astrict + "," + astrictsBean.getId();
+                result = result + "," + astrictsBean.getId();
             }
         }
-        return astrict;
+        return result;
     }
 
     public void setAstrict(String astrict) {
