@@ -45,7 +45,7 @@ public class SchemeCardBean implements Serializable {
      * An empty combination, or one whose first box is empty (",3"), gives false.
      */
     public boolean isAllInput() {
-        if (TextUtils.isEmpty(combination)) {
+        if (TextUtils.isEmpty(combination) || dosageContent == null) {
             return false;
         } else {
             // String.split drops trailing empty parts, so "a,b," counts as 2 parts.
