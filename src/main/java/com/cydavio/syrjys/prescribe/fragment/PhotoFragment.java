@@ -78,8 +78,8 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
     private String orderNO, name, gender, age;
     private List<String> imgUrls = new ArrayList<>();
     /**
-     * Position of the next file in the upload chain. It only moves forward, by one after each
-     * successful upload.
+     * Position of the next file in the upload chain. It is reset to zero when a submission starts
+     * and moves forward by one after each successful upload.
      */
     private int uploadIndex;
     private static final int REQUEST_WRITE = 10001;//读写内存卡标识码
@@ -191,6 +191,8 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
                     ToastUitl.show("请上传处方", 0);
                     return;
                 }
+                uploadIndex = 0;
+                imgUrls.clear();
                 ProgressUtils.show(getContext(), "图片上传中...");
                 // Decoding and re-encoding large bitmaps runs off the main thread. The upload
                 // chain is then started from the worker.
@@ -371,7 +373,8 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
         long length = file.length();
         if (length / 1024L >= 1024L) {
             Bitmap bitmap = BitmapFactory.decodeFile(path, getBitmapOption(2));
-            return compressImage(bitmap, 1024 * 1024);
+            File compressed = compressImage(bitmap, 1024 * 1024);
+            return compressed != null ? compressed : file;
         } else {
             return file;
         }
@@ -412,12 +415,14 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
         // storage.
         imgFile = new File(Environment.getExternalStorageDirectory(), file_name + ".png");
         FileOutputStream fos;
+        boolean written = false;
         try {
             fos = new FileOutputStream(imgFile);
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
+                written = true;
             } catch (IOException e) {
                 LogUtils.e(e.getMessage());
                 e.printStackTrace();
@@ -426,9 +431,13 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
             LogUtils.e(e.getMessage());
             e.printStackTrace();
         }
-        // The bitmap is recycled here, so it must not be used after this call. The file is
-        // returned even when writing failed.
+        // The bitmap is recycled here, so it must not be used after this call. When writing
+        // failed, the file is deleted and null is returned.
         recycleBitmap(image);
+        if (!written) {
+            imgFile.delete();
+            return null;
+        }
         return imgFile;
     }
 
@@ -527,7 +536,11 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
                 .execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        LogUtils.d(response.body().data.toString());
+                        if (response.body().respCode != 1001) {
+                            ToastUitl.showCenter("提交失败");
+                            return;
+                        }
+                        LogUtils.d(String.valueOf(response.body().data));
                         CommStringBean commStringBean = response.body().data;
                         ToastUitl.showCenter("上传成功，请在平台药师查看进度。");
                         // On success, both the mode-selection activity and the host activity are
