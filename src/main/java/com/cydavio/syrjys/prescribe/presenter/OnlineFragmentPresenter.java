@@ -453,9 +453,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         //处方来源
         createFirstCreateWay(params);
 
-        // Unlike upData and upData2, this variant fills patientId from getOrderNO().
+        // Like upData2, this variant fills patientId from getPatientId() only when the flag is set.
         if (mOnlineFragmentView.getFlag()) {
-            params.put("patientId", mOnlineFragmentView.getOrderNO());
+            params.put("patientId", mOnlineFragmentView.getPatientId());
         }
         if (dataBean.getWzPrice().length() > 0) {
             params.put("wzPrice", dataBean.getWzPrice() + "");
@@ -1265,7 +1265,7 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
                 }
 
                 List<Map<String, String>> tiaoliName = new ArrayList<>();  //每一味药物
-                for (int j = 0; j < dataBean.getTiaoLiFList().get(i).getDrugRecord().size(); j++) {
+                for (int j = 0; dataBean.getTiaoLiFList().get(i).getDrugRecord() != null && j < dataBean.getTiaoLiFList().get(i).getDrugRecord().size(); j++) {
                     Map<String, String> tiaoliNames = new HashMap<>();
 
                     tiaoliNames.put("drugId", dataBean.getTiaoLiFList().get(i).getDrugRecord().get(j).getId()); //药物的ID
