@@ -127,10 +127,12 @@ public class AgreementActivity extends BaseActivity {
                     AgreementListBean data = response.body().data;
                     if (data != null) {
                         // The banner appears only for a count above zero; a null or empty count
-                        // skips it.
+                        // hides it.
                         if (data.getCountNum() != null && !TextUtils.isEmpty(data.getCountNum()) && Integer.parseInt(data.getCountNum()) > 0) {
                             confirm_fangan_tv.setText("您有" + data.getCountNum() + "条协定方待确认，点击此处确认");
                             confirm_fangan_tv.setVisibility(View.VISIBLE);
+                        } else {
+                            confirm_fangan_tv.setVisibility(View.GONE);
                         }
                         // A non-null but empty list still shows the RecyclerView and hides the
                         // default layout; only a null list shows the default layout and clears the
@@ -171,6 +173,7 @@ public class AgreementActivity extends BaseActivity {
             ImageLoaderUtils.displayNormal(mContext, iv, item.getPosterImgUrl());
             helper.setText(R.id.scenario_name_tv, item.getScenarioName());
             // State "1" means purchase is allowed; any other value shows the box unchecked.
+            helper.setOnCheckedChangeListener(R.id.permit_buy_cb, (CompoundButton.OnCheckedChangeListener) null);
             helper.setChecked(R.id.permit_buy_cb, TextUtils.equals("1", item.getState()));
             helper.setOnCheckedChangeListener(R.id.permit_buy_cb, new CompoundButton.OnCheckedChangeListener() {
                 @Override
