@@ -995,6 +995,8 @@ public class AgreementPrescribeActivity extends BaseActivity {
                                         if (result.isSuccess()) {
                                             //认证成功
                                             addDoctorIdentityRecord("1", result.getOrderNo());
+                                            queryRpPopupInfoBean.getPopupList().remove(0);
+                                            popupInfoFor();
                                         } else {
                                             if (result.getError().getCode().equals("41000")) {
                                                 addDoctorIdentityRecord("3", result.getOrderNo());
@@ -1013,6 +1015,24 @@ public class AgreementPrescribeActivity extends BaseActivity {
                                         "desc = " + e.getDesc() +
                                         "domain = " + e.getDomain() +
                                         "reason = " + e.getReason());
+                                new AskDialogContext.Builder()
+                                        .title("温馨提示")
+                                        .context("人脸认证启动失败")
+                                        .leftBtnText("取消")
+                                        .rightBtnText("重试")
+                                        .setCanCloseTouchOutSide(false)
+                                        .setLeftTextColor(0xff7c7e80)
+                                        .leftClickListener(new AskDialogContext.OnLeftClickListener() {
+                                            @Override
+                                            public void onClick() {
+                                                finish();
+                                            }
+                                        }).rightClickListener(new AskDialogContext.OnRightClickListener() {
+                                    @Override
+                                    public void onClick() {
+                                        initFaceSdk();
+                                    }
+                                }).build().show(getSupportFragmentManager());
                             }
                         });
                     }
