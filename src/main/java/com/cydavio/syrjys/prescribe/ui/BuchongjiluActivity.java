@@ -230,13 +230,13 @@ public class BuchongjiluActivity extends BaseActivity {
     }
 
     private File compressImage(String path) {
-        // Writes a JPEG copy at quality 80 into the public Pictures directory. The file name
+        // Writes a JPEG copy at quality 80 into the app's private cache directory. The file name
         // carries the current time in milliseconds, so repeated compressions do not share a name.
         return new CompressHelper.Builder(mContext)
                 .setQuality(80)
                 .setFileName("kaifang_" + System.currentTimeMillis())
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                .setDestinationDirectoryPath(mContext.getCacheDir().getAbsolutePath())
                 .build()
                 .compressToFile(new File(path));
     }
@@ -521,8 +521,8 @@ public class BuchongjiluActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        // Only respCode 1001 continues the chain. Any other code stops here,
-                        // without saving and without hiding the overlay.
+                        // Only respCode 1001 continues the chain. Any other code stops here and
+                        // shows the fail state on the cell.
                         if (response.body().respCode == 1001) {
                             CommStringBean data = response.body().data;
                             // A success with an empty result still advances the index, so imgUrls
@@ -532,8 +532,14 @@ public class BuchongjiluActivity extends BaseActivity {
                             }
                             final LoadingView loadingView = (LoadingView) recyclerView.getChildAt(uploadIndex).findViewById(R.id.iv_load_bg);
                             loadingView.setVisibility(View.GONE);
+                            ppFiles.get(uploadIndex).delete();
                             uploadIndex++;
                             upLoadHeadImg(ppFiles);
+                        } else {
+                            final LoadingView loadingView = (LoadingView) recyclerView.getChildAt(uploadIndex).findViewById(R.id.iv_load_bg);
+                            loadingView.showFail();
+                            loadingView.setVisibility(View.VISIBLE);
+                            loadingView.setText("上传失败");
                         }
                     }
 
@@ -587,15 +593,16 @@ public class BuchongjiluActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // picInfo is only sent when at least one upload returned a url.
-        if (imgUrls.size() > 0) {
+        // picInfo is sent when an upload returned a url or an existing record is being edited.
+        if (imgUrls.size() > 0 || !TextUtils.isEmpty(id)) {
             StringBuilder builder = new StringBuilder();
+            int urlIndex = 0;
             // local images take the uploaded urls in order, server images keep their path
             for (ImageItem item : photosAdapter.photoList) {
                 if (!item.path.contains("/uploadFiles/drugPhoto/")) {
-                    if (imgUrls.size() > 0) {
-                        builder.append(imgUrls.get(0)).append(",");
-                        imgUrls.remove(0);
+                    if (urlIndex < imgUrls.size()) {
+                        builder.append(imgUrls.get(urlIndex)).append(",");
+                        urlIndex++;
                     }
                 } else {
                     builder.append(item.path).append(",");
