@@ -739,6 +739,7 @@ public class HuanZheDangAn extends BaseActivity {
             return;
         }
         llItem.removeAllViews();
+        kong.setVisibility(View.GONE);
         for (int i = 0; i < list.size(); i++) {
             huanzhejiluitem hzjl = new huanzhejiluitem(mContext);
             hzjl.setData(list.get(i), patientsBean);
