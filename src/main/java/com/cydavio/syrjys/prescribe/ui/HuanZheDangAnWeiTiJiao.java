@@ -98,6 +98,9 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
                 map.put("patientId", patientsBean.getPatientId());
                 // memberId comes from the queryIsFan result loaded in initData, so this request
                 // depends on that call having succeeded first.
+                if (queryIsFan == null) {
+                    return;
+                }
                 map.put("memberId", queryIsFan.getMemberId());
                 // The signature is built from map as it stands here, and both the signature and
                 // the raw fields are posted. New fields belong above this call.
