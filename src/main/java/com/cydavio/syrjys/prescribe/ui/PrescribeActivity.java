@@ -1396,7 +1396,7 @@ public class PrescribeActivity extends BaseActivity {
     /**
      * Fetches faceId, order number and sign from the server, then logs in to the face SDK and
      * starts verification. The same FaceUtils.NONCE goes into the request and into InputData; keep
-     * them equal. A failed SDK login is only logged: no record is added and no dialog is shown.
+     * them equal. A failed SDK login adds no record; its dialog offers a retry or closes the screen.
      */
     private void initFaceSdk() {
         Map<String, String> params = new HashMap<String, String>();
@@ -1438,6 +1438,8 @@ public class PrescribeActivity extends BaseActivity {
                                 // "2" for any other failure.
                                 if (result.isSuccess()) {
                                     addDoctorIdentityRecord("1", result.getOrderNo());
+                                    queryRpPopupInfoBean.getPopupList().remove(0);
+                                    popupInfoFor();
                                 } else {
                                     if (result.getError().getCode().equals("41000")) {
                                         addDoctorIdentityRecord("3", result.getOrderNo());
@@ -1457,6 +1459,27 @@ public class PrescribeActivity extends BaseActivity {
                                 + "desc = " + error.getDesc()
                                 + "domain = " + error.getDomain()
                                 + "reason = " + error.getReason());
+                        new AskDialogContext.Builder()
+                                .title("温馨提示")
+                                .context("人脸认证启动失败")
+                                .leftBtnText("取消")
+                                .rightBtnText("重试")
+                                .setCanCloseTouchOutSide(false)
+                                .setLeftTextColor(0xFF7C7E80)
+                                .leftClickListener(new AskDialogContext.OnLeftClickListener() {
+                                    @Override
+                                    public void onClick() {
+                                        finish();
+                                    }
+                                })
+                                .rightClickListener(new AskDialogContext.OnRightClickListener() {
+                                    @Override
+                                    public void onClick() {
+                                        initFaceSdk();
+                                    }
+                                })
+                                .build()
+                                .show(getSupportFragmentManager());
                     }
                 });
             }
