@@ -193,7 +193,15 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
                 myPatientCountAndInitBean = response.body().data;
                 if (myPatientCountAndInitBean != null) {
                     getServiceData(myPatientCountAndInitBean.getPatientCount());
+                } else {
+                    showNoPatientView();
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseResponse<MyPatientCountAndInitBean>> response) {
+                super.onError(response);
+                showNoPatientView();
             }
 
         });
@@ -236,7 +244,7 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
                                 public void run() {
                                     Map<String, String> params = new HashMap<>();
                                     params.put("doctorId", doctorId);
-                                    params.put("lasttime", SPUtils.getSharedStringData(mContext, SpData.kaifanglasttime));
+                                    params.put("lasttime", "");
                                     params.put("page", (++page) + "");
                                     params.put("row", "1000");
                                     Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
@@ -435,7 +443,9 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
             showNoPatientView();
             return;
         }
-        Collections.sort(mNewqueryPatientListByIdBean.getPatients(), new Comparator<PatientBean>() {
+        final NewqueryPatientListByIdBean sortedBean = new NewqueryPatientListByIdBean();
+        sortedBean.setPatients(new ArrayList<>(mNewqueryPatientListByIdBean.getPatients()));
+        Collections.sort(sortedBean.getPatients(), new Comparator<PatientBean>() {
             @Override
             public int compare(PatientBean lhs, PatientBean rhs) {
 
@@ -450,7 +460,7 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        List<PatientBean> normalList = mNewqueryPatientListByIdBean.getPatients();
+        List<PatientBean> normalList = sortedBean.getPatients();
 
 
         //特别关注和黑名单
@@ -470,19 +480,19 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
         // Groups are built before the extra entries are inserted. createPatientListByName offsets
         // every letter group by specialList.size(), which matches the specials prepended just
         // below and the blacklist appended at the end.
-        groupItemList = createPatientListByName(mNewqueryPatientListByIdBean, specialList, blackList);
+        groupItemList = createPatientListByName(sortedBean, specialList, blackList);
         if (specialList.size() > 0) {
-            mNewqueryPatientListByIdBean.getPatients().addAll(0, specialList);
+            sortedBean.getPatients().addAll(0, specialList);
         }
         if (blackList.size() > 0) {
-            mNewqueryPatientListByIdBean.getPatients().addAll(blackList);
+            sortedBean.getPatients().addAll(blackList);
         }
 
         MyApplication.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ProgressUtils.close();
-                refreshPatientList(mNewqueryPatientListByIdBean.getPatients(), groupItemList);
+                refreshPatientList(sortedBean.getPatients(), groupItemList);
             }
         });
 
