@@ -128,7 +128,9 @@ public class ShareGroupPatientActivity extends BaseActivity implements View.OnCl
         } else if (id == R.id.all_patients_cb) {
             // Ticking "all patients" disables every group box, and unticking enables them again.
             // Either way all group ticks are cleared, so old picks are never sent.
-            groupListAdapter.setCheckBoxEnable(!all_patients_cb.isChecked());
+            if (groupListAdapter != null) {
+                groupListAdapter.setCheckBoxEnable(!all_patients_cb.isChecked());
+            }
         } else if (id == R.id.share_group_tv) {
             if (all_patients_cb.isChecked()) {
                 // With "all patients" ticked, the literal "1" goes as groupId instead of a list of
@@ -137,7 +139,7 @@ public class ShareGroupPatientActivity extends BaseActivity implements View.OnCl
             } else {
                 StringBuilder groupId = new StringBuilder();
                 GroupPatientBean groupPatientBean;
-                for (int i = 0; i < groupListAdapter.getList().size(); i++) {
+                for (int i = 0; groupListAdapter != null && i < groupListAdapter.getList().size(); i++) {
                     groupPatientBean = groupListAdapter.getList().get(i);
                     if (groupPatientBean.isChecked()) {
                         // Ids are joined with commas, with no trailing comma: ticked groups 3 and
