@@ -153,7 +153,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
                     return;
                 // The page counter only advances when load-more returned rows. An empty page
                 // leaves it unchanged, and a later pull retries the same page.
-                if (isAddMore && queryPatientRecordsBeanList.size() > 0) {
+                if (isAddMore && queryPatientRecordsBeanList != null && queryPatientRecordsBeanList.size() > 0) {
                     currentPage++;
                 }
                 refreshList(queryPatientRecordsBeanList, isAddMore);
@@ -401,7 +401,9 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
         }
 
         public void addData(List<QueryPatientRecordsBean> queryPatientRecordsBeanList) {
-            this.queryPatientRecordsBeanList.addAll(queryPatientRecordsBeanList);
+            if (queryPatientRecordsBeanList != null) {
+                this.queryPatientRecordsBeanList.addAll(queryPatientRecordsBeanList);
+            }
         }
 
         public void setData(List<QueryPatientRecordsBean> queryPatientRecordsBeanList) {
@@ -520,7 +522,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
 
 
         public void setData(List<QueryPatientRecordsBean.ConditionsBean> conditions) {
-            this.conditions = conditions;
+            this.conditions = conditions == null ? new ArrayList<QueryPatientRecordsBean.ConditionsBean>() : conditions;
             notifyDataSetChanged();
         }
 
