@@ -276,11 +276,13 @@ public class UsageAndDosageActivity extends BaseActivity implements View.OnClick
     private void setKeLiCustomDosage(SchemeCardBean schemeCardBean) {
         schemeCardBean.setCustomDosage("");
         schemeCardBean.setCombination("");
+        boolean firstBox = true;
         for (int i = 0; i < layout_add_view_tag.getChildCount(); i++) {
             if (layout_add_view_tag.getChildAt(i) instanceof EditText) {
                 String s = ((EditText) layout_add_view_tag.getChildAt(i)).getText().toString();
                 schemeCardBean.setCustomDosage(schemeCardBean.getCustomDosage() + s);
-                schemeCardBean.setCombination((TextUtils.isEmpty(schemeCardBean.getCombination()) ? schemeCardBean.getCombination() : (schemeCardBean.getCombination() + ",")) + s);
+                schemeCardBean.setCombination((firstBox ? schemeCardBean.getCombination() : (schemeCardBean.getCombination() + ",")) + s);
+                firstBox = false;
             } else {
                 schemeCardBean.setCustomDosage(schemeCardBean.getCustomDosage() + ((TextView) layout_add_view_tag.getChildAt(i)).getText().toString());
             }
@@ -917,10 +919,10 @@ public class UsageAndDosageActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
-        // Unlike the checks above, this one ignores state and applies whenever a config is
-        // present. day must then parse as an int.
+        // Like the checks above, this one applies only when state is "1" and day is non-empty.
+        // day must then parse as an int.
         if (schemeCardBean.getType() == 11 || schemeCardBean.getType() == 10) {
-            if (queryDoseConfigBean != null) {
+            if (queryDoseConfigBean != null && queryDoseConfigBean.getDay() != null && queryDoseConfigBean.getState().equals("1") && !TextUtils.isEmpty(queryDoseConfigBean.getDay())) {
                 if (schemeCardBean.calculateDaFenUseDays() > Integer.parseInt(queryDoseConfigBean.getDay())) {
                     schemeCardBean.setUseCount(0);
                     schemeCardBean.setOneTimeDose(0);
