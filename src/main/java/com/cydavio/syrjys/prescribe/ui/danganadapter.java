@@ -35,11 +35,10 @@ public class danganadapter extends BaseQuickAdapter<FileInfoBean> {
         llItem.removeAllViews();
         time = helper.getView(R.id.time);
         xiangqing = helper.getView(R.id.xiangqing);
-        // The listener reads llItem and mPatientsBean when tapped, not now, so attaching it before
-        // they are assigned below does not matter.
-        XqClick();
         mfileInfoBean = item;
         mPatientsBean = mfileInfoBean.getmPatientsBean();
+        // The listener keeps this row's llItem and mPatientsBean, so it is attached after they are assigned.
+        XqClick();
 
         // Type 9002 and type 9003 each add one view. Any other type adds a self-report view first,
         // then one view per prescription.
@@ -91,11 +90,16 @@ public class danganadapter extends BaseQuickAdapter<FileInfoBean> {
 
     //查看详情
     private void XqClick() {
+        final LinearLayout itemLayout = llItem;
+        final PatientManageBean.PatientsBean patientsBean = mPatientsBean;
 
         xiangqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View mv = llItem.getChildAt(0);
+                View mv = itemLayout.getChildAt(0);
+                if (mv == null) {
+                    return;
+                }
                 // The datetype tag must hold an Integer; the cast unboxes it to int.
                 int type = (int) mv.getTag(R.string.datetype);
                 String orderNO = (String) mv.getTag(R.string.orderNO);
@@ -105,7 +109,7 @@ public class danganadapter extends BaseQuickAdapter<FileInfoBean> {
                 // under the key "fileId".
                 if (9000 == type) {
                     Intent m = new Intent(mContext, HuanzhezishuActivity.class);
-                    m.putExtra("patientsBean", mPatientsBean);
+                    m.putExtra("patientsBean", patientsBean);
                     m.putExtra("orderNo", orderNO);
                     mContext.startActivity(m);
                 }
@@ -116,12 +120,12 @@ public class danganadapter extends BaseQuickAdapter<FileInfoBean> {
                 }
                 if (9002 == type) {
                     Intent m = new Intent(mContext, shangchuanmenzhenxinxiActivity.class);
-                    m.putExtra("patientsBean", mPatientsBean);
+                    m.putExtra("patientsBean", patientsBean);
                     mContext.startActivity(m);
                 }
                 if (9003 == type) {
                     Intent m = new Intent(mContext, BuchongjiluXiangQingActivity.class);
-                    m.putExtra("patientsBean", mPatientsBean);
+                    m.putExtra("patientsBean", patientsBean);
                     m.putExtra("fileId", orderNO);
                     mContext.startActivity(m);
                 }
