@@ -78,6 +78,9 @@ public class huanzhejiluitem extends RelativeLayout {
                 // index 0: the visit or supplement view, the self report, or else the first
                 // prescription.
                 View childAt = llItem.getChildAt(0);
+                if (childAt == null) {
+                    return;
+                }
                 int datetype = (int) childAt.getTag(R.string.datetype);
                 // For prescriptions this tag is only set when diagnosis results are non-empty, so
                 // it can be null here.
