@@ -96,7 +96,7 @@ public class shangchuanmenzhenxinxiActivity extends BaseActivity {
             name.setText(imPatientBean.getPatientName() + "     " + imPatientBean.getSex() + "     " + ageText);
             phone.setText(imPatientBean.getPhone());
 
-        } else {
+        } else if (patientsBean != null) {
             if (!TextUtils.isEmpty(patientsBean.getAgeMonth())) {
                 ageText = patientsBean.getAge() + "岁 " + patientsBean.getAgeMonth() + "月";
             } else {
@@ -124,7 +124,7 @@ public class shangchuanmenzhenxinxiActivity extends BaseActivity {
         map.put("visitDataId", visitDataId);
         if (imPatientBean != null) {
             map.put("patientId", imPatientBean.getPatientId());
-        } else {
+        } else if (patientsBean != null) {
             map.put("patientId", patientsBean.getPatientId());
         }
 
