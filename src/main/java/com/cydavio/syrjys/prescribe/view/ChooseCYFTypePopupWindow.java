@@ -121,7 +121,7 @@ public class ChooseCYFTypePopupWindow extends PopupWindow implements View.OnClic
                     }
                     // Besides an exact match, a label that contains drugType is checked too, e.g.
                     // "历史方" checks "只看历史方".
-                    if(strings3[i].contains(drugType)){
+                    if(!TextUtils.isEmpty(drugType) && strings3[i].contains(drugType)){
                         // 选中
                         checkBox.setChecked(true);
                     }
