@@ -55,7 +55,9 @@ public class PrescribeBackDialogFragment extends AppCompatDialogFragment {
         final Button btnok = (Button) view.findViewById(R.id.prescribe_ok);
         final Button btncancel = (Button) view.findViewById(R.id.prescribe_cancel);
         TextView tv = (TextView) view.findViewById(R.id.prescribe_dialog_title1);
-        tv.setText(title);
+        if (title != null) {
+            tv.setText(title);
+        }
         //设置按钮监听
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
