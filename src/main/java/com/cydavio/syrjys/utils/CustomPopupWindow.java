@@ -2,6 +2,7 @@ package com.cydavio.syrjys.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -33,14 +34,25 @@ public class CustomPopupWindow {
 
     /**
      * Shows the popup over the screen of the builder's activity (rootLayoutId names that
-     * screen's layout; a context that is no activity shows it over a view of that layout).
+     * screen's layout; a context that wraps no activity shows it over a view of that layout).
      */
     public CustomPopupWindow showAtLocation(int rootLayoutId, int gravity, int x, int y) {
-        View parent = context instanceof Activity
-                ? ((Activity) context).getWindow().getDecorView()
+        Activity activity = findActivity(context);
+        View parent = activity != null
+                ? activity.getWindow().getDecorView()
                 : LayoutInflater.from(context).inflate(rootLayoutId, null);
         popupWindow.showAtLocation(parent, gravity, x, y);
         return this;
+    }
+
+    private static Activity findActivity(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     public View getItemView(int viewId) {
