@@ -289,6 +289,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             DrugHelpBean.PackExcipientBean bean = list.get(position);
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (bean.isChecked()) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -376,6 +377,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
         }
 
         private void bindMoRengViewHolder(MoRengViewHolder holder, int position, DrugHelpBean.PackExcipientBean bean) {
+            holder.mCbBg.setOnCheckedChangeListener(null);
             // The bean.isChecked() block below always decides the final checked state.
             if (!TextUtils.isEmpty(excipient)) {
                 if (excipient.contains(bean.getHelpId())) {
@@ -408,6 +410,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
         }
 
         private void bindBaseViewHolder(BaseViewHolder holder, int position, DrugHelpBean.PackExcipientBean bean) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(excipient)) {
                 if (excipient.contains(bean.getHelpId())) {
                     holder.checkBox.setChecked(true);
