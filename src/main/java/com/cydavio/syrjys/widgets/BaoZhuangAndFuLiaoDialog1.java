@@ -253,6 +253,7 @@ public class BaoZhuangAndFuLiaoDialog1 extends BaseChooseDialog implements View.
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             DrugHelpBean.PackExcipientBean bean = list.get(position);
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (bean.isChecked()) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -329,6 +330,7 @@ public class BaoZhuangAndFuLiaoDialog1 extends BaseChooseDialog implements View.
         }
 
         private void bindMoRengViewHolder(MoRengViewHolder holder, int position, DrugHelpBean.PackExcipientBean bean) {
+            holder.mCbBg.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(excipient)) {//用于进来的时候查找展示
                 if (excipient.contains(bean.getHelpId())) {
                     holder.setChecked(true);
@@ -361,6 +363,7 @@ public class BaoZhuangAndFuLiaoDialog1 extends BaseChooseDialog implements View.
         }
 
         private void bindBaseViewHolder(BaseViewHolder holder, int position, DrugHelpBean.PackExcipientBean bean) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(excipient)) {
                 if (excipient.contains(bean.getHelpId())) {
                     holder.checkBox.setChecked(true);
