@@ -33,13 +33,15 @@ public class BulletAsteriskTextView extends AppCompatTextView {
     /**
      * Puts the drawable plus a 5px gap on the first character of the text present at construction.
      * Text set later with setText does not get it. setSpan(0, 1) needs at least one character, or
-     * it throws.
+     * empty text is left without it.
      */
     private void init() {
         Resources res = getResources();
         Drawable dr = res.getDrawable(R.drawable.bullet_asterisk_layer);
         SpannableString span = new SpannableString(getText());
-        span.setSpan(new DrawableMarginSpan(dr, 5), 0, 1, Spanned.SPAN_COMPOSING);
+        if (span.length() > 0) {
+            span.setSpan(new DrawableMarginSpan(dr, 5), 0, 1, Spanned.SPAN_COMPOSING);
+        }
         setText(span);
     }
 }
