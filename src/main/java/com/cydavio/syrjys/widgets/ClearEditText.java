@@ -107,7 +107,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     /**
      * Clearing takes two steps: the DOWN must mark the hot zone and the UP must also land in it.
-     * The zone starts at getRight() - 2 * clearWidth - paddingRight. For example, getRight 500,
+     * The zone starts at getWidth() - 2 * clearWidth - paddingRight. For example, getWidth 500,
      * clearWidth 40 and padding 10 give x > 410. Every event still goes to super, so cursor and
      * keyboard handling keep working.
      */
@@ -115,13 +115,13 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (event.getX() > getRight() - clearWidth * 2 - getPaddingRight()) {//点击的削除按钮
+                if (event.getX() > getWidth() - clearWidth * 2 - getPaddingRight()) {//点击的削除按钮
                     isClear = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (isClear) {
-                    if (event.getX() > getRight() - clearWidth * 2 - getPaddingRight()) {//点击的削除按钮
+                    if (event.getX() > getWidth() - clearWidth * 2 - getPaddingRight()) {//点击的削除按钮
                         setText("");
                     }
                 }
