@@ -33,6 +33,9 @@ public class ConfirmOrCancelDialog extends AppCompatDialogFragment {
      */
     private int leftBtColor, rightBtColor, leftBtTextColor, rightBtTextColor;
 
+    public ConfirmOrCancelDialog() {
+    }
+
     public ConfirmOrCancelDialog(Builder builder) {
         leftText = builder.leftText;
         rightText = builder.rightText;
