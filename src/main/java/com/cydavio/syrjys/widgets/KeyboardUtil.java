@@ -78,6 +78,9 @@ public class KeyboardUtil {
                 mKeyboardNumber = new Keyboard(mActivity,R.xml.keyboardnumber);
             }
             mKeyboardView.setKeyboard(mKeyboardNumber);
+            if (mIfRandom) {
+                randomKeyboardNumber();
+            }
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)mKeyboardView.getLayoutParams();
             lp.leftMargin =0;
@@ -285,7 +288,7 @@ public class KeyboardUtil {
     public void showKeyboard() {
         // Only the container's visibility changes. The attached field and the current layout are
         // kept.
-        int visibility = mKeyboardView.getVisibility();
+        int visibility = fl_keyboard.getVisibility();
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
             fl_keyboard.setVisibility(View.VISIBLE);
         }
