@@ -91,7 +91,16 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
                     // 通过第一个itemView的布局参数获取itemView的高度
                     View itemView = recycler.getViewForPosition(0);
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                    int itemViewHeight = lp.height + lp.topMargin + lp.bottomMargin;
+                    int childHeight = lp.height;
+                    if (childHeight < 0) {
+                        int columnWidth = Math.max(0, (widthSize - marginHorizontal * 3) / 2);
+                        int columnMode = widthMode == View.MeasureSpec.UNSPECIFIED
+                                ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+                        itemView.measure(View.MeasureSpec.makeMeasureSpec(columnWidth, columnMode),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        childHeight = itemView.getMeasuredHeight();
+                    }
+                    int itemViewHeight = childHeight + lp.topMargin + lp.bottomMargin;
                     // The row count is ceil(count / 2), so 7 items of 60dp give 4 rows, or 240dp.
                     // An empty adapter makes getViewForPosition(0) throw, which leaves the height
                     // at 0.
@@ -258,7 +267,7 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Applies only the clamped amount but returns the requested dy. The listener fires only when
+     * Applies and returns only the clamped amount. The listener fires only when
      * none of a nonzero dy could be applied.
      */
     @Override
@@ -274,7 +283,7 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
         if(onNotScrollListener != null && temp == 0 && dy != 0){// 滑动不成功的回调
             onNotScrollListener.onScrollList(dy, recycler, state);
         }
-        return dy;
+        return temp;
     }
 
     /**
