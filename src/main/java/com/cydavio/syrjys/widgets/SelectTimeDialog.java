@@ -173,8 +173,8 @@ public class SelectTimeDialog extends Dialog {
                         ri.setData(arrayListRi);
                         ri.setSelected(3);
                     } else {
-                        // Other months get 31, 28 or 30 days by month number. February is always
-                        // 28, with no leap-year case.
+                        // Other months get 31, 28 or 30 days by month number. February gets
+                        // 29 in leap years.
                         if ("1".equals(text) || "3".equals(text)
                                 || "5".equals(text) || "7".equals(text)
                                 || "8".equals(text) || "10".equals(text)
@@ -185,7 +185,8 @@ public class SelectTimeDialog extends Dialog {
                             ri.setData(arrayListRi);
                             ri.setSelected(3);
                         } else if ("2".equals(text)) {
-                            for (int i = 0; i < 28; i++) {
+                            int febDays = ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) ? 29 : 28;
+                            for (int i = 0; i < febDays; i++) {
                                 arrayListRi.add((1 + i) + "");
                             }
                             ri.setData(arrayListRi);
