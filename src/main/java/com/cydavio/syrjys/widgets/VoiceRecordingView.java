@@ -60,7 +60,7 @@ public class VoiceRecordingView extends AppCompatImageView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (isRecording) {
-                        if (event.getY() < getTop()) {
+                        if (event.getY() < 0) {
                             if (isCanShowLoosenWillCancel) {
                                 isCanShowLoosenWillCancel = false;
                                 isCanShowRecordingView = true;
@@ -91,6 +91,17 @@ public class VoiceRecordingView extends AppCompatImageView {
                         } else {
                             voiceRecordingListener.onStopRecording();
                         }
+                    }
+                    setPressed(false);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    isCanShowLoosenWillCancel = true;
+                    isCanShowRecordingView = true;
+                    isStartRecord = false;
+                    removeCallbacks(startRunnable);
+                    if (isRecording) {
+                        isRecording = false;
+                        voiceRecordingListener.onCancelRecording();
                     }
                     setPressed(false);
                     break;
