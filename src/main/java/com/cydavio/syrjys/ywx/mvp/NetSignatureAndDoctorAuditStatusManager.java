@@ -196,8 +196,17 @@ public class NetSignatureAndDoctorAuditStatusManager {
             @Override
             public void netSignatureStatusCallback(NetSignatureStatusNoteMsg netSignatureStatusNoteMsg) {
                 switch (netSignatureStatusNoteMsg) {
-                    // Audit states (checking, failed, unaudited) fall to default here, so neither
-                    // callback method runs for them.
+                    // Audit states (checking, failed, unaudited) show a dialog whose buttons both
+                    // cancel.
+                    case NetSignature_is_checking:
+                        createSingatureConfirmDialog(doctorId, activity, "您的电子签名正在审核中，审核通过后方可开方", netSignatureStatusNoteMsg, callback);
+                        break;
+                    case NetSignature_Audit_failure:
+                        createSingatureConfirmDialog(doctorId, activity, "您的电子签名审核未通过，暂不能开方", netSignatureStatusNoteMsg, callback);
+                        break;
+                    case NetSignature_unaudited:
+                        createSingatureConfirmDialog(doctorId, activity, "您的电子签名尚未审核，审核通过后方可开方", netSignatureStatusNoteMsg, callback);
+                        break;
                     case is_other_device_login_to_reset_password:
                         createSingatureConfirmDialog(doctorId, activity, "检测到您异机登录，开方前请重新设置您的签名口令", netSignatureStatusNoteMsg, callback);
                         break;
