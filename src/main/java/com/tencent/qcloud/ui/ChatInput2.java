@@ -557,12 +557,12 @@ public class ChatInput2 extends RelativeLayout implements TextWatcher, View.OnCl
             case TEXT:
 
                 // getContext must be an Activity. The keyboard is hidden using the window of
-                // whichever view currently has focus.
+                // whichever view currently has focus, or of the input box when none does.
                 View focus = ((Activity) getContext()).getCurrentFocus();
 
                 InputMethodManager imm =
                         (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : editText.getWindowToken(), 0);
                 editText.clearFocus();
                 break;
             case VOICE:
