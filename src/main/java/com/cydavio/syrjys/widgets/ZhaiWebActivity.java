@@ -71,6 +71,7 @@ public class ZhaiWebActivity extends AppCompatActivity  {
     private BitmapCompress bitmapCompress;
     private Bitmap bitmap;
     private WebView mWebView;
+    private volatile String mPageUrl;
 
 
 
@@ -159,6 +160,12 @@ public class ZhaiWebActivity extends AppCompatActivity  {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(Utils.editUrl(url));
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
             }
 
             //页面加载完成回调
@@ -253,6 +260,14 @@ public class ZhaiWebActivity extends AppCompatActivity  {
         }
     }
 
+    private boolean isTrustedPage() {
+        String page = mPageUrl;
+        String base = Utils.editUrl(url);
+        if (page == null || base == null) return false;
+        String host = Uri.parse(base).getHost();
+        return host != null && host.equals(Uri.parse(page).getHost());
+    }
+
     public class AndroidtoJs {
         @JavascriptInterface
         public void clickIKnow() {
@@ -261,6 +276,7 @@ public class ZhaiWebActivity extends AppCompatActivity  {
 
         @JavascriptInterface
         public void downloadImageWithBase64(String base64) {
+            if (!isTrustedPage()) return;
             BitmapCompress bitmapCompress = new BitmapCompress();
             //转换为本地图片
             Bitmap bitmap = bitmapCompress.base64ToPicture(base64);
@@ -271,6 +287,7 @@ public class ZhaiWebActivity extends AppCompatActivity  {
 
         @JavascriptInterface
         public void downloadImageWithUrl(String url) {
+            if (!isTrustedPage()) return;
             try {
                 File file = Glide
                         .with(MyApplication.getContext())
@@ -292,6 +309,7 @@ public class ZhaiWebActivity extends AppCompatActivity  {
 
         @JavascriptInterface
         public void finishInquiry(String tongue, String surface, String other, String testId) {
+            if (!isTrustedPage()) return;
             com.cydavio.mylibrary.commonutils.LogUtils.e("tongue = " + tongue);
             com.cydavio.mylibrary.commonutils.LogUtils.e("surface = " + surface);
             com.cydavio.mylibrary.commonutils.LogUtils.e("other = " + other);
