@@ -125,7 +125,7 @@ public class EarningsWebActivity extends BaseActivity {
             mWebView.loadUrl(Utils.editUrl(url));
         } else {
             //我的账单地址
-            mWebView.loadUrl(Utils.editUrl(TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfBill2")) ? AppConstant.WebUrlClass.BILL2_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfBill2") + "?id=" + SPUtils.getSharedStringData(mContext, "id")));
+            mWebView.loadUrl(Utils.editUrl((TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "myselfBill2")) ? AppConstant.WebUrlClass.BILL2_HTML : SPUtils.getSharedStringData(MyApplication.getContext(), "myselfBill2")) + "?id=" + SPUtils.getSharedStringData(mContext, "id")));
         }
 
         mWebView.setWebChromeClient(new WebChromeClient() {
