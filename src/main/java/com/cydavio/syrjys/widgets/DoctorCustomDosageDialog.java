@@ -122,6 +122,7 @@ public class DoctorCustomDosageDialog extends DialogFragment implements View.OnC
             @Override
             protected void convert(BaseViewHolder helper, DoctorCustomDosageBean doctorCustomDosageBean) {
                 LinearLayout layoutView = helper.getView(R.id.rec_layout_add_view);
+                layoutView.removeAllViews();
                 String content = doctorCustomDosageBean.getDosageContent();
                 // Each row is built one character at a time. An ASCII letter becomes a disabled
                 // 30dp EditText of at most 2 characters, a digit a TextView in the same colour as
