@@ -73,4 +73,25 @@ public class RecordingActivityTest {
         assertTrue(body, body.contains("D1001"));
         assertTrue(recording.isFinishing());
     }
+
+    @Test
+    public void keepsATakeWhosePressTheSystemCancels() {
+        driver.backend.answer("appDoctor/queryWelcontentInfo.action", Shell.ok("{\"welcomeWords\":\"您好\",\"wordsAuditState\":1,\"voiceAuditState\":2,\"voiceRemark\":\"有杂音\"}"));
+        driver.backend.answer(UPLOAD, Shell.ok("{}"));
+        Shell.open(driver, HYSZActivity.class);
+        driver.settle(200, 10000);
+        driver.click(R.id.tv_luying);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof RecordingActivity, 5000));
+        Activity recording = driver.current();
+
+        View record = recording.findViewById(R.id.iv_recording);
+        touch(record, MotionEvent.ACTION_DOWN);
+        assertTrue(driver.runUntil(() -> recording.findViewById(R.id.ls_time).getVisibility() == View.VISIBLE, 5000));
+        driver.runUntil(() -> false, 4300);
+        // a parent taking over the gesture sends CANCEL instead of UP: the take ends and is kept
+        touch(record, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.INVISIBLE, recording.findViewById(R.id.ls_time).getVisibility());
+        driver.click(R.id.bbbbbbb);
+        assertTrue(driver.awaitRequest(UPLOAD, 10000));
+    }
 }
