@@ -84,4 +84,14 @@ public class PersonalFragmentTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 5000));
         assertNull(SPUtils.getSharedStringData(driver.app, "id"));
     }
+
+    @Test
+    public void theMeTabStaysUpWhenTheLeadsDoctorAnswerHasNoList() {
+        driver.backend.answer("queryLeadsDcotor.action", "{\"respCode\":1001,\"respMsg\":\"成功\"}");
+        openMeTab("{\"docName\":\"张三\",\"type\":\"1\",\"docUrl\":\"a.png\"}");
+
+        assertTrue(driver.awaitRequest("queryLeadsDcotor.action", 10000));
+        driver.settle(200, 3000);
+        assertEquals("张三", ((TextView) me(R.id.personl_fragment_name)).getText().toString());
+    }
 }
