@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,5 +89,15 @@ public class DocSelectIllActivityTest {
 
         assertEquals("请至少选择一个", ShadowToast.getTextOfLatestToast());
         assertNull(driver.backend.last(SAVE));
+    }
+
+    @Test
+    public void anItemWithoutASignLeavesTheDiseasesListed() {
+        driver.backend.answer(DATA, "{\"respCode\":1001,\"data\":[{\"id\":\"x1\",\"name\":\"其他\"},"
+                + "{\"_sign\":\"depart\",\"id\":\"d1\",\"name\":\"内科\",\"departName\":\"内科\"},"
+                + "{\"_sign\":\"illClass\",\"id\":\"i1\",\"name\":\"感冒\",\"departName\":\"内科\"}]}");
+        open(null);
+
+        assertNotNull(AppDriver.withText(driver.current().findViewById(R.id.rv_list), "感冒"));
     }
 }
