@@ -150,6 +150,21 @@ public class MeTabScreensTest {
     }
 
     @Test
+    public void theToolboxListsCollectedGoods() {
+        driver.backend.answer("centerCollect/queryCollectGoods.action",
+                Shell.ok("[{\"id\":\"G5\",\"name\":\"枸杞茶\",\"picture\":\"g.png\",\"originalPrice\":\"12.50\",\"stock\":3}]"));
+        tapRow("百宝箱", ChestActivity.class);
+
+        driver.click(R.id.tv_collection_goods);
+        assertTrue(driver.awaitRequest("centerCollect/queryCollectGoods.action", 10000));
+        driver.settle(200, 3000);
+        assertEquals("D1001", Backend.fields(driver.backend.last("centerCollect/queryCollectGoods.action")).get("memberId"));
+        ListView goods = driver.current().findViewById(R.id.lv_goods);
+        assertEquals(View.VISIBLE, goods.getVisibility());
+        assertTrue(AppDriver.texts(goods.getAdapter().getView(0, null, goods)).contains("枸杞茶"));
+    }
+
+    @Test
     public void notificationSettingsShowTheSavedSwitchesAndSendAChange() {
         driver.backend.answer("appDoctor/queryServicePushl.action", Shell.ok("{\"pharmacistNotice\":1,\"newsNotice\":0}"));
         driver.backend.answer("appDoctor/queryDoctorSetById.action",
