@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Certification: step 1 shows the review state, step 2 takes an ID number that passes the checksum and the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,21 @@ public class CertificationTest {
         assertEquals("11010519491231002X", Backend.fields(driver.backend.last(VERIFY)).get("IdCard"));
         assertEquals("11010519491231002X",
                 ((TextView) driver.current().findViewById(R.id.certificate_id_number_text)).getText().toString());
+    }
+
+    @Test
+    public void stepTwoIsNotSentOnceItsTitleCertificateIsDeleted() {
+        driver.backend.answer(APPLY, Shell.ok("{\"picIsOn\":\"0\",\"idCardNo\":\"11010519491231002X\","
+                + "\"pracEoSUrl\":\"https://h5.doctor.example/p.png\",\"docPhyFourUrl\":\"https://h5.doctor.example/t.png\"}"));
+        driver.start(new Intent(driver.app, CertificateActivity.class).putExtra("type", 0));
+        assertTrue(driver.awaitRequest(APPLY, 10000));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.sssssss1);
+        driver.click(R.id.certification_submit);
+        driver.settle(200, 3000);
+
+        assertEquals("请上传医师职称证后再提交", ShadowToast.getTextOfLatestToast());
+        assertNull(driver.backend.last("appDoctor/updateApplyDoc.action"));
     }
 }
