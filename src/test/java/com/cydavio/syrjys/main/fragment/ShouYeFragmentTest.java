@@ -110,4 +110,12 @@ public class ShouYeFragmentTest {
         assertTrue(AppDriver.texts(offer.getDialog().getWindow().getDecorView()).contains("修复问题"));
         assertEquals(View.GONE, offer.getDialog().findViewById(R.id.version_updata_ll_cancle).getVisibility());
     }
+
+    @Test
+    public void anUncertifiedDoctorWhoseProfileLacksTheServiceFlagSeesTheCertificationStub() {
+        driver.backend.answer("appDoctor/queryOneDoctor.action", Shell.ok("{\"docName\":\"张三\",\"type\":\"0\",\"docUrl\":\"a.png\"}"));
+        openMain();
+        assertEquals(View.GONE, home(R.id.gerenziliao).getVisibility());
+        assertEquals("0", SPUtils.getSharedStringData(driver.app, "type"));
+    }
 }
