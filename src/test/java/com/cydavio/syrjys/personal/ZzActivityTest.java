@@ -13,6 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
@@ -118,6 +120,16 @@ public class ZzActivityTest {
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aGridWhoseLastWeekEndsInThisMonthIsShown() {
+        driver.backend.answer(HOSPITALS, "{\"respCode\":1001,\"data\":[]}");
+        driver.backend.answer(GRID, "{\"respCode\":1001,\"data\":{\"weekDate\":[" + days(LocalDate.now().withDayOfMonth(1), 7) + "]}}");
+        open();
+
+        RecyclerView grid = driver.current().findViewById(R.id.rv_list_zz_data);
+        assertEquals(7, grid.getAdapter().getItemCount());
+    }
+
     private void open() {
         driver.start(new Intent(driver.app, ZzActivity.class));
         assertTrue(driver.runUntil(() -> driver.backend.last(HOSPITALS) != null && driver.backend.last(GRID) != null, 10000));
@@ -130,8 +142,13 @@ public class ZzActivityTest {
         while (day.getDayOfWeek() != DayOfWeek.SUNDAY) {
             day = day.minusDays(1);
         }
+        return days(day, 63);
+    }
+
+    /** This many days of empty half-days from the given one. */
+    private static String days(LocalDate day, int count) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < 63; i++, day = day.plusDays(1)) {
+        for (int i = 0; i < count; i++, day = day.plusDays(1)) {
             if (i > 0) {
                 out.append(',');
             }
