@@ -306,13 +306,12 @@ public class EvaluateGoodAdapter extends BaseAdapter implements PicItemView.Star
 
     @Override
     public void deletePic(PhotoBean bean, LinearLayout mLinearLayout) {
-        // Removes only the first photo whose id equals the given one, then rebuilds all rows.
-        // Photo ids must be non-null.
+        // Removes the given photo, or the first one whose id equals its id, then rebuilds all rows.
         EvaluateGoodBean goodBean = (EvaluateGoodBean) mLinearLayout.getTag();
         LinkedList<PhotoBean> linkedList = goodBean.getPhotoList();
         for (int i = 0; i < linkedList.size(); i++) {
             PhotoBean thisBean = linkedList.get(i);
-            if (thisBean.getId().equals(bean.getId())) {
+            if (thisBean == bean || (thisBean.getId() != null && thisBean.getId().equals(bean.getId()))) {
                 linkedList.remove(thisBean);
                 notifyDataSetChanged();
                 return;
