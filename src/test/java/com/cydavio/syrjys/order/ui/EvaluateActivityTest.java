@@ -3,10 +3,13 @@ package com.cydavio.syrjys.order.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cydavio.mylibrary.baseapp.AppConstant;
@@ -14,6 +17,7 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.order.bean.EvaluateGoodBean;
 import com.cydavio.syrjys.order.event.OrderEvent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +45,7 @@ public class EvaluateActivityTest {
     private static final String GOODS = "goodsOrder/queryOrderDetailByOrderNo.action";
     private static final String LABELS = "evaluate/queryEvalabels.action";
     private static final String ADD = "evaluate/addEvaluate.action";
+    private static final String UPLOAD = "evaluate/uploadEvaPics.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -97,5 +104,35 @@ public class EvaluateActivityTest {
         assertTrue(eval, eval.contains("效果好"));
         driver.settle(100, 3000);
         assertEquals("[eval_success]", events.toString());
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedCanBeDeleted() throws Exception {
+        driver.backend.fail(UPLOAD, 500);
+        ListView goods = driver.current().findViewById(R.id.evaluate_listView);
+        LinearLayout photos = goods.getChildAt(0).findViewById(R.id.pic_linear_layout);
+        photos.getChildAt(0).performClick();
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        IntentForResult picker = shadowOf(driver.current()).getNextStartedActivityForResult();
+        shadowOf(driver.current()).receiveResult(picker.intent, 1004,
+                new Intent().putExtra("extra_result_items", AppDriver.picked(data.newFile("p1.png"))));
+        assertTrue(driver.awaitRequest(UPLOAD, 10000));
+        driver.settle(200, 5000);
+
+        photos.getChildAt(0).findViewById(R.id.pic_item_delete).performClick();
+        assertEquals(0, ((EvaluateGoodBean) goods.getAdapter().getItem(0)).getPhotoList().size());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
