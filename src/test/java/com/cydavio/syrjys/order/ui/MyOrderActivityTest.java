@@ -108,4 +108,14 @@ public class MyOrderActivityTest {
         assertTrue(screen, screen.contains("实付金额：￥98.5"));
         assertTrue(screen, screen.contains("泡脚包"));
     }
+
+    @Test
+    public void loadingMoreOfASearchAsksForTheSearchedOrder() {
+        driver.type(R.id.search_editText, "NO1");
+        driver.click(R.id.tv_search);
+        driver.settle(200, 5000);
+        AppDriver.layOut(driver.current().findViewById(R.id.my_order_recyclerView));
+        assertTrue(driver.runUntil(() -> "2".equals(Backend.fields(driver.backend.last(LIST)).get("page")), 10000));
+        assertEquals("NO1", Backend.fields(driver.backend.last(LIST)).get("orderNo"));
+    }
 }
