@@ -33,6 +33,7 @@ public class MyOrderActivityTest {
     private static final String LIST = "goodsOrder/queryOrderList.action";
     private static final String CANCEL = "order/cancelOrder.action";
     private static final String DETAIL = "goodsOrder/queryOrderByOrderNo.action";
+    private static final String OK = "order/successOrder.action";
     private static final String UNPAID = "{\"orderNo\":\"NO1\",\"payState\":\"待付款\",\"paymentStatus\":1,\"orderStatus\":1,"
             + "\"orderPrice\":100.0,\"receiptsPrice\":88.5,\"postage\":\"10\",\"time\":\"2024-05-01 10:00\","
             + "\"consignee\":\"张医生 13800000000\",\"province\":\"浙江\",\"city\":\"杭州\",\"area\":\"西湖\","
@@ -117,5 +118,23 @@ public class MyOrderActivityTest {
         AppDriver.layOut(driver.current().findViewById(R.id.my_order_recyclerView));
         assertTrue(driver.runUntil(() -> "2".equals(Backend.fields(driver.backend.last(LIST)).get("page")), 10000));
         assertEquals("NO1", Backend.fields(driver.backend.last(LIST)).get("orderNo"));
+    }
+
+    @Test
+    public void confirmingReceiptListsEachGoodOnce() {
+        driver.backend.answer(DETAIL, "{\"respCode\":1001,\"data\":"
+                + UNPAID.replace("\"paymentStatus\":1,\"orderStatus\":1", "\"paymentStatus\":2,\"orderStatus\":2") + "}");
+        driver.backend.answer(OK, "{\"respCode\":1001,\"data\":{\"result\":\"1\"}}");
+        driver.start(new Intent(driver.app, MyOrderDetailsActivity.class).putExtra("orderNo", "NO1"));
+        assertTrue(driver.awaitRequest(DETAIL, 10000));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.bootom_1);
+        assertTrue(driver.awaitRequest(OK, 10000));
+        assertTrue(driver.runUntil(() -> driver.backend.requests().stream()
+                .filter(r -> r.getPath().contains(DETAIL)).count() == 2, 10000));
+        driver.settle(200, 5000);
+        ListView goods = driver.current().findViewById(R.id.my_order_details_name_listView);
+        assertEquals(2, goods.getAdapter().getCount());
     }
 }
