@@ -115,7 +115,8 @@ public class SecurityActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131298713, 2131298709, 2131298711, 2131298714, 2131298710, 2131298716, 2131298715})
+    @OnClick({R.id.security_relative_update, R.id.security_relative_forget, R.id.security_relative_switch, R.id.security_relative_update_shou,
+            R.id.security_relative_forget_shou, R.id.security_switch_toggle, R.id.security_switch_shou_toggle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.security_relative_forget://忘记密码
