@@ -200,8 +200,12 @@ public class Open_Draw_PasswordActivity extends BaseActivity implements View.OnC
                 .execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        SPUtils.setSharedStringData(Open_Draw_PasswordActivity.this, "toggle_button", "3");
-                        finish();
+                        if (response.body().respCode == 1001) {
+                            SPUtils.setSharedStringData(Open_Draw_PasswordActivity.this, "toggle_button", "3");
+                            finish();
+                        } else {
+                            ToastUitl.showShort("设置失败");
+                        }
                     }
                 });
     }
