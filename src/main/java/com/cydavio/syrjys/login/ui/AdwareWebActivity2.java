@@ -1649,6 +1649,9 @@ public class AdwareWebActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                 CommStringBean bean = response.body().data;
+                if (response.body().respCode != 1001 || bean == null) {
+                    return;
+                }
                 if (TextUtils.equals("idCardCamera", H5MethodType)) {
                     mWebView.loadUrl("javascript:getIdPhoto('" + photoType + "','" + bean.getResult() + "')");
                 } else {
