@@ -89,6 +89,15 @@ public class InformationActivityTest {
     }
 
     @Test
+    public void aRefusedAvatarUploadKeepsTheOldAvatar() throws Exception {
+        driver.backend.answer(UPLOAD, "{\"respCode\":1002,\"respMsg\":\"上传失败\"}");
+        ((InformationActivity) info).successListener(folder.newFile("head.jpg").getPath());
+        assertTrue(driver.awaitRequest(UPLOAD, 10000));
+        driver.settle(100, 2000);
+        assertEquals("https://h5.doctor.example/old.png", SPUtils.getSharedStringData(driver.app, "headicon"));
+    }
+
+    @Test
     public void theIntroductionShowsWhyItWasRejectedAndIsResentWithoutBlanks() {
         driver.backend.answer(ABSTRACT, Shell.ok("{\"id\":\"P1\",\"docAbstract\":\"从医二十年\",\"state\":2,\"remark\":\"含联系方式\"}"));
         driver.backend.answer(SAVE_ABSTRACT, Shell.ok("{\"result\":\"\"}"));
