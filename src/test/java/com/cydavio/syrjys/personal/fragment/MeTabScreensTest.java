@@ -2,10 +2,12 @@ package com.cydavio.syrjys.personal.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -184,6 +186,30 @@ public class MeTabScreensTest {
     }
 
     @Test
+    public void aNewQuietPeriodKeepsTheFeesWithTheirCents() {
+        driver.backend.answer("appDoctor/queryDoctorSetById.action",
+                Shell.ok("{\"id\":\"S1\",\"isDisturb\":0,\"fisrtTwGhMoney\":\"12.8\",\"twZxMoney\":\"30\"}"));
+        tapRow("通知设置", NotificationSettingActivity.class);
+
+        driver.click(R.id.tv_mianda_rao);
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+        assertTrue(driver.awaitRequest("appDoctor/editDoctorSet.action", 10000));
+        assertEquals("12.8", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("fisrtTwGhMoney"));
+        assertEquals("30", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("twZxMoney"));
+    }
+
+    @Test
+    public void aQuietPeriodIsNotSavedOverServiceSettingsThatNeverArrived() {
+        driver.backend.fail("appDoctor/queryDoctorSetById.action", 500);
+        tapRow("通知设置", NotificationSettingActivity.class);
+
+        driver.click(R.id.tv_mianda_rao);
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+        driver.settle(200, 3000);
+        assertNull(driver.backend.last("appDoctor/editDoctorSet.action"));
+    }
+
+    @Test
     public void thirdPartyLoginShowsTheBindingsAndRefusesAnAccountBoundToAnotherDoctor() {
         driver.backend.answer("appDoctor/queryThirdParty.action", Shell.ok("{\"wxBinding\":\"0\",\"qqBinding\":\"1\"}"));
         driver.backend.answer("appDoctor/queryThirdPartyById.action", "{\"respCode\":40806,\"respMsg\":\"已绑定\"}");
@@ -212,6 +238,13 @@ public class MeTabScreensTest {
         settings.performClick();
         assertTrue(driver.runUntil(() -> driver.current() != bills, 10000));
         assertTrue(lastUrl().contains("/weixin/myself/billSet.html"));
+    }
+
+    @Test
+    public void theBillPageCarriesMyDoctorId() {
+        driver.start(new Intent(driver.app, EarningsWebActivity.class));
+        driver.settle(100, 2000);
+        assertTrue(lastUrl().contains("/weixin/myself/bill2.html?id=D1001"));
     }
 
     @Test
