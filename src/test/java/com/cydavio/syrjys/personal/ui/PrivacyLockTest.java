@@ -91,6 +91,21 @@ public class PrivacyLockTest {
     }
 
     @Test
+    public void turningTheLocksOffThatTheServerRefusesKeepsThemOn() {
+        SPUtils.setSharedStringData(driver.app, "toggle_button", "1");
+        driver.backend.answer(CHECK, Shell.ok("{}"));
+        driver.backend.answer(EDIT, "{\"respCode\":1002,\"respMsg\":\"失败\"}");
+        driver.start(new Intent(driver.app, Open_SecretActivity.class).putExtra("type", "close"));
+        driver.settle(100, 2000);
+        typePassword(R.id.open_password, "1234");
+        assertTrue(driver.awaitRequest(EDIT, 10000));
+        driver.settle(100, 2000);
+
+        assertEquals("1", SPUtils.getSharedStringData(driver.app, "toggle_button"));
+        assertTrue(driver.current() instanceof Open_SecretActivity);
+    }
+
+    @Test
     public void aNewNumberLockMustBeTypedTheSameTwiceBeforeItIsSaved() {
         driver.backend.answer(EDIT, Shell.ok("{}"));
         driver.start(new Intent(driver.app, Set_up_SecretActivity.class).putExtra("id", "id").putExtra("type", "isFirstSet"));
