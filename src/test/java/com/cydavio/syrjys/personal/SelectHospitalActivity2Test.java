@@ -75,4 +75,15 @@ public class SelectHospitalActivity2Test {
         assertEquals("D1001", sent.get("doctorId"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void nearbyHospitalsShowWhenTheFullListIsMissing() {
+        driver.backend.answer(NEARBY, "{\"respCode\":1001,\"data\":{\"threeKmList\":[{\"infirmaryId\":\"H7\",\"infirmaryName\":\"社区医院\","
+                + "\"address\":\"东城区\",\"distance\":1534}]}}");
+        driver.start(new Intent(driver.app, SelectHospitalActivity2.class));
+        assertTrue(driver.awaitRequest(NEARBY, 10000));
+        driver.settle(200, 3000);
+
+        assertEquals(1, ((ListView) driver.current().findViewById(R.id.lv_select_hospital)).getAdapter().getCount());
+    }
 }
