@@ -77,4 +77,32 @@ public class ContrastStandardVisitsActivityTest {
         String tongue = Backend.fields(driver.backend.last(SAVE)).get("tongue");
         assertTrue(tongue, tongue.contains("\"id\":\"O2\",\"optionName\":\"淡白\",\"optionType\":1,\"checked\":1"));
     }
+
+    @Test
+    public void aFreeTextQuestionWithNoOptionsDoesNotBlockTheSave() {
+        driver.backend.answer("appDoctor/querySpecialTestDetailHistory.action", Shell.ok("{\"testName\":\"失眠专项\",\"writTime\":1700000000,"
+                + "\"isTongue\":1,\"tongue\":[{\"picPathUrl\":\"https://img.example/t.png\"}],"
+                + "\"tongues\":{\"id\":\"TG1\",\"type\":\"1\",\"state\":2,\"picUrl\":\"https://img.example/std.png\",\"cancelIds\":\"\",\"testOption\":["
+                + "{\"id\":\"Q1\",\"qid\":1,\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\",\"optionName\":\"淡红\",\"checked\":2}]},"
+                + "{\"id\":\"Q2\",\"qid\":2,\"titleName\":\"其他\",\"optionType\":3,\"options\":[]}]},\"testOption\":[]}"));
+        Activity visits = driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
+                .putExtra("patientName", "张三").putExtra("patientSex", "男").putExtra("patientAge", "40"));
+        driver.settle(200, 10000);
+        driver.click(R.id.sz_d_b_s_l_tv);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ContrastStandardVisitsActivity, 5000));
+        Activity contrast = driver.current();
+        driver.settle(200, 5000);
+
+        RecyclerView questions = contrast.findViewById(R.id.option_name_rec);
+        RecyclerView options = questions.getChildAt(0).findViewById(R.id.test_option_rec);
+        options.getChildAt(0).findViewById(R.id.checked_cb).performClick();
+        driver.settle(100, 3000);
+        driver.click(R.id.tv_right);
+        assertTrue(contrast.isFinishing());
+        shadowOf(visits).receiveResult(contrast.getIntent(), Activity.RESULT_OK, shadowOf(contrast).getResultIntent());
+        driver.settle(200, 5000);
+
+        driver.click(R.id.save_setting);
+        assertTrue(driver.awaitRequest(SAVE, 10000));
+    }
 }
