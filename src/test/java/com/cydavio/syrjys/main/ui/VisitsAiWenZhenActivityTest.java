@@ -3,7 +3,10 @@ package com.cydavio.syrjys.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
@@ -54,5 +57,29 @@ public class VisitsAiWenZhenActivityTest {
         assertEquals("D1001", Backend.fields(driver.backend.last("appDoctor/appAddSpecialTestHistoryAi.action")).get("doctorId"));
         assertTrue(driver.runUntil(() -> driver.screen().contains("心脾两虚证"), 15000));
         assertTrue(driver.screen().contains("宜健脾养心"));
+    }
+
+    @Test
+    public void tickingAnOptionLeavesAnotherQuestionsOptionsAsTheyWere() {
+        driver.backend.answer("appDoctor/querySpecialTestDetailHistory.action", Shell.ok("{\"testName\":\"失眠专项\",\"writTime\":1700000000,"
+                + "\"isTongue\":1,\"tongue\":[{\"picPathUrl\":\"https://img.example/t.png\"}],"
+                + "\"tongues\":{\"id\":\"TG1\",\"type\":\"1\",\"state\":2,\"picUrl\":\"https://img.example/std.png\",\"cancelIds\":\"\",\"testOption\":["
+                + "{\"id\":\"Q1\",\"qid\":1,\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\",\"optionName\":\"淡红\",\"checked\":1}]},"
+                + "{\"id\":\"Q2\",\"qid\":2,\"titleName\":\"舌苔\",\"optionType\":1,\"options\":[{\"id\":\"O11\",\"optionName\":\"薄白\",\"checked\":2}]}]},"
+                + "\"testOption\":[]}"));
+        Activity visits = driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
+                .putExtra("patientName", "张三").putExtra("patientSex", "男").putExtra("patientAge", "40"));
+        driver.settle(200, 10000);
+        RecyclerView questions = visits.findViewById(R.id.sz_option_name_rec);
+        AppDriver.layOut(questions);
+        RecyclerView options = questions.getChildAt(1).findViewById(R.id.test_option_rec);
+        AppDriver.layOut(options);
+        options.getChildAt(0).findViewById(R.id.checked_cb).performClick();
+        driver.settle(100, 3000);
+
+        driver.click(R.id.save_setting);
+        assertTrue(driver.awaitRequest("appDoctor/appAddSpecialTestHistoryAi.action", 10000));
+        String tongue = Backend.fields(driver.backend.last("appDoctor/appAddSpecialTestHistoryAi.action")).get("tongue");
+        assertTrue(tongue, tongue.contains("\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\""));
     }
 }
