@@ -173,4 +173,14 @@ public class MainActivityTest {
         driver.settle(200, 5000);
         assertTrue(driver.screen(), driver.screen().contains("您还没有完成认证，请前往认证"));
     }
+
+    @Test
+    public void startupGoesOnWhenTheSigningClientIdAndFaceConfigRepliesCarryNoData() {
+        driver.backend.answer("signature/clientId.action", Shell.ok("null"));
+        driver.backend.answer("appDoctor/getFaceConfig.action", Shell.ok("null"));
+        MainActivity main = openMain();
+        assertFalse(main.isFinishing());
+        assertNull(SPUtils.getSharedStringData(driver.app, "ywqSignClientId"));
+        assertNull(SPUtils.getSharedStringData(driver.app, "faceAppId"));
+    }
 }
