@@ -2,12 +2,15 @@ package com.cydavio.syrjys.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -110,5 +113,18 @@ public class SettingsScreensTest {
         help.findViewById(R.id.button).performClick();
         Intent settings = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void aTapAfterTheSettingsFailedToLoadSendsNoEmptySettings() {
+        driver.backend.fail("appDoctor/queryDoctorSetById.action", 500);
+        Activity screen = Shell.open(driver, SuiFangFuZhenActivity.class);
+        driver.settle(200, 10000);
+        CheckBox auto = screen.findViewById(R.id.service_yincangkeshu1);
+        long now = SystemClock.uptimeMillis();
+        auto.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        auto.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.settle(200, 5000);
+        assertNull(driver.backend.last("appDoctor/editDoctorSet.action"));
     }
 }
