@@ -1,12 +1,16 @@
 package com.cydavio.syrjys.personal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.main.ui.DialogFragmentUpData;
 import com.cydavio.syrjys.main.ui.MainActivity;
 import com.cydavio.syrjys.personal.ui.ChestActivity;
 import com.cydavio.syrjys.personal.ui.EarningsWebActivity;
@@ -256,5 +261,24 @@ public class MeTabScreensTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("weixin/app/index.html?doctorId=D1001"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.doctor.example/syrjia/weixin/app/share.html?doctorId=D1001");
         assertTrue(driver.runUntil(() -> driver.current() instanceof InviteDoctorQuickMarkActivity, 5000));
+    }
+
+    @Test
+    public void anUpdateLeftToDownloadInTheBackgroundOffersItsInstallWhenDone() {
+        driver.backend.answer("app.apk", "{}");
+        tapRow("关于我们", GuanyuOuerActivity.class);
+        GuanyuOuerActivity about = (GuanyuOuerActivity) driver.current();
+        DialogFragmentUpData download = new DialogFragmentUpData();
+        download.setType("2");
+        download.setApk("https://dl.example/app.apk");
+        download.show(about.getSupportFragmentManager(), "updata");
+        about.getSupportFragmentManager().executePendingTransactions();
+        download.getDialog().findViewById(R.id.flag).performClick();
+        about.getSupportFragmentManager().executePendingTransactions();
+
+        NotificationManager notifications = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(driver.runUntil(() -> shadowOf(notifications).getNotification(3) != null
+                && "下载完成".equals(String.valueOf(shadowOf(notifications).getNotification(3).extras.getCharSequence(Notification.EXTRA_TITLE))), 10000));
+        assertFalse(download.isAdded());
     }
 }
