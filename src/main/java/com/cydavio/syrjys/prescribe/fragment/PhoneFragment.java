@@ -186,7 +186,11 @@ public class PhoneFragment extends BaseFragment {
                 execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                        LogUtils.d(response.body().data.toString());
+                        if (response.body().respCode != 1001) {
+                            ToastUitl.show("提交失败", 0);
+                            return;
+                        }
+                        LogUtils.d(String.valueOf(response.body().data));
                         CommStringBean data = response.body().data;
 
                         ToastUitl.show("请准备接听电话", 0);
