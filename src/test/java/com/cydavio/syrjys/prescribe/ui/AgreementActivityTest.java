@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.prescribe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -90,5 +91,24 @@ public class AgreementActivityTest {
         assertTrue(driver.awaitRequest(RECORD, 10000));
         assertTrue(driver.screen(), driver.askedFor(AgreementPrescribeActivity.class.getName()));
         assertEquals("A1", Backend.fields(driver.backend.last(RECORD)).get("agreementId"));
+    }
+
+    @Test
+    public void scrollingTheListChangesNoFormulaState() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"recordId\":\"A").append(i).append("\",\"scenarioName\":\"方")
+                    .append(i).append("\",\"state\":\"").append(i <= 3 ? 1 : 0).append("\"}");
+        }
+        driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":{\"countNum\":\"0\",\"list\":[" + rows + "]}}");
+        AgreementActivity longList = (AgreementActivity) driver.start(new Intent(driver.app, AgreementActivity.class));
+        driver.settle(200, 5000);
+        RecyclerView list = longList.findViewById(R.id.agreement_lay);
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 400);
+            driver.settle(50, 2000);
+        }
+        assertNull(driver.backend.last(STATE));
+        assertTrue(driver.screen(), driver.screen().contains("方30"));
     }
 }
