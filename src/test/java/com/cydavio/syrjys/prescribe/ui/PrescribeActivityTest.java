@@ -138,6 +138,24 @@ public class PrescribeActivityTest {
     }
 
     @Test
+    public void aRefusedPhotoSubmissionKeepsThePrescriptionOpen() throws Exception {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(UPLOAD, "{\"respCode\":1001,\"data\":{\"result\":\"https://img.example/rx1.png\"}}");
+        driver.backend.answer(PHOTO, "{\"respCode\":1002}");
+        PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
+        ((CheckBox) screen.findViewById(R.id.switch_fragment_cb)).setChecked(true);
+        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rb_photo).performClick();
+        PhotoFragment tab = (PhotoFragment) screen.getSupportFragmentManager().findFragmentByTag("photoFragment");
+        tab.onActivityResult(1, 1004, new Intent().putExtra("extra_result_items", AppDriver.picked(data.newFile("rx1.png"))));
+        driver.settle(200, 5000);
+        driver.click(R.id.photo_kaifang_btn);
+        assertTrue(driver.awaitRequest(PHOTO, 15000));
+        driver.settle(200, 5000);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void theGoodsHandedBackFromTheChestShowOnTheNewPrescription() {
         driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{}}");
         PrescribeActivity screen = OnlineScreen.open(driver, BASIC);
