@@ -157,8 +157,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
                                         public void run() {
                                             Map<String, String> paramsMd5 = new HashMap<>();
                                             paramsMd5.put("doctorId", doctorId);
-                                            String lasttime = SPUtils.getSharedStringData(MyApplication.getContext(), SpData.kaifanglasttime);
-                                            paramsMd5.put("lasttime", lasttime);
+                                            paramsMd5.put("lasttime", "");
                                             // Each worker takes the next number from the shared
                                             // page counter, so pages are numbered in the order the
                                             // runnables run. The counter is reset to 0 above only
