@@ -70,4 +70,18 @@ public class HuanZheDangAnTest {
         assertTrue(driver.askedFor(BuchongjiluXiangQingActivity.class.getName()));
         assertEquals("F1", Backend.fields(driver.backend.last(RECORD)).get("fileId"));
     }
+
+    @Test
+    public void detailsOfAnEmptyPrescriptionRowStayOnTheFile() {
+        PatientManageBean.PatientsBean patient = new Gson().fromJson(
+                "{\"patientId\":\"P1\",\"memberId\":\"M1\",\"patientName\":\"李四\"}", PatientManageBean.PatientsBean.class);
+        HuanZheDangAn screen = (HuanZheDangAn) driver.start(new Intent(driver.app, HuanZheDangAn.class).putExtra("patientsBean", patient));
+        assertTrue(driver.awaitRequest(FILE, 10000));
+        driver.settle(200, 5000);
+        // F2 is a 9001 row with neither a self report nor a prescription.
+        ViewGroup timeline = screen.findViewById(R.id.ll_item);
+        timeline.getChildAt(1).findViewById(R.id.xiangqing_layout).performClick();
+        driver.settle(200, 2000);
+        assertTrue(driver.askedFor(HuanZheDangAn.class.getName()));
+    }
 }
