@@ -81,4 +81,17 @@ public class ShareGroupPatientActivityTest {
         assertTrue(driver.awaitRequest(SHARE, 10000));
         assertEquals("1", Backend.fields(driver.backend.last(SHARE)).get("groupId"));
     }
+
+    @Test
+    public void allPatientsSharesWhenNoGroupsCame() {
+        driver.backend.answer(GROUPS, "{\"respCode\":1001,\"data\":null}");
+        driver.start(new Intent(driver.app, ShareGroupPatientActivity.class).putExtra("recordId", "R89"));
+        driver.settle(200, 5000);
+        driver.click(R.id.all_patients_cb);
+        driver.click(R.id.share_group_tv);
+        assertTrue(driver.awaitRequest(SHARE, 10000));
+        Map<String, String> sent = Backend.fields(driver.backend.last(SHARE));
+        assertEquals("R89", sent.get("recordId"));
+        assertEquals("1", sent.get("groupId"));
+    }
 }
