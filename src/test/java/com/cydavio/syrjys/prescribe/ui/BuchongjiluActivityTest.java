@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -172,5 +173,41 @@ public class BuchongjiluActivityTest {
         driver.click(R.id.save);
         assertTrue(driver.runUntil(() -> edit.isFinishing() && detail.isFinishing(), 10000));
         assertEquals(222, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aSaveRetriedAfterARefusalKeepsTheUploadedPhoto() throws Exception {
+        driver.backend.answer(UPLOAD, "{\"respCode\":1001,\"data\":{\"result\":\"https://img.example/b1.png\"}}");
+        driver.backend.answer(SAVE, "{\"respCode\":4001,\"respMsg\":\"保存失败\"}");
+        // As the patient file's 补充记录 opens it.
+        BuchongjiluActivity screen = (BuchongjiluActivity) driver.start(new Intent(driver.app, BuchongjiluActivity.class).putExtra("patientsBean", patient));
+        content(screen, R.id.edit_zhenduan, "风寒感冒");
+        screen.onActivityResult(1, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, AppDriver.picked(data.newFile("b1.png"))));
+        driver.settle(200, 5000);
+        driver.click(R.id.save);
+        assertTrue(driver.awaitRequest(SAVE, 15000));
+        driver.settle(200, 5000);
+        assertFalse(screen.isFinishing());
+
+        driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{\"result\":\"F9\"}}");
+        driver.click(R.id.save);
+        assertTrue(driver.runUntil(screen::isFinishing, 15000));
+        assertEquals("https://img.example/b1.png,", Backend.fields(driver.backend.last(SAVE)).get("picInfo"));
+    }
+
+    @Test
+    public void removingTheRecordsOnlyPhotoIsSaved() {
+        // The intent the detail's 编辑 builds for a record with one photo.
+        BuchongjiluActivity edit = (BuchongjiluActivity) driver.start(new Intent(driver.app, BuchongjiluActivity.class)
+                .putExtra("fileId", "F9").putExtra("patientsBean", patient).putExtra("symptom", "咳嗽")
+                .putExtra("picInfo", "https://img.example/uploadFiles/drugPhoto/b1.png,"));
+        driver.settle(200, 5000);
+        // The photo preview hands the list back without it.
+        edit.onActivityResult(PhotoPreViewActivity.Photo_Preview_Request, Activity.RESULT_OK, new Intent().putExtra("imageList", new ArrayList<ImageItem>()));
+        driver.click(R.id.save);
+        assertTrue(driver.awaitRequest(SAVE, 10000));
+        Map<String, String> sent = Backend.fields(driver.backend.last(SAVE));
+        assertEquals("F9", sent.get("id"));
+        assertEquals("", sent.get("picInfo"));
     }
 }
