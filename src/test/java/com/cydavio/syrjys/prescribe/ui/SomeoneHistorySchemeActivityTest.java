@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,5 +76,25 @@ public class SomeoneHistorySchemeActivityTest {
         String json = shadowOf(screen).getResultIntent().getStringExtra("solutionsBean");
         assertTrue(json, json.contains("\"orderNo\":\"RX77\""));
         assertTrue(json, json.contains("\"visitTime\":0"));
+    }
+
+    @Test
+    public void anEmptyPageOnLoadMoreKeepsTheSchemesShown() {
+        Activity screen = driver.start(new Intent(driver.app, SomeoneHistorySchemeActivity.class)
+                .putExtra("patientId", "P9").putExtra("name", "王芳").putExtra("gender", "女")
+                .putExtra("age", "36").putExtra("isShowNoticeDialog", false));
+        assertTrue(driver.awaitRequest(RECORDS, 10000));
+        driver.settle(200, 5000);
+        driver.backend.answer(RECORDS, "{\"respCode\":1001,\"data\":null}");
+        // Pulls the list up past its end.
+        View refresh = screen.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 270, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, -300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, -300, 0));
+        assertTrue(driver.runUntil(() -> "2".equals(Backend.fields(driver.backend.last(RECORDS)).get("page")), 10000));
+        driver.settle(200, 5000);
+        String shown = driver.screen();
+        assertTrue(shown, shown.contains("失眠 心脾两虚"));
     }
 }
