@@ -91,4 +91,27 @@ public class UsageAndDosageActivityTest {
         assertEquals(2, saved.getUseCount());
         assertEquals("饭后温服", saved.getWaring());
     }
+
+    @Test
+    public void savesAPowderCardWhenTheLimitIsOffWithNoDay() {
+        driver.backend.answer(LIMIT, "{\"respCode\":1001,\"data\":{\"state\":\"0\"}}");
+        DrugBean drug = new DrugBean();
+        drug.setWeight(300);
+        ArrayList<DrugBean> drugs = new ArrayList<>();
+        drugs.add(drug);
+        SchemeCardBean card = new SchemeCardBean();
+        card.setType(10);
+        card.setOutOrIn("口服");
+        card.setDrugList(drugs);
+        UsageAndDosageActivity powder = (UsageAndDosageActivity) driver.start(new Intent(driver.app, UsageAndDosageActivity.class)
+                .putExtra("position", 2).putExtra("SchemeCardBean", card));
+        driver.settle(200, 5000);
+        ((EditText) powder.findViewById(R.id.view_prescribe_scheme_card_per_day_et)).setText("3");
+        ((EditText) powder.findViewById(R.id.edit_keshu)).setText("10");
+        driver.click(R.id.tv_save);
+        assertTrue(driver.runUntil(powder::isFinishing, 5000));
+        SchemeCardBean saved = (SchemeCardBean) shadowOf(powder).getResultIntent().getSerializableExtra("SchemeCardBean");
+        assertEquals(3, saved.getUseCount());
+        assertEquals(10, saved.getOneTimeDose());
+    }
 }
