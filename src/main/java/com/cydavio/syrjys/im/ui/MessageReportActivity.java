@@ -421,7 +421,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This compresses to JPEG at quality 80 in the public Pictures folder. The name uses the
+     * This compresses to JPEG at quality 80 in the app's private cache folder. The name uses the
      * current time in milliseconds, so repeated calls give distinct names unless they fall in the
      * same millisecond.
      */
@@ -430,8 +430,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
                 .setQuality(80)
                 .setFileName("report_" + System.currentTimeMillis())//压缩后的图片名字
                 .setCompressFormat(Bitmap.CompressFormat.JPEG) //压缩的格式
-                .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                .setDestinationDirectoryPath(mContext.getCacheDir().getAbsolutePath())
                 .build()
                 .compressToFile(new File(path));
         return newFile;
@@ -484,7 +483,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         // Only code 1001 counts as success. Any other code neither advances the
-                        // index nor submits the report.
+                        // index nor submits the report, and shows the fail state on the cell.
                         if (response.body().respCode == 1001) {
                             CommStringBean commStringBean = response.body().data;
                             if (commStringBean != null && !TextUtils.isEmpty(commStringBean.getResult())) {
@@ -492,10 +491,16 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
                             }
                             LoadingView iv_load_bg = recyclerView.getChildAt(uploadIndex).findViewById(R.id.iv_load_bg);
                             iv_load_bg.setVisibility(View.GONE);
+                            imageFileList.get(uploadIndex).delete();
                             // Server URLs are added to imgUrls in upload order. report() depends
                             // on that order.
                             uploadIndex = uploadIndex + 1;
                             upLoadHeadImg(imageFileList);
+                        } else {
+                            LoadingView iv_load_bg = recyclerView.getChildAt(uploadIndex).findViewById(R.id.iv_load_bg);
+                            iv_load_bg.showFail();
+                            iv_load_bg.setVisibility(View.VISIBLE);
+                            iv_load_bg.setText("上传失败");
                         }
                     }
 
@@ -534,14 +539,15 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
         // pics is sent only when at least one new upload returned a URL.
         if (imgUrls.size() > 0) {
             StringBuilder sbImg = new StringBuilder();
-            // This walks the photos in grid order. Each new photo takes the next URL from the
-            // front of imgUrls, and each server photo keeps its own path. The list ends with a
-            // trailing comma, and imgUrls is empty afterwards.
+            int urlIndex = 0;
+            // This walks the photos in grid order. Each new photo takes the next URL from
+            // imgUrls in order, and each server photo keeps its own path. The list ends with a
+            // trailing comma, and imgUrls is kept for a retried report.
             for (ImageItem imageItem : photosAdapter.photoList) {
                 if (!imageItem.path.contains("/uploadFiles/report/")) {
-                    if (imgUrls.size() > 0) {
-                        sbImg.append(imgUrls.get(0)).append(",");
-                        imgUrls.remove(0);
+                    if (urlIndex < imgUrls.size()) {
+                        sbImg.append(imgUrls.get(urlIndex)).append(",");
+                        urlIndex++;
                     }
                 } else {
                     sbImg.append(imageItem.path).append(",");
