@@ -1157,14 +1157,13 @@ public class PreViewTonningSolutionsBean implements Serializable {
         }
 
         /**
-         * A null or empty combination returns false before dosageContent is touched. Otherwise
-         * dosageContent must be non-null, since its length is read. Only ASCII letters A to Z and
-         * a to z are counted. Digits, spaces, punctuation and non-ASCII characters never add to
-         * the count.
+         * A null or empty combination, or a null dosageContent, returns false. Only ASCII letters
+         * A to Z and a to z are counted. Digits, spaces, punctuation and non-ASCII characters
+         * never add to the count.
          */
         public boolean isAllInput() {
             //剂量内容中的字母个数与组合成分（按“,”分隔）的个数相同时，认为输入完成
-            if (TextUtils.isEmpty(combination)) return false;
+            if (TextUtils.isEmpty(combination) || dosageContent == null) return false;
             if (combination.contains(",")) {
                 // String.split drops trailing empty parts, so "A,B," gives 2 parts. A leading
                 // comma is kept: ",A" gives an empty first part plus "A", an empty first box.
