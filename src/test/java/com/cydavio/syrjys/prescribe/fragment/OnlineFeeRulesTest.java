@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydavio.syrjys.AppDriver;
@@ -122,6 +123,16 @@ public class OnlineFeeRulesTest {
         OnlineFragment online = (OnlineFragment) screen.getSupportFragmentManager().findFragmentByTag("onlineFragment");
         assertEquals(277.5, online.getmSchemeFeeAdapter().getDrugSumPrice(), 1e-9);
         assertEquals(90, online.getmSchemeFeeAdapter().getDrugTallPrice(), 1e-9);
+    }
+
+    @Test
+    public void aZeroInThePastesDaysIsClearedAndNoDaysAreKept() throws Exception {
+        open("");
+        add(3, 45, 1, "2", "1");
+        driver.type(R.id.sae_gong_tian, "0");
+        driver.settle(200, 5000);
+        assertEquals("", ((EditText) screen.findViewById(R.id.sae_gong_tian)).getText().toString());
+        assertEquals("", OnlinePrescriptionDatas.getInstance().mSchemeCardList.get(0).getUseDay());
     }
 
     @Test
