@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.prescribe.bean.DrugBean;
@@ -133,6 +135,20 @@ public class OnlineFeeRulesTest {
         driver.settle(200, 5000);
         assertEquals("", ((EditText) screen.findViewById(R.id.sae_gong_tian)).getText().toString());
         assertEquals("", OnlinePrescriptionDatas.getInstance().mSchemeCardList.get(0).getUseDay());
+    }
+
+    @Test
+    public void aBlankFirstDosageBoxStaysBlankWhenTheCardIsShownAgain() throws Exception {
+        SPUtils.setSharedStringData(driver.app, "defaultDoctorCustomDosage", "[{\"id\":\"C1\",\"dosageContent\":\"每次A袋每日B次\",\"isCustom\":\"0\"}]");
+        open("");
+        add(1, 7, 1, "1", "10");
+        ((EditText) ((LinearLayout) screen.findViewById(R.id.layout_add_view_tag)).getChildAt(6)).setText("3");
+        OnlineFragment online = (OnlineFragment) screen.getSupportFragmentManager().findFragmentByTag("onlineFragment");
+        online.getSchemeCardAdapter().notifyDataSetChanged();
+        driver.settle(200, 5000);
+        LinearLayout boxes = screen.findViewById(R.id.layout_add_view_tag);
+        assertEquals("", ((EditText) boxes.getChildAt(2)).getText().toString());
+        assertEquals("3", ((EditText) boxes.getChildAt(6)).getText().toString());
     }
 
     @Test
