@@ -128,6 +128,15 @@ public class OnlineFeeRulesTest {
     }
 
     @Test
+    public void theSchemeSumPricesPlainMillingByItsOwnBatches() throws Exception {
+        open("");
+        // 500 g is one batch of 500 g at 40, not two of 300 g at 50: 0.1 × 500 + 40.
+        add(11, 0, 2, "0.1", "250");
+        OnlineFragment online = (OnlineFragment) screen.getSupportFragmentManager().findFragmentByTag("onlineFragment");
+        assertEquals(90, online.getmSchemeFeeAdapter().getSumPrice(), 1e-9);
+    }
+
+    @Test
     public void aZeroInThePastesDaysIsClearedAndNoDaysAreKept() throws Exception {
         open("");
         add(3, 45, 1, "2", "1");
