@@ -33,6 +33,14 @@ public class BigDecimalUtils {
     }
 
     /**
+     * The amount as a plain decimal string without trailing zeros: 12.80 gives "12.8", 9.0 gives
+     * "9".
+     */
+    public static String plain(double v) {
+        return BigDecimal.valueOf(v).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * Rounds to two decimal places, half up: "15.555" gives "15.56", "15.5" gives "15.50".
      */
     public static String rounding(String v) {

@@ -18,6 +18,7 @@ import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.callback.DialogCallback;
 import com.cydavio.mylibrary.callback.JsonCallback;
+import com.cydavio.mylibrary.commonutils.BigDecimalUtils;
 import com.cydavio.mylibrary.commonutils.GsonUtils;
 import com.cydavio.mylibrary.commonutils.NetworkUtil;
 import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
@@ -33,7 +34,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,10 +52,6 @@ public class SuiFangFuZhenActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.suifangfuzhen_activity;
-    }
-
-    private static String moneyText(double value) {
-        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     @Override
@@ -261,7 +257,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                     }
                 }
                 if (serviceBean.getFisrtTwGhMoney() != null) {
-                    xianshangtuwenguahao = moneyText(Double.valueOf(serviceBean.getFisrtTwGhMoney()).doubleValue());
+                    xianshangtuwenguahao = BigDecimalUtils.plain(Double.valueOf(serviceBean.getFisrtTwGhMoney()).doubleValue());
                 }
                 if (("" + serviceBean.getAcceptTwOrderCount()) != null) {
                     int cishu = serviceBean.getAcceptTwOrderCount();
@@ -271,7 +267,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                     }
                 }
                 if (serviceBean.getFisrtPhoneGhMoney() != null) {
-                    xiansdianhuaguahao = moneyText(Double.valueOf(serviceBean.getFisrtPhoneGhMoney()).doubleValue());
+                    xiansdianhuaguahao = BigDecimalUtils.plain(Double.valueOf(serviceBean.getFisrtPhoneGhMoney()).doubleValue());
                 }
                 if (("" + serviceBean.getAcceptPhoneOrderCount()) != null) {
                     xiangsdianhuacishu = serviceBean.getAcceptPhoneOrderCount() + "";
@@ -281,7 +277,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
 
                 }
                 if (serviceBean.getTwZxMoney() != null) {
-                    tuwenzixunfei = moneyText(Double.valueOf(serviceBean.getTwZxMoney()).doubleValue());
+                    tuwenzixunfei = BigDecimalUtils.plain(Double.valueOf(serviceBean.getTwZxMoney()).doubleValue());
                     kezixuncishu = "" + serviceBean.getTwZxCount();
                 }
                 // A null count would concatenate to the text "null", so that case is sent as an
@@ -300,7 +296,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                     zhenqianmianfei = "" + serviceBean.getTwZqZxCount();
                 }
                 if (serviceBean.getPhoneZxMoney() != null) {
-                    dianhuazixunfei = moneyText(Double.valueOf("" + serviceBean.getPhoneZxMoney()).doubleValue());
+                    dianhuazixunfei = BigDecimalUtils.plain(Double.valueOf("" + serviceBean.getPhoneZxMoney()).doubleValue());
                 }
                 if (("" + serviceBean.getPhoneZxTime()) != null) {
                     dianhuazixuncishu = "" + serviceBean.getPhoneZxTime();

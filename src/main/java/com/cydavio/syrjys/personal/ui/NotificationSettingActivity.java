@@ -20,6 +20,7 @@ import com.cydavio.mylibrary.base.BaseActivity;
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.callback.JsonCallback;
+import com.cydavio.mylibrary.commonutils.BigDecimalUtils;
 import com.cydavio.mylibrary.commonutils.GsonUtils;
 import com.cydavio.mylibrary.commonutils.NetworkUtil;
 import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
@@ -40,7 +41,6 @@ import com.cydavio.syrjys.widgets.ZhaiWebActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -343,7 +343,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 // Double.valueOf needs a numeric string; "12.8" is kept as 12.8 and posted as
                 // "12.8". A non-numeric value throws NumberFormatException inside the callback.
                 firstTwGhMoneyValue=Double.valueOf(service_notice.getFisrtTwGhMoney());
-                xianshangtuwenguahao = moneyText(firstTwGhMoneyValue);}
+                xianshangtuwenguahao = BigDecimalUtils.plain(firstTwGhMoneyValue);}
             if (service_notice.getAcceptTwOrderCount() + ""!=null) {
                 int acceptTwOrderCount=service_notice.getAcceptTwOrderCount();
                 todayTwGhCount=service_notice.getTodayTwGhCount();
@@ -351,14 +351,14 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 if (acceptTwOrderCount == 0) {
                     xiangstuwencishu = "";}}
             if (service_notice.getFisrtPhoneGhMoney() != null) {
-                xiansdianhuaguahao = moneyText(Double.valueOf(service_notice.getFisrtPhoneGhMoney()).doubleValue());}
+                xiansdianhuaguahao = BigDecimalUtils.plain(Double.valueOf(service_notice.getFisrtPhoneGhMoney()).doubleValue());}
             if (service_notice.getAcceptPhoneOrderCount() + ""!=null) {
                 todayPhoneGhCount=service_notice.getTodayPhoneGhCount();
                 xiangsdianhuacishu = service_notice.getAcceptPhoneOrderCount() + "";
                 if (service_notice.getAcceptPhoneOrderCount() == 0) {
                     xiangsdianhuacishu = ""; }}
             if (service_notice.getTwZxMoney() != null){
-                tuwenzixunfei= moneyText(Double.valueOf(service_notice.getTwZxMoney()).doubleValue());
+                tuwenzixunfei= BigDecimalUtils.plain(Double.valueOf(service_notice.getTwZxMoney()).doubleValue());
                 kezixuncishu=service_notice.getTwZxCount() + "";}
             // If the count is null, string concatenation yields the text "null", so that case is
             // mapped to "" instead of being posted as the word null.
@@ -374,7 +374,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             if (service_notice.getTwZqZxCount() + ""!=null){
                 zhenqianmianfei=service_notice.getTwZqZxCount() + "";}
             if (service_notice.getPhoneZxMoney() != null){
-                dianhuazixunfei= moneyText(Double.valueOf(service_notice.getPhoneZxMoney() + "").doubleValue());}
+                dianhuazixunfei= BigDecimalUtils.plain(Double.valueOf(service_notice.getPhoneZxMoney() + "").doubleValue());}
             if(service_notice.getPhoneZxTime()+""!=null){
                 dianhuazixuncishu = service_notice.getPhoneZxTime()+"";
                 if(service_notice.getPhoneZxTime()==0){
@@ -686,9 +686,6 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         // notifications can be switched on.
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);};
-
-    private static String moneyText(double value) {
-        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();}
 
     @Override
     public int getLayoutId() {
