@@ -154,7 +154,7 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
             for (QuerySpecialTestDetailHistory.TestOptionBean option: szItemList){
                 boolean isTrue = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsBean: option.getOptions()){
-                    if(containsId(stringBufferOption.toString(), optionsBean.getId())){ //选项存在
+                    if(VisitsAiWenZhenActivity.containsId(stringBufferOption.toString(), optionsBean.getId())){ //选项存在
                         option.setOptions(testOptionList);
                         isTrue = true;
                         break;
@@ -171,8 +171,8 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : testOptionList) {
                 if (optionsBean.getChecked() == 1) {//选中
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOption : tonguesBean.getTestOption()) {
-                        if (!containsId(stringBufferQuerstion.toString(), testOption.getId()) &&
-                                !TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOption.getId())) { //关联问题尚未添加
+                        if (!VisitsAiWenZhenActivity.containsId(stringBufferQuerstion.toString(), testOption.getId()) &&
+                                !TextUtils.isEmpty(optionsBean.getRelatedId()) && VisitsAiWenZhenActivity.containsId(optionsBean.getRelatedId(), testOption.getId())) { //关联问题尚未添加
                             szItemList.add(testOption);
                         }
                     }
@@ -181,7 +181,7 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
                     // szItemList while iterating it would throw ConcurrentModificationException.
                     List<QuerySpecialTestDetailHistory.TestOptionBean> strings = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOption : szItemList) {
-                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOption.getId())) {
+                        if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && VisitsAiWenZhenActivity.containsId(optionsBean.getRelatedId(), testOption.getId())) {
                             strings.add(testOption);
                         }
                     }
@@ -208,15 +208,6 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
             doctorTestOptionAdapter.setNewData(szItemList);
         }
 
-    }
-
-    private boolean containsId(String ids, String id) {
-        for (String s : ids.split(",")) {
-            if (s.trim().equals(id)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

@@ -643,7 +643,11 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private static boolean containsId(String ids, String id) {
+    /**
+     * Whether id is one of the comma-separated ids, spaces around each ignored.
+     * ContrastStandardVisitsActivity matches its ids through this too.
+     */
+    static boolean containsId(String ids, String id) {
         for (String s : ids.split(",")) {
             if (s.trim().equals(id)) {
                 return true;
