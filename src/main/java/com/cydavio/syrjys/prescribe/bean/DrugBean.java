@@ -454,7 +454,8 @@ public class DrugBean implements Serializable, Comparable {
     }
 
     /**
-     * Uses getName() and getOtherName(), the fields equals always compares; masterId may be skipped there.
+     * Uses getName() and getOtherName(), the fields equals always compares; masterId may be
+     * skipped there.
      */
     @Override
     public int hashCode() {

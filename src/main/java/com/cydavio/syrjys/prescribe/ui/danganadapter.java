@@ -37,7 +37,8 @@ public class danganadapter extends BaseQuickAdapter<FileInfoBean> {
         xiangqing = helper.getView(R.id.xiangqing);
         mfileInfoBean = item;
         mPatientsBean = mfileInfoBean.getmPatientsBean();
-        // The listener keeps this row's llItem and mPatientsBean, so it is attached after they are assigned.
+        // The listener keeps this row's llItem and mPatientsBean, so it is attached after they are
+        // assigned.
         XqClick();
 
         // Type 9002 and type 9003 each add one view. Any other type adds a self-report view first,
