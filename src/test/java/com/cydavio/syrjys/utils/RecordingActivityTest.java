@@ -46,15 +46,20 @@ public class RecordingActivityTest {
         event.recycle();
     }
 
-    @Test
-    public void recordsAWelcomeVoiceAndUploadsIt() {
+    /** Opens the recording screen from the welcome-words settings, whose voice was refused. */
+    private Activity openRecording() {
         driver.backend.answer("appDoctor/queryWelcontentInfo.action", Shell.ok("{\"welcomeWords\":\"您好\",\"wordsAuditState\":1,\"voiceAuditState\":2,\"voiceRemark\":\"有杂音\"}"));
         driver.backend.answer(UPLOAD, Shell.ok("{}"));
         Shell.open(driver, HYSZActivity.class);
         driver.settle(200, 10000);
         driver.click(R.id.tv_luying);
         assertTrue(driver.runUntil(() -> driver.current() instanceof RecordingActivity, 5000));
-        Activity recording = driver.current();
+        return driver.current();
+    }
+
+    @Test
+    public void recordsAWelcomeVoiceAndUploadsIt() {
+        Activity recording = openRecording();
         assertTrue(driver.screen(), driver.screen().contains("审核不通过，请您修改，原因：有杂音"));
         driver.click(R.id.bbbbbbb);
         assertEquals("请先录制语音", ShadowToast.getTextOfLatestToast());
@@ -76,13 +81,7 @@ public class RecordingActivityTest {
 
     @Test
     public void keepsATakeWhosePressTheSystemCancels() {
-        driver.backend.answer("appDoctor/queryWelcontentInfo.action", Shell.ok("{\"welcomeWords\":\"您好\",\"wordsAuditState\":1,\"voiceAuditState\":2,\"voiceRemark\":\"有杂音\"}"));
-        driver.backend.answer(UPLOAD, Shell.ok("{}"));
-        Shell.open(driver, HYSZActivity.class);
-        driver.settle(200, 10000);
-        driver.click(R.id.tv_luying);
-        assertTrue(driver.runUntil(() -> driver.current() instanceof RecordingActivity, 5000));
-        Activity recording = driver.current();
+        Activity recording = openRecording();
 
         View record = recording.findViewById(R.id.iv_recording);
         touch(record, MotionEvent.ACTION_DOWN);
