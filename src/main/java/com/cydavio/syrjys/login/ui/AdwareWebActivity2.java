@@ -200,7 +200,7 @@ public class AdwareWebActivity2 extends BaseActivity {
     private PtysItemBean ptysItemBean;
     private PreViewTonningSolutionsBean solutionsBean;
     private ShoppingMainBannerBean shoppingMainBannerBean;
-    private String uuuurl;
+    private String currentUrl;
     private String titleM = "";
     private String H5MethodType;
     private AdwareWebActivity2 mActivity;
@@ -378,7 +378,7 @@ public class AdwareWebActivity2 extends BaseActivity {
                                             public void onClick(View view) {
                                                 ShareBean bean = new ShareBean();
                                                 bean.setContent(shoppingMainBannerBean.getFriendsLittle());
-                                                bean.setUrl(uuuurl);
+                                                bean.setUrl(currentUrl);
                                                 if (shoppingMainBannerBean != null && !TextUtils.isEmpty(shoppingMainBannerBean.getShareIcon())) {
                                                     bean.setImageUrl(shoppingMainBannerBean.getShareIcon());
                                                 } else {
@@ -391,7 +391,7 @@ public class AdwareWebActivity2 extends BaseActivity {
         } else {
             nBar.setRightTitleVisibility(false);
         }
-        uuuurl = url;
+        currentUrl = url;
         final String startHost = Uri.parse(url).getHost();
 
         mWebSetting = mWebView.getSettings();
@@ -494,7 +494,7 @@ public class AdwareWebActivity2 extends BaseActivity {
                     return true;
                 }
                 view.loadUrl(Utils.editUrl(url));
-                uuuurl = url;
+                currentUrl = url;
                 return true;
             }
 
@@ -503,7 +503,7 @@ public class AdwareWebActivity2 extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String title = view.getTitle();
-                uuuurl = url;
+                currentUrl = url;
                 if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(titleM)) {
                     if (url.contains("/cmsPro/index")) {
                         nBar.setTitleText("");
@@ -716,7 +716,7 @@ public class AdwareWebActivity2 extends BaseActivity {
 
     @Override
     protected void onResume() {
-        if (uuuurl.contains("previewDoctor.html")) {
+        if (currentUrl.contains("previewDoctor.html")) {
             mWebView.reload();
         }
         initImagePickerNoCrop();
@@ -727,7 +727,7 @@ public class AdwareWebActivity2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mWebView != null) {
-            if (uuuurl.contains("basicInformationFilling.html")) {
+            if (currentUrl.contains("basicInformationFilling.html")) {
                 mWebView.loadUrl("javascript:removeItem()");
             }
             mWebView.loadUrl("about:blank");
