@@ -183,10 +183,10 @@ public class AdwareWebActivity2 extends BaseActivity {
     private View customView;
     private String StartTime;
     private String EndTime;
-    private String Start1;
-    private String End1;
-    private String Start2;
-    private String End2;
+    private String startHour;
+    private String startMinute;
+    private String endHour;
+    private String endMinute;
     private RelativeLayout errorWeb;
     private int photoType;
     PermissionManager permissionManager;
@@ -821,9 +821,9 @@ public class AdwareWebActivity2 extends BaseActivity {
                     ToastUitl.showShort("网络拥堵，请稍后再试");
                     return;
                 }
-                if (Start1 != null && End1 != null && Start2 != null && End2 != null) {
-                    StartTime = Start1 + ":" + End1;
-                    EndTime = Start2 + ":" + End2;
+                if (startHour != null && startMinute != null && endHour != null && endMinute != null) {
+                    StartTime = startHour + ":" + startMinute;
+                    EndTime = endHour + ":" + endMinute;
                 }
 
                 Map<String, String> map = new HashMap<>();
@@ -878,65 +878,65 @@ public class AdwareWebActivity2 extends BaseActivity {
         if (StartTime != null && StartTime.length() > 1) {
             String[] s1 = StartTime.split(":");
 
-            Start1 = s1[0].trim();
-            End1 = s1[1].trim();
+            startHour = s1[0].trim();
+            startMinute = s1[1].trim();
         }
         //判断endTime 是否为空
         if (EndTime != null && EndTime.length() > 1) {
             String[] e1 = EndTime.split(":");
-            Start2 = e1[0].trim();
-            End2 = e1[1].trim();
+            endHour = e1[0].trim();
+            endMinute = e1[1].trim();
         }
         dialog_open_hour.setData(dataset1);//小时
-        if (Start1 == null || Start1.equals("") || Start1.equals("null")) {
-            Start1 = "20";
+        if (startHour == null || startHour.equals("") || startHour.equals("null")) {
+            startHour = "20";
             dialog_open_hour.setSelected(20);
         } else {
-            dialog_open_hour.setSelected(Integer.parseInt(Start1));
+            dialog_open_hour.setSelected(Integer.parseInt(startHour));
         }
         dialog_open_hour.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                Start1 = text;
+                startHour = text;
             }
         });
         dialog_close_hour.setData(dataset3);
-        if (Start2 == null || Start2.equals("") || Start2.equals("null")) {
-            Start2 = "08";
+        if (endHour == null || endHour.equals("") || endHour.equals("null")) {
+            endHour = "08";
             dialog_close_hour.setSelected(8);
         } else {
-            dialog_close_hour.setSelected(Integer.parseInt(Start2));
+            dialog_close_hour.setSelected(Integer.parseInt(endHour));
         }
         dialog_close_hour.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                Start2 = text;
+                endHour = text;
             }
         });
         dialog_open_minute.setData(dataset2);
-        if (End1 == null || End1.equals("") || End1.equals("null")) {
-            End1 = "00";
+        if (startMinute == null || startMinute.equals("") || startMinute.equals("null")) {
+            startMinute = "00";
             dialog_open_minute.setSelected(0);
         } else {
-            dialog_open_minute.setSelected(Integer.parseInt(End1));
+            dialog_open_minute.setSelected(Integer.parseInt(startMinute));
         }
         dialog_open_minute.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                End1 = text;
+                startMinute = text;
             }
         });
         dialog_close_minute.setData(dataset4);
-        if (End2 == null || End2.equals("") || End2.equals("null")) {
-            End2 = "00";
+        if (endMinute == null || endMinute.equals("") || endMinute.equals("null")) {
+            endMinute = "00";
             dialog_close_minute.setSelected(0);
         } else {
-            dialog_close_minute.setSelected(Integer.parseInt(End2));
+            dialog_close_minute.setSelected(Integer.parseInt(endMinute));
         }
         dialog_close_minute.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                End2 = text;
+                endMinute = text;
             }
         });
 
