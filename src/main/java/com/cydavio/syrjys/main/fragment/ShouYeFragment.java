@@ -171,7 +171,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     String type = "3";
     private String doctorId;
     private View huakuai;
-    private FrameLayout fl_sssss;
+    private FrameLayout fl_huadao;
     private View wangluoInflate;
     private View renzhengView;
     private ViewStub renzheng;
@@ -235,7 +235,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
 
         EventBus.getDefault().register(this);
 
-        fl_sssss = (FrameLayout) rootView.findViewById(R.id.fl_sssss);
+        fl_huadao = (FrameLayout) rootView.findViewById(R.id.fl_sssss);
         kapian = (LinearLayout) rootView.findViewById(R.id.kapian);
         userIcon = rootView.findViewById(R.id.user_icon);
         name = rootView.findViewById(R.id.name);
@@ -353,7 +353,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         //最大偏移量
         int maxPX = allScroll - scrollWidth;
         //滑块最大偏移量
-        int huaKuaiPianYI = fl_sssss.getWidth() - huakuai.getWidth();
+        int huaKuaiPianYI = fl_huadao.getWidth() - huakuai.getWidth();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             meauScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
