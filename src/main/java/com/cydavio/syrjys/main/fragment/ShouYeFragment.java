@@ -187,7 +187,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     private String isOn;
     private UpdateBean updateBean;
 
-    private int num1;
+    private int yaoshiUnRead;
     private long unRead;
 
     private String copyBarCode;
@@ -1308,11 +1308,11 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                                             zhuliNum.setText(text);
                                                         }
                                                         // The tab badge is the sum of the pharmacist count
-                                                        // (num1) and the assistant unread count. Whichever
-                                                        // of the two requests finishes last pushes the
-                                                        // latest total.
+                                                        // (yaoshiUnRead) and the assistant unread count.
+                                                        // Whichever of the two requests finishes last
+                                                        // pushes the latest total.
                                                         try {
-                                                            ((MainActivity) getActivity()).setMsgUnread(num1 + unRead);
+                                                            ((MainActivity) getActivity()).setMsgUnread(yaoshiUnRead + unRead);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -1363,7 +1363,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         // Opening the assistant chat sets the badge to the pharmacist count alone, treating the
         // assistant messages as read before the chat screen reports anything.
         try {
-            ((MainActivity) getActivity()).setMsgUnread(num1);
+            ((MainActivity) getActivity()).setMsgUnread(yaoshiUnRead);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1420,8 +1420,8 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     agreement_tishi.setText("设置协定方");
                     agreement_tishi.setTextColor(Color.parseColor("#999999"));
                 }
-                // num1 keeps the pharmacist count for the combined badge and for startChat.
-                num1 = ptysMessageBean.getNum();
+                // yaoshiUnRead keeps the pharmacist count for the combined badge and for startChat.
+                yaoshiUnRead = ptysMessageBean.getNum();
                 if (ptysMessageBean.getNum() <= 0) {
                     yaoshiNum.setVisibility(View.GONE);
                     yaoshixinxi.setTextColor(Color.parseColor("#999999"));
@@ -1438,7 +1438,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     yaoshixinxi.setTextColor(Color.parseColor("#666666"));
                 }
                 try {
-                    ((MainActivity) getActivity()).setMsgUnread(num1 + unRead);
+                    ((MainActivity) getActivity()).setMsgUnread(yaoshiUnRead + unRead);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
