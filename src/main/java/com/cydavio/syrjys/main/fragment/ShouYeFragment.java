@@ -927,9 +927,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
 
         }
 
-        String Data1 = SPUtils.getSharedStringData(mContext, "banner1");
-        if (! TextUtils.isEmpty(Data1)){
-           List<ShoppingMainBannerBean>  banner = GsonUtils.parseDataArray(Data1, ShoppingMainBannerBean[].class);
+        String guangGaoJson = SPUtils.getSharedStringData(mContext, "banner1");
+        if (! TextUtils.isEmpty(guangGaoJson)){
+           List<ShoppingMainBannerBean>  banner = GsonUtils.parseDataArray(guangGaoJson, ShoppingMainBannerBean[].class);
             shouyeAdapter.setNewData(banner);
         }
 
