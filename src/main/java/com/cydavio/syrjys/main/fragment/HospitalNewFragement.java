@@ -466,7 +466,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
             }
         });
         allHealthProducts();
-        getData1();
+        getBannerData();
         getPatientsData();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -696,7 +696,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
         requestSendUnRead();
         requestPtys();
         getCfHzPj();
-        getData1();
+        getBannerData();
         if (imLogined) {
             initTim();
             if (adapter1 != null && conversationList != null) {
@@ -943,7 +943,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
         requestSendUnRead();
         requestPtys();
         getCfHzPj();
-        getData1();
+        getBannerData();
         if (imLogined) {
             initTim();
             if (adapter1 != null && conversationList != null) {
@@ -1245,7 +1245,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
     /**
      * 获取图片信息数据
      */
-    private void getData1() {
+    private void getBannerData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);

@@ -952,7 +952,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         bannerView.startTurning(2000);// 开始轮播
         getGuangGaoTu();
         getPrescriptionEvaluationCount();
-        getData1();
+        getBannerData();
         getRenZhengData();
         requestPtys();
         getPatientsData();
@@ -1180,7 +1180,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
 
         getGuangGaoTu();
         getPrescriptionEvaluationCount();
-        getData1();
+        getBannerData();
         getRenZhengData();
         requestPtys();
         getPatientsData();
@@ -1806,7 +1806,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
 
     }
 
-    private void getData1() {
+    private void getBannerData() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
