@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  **/
 public class BindLoginActivity extends BaseActivity {
     private static final int MIN_DELAY_TIME = 2000;  // 两次点击间隔不能少于2000ms
-    private static long lastClickTime2;
+    private static long lastClickTime;
     private String openid, unionid;
     private TextView default_phone_tv;
     private String loginType;
@@ -185,11 +185,11 @@ public class BindLoginActivity extends BaseActivity {
         // Returns true only when at least 2000 ms have passed since the previous tap. The
         // timestamp is updated even for rejected taps, so repeated tapping within 2 s keeps
         // blocking.
-        if ((curClickTime - lastClickTime2) >= MIN_DELAY_TIME) {
+        if ((curClickTime - lastClickTime) >= MIN_DELAY_TIME) {
             flag = true;
         }
         // Static field, so the last tap time is shared by every instance of this screen.
-        lastClickTime2 = curClickTime;
+        lastClickTime = curClickTime;
         return flag;
     }
 

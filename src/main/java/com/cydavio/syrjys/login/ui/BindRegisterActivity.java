@@ -56,7 +56,7 @@ public class BindRegisterActivity extends BaseActivity {
    * Static, so the 2000 ms window is shared by every instance of this screen; it starts at 0, so
    * the first click always passes.
    */
-  private static long lastClickTime2;
+  private static long lastClickTime;
   private static final int MIN_DELAY_TIME = 2000;// 两次点击间隔不能少于2000ms
 
   private CharSequence temp;//监听前的文本
@@ -200,12 +200,12 @@ public class BindRegisterActivity extends BaseActivity {
   public static boolean isFastClick() {
     boolean flag = true;
     long currentClickTime = System.currentTimeMillis();
-    if ((currentClickTime - lastClickTime2) >= MIN_DELAY_TIME) {
+    if ((currentClickTime - lastClickTime) >= MIN_DELAY_TIME) {
       flag = true;
     } else {
       flag = false;
     }
-    lastClickTime2 = currentClickTime;
+    lastClickTime = currentClickTime;
     return flag;
   }
 

@@ -167,7 +167,7 @@ public class LoginRegisterActivity extends BaseActivity {
     }
 
     private static final int MIN_DELAY_TIME = 2000;  // 两次点击间隔不能少于2000ms
-    private static long lastClickTime2;
+    private static long lastClickTime;
 
     /**
      * Returns true only when at least MIN_DELAY_TIME ms have passed since the previous call. The
@@ -178,12 +178,12 @@ public class LoginRegisterActivity extends BaseActivity {
     public static boolean isFastClick() {
         boolean flag = true;
         long currentClickTime = System.currentTimeMillis();
-        if ((currentClickTime - lastClickTime2) >= MIN_DELAY_TIME) {
+        if ((currentClickTime - lastClickTime) >= MIN_DELAY_TIME) {
             flag = true;
         } else {
             flag = false;
         }
-        lastClickTime2 = currentClickTime;
+        lastClickTime = currentClickTime;
         return flag;
     }
 
