@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
         // The city filter is reset to the whole country on every launch.
         SPUtils.setSharedStringData(mContext, "userCity", "全国");//初始地区为    全国
         AppConstant.URL.count = 0;
-        updataVerson7();
+        updataVerson();
         initTab();
         int POSITION = 0;
         SwitchTo(POSITION);
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void updataVerson7() {
+    private void updataVerson() {
         Map<String, String> map = new HashMap<>();
 
         map.put("id", (String) SPUtils.getSharedStringData(mContext, "id"));
