@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         Map<String, String> map1 = new HashMap<>();
         // The IM identifier is the doctor's stored "id". A null signature in the reply skips the
         // login.
-        map1.put("identifier", (String) SPUtils.getSharedStringData(mContext, "id"));
+        map1.put("identifier", SPUtils.getSharedStringData(mContext, "id"));
 
         Map<String, String> params = ParamsSignUtils.getParamsSign(map1);
 
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
     private void updataVerson() {
         Map<String, String> map = new HashMap<>();
 
-        map.put("id", (String) SPUtils.getSharedStringData(mContext, "id"));
+        map.put("id", SPUtils.getSharedStringData(mContext, "id"));
         map.put("content", "安卓厂商" + SystemUtil.getDeviceBrand() + "型号" + SystemUtil.getSystemModel()
             + "系统" + SystemUtil.getSystemVersion() + "版本号" + ApkUtils.getVersionName(this));
         map.put("app_ostype", "安卓");
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
 
-        map.put("doctorId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        map.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
 
         Map<String, String> params = ParamsSignUtils.getParamsSign(map);
 
@@ -431,18 +431,18 @@ public class MainActivity extends BaseActivity {
             // still returns early on the empty token and relies on a later call to pick up the
             // stored ID.
             if ("OPPO".equalsIgnoreCase(Build.BRAND) && PushManager.isSupportPush(MainActivity.this)) {
-                token = (String) SPUtils.getSharedStringData(MainActivity.this, "oppo_register_ID");
+                token = SPUtils.getSharedStringData(MainActivity.this, "oppo_register_ID");
                 if (TextUtils.isEmpty(token)) {
                     PushManager.getInstance().getRegister();
                 }
             } else if ("HUAWEI".equalsIgnoreCase(Build.BRAND) || "HONOR".equalsIgnoreCase(Build.BRAND)) {
-                token = (String) SPUtils.getSharedStringData(MainActivity.this, "hua_wei_token");
+                token = SPUtils.getSharedStringData(MainActivity.this, "hua_wei_token");
             } else if ("VIVO".equalsIgnoreCase(Build.BRAND) || "VIVO X7".equalsIgnoreCase(Build.BRAND)) {
-                token = (String) SPUtils.getSharedStringData(MainActivity.this, "vivo_token");
+                token = SPUtils.getSharedStringData(MainActivity.this, "vivo_token");
             } else {
                 // Brands outside OPPO, Huawei/Honor and vivo send the doctor's stored "id" as the
                 // token.
-                token = (String) SPUtils.getSharedStringData(MainActivity.this, "id");
+                token = SPUtils.getSharedStringData(MainActivity.this, "id");
             }
             // With no stored token the flag is restored and the method returns, so the next
             // onResume or tab select tries again.
@@ -452,11 +452,11 @@ public class MainActivity extends BaseActivity {
             }
 
             Map<String, String> params = new HashMap<>();
-            params.put("loginName", (String) SPUtils.getSharedStringData(this, "loginName"));
+            params.put("loginName", SPUtils.getSharedStringData(this, "loginName"));
             params.put("token", token);
             params.put("ostype", "android");
             params.put("model", Build.BRAND.toUpperCase());
-            params.put("doctorId", (String) SPUtils.getSharedStringData(this, "id"));
+            params.put("doctorId", SPUtils.getSharedStringData(this, "id"));
             params.put("version", AppUtils.getVersionName(this));
 
             Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         saveYZTJgPrice();
-        String token = (String) SPUtils.getSharedStringData(BaseApplication.getAppContext(), "token");
+        String token = SPUtils.getSharedStringData(BaseApplication.getAppContext(), "token");
         String token2 = "";
         // The stored token is expected as two parts joined by "&", and only the part before the
         // first "&" is checked. For example, "abc&123" keeps the session. "abc" with no "&", or
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity {
      */
     private void loadingGuide(String controllerPage) {
         Map<String, String> map1 = new HashMap<String, String>();
-        map1.put("doctorId", (String) SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
+        map1.put("doctorId", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
         map1.put("controllerPage", controllerPage);
         map1.put("sysType", "2");
 
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity {
                         setMsgUnread(3, 0);
                     }else {
                         Map<String, String> map1 = new HashMap<String, String>();
-                        map1.put("doctorId", (String) SPUtils.getSharedStringData(MainActivity.this.mContext, "id"));
+                        map1.put("doctorId", SPUtils.getSharedStringData(MainActivity.this.mContext, "id"));
 
                         Map<String, String> params = ParamsSignUtils.getParamsSign(map1);
 
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     // The cached patient list is a JSON array stored under the doctor ID followed
                     // by "1". An empty or missing value leaves the badge unchanged.
-                    String patinetInfo = (String) SPUtils.getSharedStringData(mContext, getDoctorId() + "1");
+                    String patinetInfo = SPUtils.getSharedStringData(mContext, getDoctorId() + "1");
                     if (TextUtils.isEmpty(patinetInfo)) {
                         return;
                     }
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
 
         map.put("id", bannerId);
-        map.put("doctorId", (String) SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
+        map.put("doctorId", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
         map.put("type", fuThreeFlag + "");
 
         Map<String, String> params = ParamsSignUtils.getParamsSign(map);
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity {
     private void getYZDataToClick() {
         Map<String, String> map = new HashMap<>();
 
-        map.put("doctorId", (String) SPUtils.getSharedStringData(this, "id"));
+        map.put("doctorId", SPUtils.getSharedStringData(this, "id"));
         Map<String, String> params = ParamsSignUtils.getParamsSign(map);
         PostRequest<BaseResponse<Hospital_Service_Bean>> stringRequest = OkGo.<BaseResponse<Hospital_Service_Bean>>post(AppConstant.URL.HOSPITAL_SERVICE_SET).params(params);
 
@@ -1295,11 +1295,11 @@ public class MainActivity extends BaseActivity {
                         // The second button leads to the native certification screen only when
                         // isNewDocApply is "0". Any other value, including missing, opens the H5
                         // basic information form.
-                        if (TextUtils.equals("0", (String)SPUtils.getSharedStringData(MyApplication.getContext(), "isNewDocApply"))) {
+                        if (TextUtils.equals("0", SPUtils.getSharedStringData(MyApplication.getContext(), "isNewDocApply"))) {
                             Intent intent = new Intent(mContext, CertificationActivity.class);
                             intent.putExtra("type", 4);
                             intent.putExtra("source_page", "医馆页");
-                            ((Context)mContext).startActivity(intent);
+                            mContext.startActivity(intent);
                         } else {
                             AdwareWebActivity2.startActivity(mContext, Utils.editUrl(AppConstant.WebUrlClass.BASIC_INFORMATION_FILLING_HTML));
 
