@@ -1,7 +1,6 @@
 package com.cydavio.syrjys.login.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -154,7 +153,7 @@ public class AdwareActivity extends BaseActivity {
 
                         if (!TextUtils.isEmpty(imageUrl)) {
                             // The countdown does not wait for the image to load.
-                            Glide.with((Context) mContext).load(imageUrl)
+                            Glide.with(mContext).load(imageUrl)
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(adware_image);
                         }

@@ -206,7 +206,7 @@ public class AllPatientsFragment extends ViewPagerFragment implements AllPatient
 
         // Looks up the group by the bar's index. This relies on the bar letters being built from
         // groupItemList in the same order (see the loop at the end of refreshOrderByNameList).
-        GroupItem groupItem = (GroupItem) ((AllPatientsPresenter) mAllPatientsPresenter).getGroupItemList().get(index);
+        GroupItem groupItem = ((AllPatientsPresenter) mAllPatientsPresenter).getGroupItemList().get(index);
         if (groupItem != null) {
             int position = groupItem.getStartPosition();
             ((LinearLayoutManager) rv_all_patients_list.getLayoutManager()).scrollToPositionWithOffset(position, 0);

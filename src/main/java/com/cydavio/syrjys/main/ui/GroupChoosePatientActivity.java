@@ -138,7 +138,7 @@ public class GroupChoosePatientActivity extends BaseActivity implements GroupCho
         // The index bar's entries are built from groupItems in the same order in
         // refreshOrderByNameList, so the pressed index is also an index into the presenter's group
         // list. The cast requires the presenter to be a GroupChoosePaitentsPresenter.
-        GroupItem groupItem = (GroupItem) ((GroupChoosePaitentsPresenter) mGroupChoosePatientPresenter).getGroupItemList().get(index);
+        GroupItem groupItem = ((GroupChoosePaitentsPresenter) mGroupChoosePatientPresenter).getGroupItemList().get(index);
         if (groupItem != null) {
             // An offset of 0 puts the group's first patient at the top of the list.
             int nTargetPos = groupItem.getStartPosition();
