@@ -225,8 +225,7 @@ public class LoginRegisterActivity extends BaseActivity {
         }
         Pattern p = Pattern.compile("^[1][0-9]{10}$");
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     /**
