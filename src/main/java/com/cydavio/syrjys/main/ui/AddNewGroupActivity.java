@@ -50,10 +50,10 @@ public class AddNewGroupActivity extends BaseActivity implements AddNewGroupCont
     /**
      * The third argument is used as the request code.
      */
-    public static void startActivityForResult(Activity activity,GroupPatientBean groupPatientBean,int resultCode) {
+    public static void startActivityForResult(Activity activity,GroupPatientBean groupPatientBean,int requestCode) {
         Intent intent=new Intent(activity,AddNewGroupActivity.class);
         intent.putExtra("groupPatientBean",groupPatientBean);
-        activity.startActivityForResult(intent,resultCode);
+        activity.startActivityForResult(intent,requestCode);
     }
     private PatientListAdapter patientListAdapter;
 
