@@ -179,14 +179,14 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
                 } else {
                     // Matches are collected first and removed afterwards, because removing from
                     // szItemList while iterating it would throw ConcurrentModificationException.
-                    List<QuerySpecialTestDetailHistory.TestOptionBean> strings = new ArrayList<>();
+                    List<QuerySpecialTestDetailHistory.TestOptionBean> toRemove = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOption : szItemList) {
                         if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && VisitsAiWenZhenActivity.containsId(optionsBean.getRelatedId(), testOption.getId())) {
-                            strings.add(testOption);
+                            toRemove.add(testOption);
                         }
                     }
-                    for (QuerySpecialTestDetailHistory.TestOptionBean string : strings) {
-                        szItemList.remove(string);
+                    for (QuerySpecialTestDetailHistory.TestOptionBean question : toRemove) {
+                        szItemList.remove(question);
                     }
                 }
             }

@@ -573,16 +573,16 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
      */
     private void setTonguesAdapterList(List<QuerySpecialTestDetailHistory.OptionsBean> optionsBeans, boolean isInit) {
         if (!isInit) {
-            StringBuffer str = new StringBuffer();
-            // opId is captured before any question is added in this call, so a checked option only
-            // skips questions that were already listed; questions appended here are not checked
-            // against each other.
-            StringBuffer opId = new StringBuffer();
+            StringBuffer optionIds = new StringBuffer();
+            // questionIds is captured before any question is added in this call, so a checked
+            // option only skips questions that were already listed; questions appended here are
+            // not checked against each other.
+            StringBuffer questionIds = new StringBuffer();
             for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : optionsBeans) {
-                str.append(optionsDataBean.getId() + ",");
+                optionIds.append(optionsDataBean.getId() + ",");
             }
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : szItemList) {
-                opId.append(testOptionBean.getId() + ",");
+                questionIds.append(testOptionBean.getId() + ",");
             }
             // The edited options are written back onto the first listed question that owns any of
             // their ids, found by id in the comma-joined id string. The break means only
@@ -590,7 +590,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : szItemList) {
                 boolean isAdd = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : testOptionBean.getOptions()) {
-                    if (containsId(str.toString(), optionsDataBean.getId())) {
+                    if (containsId(optionIds.toString(), optionsDataBean.getId())) {
                         isAdd = true;
                         break;
                     }
@@ -604,7 +604,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : optionsBeans) {
                 if (optionsBean.getChecked() == 1) {
                     for (QuerySpecialTestDetailHistory.TestOptionBean item : tongues.getTestOption()) {
-                        if (!containsId(opId.toString(), item.getId())) {
+                        if (!containsId(questionIds.toString(), item.getId())) {
                             if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), item.getId())) {
                                 szItemList.add(item);
                             }
@@ -614,14 +614,14 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
                     // Questions to drop are gathered first and removed after the loop, because
                     // removing from szItemList while iterating over it would throw
                     // ConcurrentModificationException.
-                    List<QuerySpecialTestDetailHistory.TestOptionBean> pin = new ArrayList<>();
+                    List<QuerySpecialTestDetailHistory.TestOptionBean> toRemove = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : szItemList) {
                         if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOptionBean.getId())) {
-                            pin.add(testOptionBean);
+                            toRemove.add(testOptionBean);
                         }
                     }
-                    for (QuerySpecialTestDetailHistory.TestOptionBean m : pin) {
-                        szItemList.remove(m);
+                    for (QuerySpecialTestDetailHistory.TestOptionBean question : toRemove) {
+                        szItemList.remove(question);
                     }
                 }
             }
@@ -761,18 +761,18 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
      */
     private void setSurfaceAdapterList(List<QuerySpecialTestDetailHistory.OptionsBean> optionsBeans, boolean isInit) {
         if (!isInit) {
-            StringBuffer str = new StringBuffer();
-            StringBuffer opId = new StringBuffer();
+            StringBuffer optionIds = new StringBuffer();
+            StringBuffer questionIds = new StringBuffer();
             for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : optionsBeans) {
-                str.append(optionsDataBean.getId() + ",");
+                optionIds.append(optionsDataBean.getId() + ",");
             }
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : mzItemList) {
-                opId.append(testOptionBean.getId() + ",");
+                questionIds.append(testOptionBean.getId() + ",");
             }
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : mzItemList) {
                 boolean isAdd = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : testOptionBean.getOptions()) {
-                    if (containsId(str.toString(), optionsDataBean.getId())) {
+                    if (containsId(optionIds.toString(), optionsDataBean.getId())) {
                         isAdd = true;
                         break;
                     }
@@ -785,21 +785,21 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : optionsBeans) {
                 if (optionsBean.getChecked() == 1) {
                     for (QuerySpecialTestDetailHistory.TestOptionBean item : surfaces.getTestOption()) {
-                        if (!containsId(opId.toString(), item.getId())) {
+                        if (!containsId(questionIds.toString(), item.getId())) {
                             if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), item.getId())) {
                                 mzItemList.add(item);
                             }
                         }
                     }
                 } else {
-                    List<QuerySpecialTestDetailHistory.TestOptionBean> pin = new ArrayList<>();
+                    List<QuerySpecialTestDetailHistory.TestOptionBean> toRemove = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : mzItemList) {
                         if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOptionBean.getId())) {
-                            pin.add(testOptionBean);
+                            toRemove.add(testOptionBean);
                         }
                     }
-                    for (QuerySpecialTestDetailHistory.TestOptionBean m : pin) {
-                        mzItemList.remove(m);
+                    for (QuerySpecialTestDetailHistory.TestOptionBean question : toRemove) {
+                        mzItemList.remove(question);
                     }
                 }
             }
@@ -882,18 +882,18 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
      */
     private void setOtherAdapterList(List<QuerySpecialTestDetailHistory.OptionsBean> optionsBeans, boolean isInit) {
         if (!isInit) {
-            StringBuffer str = new StringBuffer();
-            StringBuffer opId = new StringBuffer();
+            StringBuffer optionIds = new StringBuffer();
+            StringBuffer questionIds = new StringBuffer();
             for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : optionsBeans) {
-                str.append(optionsDataBean.getId() + ",");
+                optionIds.append(optionsDataBean.getId() + ",");
             }
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : qtItemList) {
-                opId.append(testOptionBean.getId() + ",");
+                questionIds.append(testOptionBean.getId() + ",");
             }
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : qtItemList) {
                 boolean isAdd = false;
                 for (QuerySpecialTestDetailHistory.OptionsBean optionsDataBean : testOptionBean.getOptions()) {
-                    if (containsId(str.toString(), optionsDataBean.getId())) {
+                    if (containsId(optionIds.toString(), optionsDataBean.getId())) {
                         isAdd = true;
                         break;
                     }
@@ -906,21 +906,21 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             for (QuerySpecialTestDetailHistory.OptionsBean optionsBean : optionsBeans) {
                 if (optionsBean.getChecked() == 1) {
                     for (QuerySpecialTestDetailHistory.TestOptionBean item : others.getTestOption()) {
-                        if (!containsId(opId.toString(), item.getId())) {
+                        if (!containsId(questionIds.toString(), item.getId())) {
                             if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), item.getId())) {
                                 qtItemList.add(item);
                             }
                         }
                     }
                 } else {
-                    List<QuerySpecialTestDetailHistory.TestOptionBean> pin = new ArrayList<>();
+                    List<QuerySpecialTestDetailHistory.TestOptionBean> toRemove = new ArrayList<>();
                     for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean : qtItemList) {
                         if (!TextUtils.isEmpty(optionsBean.getRelatedId()) && containsId(optionsBean.getRelatedId(), testOptionBean.getId())) {
-                            pin.add(testOptionBean);
+                            toRemove.add(testOptionBean);
                         }
                     }
-                    for (QuerySpecialTestDetailHistory.TestOptionBean m : pin) {
-                        qtItemList.remove(m);
+                    for (QuerySpecialTestDetailHistory.TestOptionBean question : toRemove) {
+                        qtItemList.remove(question);
                     }
                 }
             }
