@@ -13,7 +13,7 @@ public interface AllPatientsContract {
     {
         boolean getPatientCountIsAll();
         String getPatientJsonStr();
-        void notNetShowView(String type);
+        void notNetShowView(String appQueryPatientListByIdBeanJson);
     }
 
     interface View extends BaseView<Presenter>
@@ -23,7 +23,7 @@ public interface AllPatientsContract {
          * The patient list and the group items come in one call, so both can be refreshed from a
          * single update.
          */
-        void refreshOrderByNameList(List<PatientBean> patientBeans, List<GroupItem> strings);
+        void refreshOrderByNameList(List<PatientBean> patientBeans, List<GroupItem> groupItemList);
         void showNothingView(boolean isShow);
     }
 }
