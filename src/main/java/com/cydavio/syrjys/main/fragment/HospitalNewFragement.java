@@ -145,7 +145,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
             evaluationNumTv, hospitalNoData, timeTv, contentTV;
     private RelativeLayout hospitalHuanzheguanli, hospitalChakanpinglun;
     private LinearLayout mNetState, hospitalJiuzhenguanli, conversationLL;
-    private RecycHospitalNewAdapter adapter1;
+    private RecycHospitalNewAdapter adapter;
     private View heardView;
     String copyBarCode;
     WenXinTiShiDialog dialog;
@@ -699,7 +699,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
         getBannerData();
         if (imLogined) {
             initTim();
-            if (adapter1 != null && conversationList != null) {
+            if (adapter != null && conversationList != null) {
                 refresh();
             }
         }
@@ -910,10 +910,10 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
         if (listview != null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             listview.setLayoutManager(linearLayoutManager);
-            adapter1 = new RecycHospitalNewAdapter(R.layout.item_right_menu, new ArrayList<Conversation>());
-            adapter1.setmItemTouchListener(this);
-            adapter1.addHeaderView(heardView);
-            listview.setAdapter(adapter1);
+            adapter = new RecycHospitalNewAdapter(R.layout.item_right_menu, new ArrayList<Conversation>());
+            adapter.setmItemTouchListener(this);
+            adapter.addHeaderView(heardView);
+            listview.setAdapter(adapter);
             String json = SPUtils.getSharedStringData(mContext, SPUtils.getSharedStringData(mContext, "id") + "1");
 
             mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
@@ -926,7 +926,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
 
                 conversationList.clear();
                 conversationList.addAll(mIMPatientList);
-                adapter1.setNewData(conversationList);
+                adapter.setNewData(conversationList);
             }
         }
     }
@@ -946,7 +946,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
         getBannerData();
         if (imLogined) {
             initTim();
-            if (adapter1 != null && conversationList != null) {
+            if (adapter != null && conversationList != null) {
                 getPatientsData();
                 refresh();
             }
@@ -1033,7 +1033,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
             getCfHzPj();
             if (imLogined) {
                 initTim();
-                if (adapter1 != null && conversationList != null) {
+                if (adapter != null && conversationList != null) {
                     refresh();
                 }
             }
@@ -1624,7 +1624,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
             //将数据显示到界面
             this.conversationList.clear();
             this.conversationList.addAll(mIMPatientList);
-            adapter1.setNewData(this.conversationList);
+            adapter.setNewData(this.conversationList);
         }
     }
 
@@ -1633,7 +1633,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
     public void updateMessage(TIMMessage message) {
         //将消息在界面上进行展示
         if (message == null) {
-            adapter1.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return;
         }
         if (MessageFactory.getMessage(message) instanceof CustomMessage) {
@@ -1722,7 +1722,7 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
             Conversation conversation = iterator.next();
             if (conversation.getIdentify() != null && conversation.getIdentify().equals(identify)) {
                 iterator.remove();
-                adapter1.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -1731,8 +1731,8 @@ public class HospitalNewFragement extends BaseFragment implements SwipeRefreshLa
     @Override
     public void refresh() {
         Collections.sort(conversationList);
-        if (adapter1 != null) {
-            adapter1.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         setTotalUnreadNum();
     }
