@@ -815,8 +815,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<QueryPopScreenBean>>> response) {
 
-                List<QueryPopScreenBean> gobal = response.body().data;
-                if (gobal != null && gobal.size() > 0) {
+                List<QueryPopScreenBean> popScreens = response.body().data;
+                if (popScreens != null && popScreens.size() > 0) {
                     new BigStupidBDialog.Builder()
                         .setListener(new BigStupidBDialog.OnItemClickListener() {
                             @Override
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity {
                                     startActivity(AdwareWebActivity2.class, bundle);
                                 }
                             }
-                        }).title(gobal)
+                        }).title(popScreens)
                         .build()
                         .show(getSupportFragmentManager());
 
@@ -1227,24 +1227,24 @@ public class MainActivity extends BaseActivity {
         stringRequest.execute(new JsonCallback<BaseResponse<Hospital_Service_Bean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<Hospital_Service_Bean>> response) {
-                Hospital_Service_Bean gbalBean = response.body().data;
+                Hospital_Service_Bean serviceSetBean = response.body().data;
 
-                if (gbalBean == null) return;
+                if (serviceSetBean == null) return;
 
-                openFreeClinic = gbalBean.getOpenFreeClinic();
+                openFreeClinic = serviceSetBean.getOpenFreeClinic();
 
                 // An empty or unparsable fee leaves firstTwGhMoney at its previous value, which
                 // starts at 0.0.
-                if (!TextUtils.isEmpty(gbalBean.getFisrtTwGhMoney())) {//图文复诊挂号费（第一次）
+                if (!TextUtils.isEmpty(serviceSetBean.getFisrtTwGhMoney())) {//图文复诊挂号费（第一次）
                     try {
-                        double valueOf = Double.valueOf(gbalBean.getFisrtTwGhMoney());
+                        double valueOf = Double.valueOf(serviceSetBean.getFisrtTwGhMoney());
                         firstTwGhMoney = valueOf;
                     } catch (NumberFormatException n) {
                         n.printStackTrace();
                     }
                 }
 
-                onlineTwGhDisabled = gbalBean.getIsOnlineTwGh() == 0;
+                onlineTwGhDisabled = serviceSetBean.getIsOnlineTwGh() == 0;
                 // Entry is refused only when the free clinic is not on and online text
                 // consultation is not open. Either one being on lets the doctor through.
                 if (openFreeClinic != 1 && onlineTwGhDisabled) {
