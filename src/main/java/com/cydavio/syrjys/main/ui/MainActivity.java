@@ -1237,8 +1237,7 @@ public class MainActivity extends BaseActivity {
                 // starts at 0.0.
                 if (!TextUtils.isEmpty(serviceSetBean.getFisrtTwGhMoney())) {//图文复诊挂号费（第一次）
                     try {
-                        double valueOf = Double.valueOf(serviceSetBean.getFisrtTwGhMoney());
-                        firstTwGhMoney = valueOf;
+                        firstTwGhMoney = Double.valueOf(serviceSetBean.getFisrtTwGhMoney());
                     } catch (NumberFormatException n) {
                         n.printStackTrace();
                     }
