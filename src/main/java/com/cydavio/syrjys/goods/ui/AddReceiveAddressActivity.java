@@ -188,7 +188,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements SelectCit
     private void addAddress() {
         Map<String, String> params = new HashMap<>();
         // The member id comes from shared preferences under the key "id".
-        params.put("memberId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        params.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
 
         String name = addAddressName.getText().toString();
         if (TextUtils.isEmpty(name)) {

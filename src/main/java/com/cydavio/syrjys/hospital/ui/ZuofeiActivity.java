@@ -292,7 +292,7 @@ public class ZuofeiActivity extends ChuFangGuanLIBaseActivity {
                         if (1001 == response.body().respCode) {
                             Map<String, String> map1 = new HashMap();
                             map1.put("orderNo", chufangBean.getOrderNO());
-                            map1.put("doctorId", (String) SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
+                            map1.put("doctorId", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
                             // yuanyin is read when the first response arrives, so another click in
                             // between would replace the note sent here.
                             map1.put("cancleNote", yuanyin.toString());

@@ -23,8 +23,8 @@ public class gonggaopingtaishuoming extends BaseActivity {
      */
     public static void startActivity(Activity ac) {
         //配置了跳转网页且有地址时打开网页，否则打开原生页面
-        if (TextUtils.equals("1", (String) SPUtils.getSharedStringData(MyApplication.getContext(), "jumpHtml")) && !TextUtils.isEmpty((CharSequence) SPUtils.getSharedStringData(MyApplication.getContext(), "noticeNoticeExplain"))) {
-            AdwareWebActivity2.startActivity(MyApplication.getContext(), Utils.editUrl((String) SPUtils.getSharedStringData(MyApplication.getContext(), "noticeNoticeExplain")));
+        if (TextUtils.equals("1", SPUtils.getSharedStringData(MyApplication.getContext(), "jumpHtml")) && !TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "noticeNoticeExplain"))) {
+            AdwareWebActivity2.startActivity(MyApplication.getContext(), Utils.editUrl(SPUtils.getSharedStringData(MyApplication.getContext(), "noticeNoticeExplain")));
         } else {
             Intent intent = new Intent(ac, gonggaopingtaishuoming.class);
             ac.startActivity(intent);

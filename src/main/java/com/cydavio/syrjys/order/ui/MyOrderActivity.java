@@ -251,7 +251,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 params.put("orderStatus", paystatus);
                 break;
         }
-        params.put("memberId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        params.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         params.put("page", "" + mStartPage);
         params.put("row", "" + SIZE);
         // Empty search text sends an empty orderNo. The search text is kept across tab switches
@@ -320,7 +320,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
             default:
                 break;
         }
-        params.put("memberId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        params.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         params.put("page", "" + currentPage);
         // Must match the row value used by onRefresh, or page numbers would not line up with the
         // rows already shown.
@@ -406,7 +406,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     public void deleteOrder(final MyOrderBean bean) {
 //逻辑删除
         Map<String, String> params = new HashMap<>();
-        params.put("memberId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        params.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         params.put("state", "2");
         params.put("orderNo", bean.getOrderNo());
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
@@ -430,7 +430,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void cancelOrder(MyOrderBean bean) {
         Map<String, String> params = new HashMap<>();
-        params.put("memberId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        params.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         // Cancelling is sent as paymentStatus "6" for this order number.
         params.put("paymentStatus", "6");
         params.put("orderNo", bean.getOrderNo());
