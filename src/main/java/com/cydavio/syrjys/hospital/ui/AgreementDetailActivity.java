@@ -1157,7 +1157,7 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
             holder.mItemSchemeFeeNoTv.setText(feeGroup.getDrugs().get(0).getCustomDrugName());
             // The row total is price × checknum rounded to cents. For example, 12.345 × 2 = 24.69
             // shows "24.69".
-            holder.mItemSchemeFeeFeeTv.setText("¥ " + formatPrice((feeGroup.getDrugs().get(0).getDrugPrice() * (double) feeGroup.getDrugs().get(0).getChecknum())));
+            holder.mItemSchemeFeeFeeTv.setText("¥ " + formatPrice((feeGroup.getDrugs().get(0).getDrugPrice() * feeGroup.getDrugs().get(0).getChecknum())));
 
             holder.mViewSchemeCardTotalDrugFeeTv.setText(feeGroup.getDrugs().get(0).getDrugPrice() + "×" + feeGroup.getDrugs().get(0).getChecknum());
         }
@@ -1196,7 +1196,7 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
         public double getSumPrice() {
             double priceTemp = 0;
             for (int i = 0; i < list.size(); i++) {
-                priceTemp += roundPrice(list.get(i).getDrugs().get(0).getDrugPrice() * (double) list.get(i).getDrugs().get(0).getChecknum());
+                priceTemp += roundPrice(list.get(i).getDrugs().get(0).getDrugPrice() * list.get(i).getDrugs().get(0).getChecknum());
             }
             return priceTemp;
         }
