@@ -270,7 +270,7 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
             final String tDate = bean.getTdate();
 
             // The first day gets its own style only while it is also the selected date
-            if (!(((Hospital_ZuoZhen_14Day_Bean) (this.getData().get(0))).getTdate().equals(tDate) && zzDate.equals(tDate))) {
+            if (!(this.getData().get(0).getTdate().equals(tDate) && zzDate.equals(tDate))) {
                 int dayBeg = R.drawable.patient_select_bg;
                 int dayBegGreed = R.drawable.patient_select_bg_greed;
                 int dayBegColor = R.drawable.patient_select_bg_color;
