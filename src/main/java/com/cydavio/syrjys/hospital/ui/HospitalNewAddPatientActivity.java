@@ -185,8 +185,7 @@ public class HospitalNewAddPatientActivity extends BaseActivity implements Patie
         @Override
         public PatientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(HospitalNewAddPatientActivity.this).inflate(R.layout.item_patient_new_add_layout_new, parent, false);
-            PatientViewHolder patientViewHolder = new PatientViewHolder(v);
-            return patientViewHolder;
+            return new PatientViewHolder(v);
         }
 
         @Override

@@ -518,8 +518,7 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
         @Override
         public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(Hospital_Patient_Search_Activity.this).inflate(R.layout.search_tag_view, parent, false);
-            SearchViewHolder searchViewHolder = new SearchViewHolder(inflate);
-            return searchViewHolder;
+            return new SearchViewHolder(inflate);
         }
 
         @Override
@@ -575,8 +574,7 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
         @Override
         public PatientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(Hospital_Patient_Search_Activity.this).inflate(R.layout.item_patient_new_add_layout_new, parent, false);
-            PatientViewHolder patientViewHolder = new PatientViewHolder(inflate);
-            return patientViewHolder;
+            return new PatientViewHolder(inflate);
         }
 
         @Override
@@ -736,8 +734,7 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
         @Override
         public PatientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(Hospital_Patient_Search_Activity.this).inflate(R.layout.item_main_conversation_new, parent, false);
-            PatientViewHolder patientViewHolder = new PatientViewHolder(inflate);
-            return patientViewHolder;
+            return new PatientViewHolder(inflate);
         }
 
         @Override
