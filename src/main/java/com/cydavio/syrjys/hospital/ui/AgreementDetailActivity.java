@@ -1145,8 +1145,7 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
         @Override
         public CustomDrugMingXiAdapter.SchemeFeeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_custom_drug_mingxi, parent, false);
-            SchemeFeeViewHolder viewHolder = new SchemeFeeViewHolder(view);
-            return viewHolder;
+            return new SchemeFeeViewHolder(view);
         }
 
         @Override

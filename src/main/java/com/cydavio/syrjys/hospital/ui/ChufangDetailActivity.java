@@ -845,8 +845,7 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
         @Override
         public SchemeFeeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_custom_drug_mingxi, viewGroup, false);
-            SchemeFeeViewHolder holder = new SchemeFeeViewHolder(itemView);
-            return holder;
+            return new SchemeFeeViewHolder(itemView);
         }
 
         @Override
