@@ -417,14 +417,11 @@ public class SetTagActivity extends BaseActivity implements View.OnClickListener
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
 
             if (type == Type_Input_Item) {
-                InputViewHolder holderInput = new InputViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_input_layout, viewGroup, false));
-                return holderInput;
+                return new InputViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_input_layout, viewGroup, false));
             } else if (type == Type_Del_Item) {
-                DelViewHolder holderDel = new DelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_del_layout, viewGroup, false));
-                return holderDel;
+                return new DelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_del_layout, viewGroup, false));
             } else if (type == Type_Default_Item) {
-                DefaultViewHolder holderDefault = new DefaultViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_layout_cb, viewGroup, false));
-                return holderDefault;
+                return new DefaultViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_layout_cb, viewGroup, false));
             }
             return null;
         }
@@ -734,8 +731,7 @@ public class SetTagActivity extends BaseActivity implements View.OnClickListener
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
 
-            DefaultViewHolder holderDefault = new DefaultViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_layout, viewGroup, false));
-            return holderDefault;
+            return new DefaultViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenzhu_zhiliaofangshi_layout, viewGroup, false));
 
         }
 
