@@ -232,7 +232,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相机
-        if (requestCode == 0) {
+        if (requestCode == EvaluateGoodAdapter.TAKE_PICTURE) {
             File file = goodAdapter.getFile();
             if (resultCode == RESULT_OK) {
                 // The stored layout's tag is the good whose photo row was tapped.
@@ -266,7 +266,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
                 }
             }
             //相册
-        } else if (requestCode == 1) {
+        } else if (requestCode == EvaluateGoodAdapter.SELECT_PICKER) {
             // Only result code 1004 with non-null data is handled here. Only the first selected
             // image is used.
             if (resultCode == 1004) {
@@ -335,7 +335,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
         // The camera writes the full image into this file. onActivityResult reads it back through
         // the adapter.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, EvaluateGoodAdapter.TAKE_PICTURE);
         // Stored for onActivityResult to use, since the camera result arrives later.
         goodAdapter.setFile(file);
         goodAdapter.setLinearLayout(linearLayout);
@@ -345,7 +345,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
     @Override
     public void onSelectPhotoAlbum(LinearLayout linearLayout) {
         Intent intent = new Intent(EvaluateActivity.this, ImageGridActivity.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, EvaluateGoodAdapter.SELECT_PICKER);
         goodAdapter.setLinearLayout(linearLayout);
     }
 
