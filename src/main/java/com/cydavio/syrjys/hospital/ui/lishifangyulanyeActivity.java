@@ -29,7 +29,7 @@ public class lishifangyulanyeActivity extends BaseActivity {
     @BindView(R.id.attending_tv)
     TextView attendingTv;
     @BindView(R.id.ttttttt)
-    TextView ttttttt;
+    TextView tvTime;
     private ChangYongFang_Bean bean;
     private PrescriptionBean prescriptionBean;
 
@@ -49,7 +49,7 @@ public class lishifangyulanyeActivity extends BaseActivity {
             }
         });
       String  time=getIntent().getStringExtra("time");
-      ttttttt.setText(time);
+      tvTime.setText(time);
         TextView hzxm=findViewById(R.id.huan_zhe_xm);
         hzxm.setText(getIntent().getStringExtra("name"));
         TextView tvTimes =findViewById(R.id.tv_times);

@@ -26,7 +26,7 @@ public class lishifangyulanyeActivity_ViewBinding implements Unbinder {
 
     target.classicalPrescriptionItemDetailsBar = Utils.findRequiredViewAsType(source, R.id.classical_prescription_item_details_bar, "field 'classicalPrescriptionItemDetailsBar'", NormalTitleBar.class);
     target.attendingTv = Utils.findRequiredViewAsType(source, R.id.attending_tv, "field 'attendingTv'", TextView.class);
-    target.ttttttt = Utils.findRequiredViewAsType(source, R.id.ttttttt, "field 'ttttttt'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.ttttttt, "field 'tvTime'", TextView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class lishifangyulanyeActivity_ViewBinding implements Unbinder {
 
     target.classicalPrescriptionItemDetailsBar = null;
     target.attendingTv = null;
-    target.ttttttt = null;
+    target.tvTime = null;
   }
 }
