@@ -296,10 +296,10 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
                 startActivityForResult(shijian, 1001);
                 break;
             case R.id.zuozhen_set_chongfu:
-                Intent sss = new Intent(this, Hospital_ZuoZhen_Repetition_Activity.class);
-                sss.putExtra("zzDate", dates);
-                sss.putExtra("Dates", Dates);
-                startActivityForResult(sss, 1002);
+                Intent chongfu = new Intent(this, Hospital_ZuoZhen_Repetition_Activity.class);
+                chongfu.putExtra("zzDate", dates);
+                chongfu.putExtra("Dates", Dates);
+                startActivityForResult(chongfu, 1002);
                 break;
         }
     }
