@@ -49,10 +49,10 @@ public class Hospital_ZuoZhen_Search_Adapter11 extends BaseQuickAdapter<Hospital
             if (item.getLatitude() != null && item.getLongitude() != null) {
                 textView.setVisibility(View.VISIBLE);
                 // Distance in metres, truncated to a whole number.
-                int juccdata = (int) getDistance(new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude)), new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude())));
+                int distance = (int) getDistance(new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude)), new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude())));
                 // Metres to kilometres with one decimal. For example, 12345 m gives round(123.45)
                 // = 123, then 12.3, shown as "12.3/km".
-                textView.setText(Math.round(juccdata / 100.0) / 10.0 + "/km");
+                textView.setText(Math.round(distance / 100.0) / 10.0 + "/km");
             } else {
                 textView.setVisibility(View.GONE);
             }
