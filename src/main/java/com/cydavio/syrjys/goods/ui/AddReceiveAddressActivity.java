@@ -125,14 +125,14 @@ public class AddReceiveAddressActivity extends BaseActivity implements SelectCit
         OkGo.<String>post(AppConstant.URL.QUERY_AREAS).params(params).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String json5 = response.body();
+                String body = response.body();
                 // Keeps only the span from the first '[' to the last ']' inclusive. For example,
                 // {"data":[{...}]} becomes [{...}].
-                if (json5.indexOf("[") < 0 || json5.lastIndexOf("]") < json5.indexOf("[")) {
+                if (body.indexOf("[") < 0 || body.lastIndexOf("]") < body.indexOf("[")) {
                     return;
                 }
-                String json7 = json5.substring(json5.indexOf("["), json5.lastIndexOf("]") + 1);
-                cityView.setAddressJson(json7);
+                String areasJson = body.substring(body.indexOf("["), body.lastIndexOf("]") + 1);
+                cityView.setAddressJson(areasJson);
             }
         });
         // In edit mode the stored address is fetched in parallel with the area list to prefill the
