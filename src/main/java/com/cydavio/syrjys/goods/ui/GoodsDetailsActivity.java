@@ -376,8 +376,8 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
                             for (int i = 0; i < activity.size(); i++) {
                                 TextView textView = getTextView(activity.get(i).getLabel());
                                 goods_details_linear_layout.addView(textView);
-                                TextView chri = getPromisTextView(activity.get(i).getName());
-                                goods_details_activity_layout.addView(chri);
+                                TextView nameView = getPromisTextView(activity.get(i).getName());
+                                goods_details_activity_layout.addView(nameView);
                             }
                         } else {
                             ll_cxhd.setVisibility(View.GONE);
@@ -395,8 +395,8 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
                                 LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.x20), (int) getResources().getDimension(R.dimen.x20));
                                 sign.setLayoutParams(layoutParams0);
                                 goods_details_promise_layout.addView(sign);
-                                TextView chri = getPromisTextView1(promise.get(i).getName());
-                                goods_details_promise_layout.addView(chri);
+                                TextView nameView = getPromisTextView1(promise.get(i).getName());
+                                goods_details_promise_layout.addView(nameView);
                             }
                         } else {
                             goods_details_promise_layout.setVisibility(View.GONE);
@@ -428,23 +428,23 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
         // getPromisTextView1 has none.
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.setMargins(10, 10, 10, 0);
-        TextView chri = new TextView(mContext);
-        chri.setLayoutParams(layoutParams1);
-        chri.setText(name);
-        chri.setTextSize(11);
-        chri.setTextColor(mContext.getResources().getColor(R.color.color_838383));
-        return chri;
+        TextView textView = new TextView(mContext);
+        textView.setLayoutParams(layoutParams1);
+        textView.setText(name);
+        textView.setTextSize(11);
+        textView.setTextColor(mContext.getResources().getColor(R.color.color_838383));
+        return textView;
     }
 
     private TextView getPromisTextView1(String name) {
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.setMargins(10, 0, 10, 0);
-        TextView chri = new TextView(mContext);
-        chri.setLayoutParams(layoutParams1);
-        chri.setText(name);
-        chri.setTextSize(11);
-        chri.setTextColor(mContext.getResources().getColor(R.color.color_838383));
-        return chri;
+        TextView textView = new TextView(mContext);
+        textView.setLayoutParams(layoutParams1);
+        textView.setText(name);
+        textView.setTextSize(11);
+        textView.setTextColor(mContext.getResources().getColor(R.color.color_838383));
+        return textView;
     }
 
     /**
@@ -453,13 +453,13 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
     private TextView getTextView(String text) {
         LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams0.setMargins(5, 0, 10, 0);
-        TextView textView1 = new TextView(mContext);
-        textView1.setLayoutParams(layoutParams0);
-        textView1.setText(text);
-        textView1.setPadding(2, 1, 2, 1);
-        textView1.setTextColor(mContext.getResources().getColor(R.color.color_f54842));
-        textView1.setBackgroundResource(R.drawable.goods_type_select_item_bg1);
-        return textView1;
+        TextView textView = new TextView(mContext);
+        textView.setLayoutParams(layoutParams0);
+        textView.setText(text);
+        textView.setPadding(2, 1, 2, 1);
+        textView.setTextColor(mContext.getResources().getColor(R.color.color_f54842));
+        textView.setBackgroundResource(R.drawable.goods_type_select_item_bg1);
+        return textView;
     }
 
     private void getAddressData() {
