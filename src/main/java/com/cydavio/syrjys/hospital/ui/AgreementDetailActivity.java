@@ -1007,8 +1007,8 @@ public class AgreementDetailActivity extends ChuFangGuanLIBaseActivity {
                     outStart = sb.length();
                     sb.append(item.getOutOrIn());
                     outEnd = sb.length();
-                    SpannableString weGetAssSpannable = new SpannableString(sb);
-                    mGong.setText(weGetAssSpannable);
+                    SpannableString spannable = new SpannableString(sb);
+                    mGong.setText(spannable);
                     break;
                 default:
                     break;
