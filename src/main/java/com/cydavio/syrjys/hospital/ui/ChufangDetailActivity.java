@@ -503,8 +503,8 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
 
                             if (objectList.size() > 0 && objectList.get(i) instanceof IM_MuBan_Details_List_Bean.TestOptionBean) {
 
-                                IM_MuBan_Details_List_Bean.TestOptionBean vv = (IM_MuBan_Details_List_Bean.TestOptionBean) objectList.get(i);
-                                int optionType = vv.getOptionType();
+                                IM_MuBan_Details_List_Bean.TestOptionBean testOptionBean = (IM_MuBan_Details_List_Bean.TestOptionBean) objectList.get(i);
+                                int optionType = testOptionBean.getOptionType();
                                 switch (optionType) {
                                     case 1:
                                     case 2://1.单选,2多选
@@ -514,9 +514,9 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
                                         // options, each followed by a space. For example, checked
                                         // "口干" and "失眠" give "口干 失眠 ".
                                         StringBuilder stringBuilder = new StringBuilder();
-                                        for (int j = 0; j < vv.getOptions().size(); j++) {
-                                            if ((vv.getOptions().get(j)).getChecked() == 1) {
-                                                stringBuilder.append((vv.getOptions().get(j)).getOptionName() + " ");
+                                        for (int j = 0; j < testOptionBean.getOptions().size(); j++) {
+                                            if ((testOptionBean.getOptions().get(j)).getChecked() == 1) {
+                                                stringBuilder.append((testOptionBean.getOptions().get(j)).getOptionName() + " ");
                                             }
                                         }
 
@@ -531,7 +531,7 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
                                     case 3://3.文本
                                         // Text questions keep their answer in the first option
                                         // only.
-                                        IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean optionsBean = vv.getOptions().get(0);
+                                        IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean optionsBean = testOptionBean.getOptions().get(0);
                                         if (!TextUtils.isEmpty(optionsBean.getOptionName())) {
                                             mShouqifankui.setVisibility(View.VISIBLE);
                                             mShouqifankui.setText(optionsBean.getOptionName());
