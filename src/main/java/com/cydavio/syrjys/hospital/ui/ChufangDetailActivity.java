@@ -146,13 +146,13 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
                 }
 
                 // Taps before the order bean has loaded are ignored. A cached scheme goes straight
-                // to oneMoteTiem. Otherwise the scheme is first requested with getSolutionsBean
+                // to oneMoreTime. Otherwise the scheme is first requested with getSolutionsBean
                 // using the loaded order number.
                 if (chufangBean == null) {
                     return;
                 }
                 if (solutionsBean != null) {
-                    oneMoteTiem(ChufangDetailActivity.this, solutionsBean, chufangBean);
+                    oneMoreTime(ChufangDetailActivity.this, solutionsBean, chufangBean);
 
                 } else {
                     getSolutionsBean(chufangBean.getOrderNO());
@@ -314,7 +314,7 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
      * other value to "男". The patient id fills both id arguments, and the boolean is true when
      * that id is empty.
      */
-    public static void oneMoteTiem(Context context, PreViewTonningSolutionsBean solutions_data, ChuFangDetailBean chufangBean) {
+    public static void oneMoreTime(Context context, PreViewTonningSolutionsBean solutions_data, ChuFangDetailBean chufangBean) {
         String temporderId = solutions_data.getOrderNo();
         String receipeOrderNo = solutions_data.getReceipeOrderNo();
         solutions_data.setOrderNo("");

@@ -148,7 +148,7 @@ public class yishengchufang extends FrameLayout {
                                                     // Any code other than 1001 ends silently.
                                                     if (1001 == response.body().respCode) {
                                                         PreViewTonningSolutionsBean preViewTonningSolutionsBeans = response.body().data;
-                                                        ChufangDetailActivity.oneMoteTiem(mCon, preViewTonningSolutionsBeans, chuFangDetailBean);
+                                                        ChufangDetailActivity.oneMoreTime(mCon, preViewTonningSolutionsBeans, chuFangDetailBean);
                                                     }
                                                 }
                                             });
