@@ -457,12 +457,12 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
         if (TextUtils.isEmpty(data.getTestId())) {
             return;
         }
-        Map<String, String> papr = new HashMap<>();
-        papr.put("testId", data.getTestId());
-        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(papr);
+        Map<String, String> params = new HashMap<>();
+        params.put("testId", data.getTestId());
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<IM_MuBan_Details_List_Bean>>post(AppConstant.URL.IM_MUBAN_DETAILS_LIST)
                 .params(paramsSign)
-                .params(papr)
+                .params(params)
                 .execute(new DialogCallback<BaseResponse<IM_MuBan_Details_List_Bean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<IM_MuBan_Details_List_Bean>> response) {

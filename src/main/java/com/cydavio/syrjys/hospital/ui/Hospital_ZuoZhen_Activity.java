@@ -140,12 +140,12 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
     }
 
     public void getWeekday() {
-        Map<String, String> prasm = new HashMap<>();
-        prasm.put("doctorId", doctorId);
-        Map<String, String> paramSign = ParamsSignUtils.getParamsSign(prasm);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", doctorId);
+        Map<String, String> paramSign = ParamsSignUtils.getParamsSign(params);
         // The signed map and the raw parameters are both added to the request.
         PostRequest<BaseResponse<List<Hospital_ZuoZhen_Bean>>> request = OkGo.<BaseResponse<List<Hospital_ZuoZhen_Bean>>>post(AppConstant.URL.HOSPITAL_ZUOZHEN_WEEKDAY).params(paramSign);
-        request.params(prasm).execute(new DialogCallback<BaseResponse<List<Hospital_ZuoZhen_Bean>>>(mContext) {
+        request.params(params).execute(new DialogCallback<BaseResponse<List<Hospital_ZuoZhen_Bean>>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_ZuoZhen_Bean>>> response) {
                 List<Hospital_ZuoZhen_Bean> bean = response.body().data;
@@ -180,11 +180,11 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
     }
 
     public void get14day() {
-        Map<String, String> prasm = new HashMap<>();
-        prasm.put("doctorId", doctorId);
-        Map<String, String> map = ParamsSignUtils.getParamsSign(prasm);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", doctorId);
+        Map<String, String> map = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>> request = OkGo.<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>>post(AppConstant.URL.HOSPITAL_ZUOZHEN_14DAY).params(map);
-        request.params(prasm).execute(new DialogCallback<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>>(mContext) {
+        request.params(params).execute(new DialogCallback<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>> response) {
                 if (response.body().data != null) {
@@ -384,12 +384,12 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
 
 
     public void getDatas() {
-        Map<String, String> prams = new HashMap<>();
-        prams.put("doctorId", doctorId);
-        prams.put("zzDate", "" + zzDate);
-        Map<String, String> map = ParamsSignUtils.getParamsSign(prams);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", doctorId);
+        params.put("zzDate", "" + zzDate);
+        Map<String, String> map = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>> request = OkGo.<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>>post(AppConstant.URL.HOSPITAL_ZUOZHEN_LIST).params(map);
-        request.params(prams).execute(new JsonCallback<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>>() {
+        request.params(params).execute(new JsonCallback<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>> response) {
                 List<Hospital_ZuoZhen_List_Bean> listBeans = response.body().data;

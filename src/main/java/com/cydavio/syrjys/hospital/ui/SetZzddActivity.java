@@ -82,8 +82,8 @@ public class SetZzddActivity extends BaseActivity {
   private void hospitallist() {
     Map map = new HashMap();
     map.put("doctorId", getDoctorId());
-    Map parmas = ParamsSignUtils.getParamsSign(map);
-    OkGo.<BaseResponse<List<Hospital>>>post(AppConstant.URL.QUERYINFIRMARYBYDOCTORID).params(parmas).params(map).tag(this).execute(new DialogCallback<BaseResponse<List<Hospital>>>(this) {
+    Map paramsSign = ParamsSignUtils.getParamsSign(map);
+    OkGo.<BaseResponse<List<Hospital>>>post(AppConstant.URL.QUERYINFIRMARYBYDOCTORID).params(paramsSign).params(map).tag(this).execute(new DialogCallback<BaseResponse<List<Hospital>>>(this) {
       @Override
       public void onSuccess(Response<BaseResponse<List<Hospital>>> response) {
         // The reply can arrive after the screen has begun closing; its views are then left alone.
@@ -116,8 +116,8 @@ public class SetZzddActivity extends BaseActivity {
   private void delhos(final Hospital hospital) {
     Map map = new HashMap();
     map.put("id", hospital.getId());
-    Map parmas = ParamsSignUtils.getParamsSign(map);
-    OkGo.<BaseResponse>post(AppConstant.URL.DELETEINFIRMARY).params(parmas).params(map).tag(this).execute(new DialogCallback<BaseResponse>(this) {
+    Map paramsSign = ParamsSignUtils.getParamsSign(map);
+    OkGo.<BaseResponse>post(AppConstant.URL.DELETEINFIRMARY).params(paramsSign).params(map).tag(this).execute(new DialogCallback<BaseResponse>(this) {
       @Override
       public void onSuccess(Response<BaseResponse> response) {
         if (isFinishing()){return;}

@@ -103,8 +103,8 @@ public class WenXinTiShiDialog extends Dialog {
         SPUtils.setSharedBooleanData(context, "isfirst1", true);
         Map map = new HashMap();
         map.put("doctorId", SPUtils.getSharedStringData(context, "id"));
-        Map parmas = ParamsSignUtils.getParamsSign(map);
-        OkGo.<BaseResponse>post(AppConstant.URL.doctorAgreeRemind).params(parmas).params(map).tag(this).execute(new DialogCallback<BaseResponse>(context) {
+        Map paramsSign = ParamsSignUtils.getParamsSign(map);
+        OkGo.<BaseResponse>post(AppConstant.URL.doctorAgreeRemind).params(paramsSign).params(map).tag(this).execute(new DialogCallback<BaseResponse>(context) {
           @Override
           public void onSuccess(Response<BaseResponse> response) {
             dismiss();
