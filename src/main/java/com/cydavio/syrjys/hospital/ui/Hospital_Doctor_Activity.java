@@ -83,10 +83,10 @@ public class Hospital_Doctor_Activity extends BaseActivity {
     private boolean isInitCache = false;
 
     /**
-     * qunbu is filled from getAllNum and yifukuan from getUnpayNum; both hold their last values if
+     * qunbu is filled from getAllNum and weizhifu from getUnpayNum; both hold their last values if
      * a response has no data.
      */
-    int qunbu, yifukuan;
+    int qunbu, weizhifu;
     String type = "1";
     String doctorId;
     Hospital_Doctor_List_Bean_Count bean_count;
@@ -247,14 +247,14 @@ public class Hospital_Doctor_Activity extends BaseActivity {
                 // A response without data leaves the tab labels and stored counts unchanged.
                 if (bean_count != null) {
                     qunbu = bean_count.getAllNum();
-                    yifukuan = bean_count.getUnpayNum();
+                    weizhifu = bean_count.getUnpayNum();
                     signatureCount = bean_count.getSignatureCount();
 
                     // The views can already be unbound when the response arrives after the screen
                     // is closed. Example: allNum 12 gives the label "全部(12)".
                     if (jiuzhenTab1 != null && jiuzhenTab2 != null) {
                         jiuzhenTab1.setText("全部(" + qunbu + ")");
-                        jiuzhenTab2.setText("未支付(" + yifukuan + ")");
+                        jiuzhenTab2.setText("未支付(" + weizhifu + ")");
                         jiuzhenTab3.setText("未签名(" + signatureCount + ")");
                     }
 
