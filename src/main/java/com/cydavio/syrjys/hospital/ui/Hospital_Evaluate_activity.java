@@ -95,7 +95,7 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
      * This value is sent as "_sign" on every list request. It holds "all" until a tag is tapped,
      * and after that each tag writes its own value.
      */
-    private String paystatus = "all";
+    private String filterSign = "all";
     /**
      * This is the last page actually loaded. It is reset to 1 on refresh.
      */
@@ -186,27 +186,27 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
         changeTagStatus(view.getId());
         switch (view.getId()) {
             case R.id.cb_all: {
-                paystatus = "";
+                filterSign = "";
                 break;
             }
             case R.id.cb_good: {
-                paystatus = "good";
+                filterSign = "good";
                 break;
             }
             case R.id.cb_medium: {
-                paystatus = "middle";
+                filterSign = "middle";
                 break;
             }
             case R.id.cb_negative: {
-                paystatus = "low";
+                filterSign = "low";
                 break;
             }
             case R.id.cb_no_reply: {
-                paystatus = "noReply";
+                filterSign = "noReply";
                 break;
             }
             case R.id.cb_gifts:{
-                paystatus="sxy";
+                filterSign="sxy";
                 break;
             }
         }
@@ -263,7 +263,7 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
     private void getdata(int page, final boolean isAddMore) {
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", doctorId);
-        map.put("_sign", paystatus);
+        map.put("_sign", filterSign);
         map.put("page", "" + page);
         map.put("row", "" + SIZE);
         // The signature covers doctorId, filter, page and row. Add any new list parameter before
