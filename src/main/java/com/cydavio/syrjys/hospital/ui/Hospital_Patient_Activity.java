@@ -204,7 +204,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
         }
         tabLayout.setTabData(mTabEntities);
     }
-    int ii = 0;
+    int currentTab = 0;
     /**
      * Each tab's fragment is created and added only on its first visit and is just shown
      * afterwards. hideFragment runs first, so only the chosen one is visible. Every switch also
@@ -216,9 +216,9 @@ public class Hospital_Patient_Activity extends BaseActivity {
         hideFragment(ft);
         switch (position) {
             case 0:
-                // ii is set before the request because the getPatient callback reads it when the
-                // response arrives to choose the label text.
-                ii = 0;
+                // currentTab is set before the request because the getPatient callback reads it
+                // when the response arrives to choose the label text.
+                currentTab = 0;
                 searchType = "1";
                 // Tabs 0, 2 and 3 share one endpoint, told apart by _sign "xm", "follow" or
                 // "black". The fans tab uses its own request.
@@ -242,7 +242,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                 }
                 break;
             case 1:
-                ii = 1;
+                currentTab = 1;
                 searchType = "2";
                 getFans();
                 if (timeFragment == null) {
@@ -261,7 +261,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                 break;
 
             case 2:
-                ii = 2;
+                currentTab = 2;
                 searchType = "1";
                 getPatient("follow");
                 if (tbFoucsFragment == null) {
@@ -281,7 +281,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
 
 
             case 3:
-                ii = 3;
+                currentTab = 3;
                 searchType = "1";
                 getPatient("black");
                 if (blackNameFragment == null) {
@@ -346,9 +346,9 @@ public class Hospital_Patient_Activity extends BaseActivity {
                     // The label is null after unbinding, so a response arriving after that is
                     // ignored.
                     if (hospital_patient_all != null) {
-                        // There is no case for ii == 1, so a patient response that lands while the
-                        // fans tab is selected leaves the label alone.
-                        switch (ii) {
+                        // There is no case for currentTab == 1, so a patient response that lands
+                        // while the fans tab is selected leaves the label alone.
+                        switch (currentTab) {
                             case 0:
                                 hospital_patient_all.setText("您的患者人数为 " + hospital_patient_list_bean.getPatients().size() + "人");
                                 break;
