@@ -291,8 +291,8 @@ public class EvaluateGoodAdapter extends BaseAdapter implements PicItemView.Star
     public void onCameraListener(File photoFile, LinearLayout mLinearLayout) {
         // context must be an Activity. The file and row are stored so the activity can read them
         // through getFile and getLinearLayout when the result arrives.
-        PermissionManager starManager = new PermissionManager((Activity) context);
-        starManager.getCameraPermission(photoFile, context);
+        PermissionManager permissionManager = new PermissionManager((Activity) context);
+        permissionManager.getCameraPermission(photoFile, context);
         file = photoFile;
         linearLayout = mLinearLayout;
     }
