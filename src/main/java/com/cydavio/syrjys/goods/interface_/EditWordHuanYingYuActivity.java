@@ -142,16 +142,16 @@ public class EditWordHuanYingYuActivity extends BaseActivity {
     }
 
     private void saveWelcomeWords(String text) {
-        Map<String, String> paramsSign = new HashMap<>();
-        paramsSign.put("doctorId", SPUtils.getSharedStringData(this, "id"));
-        paramsSign.put("doctorName", SPUtils.getSharedStringData(mContext, "SpData.ZHU_LI_ID"));
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", SPUtils.getSharedStringData(this, "id"));
+        params.put("doctorName", SPUtils.getSharedStringData(mContext, "SpData.ZHU_LI_ID"));
         // Tabs are stripped before signing, so the signature covers the text that is actually
         // sent.
-        paramsSign.put("welcomeWords", text.replaceAll("\t", ""));
+        params.put("welcomeWords", text.replaceAll("\t", ""));
 
-        Map<String, String> sign = ParamsSignUtils.getParamsSign(paramsSign);
+        Map<String, String> sign = ParamsSignUtils.getParamsSign(params);
         // Sends the signature and the raw parameters. The screen closes only on success.
-        OkGo.<BaseResponse>post(AppConstant.URL.addOrUpdateWelcomeContent).params(sign).params(paramsSign).tag(EditWordHuanYingYuActivity.this).execute(new DialogCallback<BaseResponse>(mContext) {
+        OkGo.<BaseResponse>post(AppConstant.URL.addOrUpdateWelcomeContent).params(sign).params(params).tag(EditWordHuanYingYuActivity.this).execute(new DialogCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 finish();
