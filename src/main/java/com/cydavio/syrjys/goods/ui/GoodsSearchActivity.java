@@ -170,9 +170,9 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         // screen.
         map.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<GoodsSearceAttrBean>> params = OkGo.<BaseResponse<GoodsSearceAttrBean>>post(AppConstant.URL.QUERY_SERVICE)
+        PostRequest<BaseResponse<GoodsSearceAttrBean>> request = OkGo.<BaseResponse<GoodsSearceAttrBean>>post(AppConstant.URL.QUERY_SERVICE)
                 .params(paramsSign).params(map).tag(this);
-        params.execute(new JsonCallback<BaseResponse<GoodsSearceAttrBean>>() {
+        request.execute(new JsonCallback<BaseResponse<GoodsSearceAttrBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<GoodsSearceAttrBean>> response) {
                 // The tag lists and goodsSearceAttrBean stay empty until this request succeeds.
@@ -273,9 +273,9 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         // The signature is built from the finished map, so every parameter must be added before
         // this call. Both the signature fields and the map are then sent.
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<SearchBean>> params = OkGo.<BaseResponse<SearchBean>>post(AppConstant.URL.GOODS_QUERY_GOODS)
+        PostRequest<BaseResponse<SearchBean>> request = OkGo.<BaseResponse<SearchBean>>post(AppConstant.URL.GOODS_QUERY_GOODS)
                 .params(paramsSign).params(map).tag(this);
-        params.execute(new JsonCallback<BaseResponse<SearchBean>>() {
+        request.execute(new JsonCallback<BaseResponse<SearchBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<SearchBean>> response) {
                 SearchBean searchBean = response.body().data;
@@ -339,12 +339,12 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         // Cache is turned off for load-more so that a stored copy of a page is never appended as
         // new items.
-        PostRequest<BaseResponse<SearchBean>> params = OkGo.<BaseResponse<SearchBean>>post(AppConstant.URL.GOODS_QUERY_GOODS)
+        PostRequest<BaseResponse<SearchBean>> request = OkGo.<BaseResponse<SearchBean>>post(AppConstant.URL.GOODS_QUERY_GOODS)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(paramsSign)
                 .params(map)
                 .tag(this);
-        params.execute(new JsonCallback<BaseResponse<SearchBean>>() {
+        request.execute(new JsonCallback<BaseResponse<SearchBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<SearchBean>> response) {
                 SearchBean searchBean = response.body().data;
