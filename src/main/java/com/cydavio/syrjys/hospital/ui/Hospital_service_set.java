@@ -325,7 +325,7 @@ public class Hospital_service_set extends BaseActivity {
         onClick();
 
         // The free clinic page opens only when the clinic is already running or the Xiantiaolitu
-        // switch is on. kskhsa carries the full price, and "xxx" carries whether the clinic is
+        // switch is on. "kskhsa" carries the full price, and "xxx" carries whether the clinic is
         // running.
         findViewById(R.id.cc).setOnClickListener(v -> {
             if (freeClinicOpen != 1 && !Xiantiaolitu.isChecked()) {
@@ -333,7 +333,7 @@ public class Hospital_service_set extends BaseActivity {
                 return;
             }
             Intent intent = new Intent(Hospital_service_set.this, YzfwActivity.class);
-            intent.putExtra("kskhsa", kskhsa);
+            intent.putExtra("kskhsa", twGhMoney);
             intent.putExtra("xxx", freeClinicOpen == 1);
             startActivity(intent);
         });
@@ -528,7 +528,7 @@ public class Hospital_service_set extends BaseActivity {
         initJieDanKaiGuan();
     }
 
-    private double kskhsa;
+    private double twGhMoney;
 
     /**
      * Loads all service settings, caches them under SERVICRSET and shows them. Errors are ignored,
@@ -646,14 +646,14 @@ public class Hospital_service_set extends BaseActivity {
             // shown instead of the settings row, and tapping it opens the setup dialog. The other
             // price checks below follow the same rule.
             if (data.getFisrtTwGhMoney() != null) {
-                kskhsa = Double.valueOf(data.getFisrtTwGhMoney());
+                twGhMoney = Double.valueOf(data.getFisrtTwGhMoney());
                 // The cast drops the fraction for display only: a price of "9.9" shows as "9元/次",
-                // while xianshangtuwenguahao keeps 9.9 for the next setService. kskhsa keeps the full
-                // value for YzfwActivity. Double.valueOf throws NumberFormatException if the price
-                // text is not a number.
-                int gh = (int) kskhsa;
+                // while xianshangtuwenguahao keeps 9.9 for the next setService. twGhMoney keeps the
+                // full value for YzfwActivity. Double.valueOf throws NumberFormatException if the
+                // price text is not a number.
+                int gh = (int) twGhMoney;
                 serviceXianshangtuwenguahaofei.setText(gh + "元/次");
-                xianshangtuwenguahao = kskhsa == gh ? gh + "" : kskhsa + "";
+                xianshangtuwenguahao = twGhMoney == gh ? gh + "" : twGhMoney + "";
                 rl_tuwentiaoli.setVisibility(View.VISIBLE);
                 rl_first_tuwentiaoli.setVisibility(View.GONE);
                 view_line_one.setVisibility(View.GONE);
