@@ -161,7 +161,7 @@ public class Hospital_service_set extends BaseActivity {
     CheckBox Hideyongyao;
     @BindView(R.id.service_hidefuzhen)
     CheckBox Hidefuzhen;
-    private TextView zhenhouzixuncishu3;
+    private TextView welcomeContentStatus;
     @BindView(R.id.c)
     TextView freeClinicStatus;
 
@@ -257,7 +257,7 @@ public class Hospital_service_set extends BaseActivity {
             }
         });
         jiedankaiguan = (Button) findViewById(R.id.jiedankaiguan);
-        zhenhouzixuncishu3 = (TextView) findViewById(R.id.zhenhouzixuncishu3);
+        welcomeContentStatus = (TextView) findViewById(R.id.zhenhouzixuncishu3);
 
 
         rl_tuwentiaoli = (RelativeLayout) findViewById(R.id.rl_tuwentiaoli);
@@ -573,14 +573,14 @@ public class Hospital_service_set extends BaseActivity {
         // welcomeContentSet 2 shows the rejected state, 3 the pending state, and any other value a
         // prompt to set it.
         if (data.getWelcomeContentSet() == 2) {
-            zhenhouzixuncishu3.setText("审核未通过");
-            zhenhouzixuncishu3.setTextColor(getResourcesColor(R.color.tab_bt_bg_color_red));
+            welcomeContentStatus.setText("审核未通过");
+            welcomeContentStatus.setTextColor(getResourcesColor(R.color.tab_bt_bg_color_red));
         } else if (data.getWelcomeContentSet() == 3) {
-            zhenhouzixuncishu3.setText("审核中");
-            zhenhouzixuncishu3.setTextColor(getResourcesColor(R.color.color_98704a));
+            welcomeContentStatus.setText("审核中");
+            welcomeContentStatus.setTextColor(getResourcesColor(R.color.color_98704a));
         } else {
-            zhenhouzixuncishu3.setText("去设置");
-            zhenhouzixuncishu3.setTextColor(getResourcesColor(R.color.color_98704a));
+            welcomeContentStatus.setText("去设置");
+            welcomeContentStatus.setTextColor(getResourcesColor(R.color.color_98704a));
         }
         //义诊状态
         freeClinicOpen = data.getOpenFreeClinic();
