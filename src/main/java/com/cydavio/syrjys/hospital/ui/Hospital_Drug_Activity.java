@@ -151,7 +151,7 @@ public class Hospital_Drug_Activity extends BaseActivity implements SwipeRefresh
                     ToastUitl.showShort("网络拥堵，请稍后再试");
                     return;
                 }
-                queryIngredients1();
+                openQueryIngredients();
             }
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -190,7 +190,7 @@ public class Hospital_Drug_Activity extends BaseActivity implements SwipeRefresh
         SwitchTo(0);
     }
 
-    private void queryIngredients1() {
+    private void openQueryIngredients() {
         startActivity(QueryIngredientsActivity.class);
     }
 
