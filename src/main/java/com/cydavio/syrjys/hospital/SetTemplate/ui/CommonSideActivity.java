@@ -50,13 +50,13 @@ public class CommonSideActivity extends BaseActivity {
     @BindView(R.id.classical_prescription_item_details_bar)
     NormalTitleBar normalTitleBar;
     @BindView(R.id.ssssss)
-    TextView ssssss;
+    TextView tvNameLabel;
     @BindView(R.id.huan_zhe_xm)
     TextView huanZheXm;
     @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tttttt)
-    TextView tttttt;
+    TextView tvTimeLabel;
     @BindView(R.id.attending_tv)
     TextView attendingTv;
     private String id;

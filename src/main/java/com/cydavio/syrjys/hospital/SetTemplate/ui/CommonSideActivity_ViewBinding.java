@@ -29,10 +29,10 @@ public class CommonSideActivity_ViewBinding implements Unbinder {
 
         View view;
         target.normalTitleBar = Utils.findRequiredViewAsType(source, R.id.classical_prescription_item_details_bar, "field 'normalTitleBar'", NormalTitleBar.class);
-        target.ssssss = Utils.findRequiredViewAsType(source, R.id.ssssss, "field 'ssssss'", TextView.class);
+        target.tvNameLabel = Utils.findRequiredViewAsType(source, R.id.ssssss, "field 'tvNameLabel'", TextView.class);
         target.huanZheXm = Utils.findRequiredViewAsType(source, R.id.huan_zhe_xm, "field 'huanZheXm'", TextView.class);
         target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tttttt = Utils.findRequiredViewAsType(source, R.id.tttttt, "field 'tttttt'", TextView.class);
+        target.tvTimeLabel = Utils.findRequiredViewAsType(source, R.id.tttttt, "field 'tvTimeLabel'", TextView.class);
         target.attendingTv = Utils.findRequiredViewAsType(source, R.id.attending_tv, "field 'attendingTv'", TextView.class);
         // The two rows are not fields on the activity. Only this binding holds them, so that
         // unbind can remove their listeners.
@@ -64,10 +64,10 @@ public class CommonSideActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.normalTitleBar = null;
-        target.ssssss = null;
+        target.tvNameLabel = null;
         target.huanZheXm = null;
         target.tvTime = null;
-        target.tttttt = null;
+        target.tvTimeLabel = null;
         target.attendingTv = null;
 
         // Clearing these listeners removes the last references from the rows back to the activity.
