@@ -35,7 +35,7 @@ import java.util.Map;
  * on every resume.
  */
 public class QueryIngredientsActivity extends BaseActivity {
-    private RecyclerView mRvLbyuDasb;
+    private RecyclerView mRvIngredients;
     private NormalTitleBar titleBar;
 
     @Override
@@ -64,8 +64,8 @@ public class QueryIngredientsActivity extends BaseActivity {
 
 
         findViewById(R.id.rv_lbyu_dasb);
-        mRvLbyuDasb = (RecyclerView) findViewById(R.id.rv_lbyu_dasb);
-        mRvLbyuDasb.setLayoutManager(new LinearLayoutManager(this));
+        mRvIngredients = (RecyclerView) findViewById(R.id.rv_lbyu_dasb);
+        mRvIngredients.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class QueryIngredientsActivity extends BaseActivity {
         super.onResume();
         // Reloading here shows entries added in Hospital_Drug_Add_Activity after returning. On
         // first open, both initData and this method request the list.
-        queryIngredients1();
+        queryIngredients();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class QueryIngredientsActivity extends BaseActivity {
 
         // Starts with an empty list, so getItemCount works before the first response arrives.
         ingedAdaper = new IngedAdaper(this, new ArrayList<>());
-        mRvLbyuDasb.setAdapter(ingedAdaper);
-        queryIngredients1();
+        mRvIngredients.setAdapter(ingedAdaper);
+        queryIngredients();
     }
 
     IngedAdaper ingedAdaper;
@@ -119,21 +119,21 @@ public class QueryIngredientsActivity extends BaseActivity {
                 queryIngredientsBean bean = list.get(position);
                 // The bound bean is stored on the delete icon. Its listener is created once per
                 // holder, so it reads the record from this tag.
-                holder.mIvShenghaiziMeipiyan.setTag(bean);
+                holder.mIvDelete.setTag(bean);
 
 
-                holder.mDatiangouLbyName.setText(bean.getContent());
-                holder.mDatiangouLbyJijixing.setText(bean.getTypeName());
+                holder.mTvName.setText(bean.getContent());
+                holder.mTvTypeName.setText(bean.getTypeName());
                 // Concatenating makes a String. An int passed directly would be taken as a string
                 // resource id.
-                holder.mDatiangouLbyPppCishu.setText(bean.getMonthCount() + "");
+                holder.mTvMonthCount.setText(bean.getMonthCount() + "");
                 String str = "";
                 // State 4 shows the rejection reason in grey, and a null reason prints as "null".
                 // States 1 and 2 get their own text. Any other state shows empty text.
                 if (bean.getState() == 4) {
                     //申请未通过
                     str = "<font color='#DA0428'>申请未通过</font>" + "<font color='#A7A6AE'>" + "（原因：" + bean.getRejectReason() + "）" + "</font>";
-                    holder.mDatiangouLbyJijiduanWhy.setText(Html.fromHtml(str));
+                    holder.mTvState.setText(Html.fromHtml(str));
                 } else {
                     //state=1 已受理，同意添加，state =2未受理，请耐心等带
                     if (bean.getState() == 1) {
@@ -141,7 +141,7 @@ public class QueryIngredientsActivity extends BaseActivity {
                     } else if (bean.getState() == 2) {
                         str = "未受理，请耐心等待";
                     }
-                    holder.mDatiangouLbyJijiduanWhy.setText(Html.fromHtml("<font color='#98704A'>" + str + "</font>"));
+                    holder.mTvState.setText(Html.fromHtml("<font color='#98704A'>" + str + "</font>"));
                 }
                 holder.mTvShijian.setText("申请时间：" + bean.getApplyTime());
             } catch (Exception e) {
@@ -159,12 +159,12 @@ public class QueryIngredientsActivity extends BaseActivity {
         class Holdew extends RecyclerView.ViewHolder {
 
 
-            private TextView mDatiangouLbyName;
-            private TextView mDatiangouLbyJijixing;
-            private TextView mDatiangouLbyPppCishu;
-            private TextView mDatiangouLbyJijiduanWhy;
+            private TextView mTvName;
+            private TextView mTvTypeName;
+            private TextView mTvMonthCount;
+            private TextView mTvState;
             private TextView mTvShijian;
-            private ImageView mIvShenghaiziMeipiyan;
+            private ImageView mIvDelete;
 
             public Holdew(View itemView) {
                 super(itemView);
@@ -172,13 +172,13 @@ public class QueryIngredientsActivity extends BaseActivity {
             }
 
             private void initView() {
-                mDatiangouLbyName = (TextView) itemView.findViewById(R.id.datiangou_lby_name);
-                mDatiangouLbyJijixing = (TextView) itemView.findViewById(R.id.datiangou_lby_jijixing);
-                mDatiangouLbyPppCishu = (TextView) itemView.findViewById(R.id.datiangou_lby_ppp_cishu);
-                mDatiangouLbyJijiduanWhy = (TextView) itemView.findViewById(R.id.datiangou_lby_jijiduan_why);
+                mTvName = (TextView) itemView.findViewById(R.id.datiangou_lby_name);
+                mTvTypeName = (TextView) itemView.findViewById(R.id.datiangou_lby_jijixing);
+                mTvMonthCount = (TextView) itemView.findViewById(R.id.datiangou_lby_ppp_cishu);
+                mTvState = (TextView) itemView.findViewById(R.id.datiangou_lby_jijiduan_why);
                 mTvShijian = (TextView) itemView.findViewById(R.id.tv_shijian);
-                mIvShenghaiziMeipiyan = (ImageView) itemView.findViewById(R.id.iv_shenghaizi_meipiyan);
-                mIvShenghaiziMeipiyan.setOnClickListener(new View.OnClickListener() {
+                mIvDelete = (ImageView) itemView.findViewById(R.id.iv_shenghaizi_meipiyan);
+                mIvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -193,7 +193,7 @@ public class QueryIngredientsActivity extends BaseActivity {
                                     public void onClick() {
                                         // Runs only after confirmation. The list reloads only when
                                         // the server reports success.
-                                        deleteIngredients2(queryIngredientsBean.id);
+                                        deleteIngredients(queryIngredientsBean.id);
                                     }
                                 })
                                 .build();
@@ -205,7 +205,7 @@ public class QueryIngredientsActivity extends BaseActivity {
         }
     }
 
-    private void queryIngredients1() {
+    private void queryIngredients() {
 
         Map maps = new HashMap<>();
         maps.put("doctorId", getDoctorId());
@@ -226,7 +226,7 @@ public class QueryIngredientsActivity extends BaseActivity {
 
     }
 
-    private void deleteIngredients2(String id) {
+    private void deleteIngredients(String id) {
 
         Map maps = new HashMap<>();
         maps.put("doctorId", getDoctorId());
@@ -239,7 +239,7 @@ public class QueryIngredientsActivity extends BaseActivity {
                 // Any result other than 1 leaves the list unchanged and shows no message.
                 if (result.result == 1) {
                     //成功刷新数据
-                    queryIngredients1();
+                    queryIngredients();
                 }
             }
         });
