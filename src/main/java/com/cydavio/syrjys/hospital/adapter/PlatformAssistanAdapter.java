@@ -176,7 +176,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                 //问诊服务  处方待开，发消息
                 if (TextUtils.equals("docreciperecord", platformAssistantMessageBean.getType())) {
                     JpushBean jpushBean = new Gson().fromJson(platformAssistantMessageBean.getData(), JpushBean.class);
-                    niubifangfa(jpushBean);
+                    queryPatientByOrderNo(jpushBean);
                 }
                 // 问诊服务 图文支付成功，发消息
                 if (TextUtils.equals("docpaysuctwzx", platformAssistantMessageBean.getType())) {
@@ -443,7 +443,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                 });
     }
 
-    private void niubifangfa(JpushBean jpushBean) {
+    private void queryPatientByOrderNo(JpushBean jpushBean) {
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", jpushBean.getOrderNo());
         Map<String, String> signParams = ParamsSignUtils.getParamsSign(params);
