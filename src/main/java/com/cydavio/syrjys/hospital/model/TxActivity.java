@@ -180,8 +180,8 @@ public class TxActivity extends BaseActivity{
     private void requestPermission() {
         // Below Android M, the permission is granted at install, so the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int checkReadContactsPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
+            if (checkReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1. This call returns without opening the picker.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);return;
             } else {
@@ -200,7 +200,7 @@ public class TxActivity extends BaseActivity{
         // -1 is Activity.RESULT_OK. Any result code other than cancel runs the contact lookup,
         // whatever the request code.
         if(resultCode == -1) {
-            ContentResolver reContentResolverol = mContext.getContentResolver();
+            ContentResolver contentResolver = mContext.getContentResolver();
             Uri contactData = intent.getData();
             //  查询就是输入URI等参数,返回一个cursor
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -208,7 +208,7 @@ public class TxActivity extends BaseActivity{
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // The picked contact URI holds only the contact, so its _ID is used to look up phone
             // rows by CONTACT_ID.
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                     new String[]{contactId},
