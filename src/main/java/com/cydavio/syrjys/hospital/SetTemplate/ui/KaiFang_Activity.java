@@ -147,7 +147,7 @@ goHome = intent.getStringExtra("goHome");
                     @Override
                     public void onChangeConfirm() {
                        if (!tv_finish.isPressed()) {
-                           saveDatasT();
+                           checkAndSaveDatas();
                        }
                     }
 
@@ -168,7 +168,7 @@ goHome = intent.getStringExtra("goHome");
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-        saveDatasT();
+        checkAndSaveDatas();
             }
         });
 
@@ -355,7 +355,7 @@ goHome = intent.getStringExtra("goHome");
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
                         }
 
-                        savedatad();
+                        submitDatas();
 
                     } else {
                         RepetDialogFragment repetDialogFragment = new RepetDialogFragment();
@@ -392,14 +392,14 @@ goHome = intent.getStringExtra("goHome");
 
 
    /**
-    * The order matters. ssaveData recomputes every flag, then saveDatas reads them in the order
+    * The order matters. checkDatas recomputes every flag, then saveDatas reads them in the order
     * weight, name, conflict, repeat, and shows only the first failure.
     */
-   public void saveDatasT () {
-       ssaveData();
+   public void checkAndSaveDatas () {
+       checkDatas();
        saveDatas();
    }
-   private void ssaveData () {
+   private void checkDatas () {
        // Flags are reset on each run so the result of an earlier failed save does not carry over.
        // type2 and type22 are not touched by validation.
        type1 = true;
@@ -407,17 +407,17 @@ goHome = intent.getStringExtra("goHome");
        type3 = true;
        type4 = true;
        type5 = true;
-       List<DrugBean> haha = new ArrayList<>();
-       haha.addAll(listDrugData);
+       List<DrugBean> drugs = new ArrayList<>();
+       drugs.addAll(listDrugData);
        // The last element is always the blank input row, never a drug, so it is dropped before
        // validation. An empty list, before the catalogue has loaded, has no row to drop.
-       if (!haha.isEmpty()) {
-           haha.remove(haha.size() - 1);
+       if (!drugs.isEmpty()) {
+           drugs.remove(drugs.size() - 1);
        }
        excessStrList = new ArrayList<>();
-       for (int i = 0; i < haha.size(); i++) {
+       for (int i = 0; i < drugs.size(); i++) {
 
-               if (haha.get(i).getWeight() == 0) {
+               if (drugs.get(i).getWeight() == 0) {
                    type5 = false;
                    break;
                }
@@ -436,10 +436,10 @@ goHome = intent.getStringExtra("goHome");
            }
        });
        String message = "";
-       for (int i = 0; i < haha.size(); i++) {
+       for (int i = 0; i < drugs.size(); i++) {
 
            //输入的药品是否正确
-           if (haha.get(i).getName()==null|| "".equals(haha.get(i).getName())) {
+           if (drugs.get(i).getName()==null|| "".equals(drugs.get(i).getName())) {
                type1 = false;
                return;
            }
@@ -448,7 +448,7 @@ goHome = intent.getStringExtra("goHome");
            // the loop before the else can reset it. If allListData is empty this loop never runs
            // and type1 keeps the true set above.
            for (int j = 0; j < allListData.size(); j++) {
-               if (allListData.get(j).getName().equals(haha.get(i).getName())) {
+               if (allListData.get(j).getName().equals(drugs.get(i).getName())) {
                    type1 = true;
 
                    DrugBean drugBean = new DrugBean(OnlinePrescriptionDatas.getInstance().currentType);
@@ -458,19 +458,19 @@ goHome = intent.getStringExtra("goHome");
                    drugBean.setOtherName(data.getOtherName());
                    drugBean.setId(data.getId());
                    drugBean.setConflictProIds(data.getConflictProIds() + "");
-                   drugBean.setWeight(haha.get(i).getWeight());
+                   drugBean.setWeight(drugs.get(i).getWeight());
 
-                   // haha is listDrugData without its last row, so index i is the same row in both
+                   // drugs is listDrugData without its last row, so index i is the same row in both
                    // lists. The typed row is kept, so adapter holders stay bound to it, and takes
                    // name, other name, id and conflicts from the catalogue entry. The typed weight
                    // is kept.
-                   DrugBean row = haha.get(i);
+                   DrugBean row = drugs.get(i);
                    row.setName(drugBean.getName());
                    row.setOtherName(data.getOtherName());
                    row.setId(drugBean.getId());
                    row.setConflictProIds(data.getConflictProIds() + "");
                    listDrugData.set(i, row);
-                   haha.set(i, row);
+                   drugs.set(i, row);
                    break;
                } else {
                    type1 = false;
@@ -481,7 +481,7 @@ goHome = intent.getStringExtra("goHome");
            }
        }
        //校验冲突
-       HashMap<String, String> resultMap = validateConflicts(haha);
+       HashMap<String, String> resultMap = validateConflicts(drugs);
        chongtuStrList = new ArrayList<>();
        if (resultMap.size() > 0) {
 
@@ -496,19 +496,19 @@ goHome = intent.getStringExtra("goHome");
            // Repeats are only looked for when no conflicts were found. At most one of type3 and
            // type4 turns false per run.
            repetStrList = new ArrayList<>();
-           for (int i = 0; i < haha.size(); i++) {
+           for (int i = 0; i < drugs.size(); i++) {
                for (int j = 0; j < i; j++) {
-                   if (haha.get(i).getName().equals(haha.get(j).getName())) {
-                       message += haha.get(i).getName() + ",";
+                   if (drugs.get(i).getName().equals(drugs.get(j).getName())) {
+                       message += drugs.get(i).getName() + ",";
                        // Any earlier entry of the same name is dropped before adding it again. A
                        // name repeated three times still shows once in the dialog.
                        for (int l = 0; l < repetStrList.size(); l++) {
                            //如果之前已经添加过这个药名，则删除之前的
-                           if (haha.get(i).getName().equals(repetStrList.get(l))) {
+                           if (drugs.get(i).getName().equals(repetStrList.get(l))) {
                                repetStrList.remove(l);
                            }
                        }
-                       repetStrList.add(haha.get(i).getName());
+                       repetStrList.add(drugs.get(i).getName());
                    }
                }
 
@@ -771,7 +771,7 @@ else {
 
     }
 
-    public void hiedeImm() {
+    public void hideImm() {
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
         }
@@ -952,7 +952,7 @@ if (copy==null){
         inflateDataOnListView(listDrugData);
     }
 
-    public void savedatad() {
+    public void submitDatas() {
         String s = chufangming.getText().toString();
         List<ChuFangBean.ConditioningDetailBean> conditioningDetail = new ArrayList<>();
 
@@ -1171,8 +1171,8 @@ if (copy==null){
                                 holder.mEtWeight.setSelection(trim.length());
                             }
                             // The watcher writes straight into the bound DrugBean. That bean is an
-                            // element of listDrugData, so the typed weight is what ssaveData
-                            // checks and savedatad sends.
+                            // element of listDrugData, so the typed weight is what checkDatas
+                            // checks and submitDatas sends.
                             drugBean.setWeight(Integer.parseInt(trim));
                         } else {
                             drugBean.setWeight(0);
