@@ -207,8 +207,8 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
                 if (danlistAdapterJ.getItemCount() <= 0) {
                     //列表为空时，添加一行作为用户输入
                     List<MuBan_Details_Bean.TestOptionBean.OptionsBean> arrayList = new ArrayList<>();
-                    MuBan_Details_Bean.TestOptionBean.OptionsBean vg3 = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
-                    arrayList.add(vg3);
+                    MuBan_Details_Bean.TestOptionBean.OptionsBean optionsBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
+                    arrayList.add(optionsBean);
                     danlistAdapterJ.addData(arrayList);
                 }
 
@@ -216,8 +216,8 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
                 if (danlistAdapterJ.getItemCount() <= 0) {
                     //当选项为空，添加一行作为用户输入
                     List<MuBan_Details_Bean.TestOptionBean.OptionsBean> arrayList = new ArrayList<>();
-                    MuBan_Details_Bean.TestOptionBean.OptionsBean vg3 = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
-                    arrayList.add(vg3);
+                    MuBan_Details_Bean.TestOptionBean.OptionsBean optionsBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
+                    arrayList.add(optionsBean);
                     danlistAdapterJ.addData(arrayList);
                 }
 
@@ -297,10 +297,10 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
         }
 
         @Override
-        public void convert(BaseViewHolder helper, MuBan_Details_Bean.TestOptionBean.OptionsBean vg2) {
+        public void convert(BaseViewHolder helper, MuBan_Details_Bean.TestOptionBean.OptionsBean item) {
 
             TextView tvtitleName = helper.getView(R.id.tv_title_name);
-            tvtitleName.setText(vg2.getOptionName());
+            tvtitleName.setText(item.getOptionName());
 
             TextView tv = helper.getView(R.id.tv);
             // The letter label follows the same 26-row limit as single choice.
@@ -328,15 +328,15 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
         // Adds one blank option to the question, but only while it holds fewer than 26, the number
         // of letter labels. A null option list is replaced by a new one-element list.
         List<MuBan_Details_Bean.TestOptionBean.OptionsBean> list = new ArrayList<>();
-        final MuBan_Details_Bean.TestOptionBean.OptionsBean vg2 = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
+        final MuBan_Details_Bean.TestOptionBean.OptionsBean optionsBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
 
-        list.add(vg2);
+        list.add(optionsBean);
         int adapterPosition = helper.getAdapterPosition();
         List<MuBan_Details_Bean.TestOptionBean.OptionsBean> question = data.get(adapterPosition).getOptions();
 
         if (question == null || question.size() < 26) {
             if (question != null) {
-                question.add(vg2);
+                question.add(optionsBean);
             } else {
                 data.get(helper.getAdapterPosition()).setOptions(list);
 
