@@ -235,10 +235,10 @@ public class Hospital_Evaluate_List_Adapter extends BaseQuickAdapter<Hospital_Ev
     /**
      * 初始化评价标签的流式布局
      */
-    private void initTagFlowLayout(RecyclerView flowLayout, List<String> hobbyList) {
+    private void initTagFlowLayout(RecyclerView flowLayout, List<String> biaoqianList) {
         // A null or empty list leaves the view's current layout manager and adapter as they were.
-        if (hobbyList != null && hobbyList.size() > 0) {
-            ItemDrugAdapter itemDrugAdapter = new ItemDrugAdapter(hobbyList);
+        if (biaoqianList != null && biaoqianList.size() > 0) {
+            ItemDrugAdapter itemDrugAdapter = new ItemDrugAdapter(biaoqianList);
             flowLayout.setLayoutManager(new FlowLayoutManager(mContext, false));
             flowLayout.setItemAnimator(null);
             flowLayout.setAdapter(itemDrugAdapter);
@@ -264,12 +264,12 @@ public class Hospital_Evaluate_List_Adapter extends BaseQuickAdapter<Hospital_Ev
      * first indexs stars are checked. For example, 3 checks stars 1 to 3 and leaves 4 and 5 empty,
      * and 0 or less checks none.
      */
-    private void setImageStar(int indexs, List<ImageView> zxing) {
+    private void setImageStar(int indexs, List<ImageView> stars) {
         for (int i = 0; i < 5; i++) {
-            zxing.get(i).setImageResource(R.drawable.evalua_star);
+            stars.get(i).setImageResource(R.drawable.evalua_star);
         }
         for (int i = 1; i <= indexs; i++) {
-            zxing.get(i - 1).setImageResource(R.drawable.evalua_starchecked);
+            stars.get(i - 1).setImageResource(R.drawable.evalua_starchecked);
         }
     }
 
