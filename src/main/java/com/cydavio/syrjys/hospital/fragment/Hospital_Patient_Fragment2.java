@@ -300,22 +300,22 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void onitemClick(View view, Hospital_Patient_List12_Bean.PatientsBean patientId) {
+    public void onitemClick(View view, Hospital_Patient_List12_Bean.PatientsBean bean) {
         if (getArguments().containsKey("msgId") && getArguments().getString("msgId") != null) {
             // The "patientId" argument is the patient in the forwarded message; the clicked row's
             // id becomes toAccount.
-            requestForwardingMsg(getArguments().getString("patientId"), patientId.getPatientId(), getArguments().getString("msgId"));
+            requestForwardingMsg(getArguments().getString("patientId"), bean.getPatientId(), getArguments().getString("msgId"));
         } else {
 
             LogUtils.e("888", orderno + "测试1" + price);
             if (orderno == null || orderno.length() <= 0) {
-                queryIsFan(patientId);
+                queryIsFan(bean);
             } else {
                 Gson gson = new Gson();
                 // Parsed into a raw Map. The clicked patient's id and isOld="new" are added before
                 // signing.
                 Map fromJson = gson.fromJson(orderno, Map.class);
-                fromJson.put("patientId", patientId.getPatientId());
+                fromJson.put("patientId", bean.getPatientId());
                 if ("66".equals(oldorderNo)) {
                     // Appending "" turns a null receipeOrderNo into the text "null".
                     fromJson.put("orderNo", receipeOrderNo + "");
@@ -329,7 +329,7 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements SwipeRef
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         // Only respCode 1001 counts as success; any other code shows nothing.
                         if (1001 == response.body().respCode) {
-                            ToastUitl.show("成功发送药方给 " + patientId.getPatientName(), 0);
+                            ToastUitl.show("成功发送药方给 " + bean.getPatientName(), 0);
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             // CLEAR_TOP finishes the activities above an existing MainActivity and
                             // returns to it.

@@ -271,9 +271,9 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void onitemClick(View view, Hospital_Patient_List2_Bean.ListBean patientId) {
+    public void onitemClick(View view, Hospital_Patient_List2_Bean.ListBean bean) {
         if (getArguments().containsKey("msgId") && getArguments().getString("msgId") != null) {
-            requestForwardingMsg(getArguments().getString("patientId"), patientId.getPatientId(), getArguments().getString("msgId"));
+            requestForwardingMsg(getArguments().getString("patientId"), bean.getPatientId(), getArguments().getString("msgId"));
 
         }
 
