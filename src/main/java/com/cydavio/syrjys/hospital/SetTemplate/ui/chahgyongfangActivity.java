@@ -215,8 +215,8 @@ public class chahgyongfangActivity extends BaseActivity {
      * The key must be "lsf", "cyf" or "jdf", because every later lookup in fragmentMap assumes one
      * of these was stored.
      */
-    private void switchTo(String time) {
-        updatePageStr = time;
+    private void switchTo(String key) {
+        updatePageStr = key;
         // 再处理当前选择的界面
         if ("lsf".equals(updatePageStr)) {
             time_count_type_checkbox.setVisibility(View.GONE);
@@ -226,9 +226,9 @@ public class chahgyongfangActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // 寻找对应的fragment，没有则创建
-        BaseFragment showBean = fragmentMap.get(updatePageStr);
+        BaseFragment shownFragment = fragmentMap.get(updatePageStr);
 
-        if (showBean == null) {
+        if (shownFragment == null) {
             if ("lsf".equalsIgnoreCase(updatePageStr)) {
                 fragmentMap.put("lsf", lishifangFragment.newInstance());
             } else if ("cyf".equalsIgnoreCase(updatePageStr)) {
@@ -258,7 +258,7 @@ public class chahgyongfangActivity extends BaseActivity {
         // Fragments are compared by identity, so every cached fragment except the one just shown
         // gets hidden.
         for (BaseFragment fragment : fragmentMap.values()) {
-            if (fragment != fragmentMap.get(time)) {
+            if (fragment != fragmentMap.get(key)) {
                 transaction.hide(fragment);
             }
         }
