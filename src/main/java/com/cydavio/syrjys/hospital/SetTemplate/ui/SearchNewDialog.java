@@ -15,10 +15,10 @@ import com.cydavio.syrjys.widgets.BaseChooseDialog;
  */
 public class SearchNewDialog extends BaseChooseDialog implements View.OnClickListener {
 
-    private TextView tvFenzuBiaoqian;
+    private TextView mTvLishifang;
     private LinearLayout mLlOptionsContainer;
-    private TextView mTvFromCamera;
-    private TextView mTvFromGallery;
+    private TextView mTvJingdianfang;
+    private TextView mTvCreate;
     private TextView mTvCancle;
     private OnClickListener listener;
 
@@ -45,13 +45,13 @@ public class SearchNewDialog extends BaseChooseDialog implements View.OnClickLis
         initBackgroundAnimation(rlBg, 0x66000000);
         rlBg.setOnClickListener(this);
 
-        tvFenzuBiaoqian = (TextView) findViewById(R.id.tv_lishifang);
-        tvFenzuBiaoqian.setOnClickListener(this);
+        mTvLishifang = (TextView) findViewById(R.id.tv_lishifang);
+        mTvLishifang.setOnClickListener(this);
         mLlOptionsContainer = (LinearLayout) findViewById(R.id.ll_options_container);
-        mTvFromCamera = (TextView) findViewById(R.id.tv_jingdianfang);
-        mTvFromCamera.setOnClickListener(this);
-        mTvFromGallery = (TextView) findViewById(R.id.tv_create);
-        mTvFromGallery.setOnClickListener(this);
+        mTvJingdianfang = (TextView) findViewById(R.id.tv_jingdianfang);
+        mTvJingdianfang.setOnClickListener(this);
+        mTvCreate = (TextView) findViewById(R.id.tv_create);
+        mTvCreate.setOnClickListener(this);
         // tv_cancle has no case in onClick, so cancel dismisses without notifying the listener.
         mTvCancle = (TextView) findViewById(R.id.tv_cancle);
         mTvCancle.setOnClickListener(this);
