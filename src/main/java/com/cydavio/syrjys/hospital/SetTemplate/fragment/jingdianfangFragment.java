@@ -171,10 +171,10 @@ List<AllHealthProductsBean> allHealthProductsBeanList;
         syrjysrequest.execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
-                List<ChangYongFang_Bean> yangshengguans = response.body().data;
-                if (yangshengguans != null) {
+                List<ChangYongFang_Bean> list = response.body().data;
+                if (list != null) {
                     currentPage=2;
-                    adapter.setNewData(yangshengguans);
+                    adapter.setNewData(list);
                 }
 
             }
@@ -209,10 +209,10 @@ List<AllHealthProductsBean> allHealthProductsBeanList;
         syrjysrequest.execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
-                List<ChangYongFang_Bean> yangshengguans = response.body().data;
-                if (yangshengguans != null && yangshengguans.size() > 0) {
+                List<ChangYongFang_Bean> list = response.body().data;
+                if (list != null && list.size() > 0) {
                     currentPage ++;
-                    adapter.addData(yangshengguans);
+                    adapter.addData(list);
                 }else {
                     adapter.loadComplete();
                     View footview = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
