@@ -61,7 +61,7 @@ public class Hospital_Patient_Fragment12 extends BaseFragment implements BaseQui
     @BindView(R.id.hospital_patient_recyclerview)
     RecyclerView mRv;
     @BindView(R.id.hospital_patient_refreshlayout)
-    SwipeRefreshLayout mRe;
+    SwipeRefreshLayout mRefreshLayout;
     private RecyclerView.Adapter mAdapter;
     @BindView(R.id.hospital_patient_indexbar)
     IndexBar mIndexBar;
@@ -103,8 +103,8 @@ public class Hospital_Patient_Fragment12 extends BaseFragment implements BaseQui
         adapter.setOnLoadMoreListener(this);
         adapter.setOnClickItemListener(this);
         mRv.setAdapter(adapter);
-        mRe.setOnRefreshListener(this);
-        mRe.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         // The fragment must be created with arguments. A "type" of "5" makes a prescription send
         // skip the server call.
         type = getArguments().getString("type");
@@ -124,10 +124,10 @@ public class Hospital_Patient_Fragment12 extends BaseFragment implements BaseQui
      */
     public void setRefreshing(final boolean refreshing) {
         try {
-            mRe.post(new Runnable() {
+            mRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mRe.setRefreshing(refreshing);
+                    mRefreshLayout.setRefreshing(refreshing);
                 }
             });
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public class Hospital_Patient_Fragment12_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if an id is missing from the layout or has another view type,
     // so the layout must contain all six.
     target.mRv = Utils.findRequiredViewAsType(source, R.id.hospital_patient_recyclerview, "field 'mRv'", RecyclerView.class);
-    target.mRe = Utils.findRequiredViewAsType(source, R.id.hospital_patient_refreshlayout, "field 'mRe'", SwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.hospital_patient_refreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mIndexBar = Utils.findRequiredViewAsType(source, R.id.hospital_patient_indexbar, "field 'mIndexBar'", IndexBar.class);
     target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
     target.patient = Utils.findRequiredViewAsType(source, R.id.patient, "field 'patient'", RelativeLayout.class);
@@ -38,7 +38,7 @@ public class Hospital_Patient_Fragment12_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mRv = null;
-    target.mRe = null;
+    target.mRefreshLayout = null;
     target.mIndexBar = null;
     target.mTvSideBarHint = null;
     target.patient = null;
