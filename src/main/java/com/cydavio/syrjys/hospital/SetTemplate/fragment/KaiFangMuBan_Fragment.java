@@ -56,7 +56,7 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
     String doctorId;
 
     @BindView(R.id.kaifang_scrollview)
-    NestedScrollView ssw;
+    NestedScrollView scrollView;
 
     @Override
     public int getLayoutId() {
@@ -83,8 +83,8 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
      * the empty-state layout only when the field is still null after the request ends.
      */
     public void getDatas() {
-        if (ssw != null) {
-            ssw.setVisibility(View.GONE);
+        if (scrollView != null) {
+            scrollView.setVisibility(View.GONE);
         }
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
@@ -99,8 +99,8 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
                 muBan_list_bean = response.body().data;
                 if (muBan_list_bean != null) {
                     // The response can arrive after unbind has set the bound views to null.
-                    if (ssw != null) {
-                        ssw.setVisibility(View.VISIBLE);
+                    if (scrollView != null) {
+                        scrollView.setVisibility(View.VISIBLE);
                     }
                     onclicks(muBan_list_bean);
                 }

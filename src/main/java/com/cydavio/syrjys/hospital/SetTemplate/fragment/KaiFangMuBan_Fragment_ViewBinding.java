@@ -24,7 +24,7 @@ public class KaiFangMuBan_Fragment_ViewBinding implements Unbinder {
     target.kaifangmuban = Utils.findRequiredViewAsType(source, R.id.kaifangmuban1, "field 'kaifangmuban'", FillGridView.class);
     target.jingdianmuban = Utils.findRequiredViewAsType(source, R.id.jingdianmuban, "field 'jingdianmuban'", FillGridView.class);
     target.rl = Utils.findRequiredViewAsType(source, R.id.nodata_kaifang_rl, "field 'rl'", LinearLayout.class);
-    target.ssw = Utils.findRequiredViewAsType(source, R.id.kaifang_scrollview, "field 'ssw'", NestedScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.kaifang_scrollview, "field 'scrollView'", NestedScrollView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class KaiFangMuBan_Fragment_ViewBinding implements Unbinder {
     target.kaifangmuban = null;
     target.jingdianmuban = null;
     target.rl = null;
-    target.ssw = null;
+    target.scrollView = null;
   }
 }

@@ -49,7 +49,7 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
     LinearLayout rl;
     MuBan_List_Bean bean;
     @BindView(R.id.fuzhen_scrollview)
-    ScrollView ssw;
+    ScrollView scrollView;
 
     WenZhenDan_Fragment fragement;
 
@@ -79,8 +79,8 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
      * field is still null when the request ends.
      */
     public void getDatas(){
-        if (ssw != null) {
-            ssw.setVisibility(View.GONE);
+        if (scrollView != null) {
+            scrollView.setVisibility(View.GONE);
         }
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
@@ -98,8 +98,8 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
                 bean = response.body().data;
                 if (bean != null) {
                     // The response can arrive after unbind has set the views to null.
-                    if (ssw != null) {
-                        ssw.setVisibility(View.VISIBLE);
+                    if (scrollView != null) {
+                        scrollView.setVisibility(View.VISIBLE);
                     }
 
                     onclick(bean);

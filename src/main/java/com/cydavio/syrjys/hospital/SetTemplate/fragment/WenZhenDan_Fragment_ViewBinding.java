@@ -22,7 +22,7 @@ public class WenZhenDan_Fragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the layout lacks the id or holds a different view type.
     target.wenzhenmoban = Utils.findRequiredViewAsType(source, R.id.wenzhenmoban, "field 'wenzhenmoban'", FillGridView.class);
     target.rl = Utils.findRequiredViewAsType(source, R.id.nodata_fuzhen_rl, "field 'rl'", LinearLayout.class);
-    target.ssw = Utils.findRequiredViewAsType(source, R.id.fuzhen_scrollview, "field 'ssw'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.fuzhen_scrollview, "field 'scrollView'", ScrollView.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class WenZhenDan_Fragment_ViewBinding implements Unbinder {
     // After this the fragment's views are null, so its network callbacks check them first.
     target.wenzhenmoban = null;
     target.rl = null;
-    target.ssw = null;
+    target.scrollView = null;
   }
 }
