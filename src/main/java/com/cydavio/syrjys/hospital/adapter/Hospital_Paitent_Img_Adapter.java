@@ -37,13 +37,13 @@ public class Hospital_Paitent_Img_Adapter extends BaseQuickAdapter<Hospital_Pait
         if (bean.getTime() != null && !bean.getTime().equals("null")) {
             // Characters 0–2 are drawn at 56 px and 2–5 at 28 px, so the first two characters
             // stand out.
-            Spannable spant3 = null;
+            Spannable timeSpan = null;
             if (bean.getTime() != null) {
-                spant3 = new SpannableString(bean.getTime() + "");
-                spant3.setSpan(new AbsoluteSizeSpan(56), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spant3.setSpan(new AbsoluteSizeSpan(28), 2, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                timeSpan = new SpannableString(bean.getTime() + "");
+                timeSpan.setSpan(new AbsoluteSizeSpan(56), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                timeSpan.setSpan(new AbsoluteSizeSpan(28), 2, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            helper.setText(R.id.paitent_img_time1, spant3);
+            helper.setText(R.id.paitent_img_time1, timeSpan);
         }
         if (bean.getServerName() != null) {
             helper.setText(R.id.paitent_img_tag, bean.getServerName());

@@ -35,13 +35,13 @@ public class Hospital_Paitent_Regulate_Adapter extends BaseQuickAdapter<Hospital
         // Same sizing as the image rows: the first two characters at 56 px, the next three at 28
         // px.
         if (item.getTime() != null) {
-            Spannable spant3 = null;
+            Spannable timeSpan = null;
             if (item.getTime() != null) {
-                spant3 = new SpannableString(item.getTime() + "");
-                spant3.setSpan(new AbsoluteSizeSpan(56), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spant3.setSpan(new AbsoluteSizeSpan(28), 2, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                timeSpan = new SpannableString(item.getTime() + "");
+                timeSpan.setSpan(new AbsoluteSizeSpan(56), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                timeSpan.setSpan(new AbsoluteSizeSpan(28), 2, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            helper.setText(R.id.paitent_tiaoli_time, spant3);
+            helper.setText(R.id.paitent_tiaoli_time, timeSpan);
         }
         if (item.getServerName() != null) {
             helper.setText(R.id.paitent_tiaoli_tag, item.getServerName() + "");
