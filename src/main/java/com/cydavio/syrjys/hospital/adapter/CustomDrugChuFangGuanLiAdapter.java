@@ -76,12 +76,12 @@ public class CustomDrugChuFangGuanLiAdapter extends RecyclerView.Adapter<CustomD
     }
 
     private void onBindSuiBianShuView(SuiBianShuViewHolder holder, ChuFangDetailBean.CustomDrugChuFangGuanLi customDrug, int position) {
-        holder.et_yongfa.setText(((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrug.getDrugs().get(0)).getCustomUseAmount());
+        holder.et_yongfa.setText(customDrug.getDrugs().get(0).getCustomUseAmount());
     }
 
     private void onBindGuDingView(GuDingViewHolder holder, ChuFangDetailBean.CustomDrugChuFangGuanLi customDrug, int position) {
 
-        holder.mTvGuige.setText("(" + ((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrug.getDrugs().get(0)).getSpecifications() + "*" + ((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrug.getDrugs().get(0)).getChecknum() + ")");
+        holder.mTvGuige.setText("(" + customDrug.getDrugs().get(0).getSpecifications() + "*" + customDrug.getDrugs().get(0).getChecknum() + ")");
         holder.mViewPrescribeSchemeCardCountEt.setText("共  " + customDrug.getDose() + "   付 ");
         holder.mViewPrescribeSchemeCardPerDayEt.setText("每日  " + customDrug.getUseCount() + "  次 ");
         holder.tv_yongfa.setText(customDrug.getOutOrIn());
@@ -89,12 +89,12 @@ public class CustomDrugChuFangGuanLiAdapter extends RecyclerView.Adapter<CustomD
 
 
     private void onBindBaseView(BaseViewHolder holder, ChuFangDetailBean.CustomDrugChuFangGuanLi customDrugChuFangGuanLi, int position) {
-        holder.mTvName.setText(((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrugChuFangGuanLi.getDrugs().get(0)).getCustomDrugName());
-        holder.mTvGuige.setText(((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrugChuFangGuanLi.getDrugs().get(0)).getSpecifications());
-        holder.mTvPrice.setText("¥" + ((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrugChuFangGuanLi.getDrugs().get(0)).getDrugPrice());
-        ImageLoaderUtils.display(context, holder.mIvImage, ((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrugChuFangGuanLi.getDrugs().get(0)).getHealthProImg());
+        holder.mTvName.setText(customDrugChuFangGuanLi.getDrugs().get(0).getCustomDrugName());
+        holder.mTvGuige.setText(customDrugChuFangGuanLi.getDrugs().get(0).getSpecifications());
+        holder.mTvPrice.setText("¥" + customDrugChuFangGuanLi.getDrugs().get(0).getDrugPrice());
+        ImageLoaderUtils.display(context, holder.mIvImage, customDrugChuFangGuanLi.getDrugs().get(0).getHealthProImg());
         // The cast drops the fraction, so a dose of 2.7 shows as "x2".
-        holder.mTvCount.setText("x" + (int) ((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrugChuFangGuanLi.getDrugs().get(0)).getDrugDose());
+        holder.mTvCount.setText("x" + (int) customDrugChuFangGuanLi.getDrugs().get(0).getDrugDose());
         holder.mViewPrescribeYizhuEt.setText(customDrugChuFangGuanLi.getWaring());
         // The last row hides its divider. This depends on the item count, so inserts and removals
         // rebind every row with notifyDataSetChanged.
@@ -114,7 +114,7 @@ public class CustomDrugChuFangGuanLiAdapter extends RecyclerView.Adapter<CustomD
     @Override
     public int getItemViewType(int position) {
         // A methodType of 0 or 1 is used as is; any other value falls back to layout 1.
-        int methodType = ((ChuFangDetailBean.CustomDrugChuFangGuanLi.DrugsBean) customDrugList.get(position).getDrugs().get(0)).getMethodType();
+        int methodType = customDrugList.get(position).getDrugs().get(0).getMethodType();
         if (methodType >= 0 && methodType <= 1) {
             return methodType;
         }
