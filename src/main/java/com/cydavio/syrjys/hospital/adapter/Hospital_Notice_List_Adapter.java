@@ -304,7 +304,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
         params.put("id", item.getId());
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         // The request carries the signed parameter map, and the raw id map is added to it as well.
-        PostRequest<BaseResponse<Hospital_Notice_Bean>> params1 = (PostRequest) OkGo.<BaseResponse<Hospital_Notice_Bean>>post(AppConstant.URL.HOSPITAL_NOTICE_DELETE).params(paramsSign);
+        PostRequest<BaseResponse<Hospital_Notice_Bean>> params1 = OkGo.<BaseResponse<Hospital_Notice_Bean>>post(AppConstant.URL.HOSPITAL_NOTICE_DELETE).params(paramsSign);
         params1.params(params);
         params1.execute(new DialogCallback<BaseResponse<Hospital_Notice_Bean>>(mContext) {
             @Override

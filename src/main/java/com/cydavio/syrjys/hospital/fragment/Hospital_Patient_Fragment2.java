@@ -185,7 +185,7 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements SwipeRef
         mMap.put("row", SIZE + "");
         Map<String, String> params = ParamsSignUtils.getParamsSign(mMap);
         // NO_CACHE keeps cached pages from being appended twice.
-        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> postRequest = (PostRequest) ((PostRequest) ((PostRequest) OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post(AppConstant.URL.HOSPITAL_PATIENT_LIST).cacheMode(CacheMode.NO_CACHE)).params(params)).params(mMap);
+        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> postRequest = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post(AppConstant.URL.HOSPITAL_PATIENT_LIST).cacheMode(CacheMode.NO_CACHE).params(params).params(mMap);
         postRequest.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List12_Bean>> response) {

@@ -167,7 +167,7 @@ List<AllHealthProductsBean> allHealthProductsBeanList;
         // request.
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         // Tagged with this fragment so its requests can be grouped by tag in OkGo.
-        PostRequest syrjysrequest = (PostRequest) ((PostRequest) OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG).params(paramsSign)).params(params).tag(this);
+        PostRequest syrjysrequest = OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG).params(paramsSign).params(params).tag(this);
         syrjysrequest.execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
@@ -205,7 +205,7 @@ List<AllHealthProductsBean> allHealthProductsBeanList;
 
 
         // Load-more pages always come from the network, never from the OkGo cache.
-        PostRequest syrjysrequest = (PostRequest) ((PostRequest) ((PostRequest) OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG).cacheMode(CacheMode.NO_CACHE)).params(paramsSign)).params(params).tag(this);
+        PostRequest syrjysrequest = OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.CHANGYONGFANG).cacheMode(CacheMode.NO_CACHE).params(paramsSign).params(params).tag(this);
         syrjysrequest.execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {

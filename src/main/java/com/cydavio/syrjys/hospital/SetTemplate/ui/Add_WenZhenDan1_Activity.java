@@ -169,7 +169,7 @@ public class Add_WenZhenDan1_Activity extends BaseActivity {
             // Both the signature map and the raw parameters are sent with the request.
             Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(param);
 
-            PostRequest<BaseResponse<MuBan_Details_Bean>> post = (PostRequest<BaseResponse<MuBan_Details_Bean>>)
+            PostRequest<BaseResponse<MuBan_Details_Bean>> post =
                     OkGo.<BaseResponse<MuBan_Details_Bean>>post(AppConstant.URL.MUBAN_LIST_DEFAULT)
                             .params(paramsSign)
                             .params(param);

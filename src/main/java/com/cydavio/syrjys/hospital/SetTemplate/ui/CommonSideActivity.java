@@ -110,7 +110,7 @@ public class CommonSideActivity extends BaseActivity {
                             param.put("type", "2");
                             Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(param);
 
-                            PostRequest<BaseResponse<MuBan_Bean>> post = (PostRequest<BaseResponse<MuBan_Bean>>)
+                            PostRequest<BaseResponse<MuBan_Bean>> post =
                                     OkGo.<BaseResponse<MuBan_Bean>>post(AppConstant.URL.MUBAN_LIST_DELETE)
                                             .params(paramsSign)
                                             .params(param);

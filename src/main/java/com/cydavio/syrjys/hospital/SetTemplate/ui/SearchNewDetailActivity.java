@@ -39,7 +39,6 @@ import com.cydavio.syrjys.prescribe.view.DrugTypeConfirmDialogFragment;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +141,7 @@ public class SearchNewDetailActivity extends BaseActivity implements BaseQuickAd
         // parameters and the raw map go into one request, so any field changed after signing would
         // no longer match.
         Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(map);
-        ((PostRequest)((PostRequest)((PostRequest) OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.PUBLICFANG).params(stringStringMap)).params(map)).tag(this)).execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
+        OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.PUBLICFANG).params(stringStringMap).params(map).tag(this).execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
@@ -178,7 +177,7 @@ public class SearchNewDetailActivity extends BaseActivity implements BaseQuickAd
         map.put("page", "" + currentPage);
         map.put("row", "20");
         Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(map);
-        ((PostRequest)((PostRequest)((PostRequest)OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.PUBLICFANG).cacheMode(CacheMode.NO_CACHE)).params(stringStringMap)).params(map)).tag(this).execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
+        OkGo.<BaseResponse<List<ChangYongFang_Bean>>>post(AppConstant.URL.PUBLICFANG).cacheMode(CacheMode.NO_CACHE).params(stringStringMap).params(map).tag(this).execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
