@@ -285,8 +285,7 @@ public class Hospital_Evaluate_List_Adapter extends BaseQuickAdapter<Hospital_Ev
         @Override
         public ItemDrugViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_ping_jia, parent, false);
-            ItemDrugViewHolder holder = new ItemDrugViewHolder(view);
-            return holder;
+            return new ItemDrugViewHolder(view);
         }
 
         @Override

@@ -89,12 +89,10 @@ public class AddWenzhenDanAdapter extends RecyclerView.Adapter<RecyclerView.View
         // its own branch here.
         if (ADD_TYPE_CONTEXT == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_wenzhendan_adapter_layout, null);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_wenzhendan_adapter_layout_input, null);
-            ViewHolderTwo viewHolder = new ViewHolderTwo(view);
-            return viewHolder;
+            return new ViewHolderTwo(view);
         }
     }
 
