@@ -82,8 +82,7 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
     }
 
     public static changyongfangFragment newInstance() {
-        changyongfangFragment fragment = new changyongfangFragment();
-        return fragment;
+        return new changyongfangFragment();
     }
 
     /**

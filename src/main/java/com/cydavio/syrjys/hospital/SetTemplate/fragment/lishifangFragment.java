@@ -65,8 +65,7 @@ public class lishifangFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     public static lishifangFragment newInstance() {
-        lishifangFragment fragment = new lishifangFragment();
-        return fragment;
+        return new lishifangFragment();
     }
 
     /**
