@@ -749,8 +749,7 @@ else {
             }
         }
         DecimalFormat df = new DecimalFormat("#0.00");
-        String format = df.format(weight_total);
-        return format;
+        return df.format(weight_total);
     }
 
     /**
@@ -1142,8 +1141,7 @@ if (copy==null){
                 if (drugBean.getWeight() == 0) {
                     holder.mEtWeight.setText("");
                 } else {
-                    String weight=drugBean.getWeight()+"";
-                    holder.mEtWeight.setText(weight);
+                    holder.mEtWeight.setText(drugBean.getWeight()+"");
 
                 }
 
