@@ -81,8 +81,7 @@ public class ContactAdapter12 extends BaseQuickAdapter<Hospital_Patient_List12_B
         // placeholder text.
         if (!TextUtils.isEmpty(patientsBean.getPatientPhone()) && patientsBean.getPatientPhone().length() == 11) {
             // Characters 3 to 6 become four stars, e.g. "13812345678" gives "138****5678".
-            String replacePhone = patientsBean.getPatientPhone().substring(0, 3) + "****" + patientsBean.getPatientPhone().substring(7);
-            phone = replacePhone;
+            phone = patientsBean.getPatientPhone().substring(0, 3) + "****" + patientsBean.getPatientPhone().substring(7);
         } else {
             phone = "未完善信息";
         }
