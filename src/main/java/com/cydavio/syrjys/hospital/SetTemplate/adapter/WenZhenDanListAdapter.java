@@ -92,8 +92,7 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
         String fontText;
         // 1 is single choice, 2 multiple choice, 3 short answer, per the hint labels; only these
         // three types get a nested adapter below.
-        int tis = testOptionBean.getOptionType();
-        switch (tis) {
+        switch (testOptionBean.getOptionType()) {
             case 1:
                 fontText = "   (单选)";
                 break;
