@@ -352,7 +352,7 @@ goHome = intent.getStringExtra("goHome");
                 if (type3) {
                     if (type4) {
                         if (imm.isActive()) {
-                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
 
                         submitDatas();
@@ -772,7 +772,7 @@ else {
 
     public void hideImm() {
         if (imm.isActive()) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -876,7 +876,7 @@ else {
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the template picker started with request code 7777 and returning 6666 is handled.
-        if (requestCode==7777&&resultCode==6666){
+        if (requestCode==7777&&resultCode==KfYaoFangMoBanActivity.RESULT_CODE){
             setList(data.getParcelableArrayListExtra("list"));
         }
 }
