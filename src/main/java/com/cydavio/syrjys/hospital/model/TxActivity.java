@@ -199,7 +199,7 @@ public class TxActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. Any result code other than cancel runs the contact lookup,
         // whatever the request code.
-        if(resultCode == -1) {
+        if(resultCode == RESULT_OK) {
             ContentResolver contentResolver = mContext.getContentResolver();
             Uri contactData = intent.getData();
             //  查询就是输入URI等参数,返回一个cursor
