@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -329,7 +330,7 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements SwipeRef
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         // Only respCode 1001 counts as success; any other code shows nothing.
                         if (1001 == response.body().respCode) {
-                            ToastUitl.show("成功发送药方给 " + bean.getPatientName(), 0);
+                            ToastUitl.show("成功发送药方给 " + bean.getPatientName(), Toast.LENGTH_SHORT);
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             // CLEAR_TOP finishes the activities above an existing MainActivity and
                             // returns to it.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +134,7 @@ public class SearchChuFangActivity extends BaseActivity implements BaseQuickAdap
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 Matcher emojiMatcher = emoji.matcher(source);
                 if (emojiMatcher.find()) {
-                    ToastUitl.show("不支持输入表情", 0);
+                    ToastUitl.show("不支持输入表情", Toast.LENGTH_SHORT);
                     return "";
                 }
                 return null;
@@ -180,7 +181,7 @@ public class SearchChuFangActivity extends BaseActivity implements BaseQuickAdap
                     onRefresh(msg);
 
                 } else {
-                    ToastUitl.show("搜索内容不能为空", 0);
+                    ToastUitl.show("搜索内容不能为空", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -150,7 +151,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 Matcher emojiMatcher = emoji.matcher(source);
                 if (emojiMatcher.find()) {
-                    ToastUitl.show("不支持输入表情", 0);
+                    ToastUitl.show("不支持输入表情", Toast.LENGTH_SHORT);
                     // Returning "" drops the whole inserted chunk, not just the emoji, so pasted
                     // text with one emoji is rejected entirely. Returning null keeps the input as
                     // typed.
@@ -198,7 +199,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
                     searchName = text;
                     onRefresh(text);
                 } else {
-                    ToastUitl.show("搜索内容不能为空", 0);
+                    ToastUitl.show("搜索内容不能为空", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -743,7 +744,7 @@ public class SearchNewActivity extends BaseActivity implements BaseQuickAdapter.
         }
         // Nothing selected: toast and stay on this screen.
         if (list.size() <= 0) {
-            ToastUitl.show("请选择药方", 0);
+            ToastUitl.show("请选择药方", Toast.LENGTH_SHORT);
             return;
         }
         List<CommonsIDBean> idBeanList = new ArrayList<>();
