@@ -28,12 +28,12 @@ public class KaiFang_Adapter extends RecyclerView.Adapter<KaiFang_Adapter.DrugVi
         return editPreActivity;
     }
 
-    public void seteditPreActivity(KaiFang_Activity editPreActivity1) {
-        this.editPreActivity = editPreActivity1;
+    public void seteditPreActivity(KaiFang_Activity editPreActivity) {
+        this.editPreActivity = editPreActivity;
     }
 
-    public KaiFang_Adapter(Context mHomeActivity) {
-        mContext = mHomeActivity;
+    public KaiFang_Adapter(Context context) {
+        mContext = context;
         // 实例化标签组
         mResultList = new ArrayList<>();
     }
