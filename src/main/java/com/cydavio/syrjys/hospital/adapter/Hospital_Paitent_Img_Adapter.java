@@ -58,8 +58,8 @@ public class Hospital_Paitent_Img_Adapter extends BaseQuickAdapter<Hospital_Pait
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mContext);
         linearLayoutManager1.setOrientation(OrientationHelper.HORIZONTAL);
         viewPager.setLayoutManager(linearLayoutManager1);
-        ImgAdapter  imgCenterSupervisionAdapter = new ImgAdapter(R.layout.item_img_recyc_viewpage, list);
-        viewPager.setAdapter(imgCenterSupervisionAdapter);
+        ImgAdapter  imgAdapter = new ImgAdapter(R.layout.item_img_recyc_viewpage, list);
+        viewPager.setAdapter(imgAdapter);
         // Inflated against the parent for layout params but not attached; the inner adapter shows
         // it only while the image list is empty.
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.club_nodata_list, (ViewGroup) viewPager.getParent(), false);
@@ -69,7 +69,7 @@ public class Hospital_Paitent_Img_Adapter extends BaseQuickAdapter<Hospital_Pait
         textView1.setVisibility(View.GONE);
         ima.setImageResource(R.drawable.nodata_wu);
         textView.setVisibility(View.INVISIBLE);
-        imgCenterSupervisionAdapter.setEmptyView(rootView);
+        imgAdapter.setEmptyView(rootView);
 
         // setOnScrollListener replaces any earlier listener, so a recycled row does not pile up
         // listeners from past binds.
