@@ -83,8 +83,8 @@ public class Hospital_ZuoZhen_List_Adapter extends BaseQuickAdapter<Hospital_Zuo
             }
             if (item.getPrice() != null && !item.getPrice().equals("null")) {
                 // The cast truncates toward zero, so "45.8" shows as "45元/次".
-                int a = (int) Double.valueOf(item.getPrice()).doubleValue();
-                helper.setText(R.id.zuozhen_price, a + "元/次");
+                int price = (int) Double.valueOf(item.getPrice()).doubleValue();
+                helper.setText(R.id.zuozhen_price, price + "元/次");
             }
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
