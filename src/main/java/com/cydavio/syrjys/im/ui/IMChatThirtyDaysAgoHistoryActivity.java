@@ -140,19 +140,19 @@ public class IMChatThirtyDaysAgoHistoryActivity extends BaseActivity implements 
      * *请求查询 查询 IM 聊天记录
      */
     private void requestQueryHistoryIms(int nowCurrentPage, long rowTime, boolean isAddMore) {
-        Map<String, String> prrrrams = new HashMap<>();
-        prrrrams.put("doctorId", doctorId);
-        prrrrams.put("patientId", patientId);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", doctorId);
+        params.put("patientId", patientId);
         // Every page sends the same timeStamp, so page numbers count from one fixed point.
-        prrrrams.put("timeStamp", rowTime + "");
-        prrrrams.put("page", nowCurrentPage + "");
-        prrrrams.put("row", row);
+        params.put("timeStamp", rowTime + "");
+        params.put("page", nowCurrentPage + "");
+        params.put("row", row);
         // The signature is made after all fields are put, so a field added later would be sent
         // unsigned. Both the signature map and the raw fields are posted.
-        Map<String, String> map = ParamsSignUtils.getParamsSign(prrrrams);
+        Map<String, String> map = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<List<ImHistoryMessageBean>>>post(AppConstant.URL.QUERYIMHISTORY)
                 .params(map)
-                .params(prrrrams)
+                .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<List<ImHistoryMessageBean>>>() {
                     @Override

@@ -110,15 +110,15 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
     }
 
     public void getDatas() {
-        Map<String, String> prrrrams = new HashMap<>();
-        prrrrams.put("doctorId", doctorId);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", doctorId);
         // Always sends type "1", whatever the type or types extras hold.
-        prrrrams.put("type", "1");
+        params.put("type", "1");
         // The signature covers only the fields put above. Both maps are posted.
-        Map<String, String> map = ParamsSignUtils.getParamsSign(prrrrams);
+        Map<String, String> map = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<MuBan_List_Bean>>post(AppConstant.URL.MUBAN_LIST_GET)
                 .params(map)
-                .params(prrrrams)
+                .params(params)
                 .execute(new JsonCallback<BaseResponse<MuBan_List_Bean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<MuBan_List_Bean>> response) {
