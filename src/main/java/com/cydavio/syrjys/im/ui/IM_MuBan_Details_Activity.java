@@ -67,7 +67,7 @@ public class IM_MuBan_Details_Activity extends BaseActivity{
     @BindView(R.id.ll)
     LinearLayout ll;
     @BindView(R.id.lll)
-    LinearLayout lll;
+    LinearLayout llCopyEdit;
     private TextView mImWenzhendanTitleO;
     private TextView mMubanJiahao1;
     private TextView mImWenzhendanTitleT;
@@ -147,27 +147,28 @@ public class IM_MuBan_Details_Activity extends BaseActivity{
                 DeleteClick();
             });
         }
-        // LabelName "1" to "3" always show the lll panel. For any other label, or none, isDefault
-        // 1 shows lll and anything else shows ll. Exactly one of the two is visible.
+        // LabelName "1" to "3" always show the llCopyEdit panel. For any other label, or none,
+        // isDefault 1 shows llCopyEdit and anything else shows ll. Exactly one of the two is
+        // visible.
         if (LabelName!=null){
             if (LabelName.equals("1") || LabelName.equals("2") || LabelName.equals("3")){
-                lll.setVisibility(View.VISIBLE);
+                llCopyEdit.setVisibility(View.VISIBLE);
                 ll.setVisibility(View.GONE);
             }else {
                 if (isDefault==1){
-                    lll.setVisibility(View.VISIBLE);
+                    llCopyEdit.setVisibility(View.VISIBLE);
                     ll.setVisibility(View.GONE);
                 }else {
-                    lll.setVisibility(View.GONE);
+                    llCopyEdit.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }
             }
         }else {
             if (isDefault==1){
-                lll.setVisibility(View.VISIBLE);
+                llCopyEdit.setVisibility(View.VISIBLE);
                 ll.setVisibility(View.GONE);
             }else {
-                lll.setVisibility(View.GONE);
+                llCopyEdit.setVisibility(View.GONE);
                 ll.setVisibility(View.VISIBLE);
             }
         }

@@ -34,7 +34,7 @@ public class IM_MuBan_Details_Activity_ViewBinding implements Unbinder {
     target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.image_recyclerView, "field 'imageRecyclerView'", RecyclerView.class);
     target.imMubanDetailsActivity = Utils.findRequiredViewAsType(source, R.id.im_muban_details_activity, "field 'imMubanDetailsActivity'", RelativeLayout.class);
     target.sendHospital = Utils.findRequiredViewAsType(source, R.id.send_hospital, "field 'sendHospital'", Button.class);
-    target.lll = Utils.findRequiredViewAsType(source, R.id.lll, "field 'lll'", LinearLayout.class);
+    target.llCopyEdit = Utils.findRequiredViewAsType(source, R.id.lll, "field 'llCopyEdit'", LinearLayout.class);
     target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
   }
 
@@ -50,7 +50,7 @@ public class IM_MuBan_Details_Activity_ViewBinding implements Unbinder {
     target.imageRecyclerView = null;
     target.imMubanDetailsActivity = null;
     target.sendHospital = null;
-    target.lll = null;
+    target.llCopyEdit = null;
     target.ll = null;
   }
 }
