@@ -193,7 +193,7 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
         // The result code equals the request code (1002 or 1004), not RESULT_OK, so the caller has
         // to test for these values.
         switch (requestCode) {
-            case 1002:
+            case REQUEST_DETAIL:
                 // The details screen returned nothing, so this screen stays open.
                 if (data == null) {
                     return;
