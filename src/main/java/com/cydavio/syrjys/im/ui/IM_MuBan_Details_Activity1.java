@@ -141,9 +141,9 @@ public class IM_MuBan_Details_Activity1 extends BaseActivity {
 
             // The signature is computed from mapin alone, then both the signature map and mapin
             // are sent as form params.
-            Map<String, String> noncestr_ = ParamsSignUtils.getParamsSign(mapin);
+            Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(mapin);
             OkGo.<BaseResponse<IM_MuBan_Details_List_Bean>>post(AppConstant.URL.IM_MUBAN_DETAILS_LIST)
-                    .params(noncestr_)
+                    .params(paramsSign)
                     .params(mapin)
                     .execute(new DialogCallback<BaseResponse<IM_MuBan_Details_List_Bean>>(mContext) {
                         @Override

@@ -153,9 +153,9 @@ public class IM_MuBan_Details_ActivityNew extends BaseActivity {
             Map<String, String> mapin = new HashMap<>();
             mapin.put("testId", "" + testid);
 
-            Map<String, String> noncestr_ = ParamsSignUtils.getParamsSign(mapin);
+            Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(mapin);
             OkGo.<BaseResponse<IM_MuBan_Details_List_Bean>>post(AppConstant.URL.IM_MUBAN_DETAILS_LIST)
-                    .params(noncestr_)
+                    .params(paramsSign)
                     .params(mapin)
                     .execute(new DialogCallback<BaseResponse<IM_MuBan_Details_List_Bean>>(mContext) {
                         @Override
