@@ -683,7 +683,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // Recording must stop before the sound message is created so the file at
                 // getFilePath is complete. The duration is fixed at 60 seconds to match the cap.
                 recorder.stopRecording();
-                IMChatActivity.this.sendMessage(V2TIMManager.getMessageManager().createSoundMessage(recorder.getFilePath(), (int) 60));
+                IMChatActivity.this.sendMessage(V2TIMManager.getMessageManager().createSoundMessage(recorder.getFilePath(), 60));
 
             }
 

@@ -378,7 +378,7 @@ public class IMChatHistoryActivity extends BaseActivity {
                         dateList) {
                     // getDateCount is used as a zero-based index into the 370 slots. A value
                     // outside 0 to 369 throws IndexOutOfBoundsException.
-                    ScaleBean mScaleBean = (ScaleBean) rulerView.getListData().get(date.getDateCount());
+                    ScaleBean mScaleBean = rulerView.getListData().get(date.getDateCount());
                     mScaleBean.setYmd(date.getDate());
                     mScaleBean.setText(date.getName());
                     mScaleBean.setSelector(true);

@@ -300,7 +300,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
         }
         // Integer division adds 20 px of gap for every full 5 seconds, with a floor of 5 seconds.
         // Examples: 3 s gives 20 px, and 12 s gives (12 / 5) * 20 = 40 px.
-        ll.setMargins((int) ((lin / 5) * 20), 0, 0, 0);
+        ll.setMargins((lin / 5) * 20, 0, 0, 0);
         tv.setLayoutParams(ll);
         linearLayout.addView(tv);
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
         // Only the file at uploadIndex goes in this request.
         files.add(imageFileList.get(uploadIndex));
         Map<String, String> body = new HashMap<>();
-        body.put("doctorId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        body.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
         body.put("dirName", "report");
         // The sign parameters are computed from the body and sent alongside it.
         Map<String, String> map = ParamsSignUtils.getParamsSign(body);
@@ -527,7 +527,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(getIntent().getStringExtra("fileId"))) {
             params.put("id", getIntent().getStringExtra("fileId"));
         }
-        params.put("reportId", (String) SPUtils.getSharedStringData(this, "id"));
+        params.put("reportId", SPUtils.getSharedStringData(this, "id"));
         params.put("reportedId", patientId);
         params.put("msgId", bean.getMsgId());
         try {
