@@ -426,14 +426,13 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
      * same millisecond.
      */
     private File compressImage(String path) {
-        File newFile = new CompressHelper.Builder(mContext)
+        return new CompressHelper.Builder(mContext)
                 .setQuality(80)
                 .setFileName("report_" + System.currentTimeMillis())//压缩后的图片名字
                 .setCompressFormat(Bitmap.CompressFormat.JPEG) //压缩的格式
                 .setDestinationDirectoryPath(mContext.getCacheDir().getAbsolutePath())
                 .build()
                 .compressToFile(new File(path));
-        return newFile;
     }
 
     /**
