@@ -339,7 +339,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
     private RelativeLayout rll_top_container;
     int sss ;
     private KuoHaoTv tv_beizhu;
-    private View vvvvv;
+    private View keyboardSpacer;
     private TextView patient_upload_means_tv;
     boolean isCloseHot = false;
 
@@ -657,7 +657,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
     public void initView() {
         patient_upload_means_tv = (TextView) findViewById(R.id.patient_upload_means_tv);
         rll_top_container = (RelativeLayout) findViewById(R.id.rll_top_container);
-        vvvvv = (View) findViewById(R.id.vvvvv);
+        keyboardSpacer = (View) findViewById(R.id.vvvvv);
         initImagePicker();
         // Login runs asynchronously. Its success reloads the newest page through
         // getMessageListNew.
@@ -799,16 +799,16 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             @Override
             public void onKeyboardChange(boolean isShow, int keyboardHeight) {
                 Log.e("TAG", "isShow = [" + isShow + "], keyboardHeight = [" + keyboardHeight + "]");
-                // chatInput2 hides its top part while the keyboard is up, and vvvvv becomes a 30
-                // dp spacer only while chatInput2 is shown. The delayed scroll to position 0
-                // brings the newest message back after the resize.
+                // chatInput2 hides its top part while the keyboard is up, and keyboardSpacer
+                // becomes a 30 dp spacer only while chatInput2 is shown. The delayed scroll to
+                // position 0 brings the newest message back after the resize.
                 chatInput2.hideTop(!isShow);
                 add_video_order_time_tv.setVisibility(isShow?View.GONE:View.VISIBLE);
                 video_call_tv_click.setVisibility(isShow?View.GONE:View.VISIBLE);
                 if (chatInput2.getVisibility() != View.GONE) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vvvvv.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) keyboardSpacer.getLayoutParams();
                     layoutParams.height =  isShow?Utils.dp2px(mContext, 30):0;
-                    vvvvv.setLayoutParams(layoutParams);
+                    keyboardSpacer.setLayoutParams(layoutParams);
                 }
                 chatListView.postDelayed(new Runnable() {
                     @Override

@@ -221,7 +221,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     private RecyclerView chatListView;
     private ChatAdapter<MessageBean> adapter; //消息adapter
     private LinearLayoutManager imListLinearLayoutManager;
-    private View vvvvv;
+    private View keyboardSpacer;
 
     private V2TIMConversation conversation;
     private boolean isNotGetRedPager; //是否未领取红包过；
@@ -1157,7 +1157,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     public void initView() {
         patient_upload_means_tv =findViewById(R.id.patient_upload_means_tv);
         rll_top_container = findViewById(R.id.rll_top_container);
-        vvvvv = findViewById(R.id.vvvvv);
+        keyboardSpacer = findViewById(R.id.vvvvv);
 
         initImagePicker();
         // This runs before serverId, patientId and the other extras below are read from the
@@ -1358,9 +1358,9 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // The spacer under the list changes only while chatInput2 is not GONE. It is 30 dp
                 // while the keyboard shows and drops to 0 when it hides.
                 if (chatInput2.getVisibility() != View.GONE) {
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vvvvv.getLayoutParams();
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) keyboardSpacer.getLayoutParams();
                     params.height = isShow ? Utils.dp2px(mContext, 30) : 0;
-                    vvvvv.setLayoutParams(params);
+                    keyboardSpacer.setLayoutParams(params);
                 }
                 // The 200 ms delay lets the list resize for the keyboard before it scrolls to
                 // adapter position 0.
@@ -2327,8 +2327,8 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         }
     }
     /**
-     * This expects chatInput, chatInput2, tv_996_kefu, iv_996_shuru, chatListView, vvvvv and
-     * mPatientBean to be set already. chatListView comes from initListView, so that must run
+     * This expects chatInput, chatInput2, tv_996_kefu, iv_996_shuru, chatListView, keyboardSpacer
+     * and mPatientBean to be set already. chatListView comes from initListView, so that must run
      * first.
      */
     void initTitleBar() {
@@ -2348,7 +2348,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         mTitleKaifangBtn = findViewById(R.id.im_chat_title_kaifang_btn);
 
         // Types "1" and "3" use chatInput and the top bar, and only "1" hides the kefu views with
-        // 10dp bottom padding. Every other type uses chatInput2 and collapses vvvvv.
+        // 10dp bottom padding. Every other type uses chatInput2 and collapses keyboardSpacer.
         if("1".equals(mPatientBean.getType())||"3".equals(mPatientBean.getType())){
             mTitleKaifangBtn.setVisibility(View.GONE);
             chatInput.setVisibility(View.VISIBLE);
@@ -2372,10 +2372,10 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             chatInput2.setVisibility(View.VISIBLE);
             tv_996_kefu.setVisibility(View.GONE);
             iv_996_shuru.setVisibility(View.GONE);
-            // The cast needs vvvvv to sit directly inside a RelativeLayout.
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) vvvvv.getLayoutParams();
+            // The cast needs keyboardSpacer to sit directly inside a RelativeLayout.
+            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) keyboardSpacer.getLayoutParams();
             params1.height=0;
-            vvvvv.setLayoutParams(params1);
+            keyboardSpacer.setLayoutParams(params1);
         }
         // Names over 8 characters keep their first 7 plus "...", so a 10-character name shows 7
         // characters and "...". A name of exactly 8 is shown whole.
