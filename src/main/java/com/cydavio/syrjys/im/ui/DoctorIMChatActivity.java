@@ -912,7 +912,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             public void onSuccess(Response<BaseResponse<HotBean>> response) {
                 if (isFinishing()) return;
                 if (response.body().data != null && response.body().data.getList() != null && response.body().data.getList().size() > 0) {
-                    addOneBigStupidGenital(response.body().data.getList());
+                    addHotListMessage(response.body().data.getList());
                 }
             }
         });
@@ -926,7 +926,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
      * under "hot_topic_cache" for getLocalMessage. Index 1 is just above the newest message,
      * because the list is newest first and the layout is reversed.
      */
-    private void addOneBigStupidGenital(List<HotBean.ListBean> list) {
+    private void addHotListMessage(List<HotBean.ListBean> list) {
         try {
             if (messageList != null && messageList.size() > 0) {
                 boolean isHas = false;
@@ -2326,7 +2326,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
     /**
      * The adapter is updated right away. For patient types "1" and "3" while online, and while hot
-     * topics are not closed, getHotData is also called, and addOneBigStupidGenital adds the
+     * topics are not closed, getHotData is also called, and addHotListMessage adds the
      * hot-topic entry when it answers.
      */
     private void refreshList(List<MessageBean> messageList) {

@@ -1825,7 +1825,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                         // Only a non-empty list is passed on. A missing or empty list leaves the
                         // view as it is.
                         if (response.body().data != null && response.body().data.getList() != null && response.body().data.getList().size() >0){
-                            addOneBigStupidGenital(response.body().data.getList());
+                            addHotListMessage(response.body().data.getList());
                         }
                     }
                 });
@@ -1836,7 +1836,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
      *
      * @param hotList
      */
-    private void addOneBigStupidGenital(List<HotBean.ListBean> hotList) {
+    private void addHotListMessage(List<HotBean.ListBean> hotList) {
         try {
 
             // msgType 20001 marks the hot list entry. If one is already in the list, only redraw,
