@@ -334,7 +334,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
     /**
      * Size of the last list written to the chat cache. refreshList writes only longer lists.
      */
-    private int laofang_zoule = 0;
+    private int cachedMessageCount = 0;
     LinearLayout ll_jianyi;
     private RelativeLayout rll_top_container;
     int sss ;
@@ -1064,7 +1064,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             dataLoacl.addAll(cacheMessageBeans);
             // The cache size becomes the length refreshList has to exceed before it writes the
             // cache again.
-            laofang_zoule = dataLoacl.size();
+            cachedMessageCount = dataLoacl.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2341,12 +2341,12 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             adapter.setData(messageList);
             adapter.notifyDataSetChanged();
         }
-        // The list is persisted per patient only when it is longer than laofang_zoule, so a
+        // The list is persisted per patient only when it is longer than cachedMessageCount, so a
         // shorter list never overwrites a longer cache. Example: with 25 cached entries a 10-entry
         // reload leaves the cache alone, while a 26-entry list is written and becomes the new
         // mark.
-        if(messageList.size()>laofang_zoule){
-            laofang_zoule = messageList.size();
+        if(messageList.size()>cachedMessageCount){
+            cachedMessageCount = messageList.size();
             String messageListStr = GsonUtils.toJson(messageList);
             SPUtils.setSharedStringData(mContext, "chat_history_cache_" + patientId, messageListStr);
         }

@@ -698,7 +698,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     private ImChatPhraseAdapter mPhraseAdapter;
     private List<HotBean.ListBean> hotBeanList; //话术list
 
-    private int laofang_zoule = 0;
+    private int cachedMessageCount = 0;
     boolean isCloseHot = false;
 
 
@@ -853,8 +853,8 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         // The list is written to preferences only when it has grown past the largest size cached
         // so far. For example, with 20 cached, another refresh of 20 skips the write, while 25
         // writes and raises the mark to 25.
-        if (messageList.size() > laofang_zoule) {
-            laofang_zoule = messageList.size();
+        if (messageList.size() > cachedMessageCount) {
+            cachedMessageCount = messageList.size();
             String _gson = GsonUtils.toJson(messageList);
             // The cache is keyed per patient, so patientId must be set before the first refresh or
             // entries share the key ending in "null".
@@ -1977,7 +1977,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
      * Shows the cached history for this patient. If parsing fails, the exception is caught and the
      * list stays empty.
      */
-    private void getLocalMessage(int laofang) {
+    private void getLocalMessage(int page) {
         LogUtils.e("getLocalMessage");
         List<MessageBean> list = new ArrayList<>();
         try {
@@ -1991,7 +1991,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             list.addAll(GsonUtils.parseDataArray(mm,
                     MessageBean[].class));
             // Number of cached items restored.
-            laofang_zoule = list.size();
+            cachedMessageCount = list.size();
 
         } catch (Exception e) {
             e.printStackTrace();
