@@ -2354,15 +2354,15 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             chatInput.setVisibility(View.VISIBLE);
             chatInput2.setVisibility(View.GONE);
             findViewById(R.id.ll_zhuli_top).setVisibility(View.VISIBLE);
-            TextView tvNameSss = findViewById(R.id.tv_name_ssss);
+            TextView tvZhuliName = findViewById(R.id.tv_name_ssss);
             if("1".equals(mPatientBean.getType())) {
                 tv_996_kefu.setVisibility(View.GONE);
                 iv_996_shuru.setVisibility(View.GONE);
                 chatListView.setPadding(chatListView.getLeft(), chatListView.getTop(), chatListView.getRight(), Utils.dp2px(this, 10f));
-                tvNameSss.setText(mPatientBean.getName());
-                tvNameSss.setVisibility(View.VISIBLE);
+                tvZhuliName.setText(mPatientBean.getName());
+                tvZhuliName.setVisibility(View.VISIBLE);
             }else {
-                tvNameSss.setVisibility(View.GONE);
+                tvZhuliName.setVisibility(View.GONE);
                 tv_996_kefu.setVisibility(View.VISIBLE);
                 iv_996_shuru.setVisibility(View.VISIBLE);
                 chatListView.setPadding(chatListView.getLeft(), chatListView.getTop(), chatListView.getRight(), Utils.dp2px(this, 20f));
@@ -2390,14 +2390,14 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         mTitleInfoTV.setText(mPatientBean.getSex());
         // Age text joins years and months, e.g. age "5" and month "3" give "5岁3月". Both missing
         // gives an empty label.
-        String constellation="";
+        String ageText="";
         if(mPatientBean.getAge()!=null&&!mPatientBean.getAge().equals("")){
-            constellation=mPatientBean.getAge()+"岁";
+            ageText=mPatientBean.getAge()+"岁";
         }
         if(!TextUtils.isEmpty(mPatientBean.getAgeMonth())){
-            constellation=constellation+mPatientBean.getAgeMonth()+"月";
+            ageText=ageText+mPatientBean.getAgeMonth()+"月";
         }
-        xingbie.setText(constellation);
+        xingbie.setText(ageText);
 
         mTitleKaifangBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2730,28 +2730,28 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                         } else {
                             mTitleNameTV.setText(mPatientBean.getName());
                         }
-                        TextView tv_name_ssss = findViewById(R.id.tv_name_ssss);
+                        TextView tvZhuliName = findViewById(R.id.tv_name_ssss);
                         // Type "3" hides the second name label and "1" shows it. Other types leave
                         // it as it was.
                         if ("3".equals(mPatientBean.getType())) {
-                            tv_name_ssss.setVisibility(View.GONE);
+                            tvZhuliName.setVisibility(View.GONE);
                         } else if ("1".equals(mPatientBean.getType())) {
-                            tv_name_ssss.setText(mPatientBean.getName());
-                            tv_name_ssss.setVisibility(View.VISIBLE);
+                            tvZhuliName.setText(mPatientBean.getName());
+                            tvZhuliName.setVisibility(View.VISIBLE);
                         }
                     }
                     mTitleInfoTV.setText(mPatientBean.getSex());
                     // Builds the age text from the parts that are present, e.g. age "5" and month
                     // "3" give "5岁3月". If both are empty the text is "".
-                    String meg = "";
+                    String ageText = "";
                     if (mPatientBean.getAge() != null && !mPatientBean.getAge().equals("")) {
-                        meg = mPatientBean.getAge() + "岁";
+                        ageText = mPatientBean.getAge() + "岁";
                     }
 
                     if (!TextUtils.isEmpty(mPatientBean.getAgeMonth())) {
-                        meg = meg + mPatientBean.getAgeMonth() + "月";
+                        ageText = ageText + mPatientBean.getAgeMonth() + "月";
                     }
-                    xingbie.setText(meg);
+                    xingbie.setText(ageText);
 
                     if (mLastOrderBean != null) {
                         // Both inputs get the same chat type, whichever one is visible.
@@ -4341,14 +4341,14 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     }
     /**
      * Copies one received IM message into the MessageBean used by the chat list. The branch
-     * depends on the element type. When _gson is 6, text, image and sound messages are all stored
+     * depends on the element type. When status is 6, text, image and sound messages are all stored
      * as type 666 instead of 1, 2 or 3. Custom messages never become 666.
      */
-    private void createShowMessageInIMChat2(final int _gson, V2TIMMessage data, final MessageBean bean) {
+    private void createShowMessageInIMChat2(final int status, V2TIMMessage data, final MessageBean bean) {
         switch (data.getElemType()) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                 V2TIMTextElem elem = data.getTextElem();
-                if (_gson == 6) {
+                if (status == 6) {
                     bean.setMsgType(666);
                 } else {
                     bean.setMsgType(1);
@@ -4558,7 +4558,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 final V2TIMImageElem elem1 = data.getImageElem();
-                if (_gson == 6) {
+                if (status == 6) {
                     bean.setMsgType(666);
                 } else {
                     bean.setMsgType(2);
@@ -4610,7 +4610,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // Duration and content are set right away from the element itself, independent of
                 // the download result.
                 bean.setSecond(elem2.getDuration() + "");
-                if (_gson == 6) {
+                if (status == 6) {
                     bean.setMsgType(666);
                 } else {
                     bean.setMsgType(3);
@@ -5704,9 +5704,9 @@ public class IMChatActivity extends BaseActivity implements ChatView,
 
 
         String[] data = {"拍照", "从相册选择"};
-        final ShareDialog4 qr = new ShareDialog4(mContext, data);
-        qr.show();
-        qr.setOnClickListener(new ShareDialog4.OnClickMode() {
+        final ShareDialog4 dialog = new ShareDialog4(mContext, data);
+        dialog.show();
+        dialog.setOnClickListener(new ShareDialog4.OnClickMode() {
             @Override
             public void click(int position) {
                 switch (position) {
@@ -6028,7 +6028,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
      * 发送图片消息
      * @param file 文件
      */
-    private void sendImageMessage(final File file, final boolean size) {
+    private void sendImageMessage(final File file, final boolean isOri) {
         if (file.exists()) {
             // The flag is set before the worker thread starts, and nothing in this method clears
             // it.
