@@ -4670,7 +4670,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             // The camera app writes through a content URI rather than a file path. The authority
             // string must match the FileProvider declared in the manifest.
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(takePictureIntent, 100);
+            startActivityForResult(takePictureIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
@@ -5247,14 +5247,14 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         } else {
             Intent intent = new Intent(this, ChestActivity.class);
             intent.putExtra("im", "im");
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, REQUEST_BAIBAOXIANG);
         }
     }
 
     @Override
     public void startAIwenzhen() {
         // Result comes back under request code 1002.
-        AiWenZhenListActivity.startActivityForResult(this, patientId, 1002);
+        AiWenZhenListActivity.startActivityForResult(this, patientId, REQUEST_WENZHENDAN);
     }
 
     @Override
@@ -5299,7 +5299,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         intent.putExtra("types", "1");
         intent.putExtra("patientId", patientId);
         intent.putExtra("ServerId", serverId);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, REQUEST_WENZHENDAN);
     }
 
     /**
@@ -5313,7 +5313,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         intent.putExtra("types", "2");
         intent.putExtra("patientId", patientId);
         intent.putExtra("ServerId", serverId);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, REQUEST_FUZHENDAN);
     }
 
     /**
@@ -5331,7 +5331,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             if (queryIsFan.getResult() == 0) {
                 PrescribeActivity.startActivityForResult(IMChatActivity.this, mPatientBean.getPatientId(),
                         mPatientBean.getPatientId(), mPatientBean.getName(),
-                        mPatientBean.getSex(), mPatientBean.getAge(), mPatientBean.getAgeMonth(), "1", 1003);
+                        mPatientBean.getSex(), mPatientBean.getAge(), mPatientBean.getAgeMonth(), "1", REQUEST_KAIFANG);
             } else {
                 PrescribeActivity.startActivityFromZJ(mContext, 4,
                         "", queryIsFan.getMemberId(),
@@ -5409,7 +5409,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // fileUri only gates the send; photoFile is the file actually sent.
-            case 100: //拍照
+            case CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE: //拍照
                 if (resultCode == RESULT_OK && fileUri != null) {
                     ProgressUtils.show(mContext, "图片发送中");
                     sendImageMessage(photoFile, false);
@@ -5436,41 +5436,41 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 }
                 break;
 
-            case 200: //指定文件
+            case IMAGE_STORE: //指定文件
                 if (resultCode == RESULT_OK && data != null) {
                     ProgressUtils.show(mContext, "图片发送中");
                     // FileUtil turns the returned content Uri into a file path before sending.
                     sendImageMessage(new File(FileUtil.getFilePath(this, data.getData())), false);
                 }
                 break;
-            case 300: //文件
+            case FILE_CODE: //文件
                 if (resultCode == RESULT_OK) {
                     sendFile(FileUtil.getFilePath(this, data.getData()));
                 }
                 break;
             // Case 400 comes from showImagePreview. The "isOri" flag is passed through unchanged
             // to sendImageMessage.
-            case 400: //预览图片
+            case IMAGE_PREVIEW: //预览图片
                 if (resultCode == RESULT_OK) {
                     boolean isOri = data.getBooleanExtra("isOri", false);
                     String imagePath = data.getStringExtra("path");
                     sendImageMessage(new File(imagePath), isOri);
                 }
                 break;
-            case 500:
+            case VIDEO_RECORD:
                 break;
-            case 1001:
+            case REQUEST_BAIBAOXIANG:
                 // Result code 1 carries ChestRightBean items, sent as message type 19. Result code
                 // 2 carries ChestGoodsBean items, sent as type 20. Any other code sends nothing.
                 if (data != null && data.hasExtra("chest")) {
-                    if (resultCode == 1) {
+                    if (resultCode == RESULT_BAIBAOXIANG_ARTICLE) {
                         List<ChestRightBean> list = (ArrayList<ChestRightBean>) data.getSerializableExtra("chest");
                         for (int i = 0; i < list.size(); i++) {
                             MessageBean bean = list.get(i).toMessageBean();
                             bean.setMsgType(19);
                             sendCustomWithMessageBean(bean);
                         }
-                    } else if (resultCode == 2) {
+                    } else if (resultCode == RESULT_BAIBAOXIANG_GOODS) {
                         List<ChestGoodsBean> list = (ArrayList<ChestGoodsBean>) data.getSerializableExtra("chest");
                         for (int i = 0; i < list.size(); i++) {
                             MessageBean bean = list.get(i).toMessageBean();
@@ -5480,7 +5480,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     }
                 }
                 break;
-            case 1002:
+            case REQUEST_WENZHENDAN:
 
                 if (data != null && data.hasExtra("testId")) {
                     String testId = data.getStringExtra("testId");
@@ -5505,13 +5505,13 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 }
 
                 break;
-            case 1004:
+            case REQUEST_FUZHENDAN:
                 if (data != null && data.hasExtra("testId")) {
                     String testId = data.getStringExtra("testId");
                     String orderNo = data.getStringExtra("orderNo");
                 }
                 break;
-            case 1003:
+            case REQUEST_KAIFANG:
                 if (resultCode == RESULT_OK&&data!=null){
                     if (data.hasExtra("orderNo")&&data.hasExtra("price")){
                         String orderNo = data.getStringExtra("orderNo");
@@ -5561,7 +5561,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                                                 startActivity(intent);
 
                                             } else {
-                                                ActivityCompat.requestPermissions(IMChatActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                                                ActivityCompat.requestPermissions(IMChatActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
                                             }
                                         } else {
 
@@ -5645,7 +5645,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         Intent intent = new Intent(this, MyImagePreviewActivity.class);
         intent.putExtra("path", path);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 400);
+        startActivityForResult(intent, IMAGE_PREVIEW);
     }
 
     private void showImagePreview(Uri uri) {
@@ -5655,7 +5655,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         Intent intent = new Intent(this, MyImagePreviewActivity.class);
         intent.putExtra("fileUri", uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 400);
+        startActivityForResult(intent, IMAGE_PREVIEW);
     }
 
     /**
