@@ -970,10 +970,10 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
     }
 
     private void getIMLoginData() {
-        if (V2TIMManager.getInstance().getLoginStatus() == 2) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINING) {
             return;
         }
-        if (V2TIMManager.getInstance().getLoginStatus() == 1) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -992,10 +992,10 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
 
     void loginIM(String userId, String userSig) {
-        if (V2TIMManager.getInstance().getLoginStatus() == 2) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINING) {
             return;
         }
-        if (V2TIMManager.getInstance().getLoginStatus() == 1) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
             return;
         }
         ImSdkUtils.login(userId, userSig, new V2TIMCallback() {

@@ -1080,7 +1080,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 textElem = v2TIMMessage.getTextElem();
                 // Status 6 turns text, image and sound into msgType 666, regardless of what the
                 // element holds. The content is still filled in below.
-                if (isSelf == 6) {
+                if (isSelf == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     messageBean.setMsgType(666);
                 } else {
                     messageBean.setMsgType(1);
@@ -1090,22 +1090,22 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 imageElem = v2TIMMessage.getImageElem();
-                if (isSelf == 6) {
+                if (isSelf == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     messageBean.setMsgType(666);
                 } else {
                     messageBean.setMsgType(2);
                 }
                 if (imageElem != null) {
                     for (V2TIMImageElem.V2TIMImage imageElemI : imageElem.getImageList()) {
-                        if (imageElemI.getType() == 0) {//原始图片
+                        if (imageElemI.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN) {//原始图片
                             messageBean.setOriginalUrl(imageElemI.getUrl());
                             // Width and height are stored as strings and come only from the
                             // original image entry.
                             messageBean.setWidth("" + imageElemI.getWidth());
                             messageBean.setHeight("" + imageElemI.getHeight());
-                        } else if (imageElemI.getType() == 2) {//大图
+                        } else if (imageElemI.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_LARGE) {//大图
                             messageBean.setBigPictureUrl(imageElemI.getUrl());
-                        } else if (imageElemI.getType() == 1) {//缩略图
+                        } else if (imageElemI.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {//缩略图
                             messageBean.setShrinkingMapUrl(imageElemI.getUrl());
                         }
                     }
@@ -1140,7 +1140,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // The duration is stored as a string in the same second field that custom payloads
                 // use.
                 messageBean.setSecond(soundElem.getDuration() + "");
-                if (isSelf == 6) {
+                if (isSelf == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     messageBean.setMsgType(666);
                 } else {
                     messageBean.setMsgType(3);
@@ -4348,7 +4348,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         switch (data.getElemType()) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                 V2TIMTextElem elem = data.getTextElem();
-                if (status == 6) {
+                if (status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     bean.setMsgType(666);
                 } else {
                     bean.setMsgType(1);
@@ -4558,7 +4558,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 final V2TIMImageElem elem1 = data.getImageElem();
-                if (status == 6) {
+                if (status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     bean.setMsgType(666);
                 } else {
                     bean.setMsgType(2);
@@ -4569,13 +4569,13 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     // Width and height are taken only from the original image (type 0) and are
                     // stored as strings. Image types other than 0, 1 and 2 are ignored.
                     for (V2TIMImageElem.V2TIMImage img : imgList) {
-                        if (img.getType() == 0) {
+                        if (img.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN) {
                             bean.setOriginalUrl(img.getUrl());
                             bean.setWidth(img.getWidth() + "");
                             bean.setHeight(img.getHeight() + "");
-                        } else if (img.getType() == 2) {
+                        } else if (img.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_LARGE) {
                             bean.setBigPictureUrl(img.getUrl());
-                        } else if (img.getType() == 1) {
+                        } else if (img.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
                             bean.setShrinkingMapUrl(img.getUrl());
                         }
                     }
@@ -4610,7 +4610,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // Duration and content are set right away from the element itself, independent of
                 // the download result.
                 bean.setSecond(elem2.getDuration() + "");
-                if (status == 6) {
+                if (status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     bean.setMsgType(666);
                 } else {
                     bean.setMsgType(3);
