@@ -798,7 +798,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 }
 
 
-                // The message status is passed as the isSelf argument. The text, image and sound
+                // The message status is passed as the status argument. The text, image and sound
                 // cases below compare it with 6.
                 createShowMessageInIMChat(v2TIMMessage.getStatus(), v2TIMMessage, messageBean);
 
@@ -867,7 +867,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
      * The bean arrives with time, sender and patient already set. This method fills in the display
      * fields by element type and by the msgType carried in custom payloads.
      */
-    private void createShowMessageInIMChat(int isSelf, V2TIMMessage v2TIMMessage, MessageBean messageBean) {
+    private void createShowMessageInIMChat(int status, V2TIMMessage v2TIMMessage, MessageBean messageBean) {
         V2TIMCustomElem customElem;
         V2TIMImageElem imageElem;
         V2TIMTextElem textElem;
@@ -1080,7 +1080,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 textElem = v2TIMMessage.getTextElem();
                 // Status 6 turns text, image and sound into msgType 666, regardless of what the
                 // element holds. The content is still filled in below.
-                if (isSelf == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+                if (status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     messageBean.setMsgType(666);
                 } else {
                     messageBean.setMsgType(1);
@@ -1090,7 +1090,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 imageElem = v2TIMMessage.getImageElem();
-                if (isSelf == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+                if (status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     messageBean.setMsgType(666);
                 } else {
                     messageBean.setMsgType(2);
@@ -1140,7 +1140,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 // The duration is stored as a string in the same second field that custom payloads
                 // use.
                 messageBean.setSecond(soundElem.getDuration() + "");
-                if (isSelf == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+                if (status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                     messageBean.setMsgType(666);
                 } else {
                     messageBean.setMsgType(3);
