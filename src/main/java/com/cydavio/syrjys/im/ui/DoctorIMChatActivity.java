@@ -2168,9 +2168,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getCustomElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2182,9 +2182,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getTextElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2196,9 +2196,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getImageElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2210,9 +2210,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getSoundElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2251,9 +2251,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getCustomElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2265,9 +2265,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getTextElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2279,9 +2279,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getImageElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
@@ -2293,9 +2293,9 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                     V2TIMElem elem = message.getSoundElem().getNextElem();
                     if (elem != null && elem instanceof V2TIMCustomElem) {
                         V2TIMCustomElem elem1 = (V2TIMCustomElem) elem;
-                        String from_account = new String(elem1.getData());
+                        String json = new String(elem1.getData());
                         try {
-                            JSONObject jsonObject = new JSONObject(from_account);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.has("msgId")) {
                                 messageBean.setId(jsonObject.getString("msgId"));
                             }
