@@ -101,7 +101,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
     @BindView(R.id.aricle_header_img)
     ImageView docHeardImg;
     @BindView(R.id.aricel_comments_tv)
-    TextView commmentsTv;
+    TextView commentsTv;
     @BindView(R.id.aricle_realsetime_tv)
     TextView realseTimeTv;
     @BindView(R.id.aricle_readnum_tv)
@@ -117,7 +117,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
     TextView LookMoreTv;
 
     @BindView(R.id.aricel_details_evl_fillListView1)
-    FillListView filllistView2;
+    FillListView replyListView;
 
     private ClubArticeReaplyAdapter relpyAdapter;
 
@@ -150,7 +150,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
 
     private boolean isInitCache = false;
 
-    private String strss;
+    private String replyHint;
     private InputMethodManager imm;
     private String replyName;
     private String commentsId;
@@ -230,7 +230,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
         if (data.getDoctorId().equals(SPUtils.getSharedStringData(this, "id"))) {
             yesFoucs.setVisibility(View.GONE);
         }
-        commmentsTv.setText("评论 " + data.getReplyNum());
+        commentsTv.setText("评论 " + data.getReplyNum());
         // replyNum is kept so that a new comment can raise the shown count without a refresh.
         replyNum = data.getReplyNum();
         giveLikeTv.setText(data.getPointNum() + "点赞");
@@ -581,7 +581,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     flag = true;
                     replyEt.setText("");
                     getDetailReplyDatas();
-                    commmentsTv.setText("评论 " + ++ClubArticleActivity.this.replyNum);
+                    commentsTv.setText("评论 " + ++ClubArticleActivity.this.replyNum);
                 }
             }
         });
@@ -673,7 +673,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                             } else {
                                 colltionTv.setChecked(false);
                             }
-                            commmentsTv.setText("评论 " + data.getReplyNum());
+                            commentsTv.setText("评论 " + data.getReplyNum());
                             replyNum = data.getReplyNum();
                             giveLikeTv.setText(data.getPointNum() + "点赞");
                             if (TextUtils.isEmpty(data.getShareNum() + "")) {
@@ -783,7 +783,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                     }
                                     // A missing name is shown as "匿名".
-                                    strss = "回复 @" + (null == bean.getPlname() ? "匿名" : bean.getPlname());
+                                    replyHint = "回复 @" + (null == bean.getPlname() ? "匿名" : bean.getPlname());
                                     replyEt.setHint("回复 @" + (null == bean.getPlname() ? "匿名" : bean.getPlname()));
                                 }
 
@@ -795,11 +795,11 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                                     if (flag1) {
                                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                     }
-                                    strss = "回复" + (null == commentsName ? "匿名" : commentsName);
+                                    replyHint = "回复" + (null == commentsName ? "匿名" : commentsName);
                                     replyEt.setHint("回复" + (null == commentsName ? "匿名" : commentsName));
                                 }
                             });
-                            filllistView2.setAdapter(relpyAdapter);
+                            replyListView.setAdapter(relpyAdapter);
                         } else {
                             reltiveLayout.setVisibility(View.VISIBLE);
                         }
