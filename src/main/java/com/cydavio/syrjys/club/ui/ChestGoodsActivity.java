@@ -84,7 +84,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
     @BindView(R.id.chest_baibao_ok_btn)
     Button chestBaibaoOkBtn;
     private DecimalFormat df;
-    private ChestGoodsDialog dialog1;
+    private ChestGoodsDialog goodsDialog;
     /**
      * Current picks: one entry per goods id plus spec code (typeId), with num as quantity and
      * price as unit price. It is replaced by the bottom sheet adapter's list whenever that sheet
@@ -178,36 +178,36 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
     
     @Override
     public void onRefresh() {
-        getGGoodsListData();
+        getGoodsListData();
     }
     /**
      * Loads page 1 with 10 rows. name and patientId are sent only when non-empty, so an empty
      * search lists everything.
      */
-    private void getGGoodsListData() {
-        Map<String, String> prarmsSign = new HashMap<>();
+    private void getGoodsListData() {
+        Map<String, String> params = new HashMap<>();
         if(name!=null&&name.length()!=0){
-            prarmsSign.put("name",name);
+            params.put("name",name);
         }
         if(patientId!=null&&patientId.length()!=0){
-            prarmsSign.put("patientId",patientId);
+            params.put("patientId",patientId);
         }
-        prarmsSign.put("page","1");
-        prarmsSign.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
-        prarmsSign.put("row", "10");
-        // The signature covers only what is in prarmsSign at this point; a param added after this
+        params.put("page","1");
+        params.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
+        params.put("row", "10");
+        // The signature covers only what is in params at this point; a param added after this
         // line is not part of what getParamsSign saw.
-        Map<String, String> sign = ParamsSignUtils.getParamsSign(prarmsSign);
+        Map<String, String> sign = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<ChestGoodsBaibaoBean>> postRequest = OkGo.<BaseResponse<ChestGoodsBaibaoBean>>post(AppConstant.URL.CHEST_GOODS_LIST)//
                 .params(sign)//
-                .params(prarmsSign);
+                .params(params);
         postRequest.execute(new DialogCallback<BaseResponse<ChestGoodsBaibaoBean>>(mContext) {
 
             @Override
             public void onSuccess(Response<BaseResponse<ChestGoodsBaibaoBean>> response) {
                 // Totals are recomputed here because fanli may change with each response.
-                ChestGoodsBaibaoBean user = response.body().data;
-                fanli = user.getDividedProportion();
+                ChestGoodsBaibaoBean data = response.body().data;
+                fanli = data.getDividedProportion();
                 double sumPrice = 0;
                 int sumNum = 0;
                 for (int i = 0; i < list.size(); i++) {
@@ -217,7 +217,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
                     sumNum += list.get(i).getNum();
                 }
                 chestBaibaoSelectnumTv.setText("已选择" + sumNum + "个,预计返利 ￥ " + df.format(sumPrice * fanli / 100));
-                adapter.setNewData(user.getGoods());
+                adapter.setNewData(data.getGoods());
                 // Page 1 is now shown, so load-more continues from page 2.
                 currentPage=2;
             }
@@ -243,30 +243,30 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
     }
     @Override
     public void onLoadMoreRequested() {
-        Map<String, String> prarmsSign = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if(name!=null&&name.length()!=0){
-            prarmsSign.put("name",name);
+            params.put("name",name);
         }
         if(patientId!=null&&patientId.length()!=0){
-            prarmsSign.put("patientId",patientId);
+            params.put("patientId",patientId);
         }
-        prarmsSign.put("page",currentPage+"");
-        prarmsSign.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
-        prarmsSign.put("row", "10");
-        Map<String, String> sign = ParamsSignUtils.getParamsSign(prarmsSign);
+        params.put("page",currentPage+"");
+        params.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
+        params.put("row", "10");
+        Map<String, String> sign = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<ChestGoodsBaibaoBean>> postRequest = OkGo.<BaseResponse<ChestGoodsBaibaoBean>>post(AppConstant.URL.CHEST_GOODS_LIST)//
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(sign)//
-                .params(prarmsSign);
+                .params(params);
         postRequest.execute(new JsonCallback<BaseResponse<ChestGoodsBaibaoBean>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<ChestGoodsBaibaoBean>> response) {
-                ChestGoodsBaibaoBean user = response.body().data;
-                fanli = user.getDividedProportion();
-                List<ChestGoodsBaibaoBean.GoodsBean> beansList = user.getGoods();
-                if (beansList != null && user.getGoods().size() > 0) {
-                    adapter.addData(user.getGoods());
+                ChestGoodsBaibaoBean data = response.body().data;
+                fanli = data.getDividedProportion();
+                List<ChestGoodsBaibaoBean.GoodsBean> beansList = data.getGoods();
+                if (beansList != null && data.getGoods().size() > 0) {
+                    adapter.addData(data.getGoods());
                     double sumPrice = 0;
                     int sumNum = 0;
                     for (int i = 0; i < list.size(); i++) {
@@ -418,7 +418,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
      */
     @Override
     public void guiGe(ChestGoodsBaibaoBean.GoodsBean bean) {
-        dialog1 = new ChestGoodsDialog(mContext, bean);
+        goodsDialog = new ChestGoodsDialog(mContext, bean);
         double sumPrice = 0;
         int sumNum = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -427,12 +427,12 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
             sumPrice += price1;
             sumNum += list.get(i).getNum();
         }
-        dialog1.setNums(sumNum,fanli);
-        dialog1.setSumPrice(sumPrice*fanli/100);
-        dialog1.setIntoShoppingCar(this);
-        dialog1.setByReturnListener(this);
-        dialog1.setSendSpeListener(this);
-        dialog1.show();
+        goodsDialog.setNums(sumNum,fanli);
+        goodsDialog.setSumPrice(sumPrice*fanli/100);
+        goodsDialog.setIntoShoppingCar(this);
+        goodsDialog.setByReturnListener(this);
+        goodsDialog.setSendSpeListener(this);
+        goodsDialog.show();
     }
     /**
      * Set by byListener: true means no pick with the same goods id and spec code was found.

@@ -207,7 +207,7 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        getGGoodsListData();
+        getGoodsListData();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
                 });
     }
 
-    private void getGGoodsListData() {
+    private void getGoodsListData() {
         Map<String, String> map = new HashMap<String, String>();
         if (name != null && name.length() != 0) {
             map.put("name", name);
