@@ -436,8 +436,7 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onTagClick(CommSearchBean searchBean) {//搜索
         Intent intent = new Intent(mContext, ClubSerachDetailsActivity.class);
-        String searchAllStr = searchBean.getName();
-        intent.putExtra("searchdocName", searchAllStr);
+        intent.putExtra("searchdocName", searchBean.getName());
         intent.putExtra("type", "2");
         startActivity(intent);
     }

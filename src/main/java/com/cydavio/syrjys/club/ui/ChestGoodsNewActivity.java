@@ -198,8 +198,7 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
             }
             Intent intent = new Intent(this, ClubSelectLableGoodsActivity.class);
             Gson gson = new Gson();
-            String bb = gson.toJson(list);
-            intent.putExtra("bb", bb);
+            intent.putExtra("bb", gson.toJson(list));
             setResult(10001, intent);
             finish();
         }

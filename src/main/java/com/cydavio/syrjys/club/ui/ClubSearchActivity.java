@@ -126,8 +126,7 @@ public class ClubSearchActivity extends BaseActivity {
                         addBeanToList(commSearchBean);
                         // The whole list is saved as JSON under "club_history_search";
                         // getHistoryData reads it back from the same key.
-                        String clubhistoeySerach = new Gson().toJson(tempList);
-                        SPUtils.setSharedStringData(mContext, "club_history_search", clubhistoeySerach);
+                        SPUtils.setSharedStringData(mContext, "club_history_search", new Gson().toJson(tempList));
                     }
                     Intent intent = new Intent(mContext, ClubSerachDetailsActivity.class);
                     intent.putExtra("searchdocName", key);
@@ -223,8 +222,7 @@ public class ClubSearchActivity extends BaseActivity {
                 }
 
                 addBeanToList(commSearchBean);
-                String clubhistoeySerach = new Gson().toJson(tempList);
-                SPUtils.setSharedStringData(mContext, "club_history_search", clubhistoeySerach);
+                SPUtils.setSharedStringData(mContext, "club_history_search", new Gson().toJson(tempList));
                 Intent intent = new Intent(mContext, ClubSerachDetailsActivity.class);
                 intent.putExtra("searchdocName", commSearchBean.getName());
                 intent.putExtra("type", "2");

@@ -209,8 +209,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
                     price1 = price1 * (double) addSubtractBtnView.getNum();
                     priceNumId = priceNumBean.getId();
                     df = new DecimalFormat("#0.00");
-                    String s2 = df.format(price1);
-                    price.setText(s2);
+                    price.setText(df.format(price1));
                     // sendSpeListener is called without a null check, so it must be set before the
                     // dialog is shown.
                     sendSpeListener.sendSpe(selectName);
@@ -660,8 +659,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         priceNumId = priceNumBean.getId();
 
         DecimalFormat df = new DecimalFormat("#0.00");
-        String s2 = df.format(price1);
-        price.setText(s2);
+        price.setText(df.format(price1));
         sendSpeListener.sendSpe(selectName);
     }
 
@@ -714,8 +712,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         price2 = price2 * (double) num;
         price1 = price2;
         DecimalFormat df = new DecimalFormat("#0.00");
-        String s2 = df.format(price2);
-        price.setText(s2);
+        price.setText(df.format(price2));
 
         // Count and rebate add to the totals from setNums and setSumPrice, and fanli is a percent.
         // For example, sumPrice 10, price2 200 and fanli 5 give 10 + 200 × 5 / 100 = 20.
