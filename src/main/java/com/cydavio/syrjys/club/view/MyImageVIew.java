@@ -106,9 +106,9 @@ public class MyImageVIew extends AppCompatImageView {
             paint.setColor(color);
 
             // The circle sits in the top-right corner, inset by half of each padding.
-            float x = (float) (getWidth() - radius - (paddingRight / 2));
+            float x = getWidth() - radius - (paddingRight / 2);
 
-            float y = (float) ((radius) + paddingTop / 2);
+            float y = (radius) + paddingTop / 2;
             canvas.drawCircle(x, y, radius, paint);
             paint.setColor(colornum);
             paint.setTextSize(textSize);
@@ -118,12 +118,12 @@ public class MyImageVIew extends AppCompatImageView {
             if (num < 10) {
                 // Shifts the text left by a quarter of its size for one character, half for more,
                 // and drops the baseline by a third.
-                float xnum = (float) (getWidth() - radius - (textSize / 4) - paddingRight / 2);
-                float ynum = (float) ((radius + (textSize / 3) + paddingTop / 2));
+                float xnum = getWidth() - radius - (textSize / 4) - paddingRight / 2;
+                float ynum = (radius + (textSize / 3) + paddingTop / 2);
                 canvas.drawText(text, xnum, ynum, paint);
             } else {
-                float xnum = (float) (getWidth() - radius - (textSize / 2) - paddingRight / 2);
-                float ynum = (float) (radius + (textSize / 3) + paddingTop / 2);
+                float xnum = getWidth() - radius - (textSize / 2) - paddingRight / 2;
+                float ynum = radius + (textSize / 3) + paddingTop / 2;
                 canvas.drawText(text, xnum, ynum, paint);
             }
         }
