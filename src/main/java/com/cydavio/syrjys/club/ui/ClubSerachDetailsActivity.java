@@ -302,20 +302,20 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onColltionClick(int position, View view, final ClubSearchBean id, boolean isCollection) {
+    public void onColltionClick(int position, View view, final ClubSearchBean bean, boolean isCollection) {
         // After a collect toggle, the item is reloaded so its counts match the server.
-        ClubUtils.clootion(mContext, id.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isCollection, id.getCollectNum(), id.getCollect() + "", new ClubUtils.CollectionUpData() {
+        ClubUtils.clootion(mContext, bean.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isCollection, bean.getCollectNum(), bean.getCollect() + "", new ClubUtils.CollectionUpData() {
             @Override
             public void updataCollection() {
-                getDetailDatas(id.getId(), position,id);
+                getDetailDatas(bean.getId(), position,bean);
             }
         });
     }
 
     //获取动态或者文章的详情数据
-    private void getDetailDatas(String circles, final int position, final ClubSearchBean bean) {
+    private void getDetailDatas(String articleId, final int position, final ClubSearchBean bean) {
         Map<String, String> map = new HashMap<>();
-        map.put("id", circles);
+        map.put("id", articleId);
         map.put("type", "1");
         map.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
@@ -336,44 +336,44 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onGiveLikeClick(int position, View view, final ClubSearchBean id, boolean isLike) {
-        ClubUtils.givemeLike(mContext, id.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isLike, id.getPointNum(), id.getPraise() + "", new ClubUtils.CollectionUpData() {
+    public void onGiveLikeClick(int position, View view, final ClubSearchBean bean, boolean isLike) {
+        ClubUtils.givemeLike(mContext, bean.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isLike, bean.getPointNum(), bean.getPraise() + "", new ClubUtils.CollectionUpData() {
             @Override
             public void updataCollection() {
-                getDetailDatas(id.getId(), position,id);
+                getDetailDatas(bean.getId(), position,bean);
             }
         });
     }
 
     @Override
-    public void onShareClick(View view, ClubSearchBean url) {
+    public void onShareClick(View view, ClubSearchBean bean) {
         ShareBean shareBean = new ShareBean();
-        shareBean.setId(url.getId());
+        shareBean.setId(bean.getId());
         shareBean.setType(2);
-        shareBean.setTitle(url.getTitle());
+        shareBean.setTitle(bean.getTitle());
         // Text longer than 30 characters is cut to its first 29 plus "...". For example, 40
         // characters become 29 + "..." = 32. Text of exactly 30 stays whole.
-        if (ClubUtils.delHTMLTag(url.getContent()).length() > 30) {
-            shareBean.setContent(ClubUtils.delHTMLTag(url.getContent()).substring(0, 29) + "...");
-        } else if (ClubUtils.delHTMLTag(url.getContent()).length() > 0) {
-            shareBean.setContent(ClubUtils.delHTMLTag(url.getContent()));
+        if (ClubUtils.delHTMLTag(bean.getContent()).length() > 30) {
+            shareBean.setContent(ClubUtils.delHTMLTag(bean.getContent()).substring(0, 29) + "...");
+        } else if (ClubUtils.delHTMLTag(bean.getContent()).length() > 0) {
+            shareBean.setContent(ClubUtils.delHTMLTag(bean.getContent()));
         } else {
             shareBean.setContent("点击查看详情");
         }
 
         // Type 2 uses the video preview, type 4 the image, and any other type the app icon.
-        if (url.getType() == 2) {
+        if (bean.getType() == 2) {
             // Concatenating turns a null URL into the text "null", so that text counts as empty
             // too.
-            if (!TextUtils.isEmpty(url.getVideoShowUrl() + "") && !"null".equals(url.getVideoShowUrl() + "")) {
-                shareBean.setImageUrl(url.getVideoShowUrl() + "");
+            if (!TextUtils.isEmpty(bean.getVideoShowUrl() + "") && !"null".equals(bean.getVideoShowUrl() + "")) {
+                shareBean.setImageUrl(bean.getVideoShowUrl() + "");
             } else {
                 shareBean.setImageUrl("");
                 shareBean.setDrawable(R.mipmap.icon);
             }
-        } else if (url.getType() == 4) {
-            if (!TextUtils.isEmpty(url.getImgUrl() + "") && !"null".equals(url.getImgUrl() + "")) {
-                shareBean.setImageUrl(url.getImgUrl() + "");
+        } else if (bean.getType() == 4) {
+            if (!TextUtils.isEmpty(bean.getImgUrl() + "") && !"null".equals(bean.getImgUrl() + "")) {
+                shareBean.setImageUrl(bean.getImgUrl() + "");
             } else {
                 shareBean.setImageUrl("");
                 shareBean.setDrawable(R.mipmap.icon);
@@ -383,25 +383,25 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
             shareBean.setDrawable(R.mipmap.icon);
         }
 
-        shareBean.setUrl(AppConstant.URL.SHARE_IP + "weixin/knowledge/article_detail.html?circle=" + url.getId());
+        shareBean.setUrl(AppConstant.URL.SHARE_IP + "weixin/knowledge/article_detail.html?circle=" + bean.getId());
 
 
         ClubUtils.showShare(mContext, shareBean);
     }
 
     @Override
-    public void onReply(View view, ClubSearchBean id) {
+    public void onReply(View view, ClubSearchBean bean) {
 
     }
 
     @Override
-    public void onNoFoucs(View view, ClubSearchBean id) {
+    public void onNoFoucs(View view, ClubSearchBean bean) {
 
     }
 
     /* 刷新数据 */
     private int positions = -1;
-    private ClubSearchBean id;
+    private ClubSearchBean clickedBean;
 
     @Override
     public void onResume() {
@@ -409,22 +409,22 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
         // Coming back from an opened item reloads its like, share and collect counts.
         if (positions != -1) {
             //获取点赞，转发，收藏数量
-            getDetailDatas(id.getId(), positions,id);
+            getDetailDatas(clickedBean.getId(), positions,clickedBean);
         }
     }
 
     @Override
-    public void onItemClick(int positions, View view, ClubSearchBean id) {
+    public void onItemClick(int positions, View view, ClubSearchBean bean) {
         // Saved so onResume can reload this item after the detail page closes.
         this.positions = positions;
-        this.id = id;
+        this.clickedBean = bean;
         // When "jumpHtml" is "1" and "resetPageEssayDetail" holds a page address, the web page
         // opens. Otherwise the native article page opens.
         if (TextUtils.equals("1", SPUtils.getSharedStringData(MyApplication.getContext(), "jumpHtml")) && !TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(), "resetPageEssayDetail"))) {
-            AdwareWebActivity2.startActivity(mContext, Utils.editUrl(SPUtils.getSharedStringData(MyApplication.getContext(), "resetPageEssayDetail") + "?essayId=" + id.getId()));
+            AdwareWebActivity2.startActivity(mContext, Utils.editUrl(SPUtils.getSharedStringData(MyApplication.getContext(), "resetPageEssayDetail") + "?essayId=" + bean.getId()));
         } else {
             Intent intent = new Intent(mContext, ClubArticleActivity.class);
-            intent.putExtra("articlid", id.getId());
+            intent.putExtra("articlid", bean.getId());
             startActivity(intent);
         }
     }
