@@ -310,20 +310,20 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
         fillFlowLayout.setAdapter(new TagAdapter<ClubDiseaseLableBean>(list) {
             @Override
             public View getView(FlowLayout parent, int position, ClubDiseaseLableBean clubDiseaseLableBean) {
-                TextView fs2;
+                TextView tv;
                 // The last position is the placeholder and gets its own layout. All other tags use
                 // the selected-label layout.
                 if (position == lableBeen.size() - 1) {
-                    fs2 = (TextView) inflater.inflate(R.layout.publish_flag_item_bg2
+                    tv = (TextView) inflater.inflate(R.layout.publish_flag_item_bg2
                             , fillFlowLayout, false);
-                    fs2.setText(clubDiseaseLableBean.getName());
+                    tv.setText(clubDiseaseLableBean.getName());
                 } else {
-                    fs2 = (TextView) inflater.inflate(R.layout.select_yes_flag_item
+                    tv = (TextView) inflater.inflate(R.layout.select_yes_flag_item
                             , fillFlowLayout, false);
-                    fs2.setText(clubDiseaseLableBean.getName());
+                    tv.setText(clubDiseaseLableBean.getName());
                 }
 
-                return fs2;
+                return tv;
             }
         });
         fillFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
@@ -399,15 +399,15 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
         // trailing comma is cut, e.g. ids 3 and 7 give "3,7".
         String isLablGoods = "";
         if (arrayList==null ||arrayList.size()==0)return isLablGoods;
-        StringBuffer labelIds = new StringBuffer();
-        for (ClubHasChosenBean clubDiseaseLableBean : arrayList) {
+        StringBuffer goodsIds = new StringBuffer();
+        for (ClubHasChosenBean chosenBean : arrayList) {
             // Items whose name equals the label placeholder are left out of the id string.
-            if (TextUtils.equals("添加标签", clubDiseaseLableBean.getName())) {
+            if (TextUtils.equals("添加标签", chosenBean.getName())) {
                 continue;
             }
-            labelIds.append(clubDiseaseLableBean.getId() + ",");
+            goodsIds.append(chosenBean.getId() + ",");
         }
-        return labelIds.subSequence(0,labelIds.length()-1).toString();
+        return goodsIds.subSequence(0,goodsIds.length()-1).toString();
     }
     /**
      * @function 获取标签名称
