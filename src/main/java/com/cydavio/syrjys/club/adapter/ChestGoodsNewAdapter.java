@@ -57,9 +57,9 @@ public class ChestGoodsNewAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.
             if (!activ.contains(",")){
                 layout.addView(getTextView(activ));
             }else{
-                String aa[]=activ.split(",");
-                for (int i=0;i<aa.length;i++){
-                    layout.addView(getTextView(aa[i]));
+                String labels[]=activ.split(",");
+                for (int i=0;i<labels.length;i++){
+                    layout.addView(getTextView(labels[i]));
                 }
             }
 

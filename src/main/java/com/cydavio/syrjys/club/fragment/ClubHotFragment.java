@@ -365,8 +365,8 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onItemClick(int povt, View v, ClubAricleListBean.KnowledgelistBean articleBean) {//条目点击
-        positions = povt;
+    public void onItemClick(int position, View v, ClubAricleListBean.KnowledgelistBean articleBean) {//条目点击
+        positions = position;
         id = articleBean.getId();
         // The web page is used only when "jumpHtml" is "1" and a detail page address is stored.
         // Otherwise the native article screen opens with the article id.

@@ -176,10 +176,10 @@ public class ClubMessageActivity extends BaseActivity implements ClubMessageAdap
         View view = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
         ImageView imgNo = view.findViewById(R.id.club_list_no_doctor_img);
         TextView tvNo = view.findViewById(R.id.club_list_no_doctor_tv);
-        TextView no_dd = view.findViewById(R.id.club_list_no_doctor);
+        TextView tvNoDoctor = view.findViewById(R.id.club_list_no_doctor);
         imgNo.setImageResource(R.drawable.club_sno_massage);
         tvNo.setText("没收到任何消息");
-        no_dd.setVisibility(View.GONE);
+        tvNoDoctor.setVisibility(View.GONE);
         adapter.setEmptyView(view);
         getMessageListData();
     }
