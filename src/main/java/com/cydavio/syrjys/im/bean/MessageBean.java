@@ -1277,9 +1277,9 @@ public class MessageBean implements View.OnLongClickListener {
             case 121:
                 // From here on, each case parses superNb into ZhuLiData and returns the ZhuLiView
                 // directly. showUserMessage still applies padding and margins to it.
-                ZhuLiData zhuLiData222 = GsonUtils.parseData(superNb,ZhuLiData.class);
-                ZhuLiView zhuLiView222=new ZhuLiView(MyApplication.getContext(),zhuLiData222);
-                zhuLiView222.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
+                ZhuLiData informationZhuLiData = GsonUtils.parseData(superNb,ZhuLiData.class);
+                ZhuLiView informationZhuLiView=new ZhuLiView(MyApplication.getContext(),informationZhuLiData);
+                informationZhuLiView.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
                     public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
                         Intent intent = new Intent(AppManager.getAppManager().currentActivity(), InformationActivity.class);
@@ -1287,11 +1287,11 @@ public class MessageBean implements View.OnLongClickListener {
                         return null;
                     }
                 });
-                return zhuLiView222;
+                return informationZhuLiView;
             case 46://认证相关通知
-                ZhuLiData zhuLiData33 = GsonUtils.parseData(superNb,ZhuLiData.class);
-                ZhuLiView zhuLiView33=new ZhuLiView(MyApplication.getContext(),zhuLiData33);
-                zhuLiView33.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
+                ZhuLiData authNoticeZhuLiData = GsonUtils.parseData(superNb,ZhuLiData.class);
+                ZhuLiView authNoticeZhuLiView=new ZhuLiView(MyApplication.getContext(),authNoticeZhuLiData);
+                authNoticeZhuLiView.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
                     public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
                         // The handlers read only the first entry of btnArr, so the payload needs
@@ -1316,12 +1316,12 @@ public class MessageBean implements View.OnLongClickListener {
                         return null;
                     }
                 });
-                return zhuLiView33;
+                return authNoticeZhuLiView;
 
             case 79://进入认证
-                ZhuLiData zhuLiData44 = GsonUtils.parseData(superNb,ZhuLiData.class);
-                ZhuLiView zhuLiView44=new ZhuLiView(MyApplication.getContext(),zhuLiData44);
-                zhuLiView44.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
+                ZhuLiData certifyZhuLiData = GsonUtils.parseData(superNb,ZhuLiData.class);
+                ZhuLiView certifyZhuLiView=new ZhuLiView(MyApplication.getContext(),certifyZhuLiData);
+                certifyZhuLiView.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
                     public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
                         if(TextUtils.equals("0",SPUtils.getSharedStringData(MyApplication.getContext(),"isNewDocApply"))){
@@ -1336,7 +1336,7 @@ public class MessageBean implements View.OnLongClickListener {
                         return null;
                     }
                 });
-                return zhuLiView44;
+                return certifyZhuLiView;
             case 47://进入服务设置
                 ZhuLiData zhuLiData1 = GsonUtils.parseData(superNb,ZhuLiData.class);
                 ZhuLiView zhuLiView1=new ZhuLiView(MyApplication.getContext(),zhuLiData1);
