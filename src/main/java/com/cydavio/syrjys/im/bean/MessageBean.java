@@ -1772,12 +1772,12 @@ public class MessageBean implements View.OnLongClickListener {
      * Opens a gallery of all images in this doctor–patient chat, starting at the tapped image.
      */
     private void showImagePre() {
-        List<ImageItem> images2 = new ArrayList<>();
-        ImageItem image1 = new ImageItem();
-        image1.path = getOriginalUrl();
-        image1.thumbnailPath = getShrinkingMapUrl();
-        image1.height = 400;
-        image1.width = 400;
+        List<ImageItem> images = new ArrayList<>();
+        ImageItem tappedImage = new ImageItem();
+        tappedImage.path = getOriginalUrl();
+        tappedImage.thumbnailPath = getShrinkingMapUrl();
+        tappedImage.height = 400;
+        tappedImage.width = 400;
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", SPUtils.getSharedStringData(MyApplication.getContext(),"id"));
         params.put("patientId", imPatientBean.getPatientId());
@@ -1798,9 +1798,9 @@ public class MessageBean implements View.OnLongClickListener {
                                 image.thumbnailPath = data.getUrlPath();
                                 image.height = 400;
                                 image.width = 400;
-                                images2.add(image);
-                                if (index < 0 && !TextUtils.isEmpty(image1.path) && (image1.path.equalsIgnoreCase(data.getUrlPath()) || image1.path.equalsIgnoreCase(data.getImUrl()))) {
-                                    // images2 gains one item per list entry in the same order, so
+                                images.add(image);
+                                if (index < 0 && !TextUtils.isEmpty(tappedImage.path) && (tappedImage.path.equalsIgnoreCase(data.getUrlPath()) || tappedImage.path.equalsIgnoreCase(data.getImUrl()))) {
+                                    // images gains one item per list entry in the same order, so
                                     // a list position equals the gallery position.
                                     index = list.indexOf(data);
                                 }
@@ -1810,10 +1810,10 @@ public class MessageBean implements View.OnLongClickListener {
                         // put first and shown.
                         if(index < 0){
                             //没找到
-                            images2.add(0, image1);
+                            images.add(0, tappedImage);
                             index = 0;
                         }
-                        new PicProgressDialog(AppManager.getAppManager().currentActivity(), images2, index, new ImageDownAdapter.PhotoViewLongClickListener() {
+                        new PicProgressDialog(AppManager.getAppManager().currentActivity(), images, index, new ImageDownAdapter.PhotoViewLongClickListener() {
                             @Override
                             public void onOnLongClickListener(View view, final ImageItem imageItem) {
                                 // futureTarget.get() blocks until the download finishes, so saving
@@ -1904,18 +1904,18 @@ public class MessageBean implements View.OnLongClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(w, h);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(w, h);
         if (isMine) {
             layout.addView(textView);
             // Spacing grows 20 px per full 5 seconds: 12 s gives 12 / 5 * 20 = 40, and 5 s or less
             // gives 20 on this side. second must parse as an int, or NumberFormatException leaves
             // getView.
-            params1.setMargins( Integer.parseInt(second) > 5 ? Integer.parseInt(second) / 5 * 20 : 1 * 20, 0, 0, 0);
-            imageView.setLayoutParams(params1);
+            iconParams.setMargins( Integer.parseInt(second) > 5 ? Integer.parseInt(second) / 5 * 20 : 1 * 20, 0, 0, 0);
+            imageView.setLayoutParams(iconParams);
             layout.addView(imageView);
 
         } else {
-            imageView.setLayoutParams(params1);
+            imageView.setLayoutParams(iconParams);
             layout.addView(imageView);
             // There is no minimum on this side: under 5 s the margin is 0, and 12 s gives 40.
             params.setMargins(Integer.parseInt(second) / 5 * 20, 0, 0, 0);
@@ -2190,15 +2190,15 @@ public class MessageBean implements View.OnLongClickListener {
         // Own messages are those whose from_account equals the stored account "id". Type 126 is
         // always treated as own.
         final boolean isMine = from_account.equals(SPUtils.getSharedStringData(context,"id"))||(msgType==126);
-        boolean isMine1;
+        boolean showAsMine;
         // Type 1002 is always drawn on the left, even when it comes from this account.
         if(msgType == 1002){
-            isMine1 = false;
+            showAsMine = false;
         } else {
-            isMine1=isMine;
+            showAsMine=isMine;
         }
         RelativeLayout message;
-        if (isMine1) {//右边
+        if (showAsMine) {//右边
             //更新UI
             holder.leftPanel.setVisibility(View.GONE);
             holder.rightPanel.setVisibility(View.VISIBLE);
@@ -2230,7 +2230,7 @@ public class MessageBean implements View.OnLongClickListener {
         message.setOnClickListener(null);
         message.setVisibility(View.VISIBLE);
         // 动态添加内容View
-        View view = getView(isMine1, holder);
+        View view = getView(showAsMine, holder);
         if(view!=null){
             holder.itemView.setVisibility( View.VISIBLE);
         }
@@ -2259,40 +2259,40 @@ public class MessageBean implements View.OnLongClickListener {
             if (view instanceof CustomChuFangView || view instanceof CustomZuoZhenXinxiView || view instanceof CustomWenZhenDanViewOut || view instanceof CustomBuJiaotiallifeiView || msgType==133) {
                 // The cast assumes message sits inside a LinearLayout. Any exception in this block
                 // is caught, and the layout keeps its previous margins.
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) message.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();
                 // Wide card types get a 150 px left margin and all others get 10dp. The right
                 // margin below follows the same pattern for a different set of types.
-                lp2.leftMargin = 150;
-                message.setLayoutParams(lp2);
+                lp.leftMargin = 150;
+                message.setLayoutParams(lp);
             } else {
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) message.getLayoutParams();
-                lp2.leftMargin = Utils.dp2px(context,10);
-                message.setLayoutParams(lp2);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();
+                lp.leftMargin = Utils.dp2px(context,10);
+                message.setLayoutParams(lp);
             }
 
             if (view instanceof CustomWenZhenDanViewIn || view instanceof CustomAiWenZhenDanViewIn || view instanceof CustomZhenZhuangMiaoShuView|| view instanceof CustomMessagePatientComingView|| view instanceof ZhuLiView || view instanceof CustomSuifangFuZhenViewIn || msgType==131) {
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) message.getLayoutParams();
-                lp2.rightMargin = 150;
-                message.setLayoutParams(lp2);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();
+                lp.rightMargin = 150;
+                message.setLayoutParams(lp);
             } else {
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) message.getLayoutParams();
-                lp2.rightMargin = Utils.dp2px(context,10);
-                message.setLayoutParams(lp2);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();
+                lp.rightMargin = Utils.dp2px(context,10);
+                message.setLayoutParams(lp);
             }
             // Text bubbles keep 150 px free on the side opposite their own avatar, so long text
             // wraps before it reaches the far edge.
-            if(isMine1){
+            if(showAsMine){
                 if(msgType == 1){
-                    LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) message.getLayoutParams();
-                    lp2.leftMargin = 150;
-                    message.setLayoutParams(lp2);
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();
+                    lp.leftMargin = 150;
+                    message.setLayoutParams(lp);
                 }
             }
-            if(!isMine1) {
+            if(!showAsMine) {
                 if (msgType == 1) {
-                    LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) message.getLayoutParams();
-                    lp2.rightMargin = 150;
-                    message.setLayoutParams(lp2);
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();
+                    lp.rightMargin = 150;
+                    message.setLayoutParams(lp);
                 }
             }
         } catch (Exception e) {
@@ -2379,7 +2379,7 @@ public class MessageBean implements View.OnLongClickListener {
                 return;
             }
             View phoneView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_phone_message, holder.hot_layout, false);
-            TextView textView2 = phoneView.findViewById(R.id.textview);
+            TextView textView = phoneView.findViewById(R.id.textview);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The clickable and coloured spans cover the last phone.length() characters. For
             // example, content "拨打" with phone "12345" gives a span from 2 to 7.
@@ -2398,17 +2398,17 @@ public class MessageBean implements View.OnLongClickListener {
                 }
             };
             builder.setSpan(clickableSpan, builder.length() - getPhone().length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textView2.setText(builder);
+            textView.setText(builder);
             //设置部分文字颜色
             ForegroundColorSpan foregroundColorSpanPH = new ForegroundColorSpan(Color.parseColor("#3F51B5"));
             builder.setSpan(foregroundColorSpanPH, builder.length() - getPhone().length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A transparent highlight removes the tap flash over the span.
-            textView2.setHighlightColor(Color.parseColor("#00000000"));
+            textView.setHighlightColor(Color.parseColor("#00000000"));
             //配置给TextView
-            textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             // The text is set again after the colour span and movement method, so the text shown
             // carries both spans.
-            textView2.setText(builder);
+            textView.setText(builder);
             holder.hot_layout.addView(phoneView);
         } else {
             holder.hot_layout.removeAllViews();
@@ -2700,15 +2700,15 @@ public class MessageBean implements View.OnLongClickListener {
         return imPatientBean;
     }
 
-    public void setImPatientBean(IMPatientBean imPatientBeanBean) {
+    public void setImPatientBean(IMPatientBean imPatientBean) {
         // A null argument is ignored and the previous patient kept. A non-null bean also sets
         // gender and avatar from its sex and imgUrl.
-        if(imPatientBeanBean==null){
+        if(imPatientBean==null){
             return;
         }
-        this.imPatientBean = imPatientBeanBean;
-        setGender(imPatientBeanBean.getSex());
-        setAvatar(imPatientBeanBean.getImgUrl());
+        this.imPatientBean = imPatientBean;
+        setGender(imPatientBean.getSex());
+        setAvatar(imPatientBean.getImgUrl());
     }
 
     public String getArticleChannel() {
