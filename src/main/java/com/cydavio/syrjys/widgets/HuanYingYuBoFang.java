@@ -134,9 +134,9 @@ public class HuanYingYuBoFang extends LinearLayout implements View.OnClickListen
 
     public void bofangStop() {
         // Stops the shared frame animation and resets it to its first frame.
-        if (MediaUtil.getInstance().frameAnimatio2 != null) {
-            MediaUtil.getInstance().frameAnimatio2.stop();
-            MediaUtil.getInstance().frameAnimatio2.selectDrawable(0);
+        if (MediaUtil.getInstance().frameAnimation != null) {
+            MediaUtil.getInstance().frameAnimation.stop();
+            MediaUtil.getInstance().frameAnimation.selectDrawable(0);
         }
         MediaUtil.getInstance().stop();
 

@@ -1854,7 +1854,7 @@ public class MessageBean implements View.OnLongClickListener {
      */
     private void playAudio(final AnimationDrawable frameAnimation) {
         try {
-            MediaUtil.getInstance().frameAnimatio2 = frameAnimation;
+            MediaUtil.getInstance().frameAnimation = frameAnimation;
             MediaUtil.getInstance().stop();
             MediaUtil.getInstance().playNetSource(MyApplication.getContext(), getContent());
             frameAnimation.start();
@@ -1928,9 +1928,9 @@ public class MessageBean implements View.OnLongClickListener {
                 MediaUtil.getInstance();
                 // An animation still running for another bubble is reset to its first frame before
                 // deciding what to play.
-                if (MediaUtil.frameAnimatio2 != null) {
-                    MediaUtil.getInstance().frameAnimatio2.stop();// 停止
-                    MediaUtil.getInstance().frameAnimatio2.selectDrawable(0); // 设为第一帧
+                if (MediaUtil.frameAnimation != null) {
+                    MediaUtil.getInstance().frameAnimation.stop();// 停止
+                    MediaUtil.getInstance().frameAnimation.selectDrawable(0); // 设为第一帧
                 }
                 MediaUtil.getInstance();
                 // Tapping the bubble that owns the current source toggles it: if playing it stops,
@@ -1947,7 +1947,7 @@ public class MessageBean implements View.OnLongClickListener {
                         if (getUuid() != null && getUuid().length() > 0) {
                             try {
                                 MediaUtil.getInstance();
-                                MediaUtil.frameAnimatio2 = frameAnimation;
+                                MediaUtil.frameAnimation = frameAnimation;
                                 MediaUtil.getInstance().stop();
                                 playVoice();
                                 frameAnimation.start();
@@ -1973,7 +1973,7 @@ public class MessageBean implements View.OnLongClickListener {
                     if (getUuid() != null && getUuid().length() > 0) {
                         try {
                             MediaUtil.getInstance();
-                            MediaUtil.frameAnimatio2 = frameAnimation;
+                            MediaUtil.frameAnimation = frameAnimation;
                             MediaUtil.getInstance().stop();
                             playVoice();
                             frameAnimation.start();

@@ -1511,11 +1511,11 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
         recorder.stopRecording();
         MediaUtil.getInstance();
-        if (MediaUtil.frameAnimatio2 != null) {
+        if (MediaUtil.frameAnimation != null) {
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.stop();
+            MediaUtil.frameAnimation.stop();
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.selectDrawable(0);
+            MediaUtil.frameAnimation.selectDrawable(0);
         }
 
         if (MediaUtil.getInstance().getPlayer().isPlaying()) {
@@ -1548,11 +1548,11 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
         voiceTime = 0;
         recorder.stopRecording();
         MediaUtil.getInstance();
-        if (MediaUtil.frameAnimatio2 != null) {
+        if (MediaUtil.frameAnimation != null) {
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.stop();
+            MediaUtil.frameAnimation.stop();
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.selectDrawable(0);
+            MediaUtil.frameAnimation.selectDrawable(0);
 
         }
 
@@ -1592,11 +1592,11 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
         voiceTime = 0;
         recorder.stopRecording();
         MediaUtil.getInstance();
-        if (MediaUtil.frameAnimatio2 != null) {
+        if (MediaUtil.frameAnimation != null) {
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.stop();
+            MediaUtil.frameAnimation.stop();
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.selectDrawable(0);
+            MediaUtil.frameAnimation.selectDrawable(0);
 
         }
 
@@ -3197,11 +3197,11 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             nrv_view.show(true);
         }
         MediaUtil.getInstance();
-        if (MediaUtil.frameAnimatio2 != null) {
+        if (MediaUtil.frameAnimation != null) {
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.stop();
+            MediaUtil.frameAnimation.stop();
             MediaUtil.getInstance();
-            MediaUtil.frameAnimatio2.selectDrawable(0);
+            MediaUtil.frameAnimation.selectDrawable(0);
 
         }
 

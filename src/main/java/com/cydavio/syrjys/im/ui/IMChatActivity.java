@@ -2521,11 +2521,11 @@ public class IMChatActivity extends BaseActivity implements ChatView,
 
         recorder.stopRecording();
             MediaUtil.getInstance();
-            if (MediaUtil.frameAnimatio2 != null) {
+            if (MediaUtil.frameAnimation != null) {
                 MediaUtil.getInstance();
-                MediaUtil.frameAnimatio2.stop();
+                MediaUtil.frameAnimation.stop();
                 MediaUtil.getInstance();
-                MediaUtil.frameAnimatio2.selectDrawable(0);
+                MediaUtil.frameAnimation.selectDrawable(0);
             }
             if (MediaUtil.getInstance().getPlayer().isPlaying()) {
                 MediaUtil.getInstance().stop();
@@ -2590,11 +2590,11 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             voiceTime = 0;
             recorder.stopRecording();
             MediaUtil.getInstance();
-            if (MediaUtil.frameAnimatio2 != null) {
+            if (MediaUtil.frameAnimation != null) {
                 MediaUtil.getInstance();
-                MediaUtil.frameAnimatio2.stop();
+                MediaUtil.frameAnimation.stop();
                 MediaUtil.getInstance();
-                MediaUtil.frameAnimatio2.selectDrawable(0);
+                MediaUtil.frameAnimation.selectDrawable(0);
             }
             if (MediaUtil.getInstance().getPlayer().isPlaying()) {
                 MediaUtil.getInstance().stop();
@@ -2629,11 +2629,11 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             voiceTime = 0;
             recorder.stopRecording(); //停止录制声音
             MediaUtil.getInstance();
-            if (MediaUtil.frameAnimatio2 != null) {
+            if (MediaUtil.frameAnimation != null) {
                 MediaUtil.getInstance();
-                MediaUtil.frameAnimatio2.stop();
+                MediaUtil.frameAnimation.stop();
                 MediaUtil.getInstance();
-                MediaUtil.frameAnimatio2.selectDrawable(0);
+                MediaUtil.frameAnimation.selectDrawable(0);
             }
             if (MediaUtil.getInstance().getPlayer().isPlaying()) {
                 MediaUtil.getInstance().stop();
@@ -5108,9 +5108,9 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             nrv_view.show(true);
         }
         //停止播放音频
-        if (MediaUtil.getInstance().frameAnimatio2 != null) {
-            MediaUtil.getInstance().frameAnimatio2.stop();
-            MediaUtil.getInstance().frameAnimatio2.selectDrawable(0);
+        if (MediaUtil.getInstance().frameAnimation != null) {
+            MediaUtil.getInstance().frameAnimation.stop();
+            MediaUtil.getInstance().frameAnimation.selectDrawable(0);
         }
 
         // Any playing audio is stopped so playback and recording don't overlap.

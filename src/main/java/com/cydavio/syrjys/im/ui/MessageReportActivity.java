@@ -309,9 +309,9 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 // Only one animation is held in MediaUtil at a time. The previous bubble's
                 // animation is stopped and reset to frame 0 before anything else plays.
-                if (MediaUtil.getInstance().frameAnimatio2 != null) {
-                    MediaUtil.getInstance().frameAnimatio2.stop();
-                    MediaUtil.getInstance().frameAnimatio2.selectDrawable(0);
+                if (MediaUtil.getInstance().frameAnimation != null) {
+                    MediaUtil.getInstance().frameAnimation.stop();
+                    MediaUtil.getInstance().frameAnimation.selectDrawable(0);
                 }
                 // Tapping the bubble that is already playing stops it, so the bubble works as a
                 // toggle.
@@ -323,7 +323,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
                     // is played as a network source.
                     if (bean.getUuid() != null && bean.getUuid().length() > 0) {
                         try {
-                            MediaUtil.getInstance().frameAnimatio2 = frameAnimatio;
+                            MediaUtil.getInstance().frameAnimation = frameAnimatio;
                             MediaUtil.getInstance().stop();
                             // The player is stopped before playback starts, and the stop listener
                             // resets this bubble's animation when playback ends.
@@ -369,7 +369,7 @@ public class MessageReportActivity extends BaseActivity implements View.OnClickL
         // This follows the same order as local playback: register the animation, stop the current
         // audio, play, animate, then listen for stop.
         try {
-            MediaUtil.getInstance().frameAnimatio2 = frameAnimatio;
+            MediaUtil.getInstance().frameAnimation = frameAnimatio;
             MediaUtil.getInstance().stop();
             MediaUtil.getInstance().playNetSource(MyApplication.getContext(), bean.getContent());
             frameAnimatio.start();

@@ -20,7 +20,7 @@ public class MediaUtil {
     /**
      * The animation of the bubble playing now; the chat stops it when it leaves.
      */
-    public static AnimationDrawable frameAnimatio2;
+    public static AnimationDrawable frameAnimation;
     /**
      * The content of the voice playing now, so a second tap on the same bubble stops it.
      */
