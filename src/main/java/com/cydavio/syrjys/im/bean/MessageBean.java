@@ -1281,7 +1281,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView informationZhuLiView=new ZhuLiView(MyApplication.getContext(),informationZhuLiData);
                 informationZhuLiView.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent = new Intent(AppManager.getAppManager().currentActivity(), InformationActivity.class);
                         AppManager.getAppManager().currentActivity().startActivity(intent);
                         return null;
@@ -1293,7 +1293,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView authNoticeZhuLiView=new ZhuLiView(MyApplication.getContext(),authNoticeZhuLiData);
                 authNoticeZhuLiView.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         // The handlers read only the first entry of btnArr, so the payload needs
                         // at least one button. Its noticeType decides between fetching doctor data
                         // and opening certification.
@@ -1323,7 +1323,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView certifyZhuLiView=new ZhuLiView(MyApplication.getContext(),certifyZhuLiData);
                 certifyZhuLiView.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         if(TextUtils.equals("0",SPUtils.getSharedStringData(MyApplication.getContext(),"isNewDocApply"))){
                             Intent intent=new Intent(MyApplication.getContext(), CertificationActivity.class);
                             intent.putExtra("type",2);
@@ -1342,7 +1342,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView1=new ZhuLiView(MyApplication.getContext(),zhuLiData1);
                 zhuLiView1.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         if(TextUtils.equals("1",SPUtils.getSharedStringData(MyApplication.getContext(),"jumpHtml")) && !TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(),"serverSet"))){
                             AdwareWebActivity2.startActivity(MyApplication.getContext(),Utils.editUrl(SPUtils.getSharedStringData(MyApplication.getContext(),"serverSet")));
                         } else {
@@ -1359,7 +1359,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView2=new ZhuLiView(MyApplication.getContext(),zhuLiData2);
                 zhuLiView2.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         entryEarningsWeb();
                         return null;
                     }
@@ -1370,7 +1370,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView3=new ZhuLiView(MyApplication.getContext(),zhuLiData3);
                 zhuLiView3.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         if(TextUtils.equals("1",SPUtils.getSharedStringData(MyApplication.getContext(),"jumpHtml")) && !TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(),"viewComments"))){
                             AdwareWebActivity2.startActivity(MyApplication.getContext(),Utils.editUrl(SPUtils.getSharedStringData(MyApplication.getContext(),"viewComments")));
                         } else {
@@ -1387,7 +1387,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView4=new ZhuLiView(MyApplication.getContext(),zhuLiData4);
                 zhuLiView4.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent=new Intent(MyApplication.getContext(), Hospital_Notice_Activity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MyApplication.getContext().startActivity(intent);
@@ -1400,7 +1400,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView5=new ZhuLiView(MyApplication.getContext(),zhuLiData5);
                 zhuLiView5.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent=new Intent(MyApplication.getContext(), Per_CenterActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("docUrl", "");
@@ -1427,7 +1427,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView6=new ZhuLiView(MyApplication.getContext(),zhuLiData6);
                 zhuLiView6.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent=new Intent(MyApplication.getContext(), IMChatActivity.class);
                         // srId takes priority when present; otherwise patientId is used. An empty
                         // result stops with a toast before any screen changes.
@@ -1453,7 +1453,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView7=new ZhuLiView(MyApplication.getContext(),zhuLiData7);
                 zhuLiView7.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         if(TextUtils.equals("1",SPUtils.getSharedStringData(MyApplication.getContext(),"jumpHtml")) && !TextUtils.isEmpty(SPUtils.getSharedStringData(MyApplication.getContext(),"resetPageEssayDetail"))){
                             AdwareWebActivity2.startActivity(MyApplication.getContext(),Utils.editUrl(SPUtils.getSharedStringData(MyApplication.getContext(),"resetPageEssayDetail") + "?essayId=" + zhuLiData.getBtnArr().get(0).getId()));
                         } else {
@@ -1471,7 +1471,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView8=new ZhuLiView(MyApplication.getContext(),zhuLiData8);
                 zhuLiView8.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent = new Intent(MyApplication.getContext(), ClubMessageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MyApplication.getContext().startActivity(intent);
@@ -1484,7 +1484,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView9=new ZhuLiView(MyApplication.getContext(),zhuLiData9);
                 zhuLiView9.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Map<String, String> params = new HashMap<>();
                         params.put("orderNo",zhuLiData.getBtnArr().get(0).getOrderNo());
                         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
@@ -1506,7 +1506,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView10=new ZhuLiView(MyApplication.getContext(),zhuLiData10);
                 zhuLiView10.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent=new Intent(MyApplication.getContext(), IMChatActivity.class);
                         // Type 77 uses patientId directly, with no srId fallback and no empty
                         // check.
@@ -1522,7 +1522,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView12=new ZhuLiView(MyApplication.getContext(),zhuLiData12);
                 zhuLiView12.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent=new Intent(MyApplication.getContext(), EarningsWebActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MyApplication.getContext().startActivity(intent);
@@ -1535,7 +1535,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView13=new ZhuLiView(MyApplication.getContext(),zhuLiData13);
                 zhuLiView13.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         Intent intent=new Intent(MyApplication.getContext(), HYSZActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MyApplication.getContext().startActivity(intent);
@@ -1549,7 +1549,7 @@ public class MessageBean implements View.OnLongClickListener {
                 ZhuLiView zhuLiView11=new ZhuLiView(MyApplication.getContext(),zhuLiData11);
                 zhuLiView11.setZhuLiJianTing(new ZhuLiView.ZhuLiJianTing() {
                     @Override
-                    public Void ZhuLi1(ZhuLiData zhuLiData, int which) {
+                    public Void onButtonClick(ZhuLiData zhuLiData, int which) {
                         // Types 91 and 114 are display-only; the button does nothing.
                         return null;
                     }

@@ -250,10 +250,10 @@ public class ZhuLiView extends LinearLayout implements View.OnClickListener {
             } else {
                 // Neither a jump type nor a url matched, so the click is left to the listener if
                 // one was set.
-                if (zhuLiJianTing != null) zhuLiJianTing.ZhuLi1(zhuLiData, position);
+                if (zhuLiJianTing != null) zhuLiJianTing.onButtonClick(zhuLiData, position);
             }
         } else {
-            if (zhuLiJianTing != null) zhuLiJianTing.ZhuLi1(zhuLiData, position);
+            if (zhuLiJianTing != null) zhuLiJianTing.onButtonClick(zhuLiData, position);
         }
     }
 
@@ -262,7 +262,7 @@ public class ZhuLiView extends LinearLayout implements View.OnClickListener {
      * The callback returns the boxed Void type, so implementations must return null.
      */
     public interface ZhuLiJianTing {
-        Void ZhuLi1(MessageBean.ZhuLiData message, int position);
+        Void onButtonClick(MessageBean.ZhuLiData message, int position);
     }
 
     /**
