@@ -113,12 +113,12 @@ public class ZhuLiView extends LinearLayout implements View.OnClickListener {
         // within one map follow that map's key order.
         if (zhuLiData.getContentList() != null && zhuLiData.getContentList().size() > 0) {
             StringBuilder newContent = new StringBuilder();
-            for (Map<String, String> myMapcontnt : zhuLiData.getContentList()) {
-                for (String keys : myMapcontnt.keySet()) {
+            for (Map<String, String> contentMap : zhuLiData.getContentList()) {
+                for (String key : contentMap.keySet()) {
                     if (TextUtils.isEmpty(newContent.toString())) {
-                        newContent.append(keys + "<font color='#B3712F'>" + myMapcontnt.get(keys) + "</font><br><br>");
+                        newContent.append(key + "<font color='#B3712F'>" + contentMap.get(key) + "</font><br><br>");
                     } else {
-                        newContent.append(keys + "<font color='#B3712F'>" + myMapcontnt.get(keys) + "</font><br>");
+                        newContent.append(key + "<font color='#B3712F'>" + contentMap.get(key) + "</font><br>");
                     }
                 }
             }
@@ -280,8 +280,8 @@ public class ZhuLiView extends LinearLayout implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("id", msgId);
         params.put("doctorId", SPUtils.getSharedStringData(MyApplication.getContext(),"id"));
-        Map<String,String> params1 = ParamsSignUtils.getParamsSign(params);
-        OkGo.<BaseResponse<CommStringBean>>post(AppConstant.URL.UPDATE_PLAT_MESS_RELATION_CLICK_STATE).params(params1).params(params).tag(this).execute(new JsonCallback<BaseResponse<CommStringBean>>() {
+        Map<String,String> paramsSign = ParamsSignUtils.getParamsSign(params);
+        OkGo.<BaseResponse<CommStringBean>>post(AppConstant.URL.UPDATE_PLAT_MESS_RELATION_CLICK_STATE).params(paramsSign).params(params).tag(this).execute(new JsonCallback<BaseResponse<CommStringBean>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
