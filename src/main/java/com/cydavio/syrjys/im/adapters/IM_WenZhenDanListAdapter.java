@@ -24,7 +24,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
     Context mContext;
     List<MuBan_Details_Bean.TestOptionBean> data;
     RecyclerView recylerview;
-    ListAdapterG adapter3;
+    ListAdapterG adapterG;
     private String state;
     TextView wenzhendan_title;
     private final Map<MuBan_Details_Bean.TestOptionBean, String> extraTitles = new IdentityHashMap<>();
@@ -106,7 +106,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
         //简述
         ListAdapterJ adapterJ = new ListAdapterJ(R.layout.wenzhen_jianshu_item, item.getOptions());
         //图片
-        adapter3 = new ListAdapterG(R.layout.in_wenzhen_zhezhao_item, item.getOptions());
+        adapterG = new ListAdapterG(R.layout.in_wenzhen_zhezhao_item, item.getOptions());
         // Types 1, 2 and 3 map to single choice, multiple choice and short answer. Any other value
         // gets the image placeholder adapter.
         switch (item.getOptionType()) {
@@ -120,7 +120,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
                 recylerview.setAdapter(adapterJ);
                 break;
             default:
-                recylerview.setAdapter(adapter3);
+                recylerview.setAdapter(adapterG);
                 break;
         }
 

@@ -31,7 +31,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
     Context mContext;
     List<Object> data;
     RecyclerView recylerview;
-    ListAdapterG adapter3;
+    ListAdapterG adapterG;
     private String state;
     TextView wenzhendan_title;
 
@@ -103,7 +103,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
             //简述
             ListAdapterJ adapterJ = new ListAdapterJ(R.layout.wenzhen_jianshu_item, item.getOptions());
             //图片
-            adapter3 = new ListAdapterG(R.layout.in_wenzhen_zhezhao_item, item.getOptions());
+            adapterG = new ListAdapterG(R.layout.in_wenzhen_zhezhao_item, item.getOptions());
             // Same type mapping as the question list. Any other type gets ListAdapterG, which
             // binds nothing.
             switch (item.getOptionType()) {
@@ -117,7 +117,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
                     recylerview.setAdapter(adapterJ);
                     break;
                 default:
-                    recylerview.setAdapter(adapter3);
+                    recylerview.setAdapter(adapterG);
                     break;
             }
         } else if (onitem instanceof List) {
@@ -251,7 +251,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
     }
 
     /**
-     * Needs a question row to have been bound first, because recylerview and adapter3 are assigned
+     * Needs a question row to have been bound first, because recylerview and adapterG are assigned
      * only in that branch. view2 "1" adds a face row and view1 "1" adds a tongue row, face first.
      * Any other string adds nothing, and a null argument throws.
      */
@@ -272,12 +272,12 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
 
             IM_MuBan_Details_List_Bean.TestOptionBean bean = new IM_MuBan_Details_List_Bean.TestOptionBean();
             // This appends straight to the list given to the constructor. The outer adapter is not
-            // notified here; only adapter3 is, after being attached to the last bound row's nested
+            // notified here; only adapterG is, after being attached to the last bound row's nested
             // list.
             data.add(bean);
             wenzhendan_title.setText("面照");
-            recylerview.setAdapter(adapter3);
-            adapter3.notifyItemInserted(data.size());
+            recylerview.setAdapter(adapterG);
+            adapterG.notifyItemInserted(data.size());
         }
 
         boolean flag2 = false;
@@ -292,9 +292,9 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
         if (flag2) {
             IM_MuBan_Details_List_Bean.TestOptionBean bean = new IM_MuBan_Details_List_Bean.TestOptionBean();
             data.add(bean);
-            recylerview.setAdapter(adapter3);
+            recylerview.setAdapter(adapterG);
             wenzhendan_title.setText("舌照");
-            adapter3.notifyItemInserted(data.size());
+            adapterG.notifyItemInserted(data.size());
         }
     }
 }

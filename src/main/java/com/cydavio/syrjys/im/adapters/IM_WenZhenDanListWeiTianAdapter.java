@@ -121,11 +121,11 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
         }
         // All four option adapters are built on every bind, but only the one matching optionType
         // is attached. Anything other than 1 to 3 gets the picture placeholder adapter, which is
-        // also kept in adapter3.
+        // also kept in adapterG.
         ListAdapterD   adapterD=new ListAdapterD(R.layout.wenzhen_danxuan_item1,item.getOptions());
         ListAdapterF   adapterF=new ListAdapterF(R.layout.wenzhen_duoxuan_item1,item.getOptions());
         ListAdapterJ adapterJ = new ListAdapterJ(R.layout.wenzhen_jianshu_item, item.getOptions());
-        adapter3 = new ListAdapterG(R.layout.in_wenzhen_zhezhao_item, item.getOptions());
+        adapterG = new ListAdapterG(R.layout.in_wenzhen_zhezhao_item, item.getOptions());
        switch(optionType){
                case 1:
            recylerview.setAdapter(adapterD);
@@ -137,7 +137,7 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
                recylerview.setAdapter(adapterJ);
                break;
            default:
-               recylerview.setAdapter(adapter3);
+               recylerview.setAdapter(adapterG);
                break;
        }
 
@@ -174,7 +174,7 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
 
 
     }
-    ListAdapterG  adapter3;
+    ListAdapterG  adapterG;
 
     class ListAdapterG extends BaseQuickAdapter<IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean> {
 
