@@ -197,40 +197,40 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
     }
 
     /**
-     * view2 "1" appends a face-photo row and view1 "1" appends a tongue-photo row. view2 is
-     * handled first, so with both set the face row comes first. Any other string adds nothing, and
-     * a null argument throws in the switch.
+     * faceFlag "1" appends a face-photo row and tongueFlag "1" appends a tongue-photo row.
+     * faceFlag is handled first, so with both set the face row comes first. Any other string adds
+     * nothing, and a null argument throws in the switch.
      */
     @Override
-    public void isVisibility(String view1, String view2) {
+    public void isVisibility(String tongueFlag, String faceFlag) {
 
-        boolean flag1 = false;
-        switch (view2) {
+        boolean addFace = false;
+        switch (faceFlag) {
             case "1":
-                flag1 = true;
+                addFace = true;
                 break;
             case "2":
-                flag1 = false;
+                addFace = false;
                 break;
         }
 
-        if (flag1) {
+        if (addFace) {
             MuBan_Details_Bean.TestOptionBean bean = new MuBan_Details_Bean.TestOptionBean();
             // Index data.size() appends at the end. The title is shown on the new row.
             extraTitles.put(bean, "面照");
             add(data.size(), bean);
         }
 
-        boolean flag2 = false;
-        switch (view1) {
+        boolean addTongue = false;
+        switch (tongueFlag) {
             case "1":
-                flag2 = true;
+                addTongue = true;
                 break;
             case "2":
-                flag2 = false;
+                addTongue = false;
                 break;
         }
-        if (flag2) {
+        if (addTongue) {
             MuBan_Details_Bean.TestOptionBean bean = new MuBan_Details_Bean.TestOptionBean();
             extraTitles.put(bean, "舌照");
             add(data.size(), bean);

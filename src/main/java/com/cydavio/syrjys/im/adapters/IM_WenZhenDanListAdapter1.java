@@ -252,23 +252,23 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
 
     /**
      * Needs a question row to have been bound first, because recylerview and adapterG are assigned
-     * only in that branch. view2 "1" adds a face row and view1 "1" adds a tongue row, face first.
-     * Any other string adds nothing, and a null argument throws.
+     * only in that branch. faceFlag "1" adds a face row and tongueFlag "1" adds a tongue row, face
+     * first. Any other string adds nothing, and a null argument throws.
      */
     @Override
-    public void isVisibility(String view1, String view2) {
+    public void isVisibility(String tongueFlag, String faceFlag) {
 
-        boolean flag1 = false;
-        switch (view2) {
+        boolean addFace = false;
+        switch (faceFlag) {
             case "1":
-                flag1 = true;
+                addFace = true;
                 break;
             case "2":
-                flag1 = false;
+                addFace = false;
                 break;
         }
 
-        if (flag1) {
+        if (addFace) {
 
             IM_MuBan_Details_List_Bean.TestOptionBean bean = new IM_MuBan_Details_List_Bean.TestOptionBean();
             // This appends straight to the list given to the constructor. The outer adapter is not
@@ -280,16 +280,16 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
             adapterG.notifyItemInserted(data.size());
         }
 
-        boolean flag2 = false;
-        switch (view1) {
+        boolean addTongue = false;
+        switch (tongueFlag) {
             case "1":
-                flag2 = true;
+                addTongue = true;
                 break;
             case "2":
-                flag2 = false;
+                addTongue = false;
                 break;
         }
-        if (flag2) {
+        if (addTongue) {
             IM_MuBan_Details_List_Bean.TestOptionBean bean = new IM_MuBan_Details_List_Bean.TestOptionBean();
             data.add(bean);
             recylerview.setAdapter(adapterG);

@@ -145,11 +145,11 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
     }
 
     @Override
-    public void isVisibility(String aa1, String aa2) {
-        // Both arguments must be non-null, because a switch on a null String throws. aa2 is
-        // handled before aa1, so when both are "1" the face row is appended before the tongue row.
-        // Each title is shown on the row that is appended for it.
-        switch (aa2) {
+    public void isVisibility(String tongueFlag, String faceFlag) {
+        // Both arguments must be non-null, because a switch on a null String throws. faceFlag is
+        // handled before tongueFlag, so when both are "1" the face row is appended before the
+        // tongue row. Each title is shown on the row that is appended for it.
+        switch (faceFlag) {
             case "1":
 
                 IM_MuBan_Details_List_Bean.TestOptionBean testOptionBean = new IM_MuBan_Details_List_Bean.TestOptionBean();
@@ -160,7 +160,7 @@ public class IM_WenZhenDanListWeiTianAdapter extends BaseQuickAdapter<IM_MuBan_D
                 break;
 
         }
-        switch (aa1) {
+        switch (tongueFlag) {
             case "1":
 
                 IM_MuBan_Details_List_Bean.TestOptionBean testOptionBean = new IM_MuBan_Details_List_Bean.TestOptionBean();
