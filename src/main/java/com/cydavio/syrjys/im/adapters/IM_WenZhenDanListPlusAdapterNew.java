@@ -129,8 +129,8 @@ public class IM_WenZhenDanListPlusAdapterNew extends RecyclerView.Adapter<IM_Wen
             // The grid click listener reads this tag to find which picture of this row was tapped.
             holder._gv.setTag(list);
 
-            IM_WenZhenDan_ImagesGV_AdapterNew imwzdigvadan= (IM_WenZhenDan_ImagesGV_AdapterNew) holder._gv.getAdapter();
-            imwzdigvadan.setData(list);
+            IM_WenZhenDan_ImagesGV_AdapterNew gridAdapter= (IM_WenZhenDan_ImagesGV_AdapterNew) holder._gv.getAdapter();
+            gridAdapter.setData(list);
 
         } else {
             holder._gv.setVisibility(View.GONE);
@@ -161,20 +161,20 @@ public class IM_WenZhenDanListPlusAdapterNew extends RecyclerView.Adapter<IM_Wen
      * options at all it shows an empty string.
      */
     private void onBindListViewHolder(ListViewHolder holder, IM_MuBan_Details_List_Bean.TestOptionBean item) {
-        String ss = "";
+        String checkedNames = "";
 
         if (item != null && item.getOptions() != null && item.getOptions().size() > 0) {
-            for (IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean mList : item.getOptions()) {
-                if (mList.getChecked()==1) {
+            for (IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean option : item.getOptions()) {
+                if (option.getChecked()==1) {
 
-                    ss = ss + (mList.getOptionName() + "  ");
+                    checkedNames = checkedNames + (option.getOptionName() + "  ");
                 }
             }
-            if (TextUtils.isEmpty(ss)){
-                ss = "患者未填写";
+            if (TextUtils.isEmpty(checkedNames)){
+                checkedNames = "患者未填写";
             }
 
-            holder.tv_content.setText(ss);
+            holder.tv_content.setText(checkedNames);
         } else {
             holder.tv_content.setText("");
         }
@@ -188,26 +188,26 @@ public class IM_WenZhenDanListPlusAdapterNew extends RecyclerView.Adapter<IM_Wen
     private void onBindBaseViewHolder(BaseViewHolder holder, Object item,int position) {
 
 
-        String ss = null;
+        String title = null;
         if (item instanceof IM_MuBan_Details_List_Bean.TestOptionBean) {
             IM_MuBan_Details_List_Bean.TestOptionBean mListItem = (IM_MuBan_Details_List_Bean.TestOptionBean) item;
             if (mListItem != null && mListItem.getTitleName() != null) {
-                ss = mListItem.getTitleName();
+                title = mListItem.getTitleName();
 
             }
         } else if (item instanceof  SmtBean) {
             SmtBean smtBean = (SmtBean) item;
             if (smtBean.getType() == 1) {
-                ss = "舌照";
+                title = "舌照";
             } else if (smtBean.getType() == 2) {
-                ss = "面照";
+                title = "面照";
             }
             else if (smtBean.getType() == 3) {
-                ss = "其他资料";
+                title = "其他资料";
             }
         }
 
-        holder.im_wenzhendan_title.setText(ss);
+        holder.im_wenzhendan_title.setText(title);
     }
 
     @Override
@@ -285,34 +285,34 @@ public class IM_WenZhenDanListPlusAdapterNew extends RecyclerView.Adapter<IM_Wen
             _gv = itemView.findViewById(R.id.im_wenzhendan_image_gv);
             // Each image holder gets one grid adapter for its lifetime. Binding only replaces its
             // data.
-            IM_WenZhenDan_ImagesGV_AdapterNew imwzdigvadan = new IM_WenZhenDan_ImagesGV_AdapterNew(context, new ArrayList<>(), R.layout.item_muban_image_itemnew);
-            _gv.setAdapter(imwzdigvadan);
+            IM_WenZhenDan_ImagesGV_AdapterNew gridAdapter = new IM_WenZhenDan_ImagesGV_AdapterNew(context, new ArrayList<>(), R.layout.item_muban_image_itemnew);
+            _gv.setAdapter(gridAdapter);
             //设置监听事件
             _gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // list1 is the tapped row's own pictures, taken from the tag. The viewer is
-                    // built from the combined list of all groups, so a tapped picture can be paged
-                    // past into the other groups.
-                    List<IM_MuBan_Details_List_Bean.PicPathBean> list1=(List<IM_MuBan_Details_List_Bean.PicPathBean>)_gv.getTag();
+                    // rowPicList is the tapped row's own pictures, taken from the tag. The viewer
+                    // is built from the combined list of all groups, so a tapped picture can be
+                    // paged past into the other groups.
+                    List<IM_MuBan_Details_List_Bean.PicPathBean> rowPicList=(List<IM_MuBan_Details_List_Bean.PicPathBean>)_gv.getTag();
 
                     List<ImageItem> itemlist = new ArrayList<>();
-                    for (IM_MuBan_Details_List_Bean.PicPathBean str:list) {
+                    for (IM_MuBan_Details_List_Bean.PicPathBean picPath:list) {
                         ImageItem imageItem = new ImageItem();
-                        imageItem.path = str.getPicPathUrl();
+                        imageItem.path = picPath.getPicPathUrl();
                         // The x-oss-process query asks the storage service for a copy resized to
                         // 10 percent, which is used as the thumbnail. The sizes below are fixed at
                         // 200 for every picture.
-                        imageItem.thumbnailPath = str.getPicPathUrl() + "?x-oss-process=image/resize,p_10";
+                        imageItem.thumbnailPath = picPath.getPicPathUrl() + "?x-oss-process=image/resize,p_10";
                         imageItem.height = 200;
-                        imageItem.addTime=str.getCreateTime();
+                        imageItem.addTime=picPath.getCreateTime();
                         imageItem.width = 200;
                         itemlist.add(imageItem);
                     }
                     // The position is found by equals() in the combined list. If the picture is
                     // not found, the viewer opens at the first picture.
-                    int index=list.indexOf(list1.get(i));
+                    int index=list.indexOf(rowPicList.get(i));
                     if (index<0){
                         index=0;
                     }
