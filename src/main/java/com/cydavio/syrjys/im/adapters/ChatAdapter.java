@@ -207,10 +207,10 @@ public class ChatAdapter<T extends MessageBean> extends RecyclerView.Adapter<Rec
             // This cast needs tv_lay's parent to be a RelativeLayout.
             p.topMargin = Utils.dp2px(context, 10);
             messageHolder.tv_lay.setLayoutParams(p);
-            SpannableString spannableString1 = new SpannableString("患者购买的协定方已超过4小时未确认，点击此处去确认");
+            SpannableString spannableString = new SpannableString("患者购买的协定方已超过4小时未确认，点击此处去确认");
             // Offsets 18 to 25 cover "点击此处去确认", the last seven characters of this 25-character
             // text.
-            spannableString1.setSpan(new ClickableSpan() {
+            spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
@@ -251,7 +251,7 @@ public class ChatAdapter<T extends MessageBean> extends RecyclerView.Adapter<Rec
                             });
                 }
             }, 18, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            messageHolder.share_tv.setText(spannableString1);
+            messageHolder.share_tv.setText(spannableString);
             //使TextView可点击
             messageHolder.share_tv.setMovementMethod(LinkMovementMethod.getInstance());
         } else {

@@ -202,9 +202,9 @@ public class IM_WenZhenDanListPlusAdapter extends RecyclerView.Adapter<IM_WenZhe
 
         } else if (data instanceof SmtBean) {
 
-            SmtBean data1 = (SmtBean) data;
+            SmtBean smtBean = (SmtBean) data;
 
-            int type = data1.getType();
+            int type = smtBean.getType();
             // A type outside 1 to 3 leaves only the question number in the title.
             if (type == 1) {
                 title += "舌照";

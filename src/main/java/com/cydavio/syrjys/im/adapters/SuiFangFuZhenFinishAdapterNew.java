@@ -210,8 +210,8 @@ public class SuiFangFuZhenFinishAdapterNew extends RecyclerView.Adapter<SuiFangF
         if (this.data != null && this.data.size() > 0) {
             for (Object object : this.data) {
                 if (object instanceof SmtBean) {
-                    SmtBean bean1 = (SmtBean) object;
-                    List<IM_MuBan_Details_List_Bean.PicPathBean> picList = (List<IM_MuBan_Details_List_Bean.PicPathBean>) bean1.getObject();
+                    SmtBean smtBean = (SmtBean) object;
+                    List<IM_MuBan_Details_List_Bean.PicPathBean> picList = (List<IM_MuBan_Details_List_Bean.PicPathBean>) smtBean.getObject();
                     if (picList != null && picList.size() > 0) {
                         // Keeping data order makes the tapped picture's position in this list line
                         // up with the viewer order.
