@@ -37,16 +37,16 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
             LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice()+"----"+0.0);
 
             // jgPrice and price are both scaled to cents before they are summed.
-            double sqrt = getData().get(i).getJgPrice()*100+getData().get(i).getPrice()*100;
+            double cents = getData().get(i).getJgPrice()*100+getData().get(i).getPrice()*100;
 
-            double sqrt1 = (int)(getData().get(i).getJgPrice()*100+getData().get(i).getPrice()*100);
+            double wholeCents = (int)(getData().get(i).getJgPrice()*100+getData().get(i).getPrice()*100);
 
             double price=0.0;
 
             // If that sum has a fractional part, the unit price becomes the sum truncated, plus
             // one, times 0.01. For example, jgPrice 0 and price 1.2345 give 123.45, then 124, then
             // 1.24. Otherwise jgPrice + price is used unchanged.
-            if(sqrt - sqrt1 > 0.0){
+            if(cents - wholeCents > 0.0){
                 price = (((int)MathArith.add(MathArith.mul(getData().get(i).getJgPrice(),100),MathArith.mul(getData().get(i).getPrice(),100))+1)*0.01);
                 LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice()+"----"+price);
             }else {
@@ -113,8 +113,8 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
 
         for (int f = 0; f < item.getDrugRecord().size(); f++) {
 
-            double money1 = item.getDrugRecord().get(f).getDrugPrice() * item.getDrugRecord().get(f).getDrugDose();
-            tlmoney = tlmoney + money1;
+            double drugMoney = item.getDrugRecord().get(f).getDrugPrice() * item.getDrugRecord().get(f).getDrugDose();
+            tlmoney = tlmoney + drugMoney;
         }
         //调理方费用
         helper.setText(R.id.pvts_item_tlfangfei_tv, NumberFormatUtil.df(item.getSummary() * item.getDose()) + "元");
