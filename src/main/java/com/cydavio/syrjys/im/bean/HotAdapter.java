@@ -15,10 +15,10 @@ import java.util.List;
 
 /**
  * setActivity must be called before any item is clicked, because the click handler calls into
- * final_activity.
+ * imChatActivity.
  */
 class HotAdapter extends BaseQuickAdapter<HotBean.ListBean> {
-    private IMChatActivity final_activity;
+    private IMChatActivity imChatActivity;
 
     public HotAdapter(int layoutResId, List<HotBean.ListBean> data) {
         super(layoutResId, data);
@@ -37,11 +37,11 @@ class HotAdapter extends BaseQuickAdapter<HotBean.ListBean> {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final_activity.hotItemClick(hotBean.getId(),hotBean.getTitle());
+                imChatActivity.hotItemClick(hotBean.getId(),hotBean.getTitle());
             }
         });
     }
     public void setActivity(IMChatActivity activity){
-        final_activity=activity;
+        imChatActivity=activity;
     }
 }
