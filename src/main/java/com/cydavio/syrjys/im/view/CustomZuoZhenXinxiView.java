@@ -110,12 +110,12 @@ public class CustomZuoZhenXinxiView extends LinearLayout {
             // Appending "" hands setText a String. If getDay returns a number, passing it directly
             // would be read as a string resource id.
             holder.mTvDays.setText(bean.getDay() + "");
-            holder.tv_sss.setText(bean.getSiting());
+            holder.mTvSiting.setText(bean.getSiting());
             // Only type 1 enables the three texts. Every other type shows them in the disabled
             // state.
             holder.mTvWeeks.setEnabled(bean.getType() == 1);
             holder.mTvDays.setEnabled(bean.getType() == 1);
-            holder.tv_sss.setEnabled(bean.getType() == 1);
+            holder.mTvSiting.setEnabled(bean.getType() == 1);
         }
 
         @Override
@@ -127,13 +127,13 @@ public class CustomZuoZhenXinxiView extends LinearLayout {
 
             private TextView mTvWeeks;
             private TextView mTvDays;
-            private TextView tv_sss;
+            private TextView mTvSiting;
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
                 mTvWeeks = itemView.findViewById(R.id.tv_weeks);
                 mTvDays = itemView.findViewById(R.id.tv_days);
-                tv_sss = itemView.findViewById(R.id.tv_sss);
+                mTvSiting = itemView.findViewById(R.id.tv_sss);
             }
         }
     }
