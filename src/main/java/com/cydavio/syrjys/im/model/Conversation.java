@@ -95,9 +95,9 @@ public abstract class Conversation implements Comparable,Serializable {
     @Override
     public int compareTo(Object o) {
         if (o instanceof Conversation) {
-            Conversation conversation1=(Conversation)o;
+            Conversation conversation=(Conversation)o;
             IMPatientBean bean= (IMPatientBean) o;
-            long time=(conversation1.getLastMessageTime() - this.getLastMessageTime());
+            long time=(conversation.getLastMessageTime() - this.getLastMessageTime());
             // 类型为"2"时按最后消息时间倒序，其余一律排后
             boolean selfIs2 = this instanceof IMPatientBean && "2".equalsIgnoreCase(((IMPatientBean) this).getType());
             boolean otherIs2 = "2".equalsIgnoreCase(bean.getType());
