@@ -47,10 +47,10 @@ public class CustomAgreementView extends LinearLayout {
      * content and isPay must be assigned before initView, which reads them. The other constructors
      * leave content null and isPay false.
      */
-    public CustomAgreementView(Context context, String title, String content, boolean isVisibility) {
+    public CustomAgreementView(Context context, String title, String content, boolean isPay) {
         super(context);
         this.content = content;
-        this.isPay = isVisibility;
+        this.isPay = isPay;
         initView(context, title);
     }
 

@@ -100,9 +100,9 @@ public class CustomMessageView extends FrameLayout
     /**
      * The argument is a resource id passed to setBackgroundResource, not an ARGB value.
      */
-    public void setTopBackground(int color)
+    public void setTopBackground(int resId)
     {
-        topLL.setBackgroundResource(color);
+        topLL.setBackgroundResource(resId);
     }
 
     /**
