@@ -167,8 +167,8 @@ public class DownLoadImageDialog extends Dialog {
 
     //dip转为PX
     private int dip2px(Context context, float dipValue) {
-        float fontScale = context.getResources().getDisplayMetrics().density;
+        float scale = context.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, e.g. 5 dp at density 1.5 gives 7.5 + 0.5 = 8 px.
-        return (int) (dipValue * fontScale + 0.5f);
+        return (int) (dipValue * scale + 0.5f);
     }
 }
