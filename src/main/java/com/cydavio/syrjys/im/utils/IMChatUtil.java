@@ -82,7 +82,7 @@ public class IMChatUtil {
      * @param patientId
      * @param callback
      */
-    public static void sengZuofei(String orderNo,String orderReason,
+    public static void sendZuofei(String orderNo,String orderReason,
                                   String patientId, TIMValueCallBack<TIMMessage> callback){
         // Sends type 26, with the cancellation reason as content.
         sendCustom(orderNo,orderReason,"", 26,patientId,callback);
@@ -168,9 +168,9 @@ public class IMChatUtil {
         _basicPart.setServerOrderNo(orderNo);
 
         Gson _gsonInstance = new Gson();
-        String _flag = _gsonInstance.toJson(_basicPart);
+        String _temp = _gsonInstance.toJson(_basicPart);
 
-        elem.setData(_flag.getBytes());
+        elem.setData(_temp.getBytes());
 
 
 
