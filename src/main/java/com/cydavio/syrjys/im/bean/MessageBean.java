@@ -378,7 +378,7 @@ public class MessageBean implements View.OnLongClickListener {
         // other screen a long press does nothing.
         if(AppManager.getAppManager().currentActivity() instanceof IMChatActivity){
             final IMChatActivity imChatActivity=(IMChatActivity) AppManager.getAppManager().currentActivity();
-            LayoutGravity layoutGravity = new LayoutGravity(288);
+            LayoutGravity layoutGravity = new LayoutGravity(LayoutGravity.TO_ABOVE | LayoutGravity.CENTER_HORI);
             View lookView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.view_im_popup, null, false);
             final PopupWindow popupWindow = new PopupWindow(lookView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
