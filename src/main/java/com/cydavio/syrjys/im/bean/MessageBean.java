@@ -774,8 +774,7 @@ public class MessageBean implements View.OnLongClickListener {
             case 3://语音消息
             case 18:
                 //把LinearLayout加载到View
-                LinearLayout linearLayout = generateVoiceView(isMine);
-                view = linearLayout;
+                view = generateVoiceView(isMine);
                 break;
             case 4:
             case 5:
@@ -2137,8 +2136,7 @@ public class MessageBean implements View.OnLongClickListener {
             if (!TextUtils.isEmpty(getHighlight())) {
                 // Every occurrence of highlight is wrapped in a font tag, and content is parsed as
                 // HTML. Any markup already in content is interpreted too.
-                Spanned hotKey = Html.fromHtml(content.replace(getHighlight(), "<font color='#737BB3'>" + getHighlight() + "</font>"));
-                holder.systemMessage.setText(hotKey);
+                holder.systemMessage.setText(Html.fromHtml(content.replace(getHighlight(), "<font color='#737BB3'>" + getHighlight() + "</font>")));
             } else {
                 holder.systemMessage.setText(content);
             }
