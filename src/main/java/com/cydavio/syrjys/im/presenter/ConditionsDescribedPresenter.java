@@ -123,8 +123,7 @@ public class ConditionsDescribedPresenter implements ConditionsDescribedContract
 
                         // Same success rule as the update request: code 1001 with non-null data.
                         if (1001 == response.body().respCode && response.body().data != null) {
-                            ConditionDescribedBean conditionDescribedBean = response.body().data;
-                            buildData(conditionDescribedBean);
+                            buildData(response.body().data);
                         }
                     }
                 });
