@@ -73,8 +73,7 @@ public class CustomZuoZhenXinxiView extends LinearLayout {
         // No add, remove or change animations run on this list.
         mRvList.setItemAnimator(null);
         mRvList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        Adapter adapter = new Adapter();
-        mRvList.setAdapter(adapter);
+        mRvList.setAdapter(new Adapter());
 
         // Clips this card to rounded corners 4dp in radius.
         setClipViewCornerRadius(Utils.dp2px(getContext(), 4f));

@@ -90,8 +90,7 @@ public class DownLoadImageDialog extends Dialog {
         // On first show the date appears only when addTime is positive. Later pages always format
         // it in onPageSelected.
         if (imageInfos.get(position).addTime > 0) {
-            String timeInfo = TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime);
-            time.setText(timeInfo);
+            time.setText(TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime));
         }
 
 

@@ -89,8 +89,7 @@ public class PicProgressDialog extends Dialog {
         // The first page's date appears only when addTime is positive; onPageSelected formats it
         // unconditionally.
         if (imageInfos.get(position).addTime > 0) {
-            String timeInfo = TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime);
-            time.setText(timeInfo);
+            time.setText(TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime));
         }
 
 

@@ -88,8 +88,7 @@ public class PicTimeDialog extends Dialog {
         // Initially the date shows only when addTime is positive; on page change it is always
         // formatted.
         if (imageInfos.get(position).addTime > 0) {
-            String timeInfo = TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime);
-            time.setText(timeInfo);
+            time.setText(TimeUtil.formatData(TimeUtil.dateFormatYMDofChinese, imageInfos.get(position).addTime));
         }
 
 
