@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * List adapter for chosen goods. getTotalPrice2 computes the payable total after reduction and
+ * List adapter for chosen goods. getTotalPrice computes the payable total after reduction and
  * discount activities.
  */
 public class MetuiJianAdapter extends BaseAdapter {
@@ -115,7 +115,7 @@ public class MetuiJianAdapter extends BaseAdapter {
      * deduction is rounded before it is subtracted. Amounts stay decimal strings through
      * BigDecimalUtils.
      */
-    public String getTotalPrice2() {
+    public String getTotalPrice() {
         List<HasChosenBean> gwcList = new ArrayList<>();
         gwcList.addAll(mData);
 
