@@ -344,8 +344,8 @@ public class CyyActivity extends BaseActivity {
                     notifyDataSetChanged();
                     break;
                 case R.id.tv_content:
-                    int intcontent = (int) view.getTag();
-                    QuerytDoctorwordsBean.ListBean beanCnt = listBeans.get(intcontent);
+                    int contentPo = (int) view.getTag();
+                    QuerytDoctorwordsBean.ListBean beanCnt = listBeans.get(contentPo);
                     if (isEdit) {
                         isShowDel = -1;
                         CyyeActivity.startActivity(CyyActivity.this, beanCnt, beanCnt.getType(), beanCnt.getCategoryId(), REQUEST_CODE_CYYUE2);
