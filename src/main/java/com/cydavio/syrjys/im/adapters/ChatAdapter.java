@@ -320,8 +320,8 @@ public class ChatAdapter<T extends MessageBean> extends RecyclerView.Adapter<Rec
     /**
      * Neither add method notifies the adapter; the caller must do it.
      */
-    public void add(T MessageBean) {
-        list.add(MessageBean);
+    public void add(T message) {
+        list.add(message);
     }
 
     public void addList(List<T> list) {
