@@ -132,7 +132,7 @@ public interface EditPrescriptionPlusContract {
          * This has the same parameters as Activity.onActivityResult, but Presenter is not an
          * Activity, so results reach it only when the host forwards them to this method.
          */
-        void onActivityResult1111(int requestCode, int resultCode, Intent data);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
 
         //确认使用缺药方案
         void comfirmUseLackDrugScheme(List<ChangYongFang_Bean> lackDrugList);

@@ -705,7 +705,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
     }
 
     @Override
-    public void onActivityResult1111(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
             // 6666 is used as both the request code and the success result code.

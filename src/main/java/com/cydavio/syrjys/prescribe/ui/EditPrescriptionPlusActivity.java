@@ -900,7 +900,7 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mEditPrescriptionPlusPresenter.onActivityResult1111(requestCode, resultCode, data);
+        mEditPrescriptionPlusPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
