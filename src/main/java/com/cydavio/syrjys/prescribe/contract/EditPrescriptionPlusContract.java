@@ -24,7 +24,7 @@ public interface EditPrescriptionPlusContract {
         void inflateDataOnListView(List<DrugBean> drugBeans);
         void scrollToBottom();
 
-        void insertDrugInListRefresh(DrugBean drugBean,int position,int gosn);
+        void insertDrugInListRefresh(DrugBean drugBean,int position,int lastCheckedIndex);
 
 
 
@@ -47,24 +47,24 @@ public interface EditPrescriptionPlusContract {
         void refreshListView();
 
         void setEnableFinishButton(boolean isCanClick);
-        void toKfYaoFangMoBanActivity(int mubanType,String mubanName,String mubanid);
+        void toKfYaoFangMoBanActivity(int drugType,String orderNO,String patientId);
         void showDrugExcessDialog(List<DrugBean> drugBeanList);
 
-        void showAndRefreshChuGaoLiang(int gaoLiangNum, String unit);
+        void showAndRefreshChuGaoLiang(int drugType, String chuGaoLiang);
 
         void refreshZongKeshu();
-        void drugMultiple(int groupId);
+        void drugMultiple(int multiple);
         void showDrugClashDialog(List<String> clashList);
-        void changeSpecialJianZhuExplain(int visible);
+        void changeSpecialJianZhuExplain(int drugType);
 
         /*处方模板回来*/
-        void showLackDrugDialogOnMoBanReturn(String startDate,List<ChangYongFang_Bean> lackDrugList);
+        void showLackDrugDialogOnMoBanReturn(String lackDrugName,List<ChangYongFang_Bean> lackDrugList);
 
         /*完成时提示缺药*/
-        void showLackDrugsDlgOnFinish(String day);
+        void showLackDrugsDlgOnFinish(String lackDrugName);
 
         /*搜索结果显示*/
-        void showSearchResultListRecy(List<Object> objects,String showType);
+        void showSearchResultListRecy(List<Object> objects,String searchStr);
         /*是否隐藏嘱托*/
         void showOrHideNotingDrugNote(boolean flag);
         /*提示药品重复*/
@@ -74,11 +74,11 @@ public interface EditPrescriptionPlusContract {
         void showSpecialDrugsConfirm(List<SpecialDrugData> specialDrugDataList);
 
         /**
-         * The drug list arrives together with position, drugSum and specialDrugDataList, so the
+         * The drug list arrives together with position, from and specialDrugDataList, so the
          * dialog works from the values the caller passes in.
          */
         void createConvertRateDialog(List<DrugBean> drugBeanList, int position,
-                                     int drugSum, String drugDeses, List<SpecialDrugData> specialDrugDataList);
+                                     int from, String repertoryIds, List<SpecialDrugData> specialDrugDataList);
         void showDefaultErrorMsg(String str);
     }
 
