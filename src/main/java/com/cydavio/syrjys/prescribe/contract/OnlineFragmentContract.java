@@ -104,8 +104,8 @@ public interface OnlineFragmentContract {
 
         boolean getFlag();
 
-        void checkDrugInventoryView(String memberId,String patientId,String phoneNum,String orderNo,
-                                    List<SchemeCardBean> mDrugCardeBeans,List<CustomDrug> customDrugList,String message,String flag,CheckDrugInventoryBean bean);
+        void checkDrugInventoryView(String patientName,String patientSex,String patientAge,String symptom,
+                                    List<SchemeCardBean> schemeCardBeanList,List<CustomDrug> customDrugList,String totalFee,String bctlfTotalPrice,CheckDrugInventoryBean bean);
 
         /*获取名片Bean*/
         BusinessCardBean getBusinessCardBean();
@@ -139,7 +139,7 @@ public interface OnlineFragmentContract {
 
         PtysItemBean getPtysItemBean();
 
-        void startHospital_Patient_Activity(String patientId,int flag);
+        void startHospital_Patient_Activity(String patientInfoJson,int flag);
 
         /*设置上次订单*/
         void setMyPatientOrderBean(LastOrderBean orderBean);
@@ -175,15 +175,15 @@ public interface OnlineFragmentContract {
         /*查询患者档案信息*/
         void queryPatientFileInfo();
 
-        void getSolutionsBean(String name, int type);
+        void getSolutionsBean(String orderNo, int queryType);
 
         void setAddLessDrug();
 
         void getSetings();
 
-        void sendDuanxin(String orderNo, String roleType, int flag);
+        void sendDuanxin(String phone, String orderNo, int queryType);
 
-        void addRecipeOrder(Map<String, String> paramsMap, int postion);
+        void addRecipeOrder(Map<String, String> paramsMap, int KFType);
 
         void requestQueryLastOrder();
 
@@ -198,8 +198,8 @@ public interface OnlineFragmentContract {
          * takes none. View.checkDrugInventoryView takes the same eight values plus the
          * CheckDrugInventoryBean result.
          */
-        void checkDrugInventory(String memberId,String patientId,String phoneNum,String orderNo,
-                                List<SchemeCardBean> mDrugCardeBeans,List<CustomDrug> customDrugList,String message,String flag);
+        void checkDrugInventory(String patientName,String patientSex,String patientAge,String symptom,
+                                List<SchemeCardBean> schemeCardBeanList,List<CustomDrug> customDrugList,String totalFee,String bctlfTotalPrice);
 
 
         void queryAgreementRecord(String mPatientId);
@@ -208,7 +208,7 @@ public interface OnlineFragmentContract {
 
         void queryDefaultRemarks();
 
-        void upData(String memberId, String patientId, String receipeOrderNo, String string);
+        void upData(String patientNameInput, String patientSexInput, String patientAgeYearInput, String patientAgeMonthInput);
 
 
         void addAgreementOrder();
@@ -222,19 +222,19 @@ public interface OnlineFragmentContract {
         void queryServicePackageList();
 
 
-        void isKaiFangSuccess(boolean b, PreViewTonningSolutionsUpdateNullBean bannerBean, PreViewOnLineBean plasterBean);
+        void isKaiFangSuccess(boolean isKaiFangSuccess, PreViewTonningSolutionsUpdateNullBean nullBean, PreViewOnLineBean yulanBeans);
 
 
         /**
-         * upData2 to upData5 share one parameter shape: member id, patient id, order number and a
-         * string. Only the method name tells them apart, so keep the argument order when calling.
+         * upData2 to upData5 share one parameter shape: patient name, sex, age in years and age in
+         * months. Only the method name tells them apart, so keep the argument order when calling.
          */
-        void upData3(String mMemberId, String mPatientId, String receipeOrderNo, String ishavedrugs);
+        void upData3(String patientNameInput, String patientSexInput, String patientAgeYearInput, String patientAgeMonthInput);
 
-        void upData2(String mMemberId, String mPatientId, String receipeOrderNo, String ishavedrugs);
+        void upData2(String patientNameInput, String patientSexInput, String patientAgeYearInput, String patientAgeMonthInput);
 
-        void upData4(String mMemberId, String mPatientId, String receipeOrderNo, String ishavedrugs);
+        void upData4(String patientNameInput, String patientSexInput, String patientAgeYearInput, String patientAgeMonthInput);
 
-        void upData5(String mMemberId, String mPatientId, String newOrderNo, String s);
+        void upData5(String patientNameInput, String patientSexInput, String patientAgeYearInput, String patientAgeMonthInput);
     }
 }
