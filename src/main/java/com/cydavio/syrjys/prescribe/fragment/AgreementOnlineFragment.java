@@ -1356,9 +1356,9 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
      * create the order; otherwise it marks the missing items and lets the user edit.
      */
     @Override
-    public void checkDrugInventoryView(String message, String path, String keyword, String pageNum,
+    public void checkDrugInventoryView(String patientName, String patientSex, String patientAge, String symptom,
                                        List<SchemeCardBean> schemeCardList, List<CustomDrug> customDrugsList,
-                                       String webUrl, String personIntelligence,
+                                       String totalFee, String bctlfTotalPrice,
                                        CheckDrugInventoryBean checkDrugInventoryBean) {
         // The result can arrive after the fragment is detached, and the views below would then be
         // unusable.

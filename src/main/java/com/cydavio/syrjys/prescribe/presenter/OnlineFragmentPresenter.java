@@ -187,7 +187,7 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
      */
     @Override
     public void checkDrugInventory(final String name, final String gender, final String age, final String zhenduan,
-                                   final List<SchemeCardBean> schemeCardBeanList, final List<CustomDrug> doctorCustomList, final String patientName, final String patientAgeMonth) {
+                                   final List<SchemeCardBean> schemeCardBeanList, final List<CustomDrug> doctorCustomList, final String totalFee, final String bctlfTotalPrice) {
         // Everything, including the scheme data added by createUpdataTiaoLiFangAnData, must be put
         // into params before getParamsSign. Keys added after signing would not be covered by the
         // signature.
@@ -218,7 +218,7 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
                         // together with the inventory result. That way the view can continue the
                         // flow that started this check.
                         mOnlineFragmentView.checkDrugInventoryView(name, gender, age, zhenduan,
-                                schemeCardBeanList, doctorCustomList, patientName, patientAgeMonth, response.body().data);
+                                schemeCardBeanList, doctorCustomList, totalFee, bctlfTotalPrice, response.body().data);
                     }
 
                     @Override
