@@ -1403,14 +1403,14 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
                 }
 
                 if (checkDrugInventoryBean.getDrugList() != null && checkDrugInventoryBean.getDrugList().size() > 0) {
-                    for (CheckDrugInventoryBean.DrugListBean calculateDrugs : checkDrugInventoryBean.getDrugList()) {
-                        for (SchemeCardBean calculateSchemeData : schemeCardBeanList) {
-                            if (calculateSchemeData.getDrugList() == null) continue;
-                            for (DrugBean calculateSolutionsQrXmFm : calculateSchemeData.getDrugList()) {
+                    for (CheckDrugInventoryBean.DrugListBean lackDrug : checkDrugInventoryBean.getDrugList()) {
+                        for (SchemeCardBean schemeCardBean : schemeCardBeanList) {
+                            if (schemeCardBean.getDrugList() == null) continue;
+                            for (DrugBean drugBean : schemeCardBean.getDrugList()) {
                                 // Ids are matched ignoring case. The same drug is marked in every
                                 // card that contains it.
-                                if (calculateDrugs.getId().equalsIgnoreCase(calculateSolutionsQrXmFm.getId())) {
-                                    calculateSolutionsQrXmFm.setDrugTypeState(1);
+                                if (lackDrug.getId().equalsIgnoreCase(drugBean.getId())) {
+                                    drugBean.setDrugTypeState(1);
                                 }
                             }
                         }
