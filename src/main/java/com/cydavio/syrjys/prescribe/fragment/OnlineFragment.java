@@ -4836,16 +4836,16 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         }
         switch (requestCode) {
             case READ_CONTACTS_REQUEST_CODE:
-                ContentResolver reContentResolverol = mContext.getContentResolver();
+                ContentResolver contentResolver = mContext.getContentResolver();
                 //联系人的Uri
                 Uri contactData = data.getData();
                 //查询所选联系人
                 Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
                 cursor.moveToFirst();
                 //获取联系人id
-                String name = cursor.getString(cursor.getColumnIndex("_id"));
+                String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                 //查询该联系人的电话号码
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + name, null, null);
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + contactId, null, null);
                 // Each number overwrites the field, so the contact's last number wins. Dashes are
                 // removed, e.g. "123-4567" becomes "1234567".
                 while (phone.moveToNext()) {
