@@ -267,10 +267,10 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
                             // When the card has no saved combination, the X box is prefilled from
                             // the cached default "mo_ren_sha_bi". That value is parsed into the
                             // use count, so it must be an integer string.
-                            String morenShabi = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
+                            String defaultUseCount = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
                             if (TextUtils.isEmpty(bean.getCombination())) {
-                                if (!TextUtils.isEmpty(morenShabi)) {
-                                    editText.setText(morenShabi);
+                                if (!TextUtils.isEmpty(defaultUseCount)) {
+                                    editText.setText(defaultUseCount);
                                     bean.setUseCount(Integer.parseInt(SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi")));
                                 }
                             }
@@ -327,9 +327,9 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 // This runs after all boxes exist, so the default X value written above goes into
                 // customDosage and combination right away rather than after the first edit.
-                String morenShabi = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
+                String defaultUseCount = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
                 if (TextUtils.isEmpty(bean.getCombination())) {
-                    if (!TextUtils.isEmpty(morenShabi)) {
+                    if (!TextUtils.isEmpty(defaultUseCount)) {
                         setKeLiCustomDosage(bean, baseHolder);
                     }
                 }
@@ -431,10 +431,10 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
                                                             return false;
                                                         }
                                                     });
-                                                    String morenShabi = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
+                                                    String defaultUseCount = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
                                                     if (TextUtils.isEmpty(bean.getCombination())) {
-                                                        if (!TextUtils.isEmpty(morenShabi)) {
-                                                            editText.setText(morenShabi);
+                                                        if (!TextUtils.isEmpty(defaultUseCount)) {
+                                                            editText.setText(defaultUseCount);
                                                             bean.setUseCount(Integer.parseInt(SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi")));
                                                         }
                                                     }
@@ -479,9 +479,9 @@ public class AgreementNewDrugSchemAdapter extends RecyclerView.Adapter<RecyclerV
                                             }
 
                                         }
-                                        String morenShabi = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
+                                        String defaultUseCount = SPUtils.getSharedStringData(mContext, "mo_ren_sha_bi");
                                         if (TextUtils.isEmpty(bean.getCombination())) {
-                                            if (!TextUtils.isEmpty(morenShabi)) {
+                                            if (!TextUtils.isEmpty(defaultUseCount)) {
                                                 setKeLiCustomDosage(bean, (BaseViewHolder) viewHolder);
                                             }
                                         }
