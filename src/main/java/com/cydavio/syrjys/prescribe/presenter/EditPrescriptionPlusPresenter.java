@@ -330,8 +330,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 }).collect(Collectors.toList());
                 for (Iterator<DrugBean> it = nameShortexactList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -355,8 +355,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
                 for (Iterator<DrugBean> it = otherShortList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -381,8 +381,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
                 for (Iterator<DrugBean> it = otherShortexactList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -407,8 +407,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
                 for (Iterator<DrugBean> it = masterIdJsonBeanList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -430,8 +430,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 }).collect(Collectors.toList());
                 for (Iterator<DrugBean> it = masterIdexactList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -465,8 +465,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
                 for (Iterator<DrugBean> it = nameexactList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -489,8 +489,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
                 for (Iterator<DrugBean> it = otherNameExactList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
@@ -513,8 +513,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 }).collect(Collectors.toList());
                 for (Iterator<DrugBean> it = otherNameexactList.iterator(); it.hasNext(); ) {
                     DrugBean c = it.next();
-                    for (Object ee : searchList) {
-                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) ee).getMasterId())) {
+                    for (Object searchItem : searchList) {
+                        if (c.getMasterId().equalsIgnoreCase(((DrugBean) searchItem).getMasterId())) {
                             try {
                                 it.remove();
                             } catch (Exception e) {
