@@ -1223,13 +1223,13 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         // defaultCustomId comes from the first entry of the cached "defaultDoctorCustomDosage"
         // list, and it is left out when that list is empty or missing.
         String checkCustomDosageItemBean = SPUtils.getSharedStringData(MyApplication.getContext(), "defaultDoctorCustomDosage");
-        List<DoctorCustomDosageBean> borrowTimesList = GsonUtils.parseDataArray(checkCustomDosageItemBean, DoctorCustomDosageBean[].class);
-        if (borrowTimesList != null && borrowTimesList.size() > 0) {
-            params.put("defaultCustomId", borrowTimesList.get(0).getId());
+        List<DoctorCustomDosageBean> customDosageList = GsonUtils.parseDataArray(checkCustomDosageItemBean, DoctorCustomDosageBean[].class);
+        if (customDosageList != null && customDosageList.size() > 0) {
+            params.put("defaultCustomId", customDosageList.get(0).getId());
         }
 
         if (dataBean.getTiaoLiFList() != null && dataBean.getTiaoLiFList().size() > 0) {
-            List<Map<String, Object>> borrowTimestiaoli = new ArrayList<>();
+            List<Map<String, Object>> tiaoliList = new ArrayList<>();
             for (int i = 0; i < dataBean.getTiaoLiFList().size(); i++) {
                 Map<String, Object> tiaoli = new HashMap<>();
                 tiaoli.put("agentType", dataBean.getTiaoLiFList().get(i).getAgentType());// 方案类型
@@ -1292,41 +1292,41 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
 
                 //父Item 把药组进来
                 tiaoli.put("drugs", tiaoliName);
-                borrowTimestiaoli.add(tiaoli);
+                tiaoliList.add(tiaoli);
             }
-            String gsonString = new Gson().toJson(borrowTimestiaoli);
+            String gsonString = new Gson().toJson(tiaoliList);
             params.put("conditions", gsonString);
         }
     }
 
     //上传自定义
     private void createUpdataCustomDrugData(Map<String, String> params) {
-        List<CustomDrug> yulanBeans = mOnlineFragmentView.getCustomDrugList();
-        if (yulanBeans != null && yulanBeans.size() > 0) {
-            List<Map<String, Object>> borrowTimesbindAgentList = new ArrayList<>();
-            for (CustomDrug item : yulanBeans) {
-                Map<String, Object> bindAgentList = new HashMap<>();
-                bindAgentList.put("agentType", "" + item.getAgentType());
-                bindAgentList.put("methodType", "" + item.getMethodType());
+        List<CustomDrug> customDrugList = mOnlineFragmentView.getCustomDrugList();
+        if (customDrugList != null && customDrugList.size() > 0) {
+            List<Map<String, Object>> customConditionList = new ArrayList<>();
+            for (CustomDrug item : customDrugList) {
+                Map<String, Object> customCondition = new HashMap<>();
+                customCondition.put("agentType", "" + item.getAgentType());
+                customCondition.put("methodType", "" + item.getMethodType());
                 if (item.getMethodType() == 0) {
-                    bindAgentList.put("useCount", "" + item.getUseCount());
-                    bindAgentList.put("dose", "" + item.getDose());
-                    bindAgentList.put("outOrIn", item.getRealOutOrIn());
+                    customCondition.put("useCount", "" + item.getUseCount());
+                    customCondition.put("dose", "" + item.getDose());
+                    customCondition.put("outOrIn", item.getRealOutOrIn());
                 } else if (item.getMethodType() == 1) {
-                    bindAgentList.put("customUseAmount", item.getCustomUseAmount());
+                    customCondition.put("customUseAmount", item.getCustomUseAmount());
                 }
-                bindAgentList.put("waring", item.getWaring());
-                List<Map<String, Object>> borrowTimesprotectMethodId = new ArrayList<>();
-                Map<String, Object> protectMethodId = new HashMap<>();
-                protectMethodId.put("drugId", item.getCheckSpecification().getId());
-                protectMethodId.put("drugNum", "" + item.getChecknum());
-                protectMethodId.put("drugName", "" + item.getName());
-                borrowTimesprotectMethodId.add(protectMethodId);
-                bindAgentList.put("customdrugs", borrowTimesprotectMethodId);
-                borrowTimesbindAgentList.add(bindAgentList);
+                customCondition.put("waring", item.getWaring());
+                List<Map<String, Object>> customDrugs = new ArrayList<>();
+                Map<String, Object> customDrug = new HashMap<>();
+                customDrug.put("drugId", item.getCheckSpecification().getId());
+                customDrug.put("drugNum", "" + item.getChecknum());
+                customDrug.put("drugName", "" + item.getName());
+                customDrugs.add(customDrug);
+                customCondition.put("customdrugs", customDrugs);
+                customConditionList.add(customCondition);
             }
-            String priceRangebindAgentList = new Gson().toJson(borrowTimesbindAgentList);
-            params.put("cusComConditions", priceRangebindAgentList);
+            String customConditionJson = new Gson().toJson(customConditionList);
+            params.put("cusComConditions", customConditionJson);
         }
     }
 
