@@ -122,9 +122,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("orderNo", orderNo);
-        Map<String, String> map02 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<CommStringBean>>post(AppConstant.URL.ONLINE_PHONE)
-                .params(map02)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<CommStringBean>>() {
@@ -139,9 +139,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
     public void closeGuangGao() {
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
-        Map<String, String> map02 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse>post(AppConstant.URL.cleanPlasterBanner)
-                .params(map02)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse>() {
@@ -718,9 +718,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
             params.put("openId", mOnlineFragmentView.getMemberId());
         }
 
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<QueryYztAppSetBean>>post(AppConstant.URL.queryYztAppSet)
-                .params(map01)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<QueryYztAppSetBean>>() {
@@ -754,9 +754,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         if (!TextUtils.isEmpty(mOnlineFragmentView.getMemberId())) {
             params.put("openId", mOnlineFragmentView.getMemberId());
         }
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<QueryIsFan>>post(AppConstant.URL.queryIsFan)
-                .params(map01)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse<QueryIsFan>>(mContext) {
@@ -787,9 +787,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
             params.put("openId", mOnlineFragmentView.getMemberId());
         }
 
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<DosePrice>>post(AppConstant.URL.GETGFDOSEPRICE)
-                .params(map01)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<DosePrice>>() {
@@ -877,9 +877,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
     public void getGuanGaoData() {
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<PlasterBannerBean>>post(AppConstant.URL.plasterBanner)
-                .params(map01)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<PlasterBannerBean>>() {
@@ -1360,9 +1360,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
      * later handed to the view to finish the order.
      */
     private void rerecipe(final int KFType, final Map<String, String> map) { //刷脸签名
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(map);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(map);
         OkGo.<BaseResponse<RerecipeBean>>post(AppConstant.URL.RERECIPE)
-                .params(map01)
+                .params(signMap)
                 .params(map)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse<RerecipeBean>>(mContext) {
@@ -1439,9 +1439,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
 
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<StringRemarkBean>>post(AppConstant.URL.QUERY_DEFAULT_REMARKS)
-                .params(map01)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<StringRemarkBean>>() {
@@ -1496,9 +1496,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         params.put("conditioningId", "");
         params.put("conditioning", conditioning);
 
-        Map<String, String> map02 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<Hospital_Notice_Bean>>post(AppConstant.URL.ADD_CHUFANG)
-                .params(map02)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse<Hospital_Notice_Bean>>(mContext) {
@@ -1567,9 +1567,9 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         params.put("doctorId", doctorId);
         params.put("patientId", mOnlineFragmentView.getPatientId());
 
-        Map<String, String> map01 = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> signMap = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<CountStringBean>>post(AppConstant.URL.QUERY_DOCTOR_PATIENT_COUNT)
-                .params(map01)
+                .params(signMap)
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse<CountStringBean>>() {
