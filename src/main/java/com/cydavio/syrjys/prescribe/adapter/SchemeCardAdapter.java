@@ -236,13 +236,13 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                                 } else {
                                     processFee = (Math.floor(itemDose / 30) + 1) * 600;
                                 }
-                                getData().get(holder.getPosition()).setProcessFee((double) processFee);
+                                getData().get(holder.getPosition()).setProcessFee(processFee);
                                 _processFeeTV.setText("加工费(￥ " + format.format(processFee) + ")");
                                 mFragment.upDataJgPrice(holder.getPosition(), processFee);//更改加工价
                             } else {
                                 processFee = 0;
                                 _processFeeTV.setText("加工费(￥ " + format.format(processFee) + ")");
-                                getData().get(holder.getPosition()).setProcessFee((double) processFee);
+                                getData().get(holder.getPosition()).setProcessFee(processFee);
                                 mFragment.upDataJgPrice(holder.getPosition(), processFee);
                             }
                             // The total is recomputed only after the dose and process fee have

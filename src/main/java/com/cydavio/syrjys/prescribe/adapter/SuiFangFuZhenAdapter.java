@@ -89,7 +89,7 @@ public class SuiFangFuZhenAdapter extends RecyclerView.Adapter<SuiFangFuZhenAdap
 
         // Shows a grey placeholder naming the question, not an answer, e.g. "患者在此输入" + title +
         // "...".
-        holder.shuoyishuo.setText("患者在此输入" + ((IM_MuBan_Details_List_Bean.TestOptionBean) item).getTitleName() + "...");
+        holder.shuoyishuo.setText("患者在此输入" + item.getTitleName() + "...");
         holder.shuoyishuo.setTextColor(Color.parseColor("#999999"));
     }
 

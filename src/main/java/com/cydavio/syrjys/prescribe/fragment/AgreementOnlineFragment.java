@@ -883,7 +883,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
 
     public void onclickYizhu(int position) {
         // 45678 is the request code that identifies this result when it comes back.
-        UsageAndDosageActivity.startActivityForResult(this, position, (SchemeCardBean) getSchemeCardList().get(position), 45678);
+        UsageAndDosageActivity.startActivityForResult(this, position, getSchemeCardList().get(position), 45678);
     }
 
     public DosePrice getDosePrice() {
