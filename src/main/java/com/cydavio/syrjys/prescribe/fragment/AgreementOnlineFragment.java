@@ -2601,8 +2601,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
     public List<SchemeCardBean> getSchemeCardList() {
         // The returned list is the adapter's own list, not a copy.
         if (mSchemeCardAdapter == null) return null;
-        List<SchemeCardBean> mSchemeCardList = mSchemeCardAdapter.getData();
-        return mSchemeCardList;
+        return mSchemeCardAdapter.getData();
     }
 
     public void upDataYz(int count, String warning) {
