@@ -57,8 +57,7 @@ public class AgreementSchemeFeeAdapterNew extends RecyclerView
 
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_scheme_fee_new, viewGroup, false);
-        SchemeFeeViewHolder viewHolder = new SchemeFeeViewHolder(view);
-        return viewHolder;
+        return new SchemeFeeViewHolder(view);
     }
 
     /**

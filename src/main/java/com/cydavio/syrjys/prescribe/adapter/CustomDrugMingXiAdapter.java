@@ -51,8 +51,7 @@ public class CustomDrugMingXiAdapter extends RecyclerView.Adapter<CustomDrugMing
     @Override
     public SchemeFeeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_custom_drug_mingxi, parent, false);
-        SchemeFeeViewHolder holder = new SchemeFeeViewHolder(view);
-        return holder;
+        return new SchemeFeeViewHolder(view);
     }
 
     @Override

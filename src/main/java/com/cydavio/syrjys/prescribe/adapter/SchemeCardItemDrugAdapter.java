@@ -38,8 +38,7 @@ public class SchemeCardItemDrugAdapter extends RecyclerView.Adapter<SchemeCardIt
     @Override
     public ItemDrugViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_drug_layout, parent, false);
-        ItemDrugViewHolder itemDrugViewHolder = new ItemDrugViewHolder(view);
-        return itemDrugViewHolder;
+        return new ItemDrugViewHolder(view);
     }
 
     @Override

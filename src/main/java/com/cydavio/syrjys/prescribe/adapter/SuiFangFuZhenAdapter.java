@@ -239,8 +239,7 @@ public class SuiFangFuZhenAdapter extends RecyclerView.Adapter<SuiFangFuZhenAdap
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(context).inflate(R.layout.suifang_wenzhen_options_item_only_show, parent, false);
-            BaseViewHolder baseViewHolder = new BaseViewHolder(v);
-            return baseViewHolder;
+            return new BaseViewHolder(v);
         }
 
         @Override

@@ -656,8 +656,7 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
         @Override
         public PhotosViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_photo_prescribe_layout, parent, false);
-            PhotosViewHolder viewHolder = new PhotosViewHolder(view);
-            return viewHolder;
+            return new PhotosViewHolder(view);
         }
 
         private static final int Photo_Type_Bt = 1;
