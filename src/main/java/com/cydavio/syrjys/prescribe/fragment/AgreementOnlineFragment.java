@@ -257,10 +257,10 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
                 // Normalises separators to commas for the preview. Commas become spaces and the
                 // ends are trimmed, then spaces, the Chinese comma, 、, / and 。 all become commas.
                 // For example, "气虚、血瘀 痰湿" → "气虚,血瘀,痰湿".
-                String zhengcay = newVal[1].trim().replaceAll(",", " ") + " ";
-                zhengcay = zhengcay.trim().replaceAll(" ", ",").replaceAll("，", ",")
+                String zhengxingStr = newVal[1].trim().replaceAll(",", " ") + " ";
+                zhengxingStr = zhengxingStr.trim().replaceAll(" ", ",").replaceAll("，", ",")
                         .replaceAll("、", ",").replaceAll("/", ",").replaceAll("。", ",");
-                yulanBeans.setZhengXing(zhengcay);
+                yulanBeans.setZhengXing(zhengxingStr);
 
                 // The watcher is detached while the text is set from code, so restoring saved data
                 // does not start a search. It is attached again afterwards.
