@@ -139,7 +139,7 @@ public class CertificateActivity extends BaseActivity {
                 // nothing is redrawn.
                 try {
                     titleUrls.remove(0);
-                    lingboweibu();
+                    showTitleSlots();
                     isUpDataClick = true;
                     loadOne.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -154,7 +154,7 @@ public class CertificateActivity extends BaseActivity {
                     titleUrls.remove(1);
                     loadTwo.setVisibility(View.GONE);
                     isUpDataClick = true;
-                    lingboweibu();
+                    showTitleSlots();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,7 +170,7 @@ public class CertificateActivity extends BaseActivity {
                     licenseUrls.remove(0);
                     bgTwo.setVisibility(View.GONE);
                     isUpDataClick = true;
-                    xianglongshibazhang();
+                    showLicenseSlots();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class CertificateActivity extends BaseActivity {
                     licenseUrls.remove(1);
                     bgThree.setVisibility(View.GONE);
                     isUpDataClick = true;
-                    xianglongshibazhang();
+                    showLicenseSlots();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -198,7 +198,7 @@ public class CertificateActivity extends BaseActivity {
                     licenseUrls.remove(2);
                     bgFour.setVisibility(View.GONE);
                     isUpDataClick = true;
-                    xianglongshibazhang();
+                    showLicenseSlots();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -212,7 +212,7 @@ public class CertificateActivity extends BaseActivity {
                     licenseUrls.remove(3);
                     bgFive.setVisibility(View.GONE);
                     isUpDataClick = true;
-                    xianglongshibazhang();
+                    showLicenseSlots();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -521,7 +521,7 @@ public class CertificateActivity extends BaseActivity {
             licenseUrls.add(licensed_five);
             isUpDataClick = true;
         }
-        xianglongshibazhang();
+        showLicenseSlots();
 
         if (!TextUtils.isEmpty(docPhyFourUrl) && !"null".equalsIgnoreCase(docPhyFourUrl)) {
             title_two = docPhyFourUrl;
@@ -544,7 +544,7 @@ public class CertificateActivity extends BaseActivity {
             titleUrls.add(title_three);
 
         }
-        lingboweibu();
+        showTitleSlots();
         // Started only here, after picIsOn, saleType and idCardNo are assigned, because showButton
         // reads them. If getDocInfo gets no 1001 response with data, this never runs and the
         // bottom bar stays hidden.
@@ -1150,8 +1150,8 @@ public class CertificateActivity extends BaseActivity {
                             }
                             // Redraws both groups so the new url shows and the next placeholder
                             // moves along.
-                            xianglongshibazhang();
-                            lingboweibu();
+                            showLicenseSlots();
+                            showTitleSlots();
 
                         }
                     }
@@ -1265,7 +1265,7 @@ public class CertificateActivity extends BaseActivity {
      * activity_image_two is never hidden. Example: with two urls, slots two and three show images,
      * slot four shows the upload placeholder and slot five stays hidden.
      */
-    private void xianglongshibazhang() {
+    private void showLicenseSlots() {
         deleteLicenseOneBtn.setVisibility(View.GONE);
         deleteLicenseTwoBtn.setVisibility(View.GONE);
         deleteLicenseThreeBtn.setVisibility(View.GONE);
@@ -1324,11 +1324,11 @@ public class CertificateActivity extends BaseActivity {
 
 
     /**
-     * Same scheme as xianglongshibazhang for the two title slots. Slot activity_image_twobot is
+     * Same scheme as showLicenseSlots for the two title slots. Slot activity_image_twobot is
      * always visible, and slot threebot appears only when there is a url for it or it is the next
      * empty one.
      */
-    private void lingboweibu() {
+    private void showTitleSlots() {
         deleteTitleOneBtn.setVisibility(View.GONE);
         deleteTitleTwoBtn.setVisibility(View.GONE);
         activity_image_threebot.setVisibility(View.GONE);
