@@ -219,13 +219,13 @@ public class CertificateActivity extends BaseActivity {
 
             }
         });
-        TextView youjumpijump = (TextView) findViewById(R.id.youjumpijump);
+        TextView tvOnlineQuery = (TextView) findViewById(R.id.youjumpijump);
         // The colored tail is rendered from the inline font tag; tapping anywhere on the text
         // opens the online query page.
-        youjumpijump.setText(Html.fromHtml("执业证不在身边？点击这里进" +
+        tvOnlineQuery.setText(Html.fromHtml("执业证不在身边？点击这里进" +
                 "行" +
                 "网查，在网查中截图后返回上传即可。<font color='#B3712F'>点此立即查询</font>"));
-        youjumpijump.setOnClickListener(new View.OnClickListener() {
+        tvOnlineQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ZhaiWebActivity22.startActivity(mContext, "http://zgcx.nhc.gov.cn:9090/doctor", "查询说明");
