@@ -42,7 +42,7 @@ import java.util.Map;
 public class yishengchufang extends FrameLayout {
     private Context mCon;
     private LinearLayout llLayout;
-    private LinearLayout asdigagas;
+    private LinearLayout llZhenduan;
     private TextView gouyao;
     private TextView tv_one_more_time;
     private TextView xiangqing;
@@ -74,7 +74,7 @@ public class yishengchufang extends FrameLayout {
         gouyao = findViewById(R.id.gouyao);
         tv_one_more_time = findViewById(R.id.tv_one_more_time);
         xiangqing = findViewById(R.id.xiangqing);
-        asdigagas = findViewById(R.id.asdigagas);
+        llZhenduan = findViewById(R.id.asdigagas);
         zhenduan = findViewById(R.id.zhenduan);
         // The product list is read once per instance from SharedPreferences. When the stored
         // string is empty the list stays null and is passed as is to the drug-type lookup.
@@ -162,7 +162,7 @@ public class yishengchufang extends FrameLayout {
 
             }
         });
-        asdigagas.setOnClickListener(new OnClickListener() {
+        llZhenduan.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Does nothing without diagnosis results. Otherwise it opens the detail screen
