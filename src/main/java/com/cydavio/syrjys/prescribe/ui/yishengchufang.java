@@ -175,9 +175,9 @@ public class yishengchufang extends FrameLayout {
                 mCon.startActivity(mIntent);
             }
         });
-        String status2 = doctorCFBean.getBuyDrugStatus();
+        String buyDrugStatus = doctorCFBean.getBuyDrugStatus();
         // Status "2" or "4" counts as bought. It is the only case where the repeat button shows.
-        if ("2".equals(status2) || "4".equals(status2)) {
+        if ("2".equals(buyDrugStatus) || "4".equals(buyDrugStatus)) {
             gouyao.setText("已购药");
             tv_one_more_time.setVisibility(VISIBLE);
         } else {
