@@ -122,10 +122,10 @@ public class wenzhendanitem extends FrameLayout {
             TextView title = (TextView) wzdItem1.findViewById(R.id.title);
             TextView context = (TextView) wzdItem1.findViewById(R.id.context);
             TextView weitianxie = (TextView) wzdItem1.findViewById(R.id.weitianxie);
-            TextView title123 = (TextView) wzdItem1.findViewById(R.id.title123);
+            TextView titleNumber = (TextView) wzdItem1.findViewById(R.id.title123);
             ZishuBean.SpecialListsBean.TestOptionBean bean = effectiveListsBean.getTestOption().get(i);
             // Numbering is 1-based: the first option reads "1. ".
-            title123.setText((i + 1) + ". ");
+            titleNumber.setText((i + 1) + ". ");
             title.setText(bean.getTitleName());
             // Type 3 uses only the first option's name as the answer text. The type is compared as
             // a double.
