@@ -177,7 +177,7 @@ public class HuanZheDangAn extends BaseActivity {
 
     /**
      * realname is not copied in this overload, so the name shown comes only from
-     * queryRealNameById1.
+     * queryRealNameById.
      */
     public static void startActivity(FragmentActivity activity, Hospital_Patient_List12_Bean.PatientsBean patientBean) {
         if (!isFastClick()) {
@@ -473,7 +473,7 @@ public class HuanZheDangAn extends BaseActivity {
             createView(list);
         }
         // The server realname fills tv_weixin_name once it arrives.
-        queryRealNameById1(patientsBean.getPatientId());
+        queryRealNameById(patientsBean.getPatientId());
         getIsEmr();
 
     }
@@ -485,7 +485,7 @@ public class HuanZheDangAn extends BaseActivity {
         String realname;
     }
 
-    private void queryRealNameById1(String patientId) {
+    private void queryRealNameById(String patientId) {
         Map<String, String> param = new HashMap<>();
         param.put("patientId", patientsBean.getPatientId());
         Map<String, String> map = ParamsSignUtils.getParamsSign(param);
