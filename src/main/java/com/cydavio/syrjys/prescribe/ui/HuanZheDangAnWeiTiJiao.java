@@ -136,7 +136,7 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
      * branch below always acts on a fresh answer.
      */
     private void kaifang() {
-        queryIsFan1();
+        queryIsFanAndPrescribe();
     }
 
     private void duihua() {
@@ -203,7 +203,7 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
         });
     }
 
-    private void queryIsFan1() {
+    private void queryIsFanAndPrescribe() {
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", (String) SPUtils.getSharedStringData(this, "id"));
         map.put("patientId", patientsBean.getPatientId());
