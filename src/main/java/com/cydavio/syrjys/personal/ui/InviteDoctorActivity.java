@@ -77,7 +77,7 @@ public class InviteDoctorActivity extends BaseActivity implements View.OnClickLi
         getInviteDoctor();
 
         // The id stored under "id" is joined to the query string as it is, without URL encoding.
-        String doctorId = (String) SPUtils.getSharedStringData(mContext, "id");
+        String doctorId = SPUtils.getSharedStringData(mContext, "id");
         String url = AppConstant.URL.WEB_IP + "weixin/app/index.html?doctorId=" + doctorId;
 
         findViewById(R.id.image_left).setOnClickListener(this);
@@ -156,7 +156,7 @@ public class InviteDoctorActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         // This name is used in the share title. If it is missing, the title starts with "null".
-        doctorName = (String) SPUtils.getSharedStringData(mContext, "userName");
+        doctorName = SPUtils.getSharedStringData(mContext, "userName");
     }
 
     @Override

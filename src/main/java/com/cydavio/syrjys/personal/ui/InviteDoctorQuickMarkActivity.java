@@ -109,7 +109,7 @@ public class InviteDoctorQuickMarkActivity extends BaseActivity implements View.
 
     @Override
     public void initData() {
-        doctorName = (String) SPUtils.getSharedStringData(mContext, "userName");
+        doctorName = SPUtils.getSharedStringData(mContext, "userName");
     }
 
     @Override

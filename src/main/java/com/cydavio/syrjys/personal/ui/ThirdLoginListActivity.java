@@ -104,7 +104,7 @@ public class ThirdLoginListActivity extends BaseActivity implements View.OnClick
     private void getBindingState() {
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("doctorId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        paramsMap.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
         // The signature is built from paramsMap as it stands now, so any parameter put after this
         // call is not covered by it. Both maps go into the same request.
         Map<String, String> headMap = ParamsSignUtils.getParamsSign(paramsMap);
@@ -139,7 +139,7 @@ public class ThirdLoginListActivity extends BaseActivity implements View.OnClick
     private void queryThirdPartyById(String status) {
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("doctorId", (String) SPUtils.getSharedStringData(mContext, "id"));
+        paramsMap.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
         // The only caller, the authorization callback, always passes "1".
         paramsMap.put("state", status);
         paramsMap.put("loginType", loginType);

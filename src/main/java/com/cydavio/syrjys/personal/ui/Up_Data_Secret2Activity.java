@@ -117,7 +117,7 @@ public class Up_Data_Secret2Activity  extends BaseActivity {
                     if(password.equals(newPassword)){
                         Map<String, String> m = new HashMap<>();
                         m.put("id", id);
-                        m.put("doctorId", (String) SPUtils.getSharedStringData(Up_Data_Secret2Activity.this, "id"));
+                        m.put("doctorId", SPUtils.getSharedStringData(Up_Data_Secret2Activity.this, "id"));
                         m.put("isSecret", "1");
                         m.put("secretPassword",newPassword);
                         // Signed over m as it stands; nothing is added to m afterwards.

@@ -146,9 +146,9 @@ public class BuchongjiluActivity extends BaseActivity {
         // value sets year, month and day from the stored time.
         long starttime = getIntent().getLongExtra("fileTime", 0);
         if (starttime != 0) {
-            year = Integer.parseInt(TimeUtil.formatData("yyyy", (long) starttime));
-            month = Integer.parseInt(TimeUtil.formatData("M", (long) starttime));
-            day = Integer.parseInt(TimeUtil.formatData("d", (long) starttime));
+            year = Integer.parseInt(TimeUtil.formatData("yyyy", starttime));
+            month = Integer.parseInt(TimeUtil.formatData("M", starttime));
+            day = Integer.parseInt(TimeUtil.formatData("d", starttime));
         }
         LogUtils.e("year = " + year + "month=" + month + "day=" + day);
         time.setText("添加时间     " + year + "-" + month + "-" + day);

@@ -94,7 +94,7 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Map<String, String> map = new HashMap<>();
-                map.put("doctorId", (String) SPUtils.getSharedStringData(HuanZheDangAnWeiTiJiao.this, "id"));
+                map.put("doctorId", SPUtils.getSharedStringData(HuanZheDangAnWeiTiJiao.this, "id"));
                 map.put("patientId", patientsBean.getPatientId());
                 // memberId comes from the queryIsFan result loaded in initData, so this request
                 // depends on that call having succeeded first.
@@ -144,7 +144,7 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
         // memberId. The chat then opens with the looked-up data rather than patientsBean.
         if (TextUtils.isEmpty(patientsBean.getPatientId())) {
             Map<String, String> map = new HashMap<>();
-            map.put("doctorId", (String) SPUtils.getSharedStringData(this, "id"));
+            map.put("doctorId", SPUtils.getSharedStringData(this, "id"));
             map.put("memberId", patientsBean.getMemberId());
             Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
             PostRequest<com.cydavio.mylibrary.basebean.BaseResponse<LastOrderBean>> params = OkGo.<com.cydavio.mylibrary.basebean.BaseResponse<LastOrderBean>>post(AppConstant.URL.queryOldVersionScanCodeData).params(paramsSign).params(map);
@@ -185,7 +185,7 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
 
     private void queryIsFan() {
         Map<String, String> map = new HashMap<>();
-        map.put("doctorId", (String) SPUtils.getSharedStringData(this, "id"));
+        map.put("doctorId", SPUtils.getSharedStringData(this, "id"));
         map.put("patientId", patientsBean.getPatientId());
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         PostRequest<com.cydavio.mylibrary.basebean.BaseResponse<QueryIsFan>> params = OkGo.<com.cydavio.mylibrary.basebean.BaseResponse<QueryIsFan>>post(AppConstant.URL.queryIsFan).params(paramsSign).params(map);
@@ -205,7 +205,7 @@ public class HuanZheDangAnWeiTiJiao extends BaseActivity {
 
     private void queryIsFanAndPrescribe() {
         Map<String, String> map = new HashMap<>();
-        map.put("doctorId", (String) SPUtils.getSharedStringData(this, "id"));
+        map.put("doctorId", SPUtils.getSharedStringData(this, "id"));
         map.put("patientId", patientsBean.getPatientId());
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         PostRequest<com.cydavio.mylibrary.basebean.BaseResponse<QueryIsFan>> params = OkGo.<com.cydavio.mylibrary.basebean.BaseResponse<QueryIsFan>>post(AppConstant.URL.queryIsFan).params(paramsSign).params(map);
