@@ -866,24 +866,24 @@ public class UsageAndDosageActivity extends BaseActivity implements View.OnClick
         // The count field is hidden for types 10 and 11, so only those types may leave it empty.
         if (TextUtils.isEmpty(mViewPrescribeSchemeCardCountEt.getText()) && schemeCardBean.getType() != 10 && schemeCardBean.getType() != 11) {
             ToastUitl.showShort("服药说明不能为空");
-            laoYuanDs(mViewPrescribeSchemeCardCountEt);
+            markRequiredField(mViewPrescribeSchemeCardCountEt);
             return;
         }
         // Type 1 takes its use count from the template slot, so it may leave the per-day field
         // empty.
         if (TextUtils.isEmpty(mViewPrescribeSchemeCardPerDayEt.getText()) && schemeCardBean.getType() != 1) {
             ToastUitl.showShort("服药说明不能为空");
-            laoYuanDs(mViewPrescribeSchemeCardPerDayEt);
+            markRequiredField(mViewPrescribeSchemeCardPerDayEt);
             return;
         }
         if (schemeCardBean.getType() == 3 && TextUtils.isEmpty(sae_gong_tian.getText())) {
             ToastUitl.showShort("服药说明不能为空");
-            laoYuanDs(sae_gong_tian);
+            markRequiredField(sae_gong_tian);
             return;
         }
         if ((schemeCardBean.getType() == 10 || schemeCardBean.getType() == 11) && TextUtils.isEmpty(edit_keshu.getText())) {
             ToastUitl.showShort("服药说明不能为空");
-            laoYuanDs(edit_keshu);
+            markRequiredField(edit_keshu);
             return;
         }
         if (schemeCardBean.getType() == 1) {
@@ -894,7 +894,7 @@ public class UsageAndDosageActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < layout_add_view_tag.getChildCount(); i++) {
                     if (layout_add_view_tag.getChildAt(i) instanceof EditText) {
                         if (TextUtils.isEmpty(((EditText) layout_add_view_tag.getChildAt(i)).getText().toString())) {
-                            laoYuanDs(((EditText) layout_add_view_tag.getChildAt(i)));
+                            markRequiredField(((EditText) layout_add_view_tag.getChildAt(i)));
                             return;
                         }
                     }
@@ -957,7 +957,7 @@ public class UsageAndDosageActivity extends BaseActivity implements View.OnClick
      * Marks a field that must be filled in. Clearing focus first makes requestFocus move focus
      * even when the field already has it. The red underline set here is not reset in this class.
      */
-    private void laoYuanDs(EditText tv) {
+    private void markRequiredField(EditText tv) {
         if (tv == null) {
             return;
         }
