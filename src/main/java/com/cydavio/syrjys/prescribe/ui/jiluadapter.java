@@ -91,7 +91,7 @@ public class jiluadapter extends BaseQuickAdapter<FileInfoBean.PatientSelfReport
                 // hidden pictures too.
                 PicProgressDialog picDialog = new PicProgressDialog(AppManager.getAppManager().currentActivity(), _list2, helper.getPosition(), new ImageDownAdapter.PhotoViewLongClickListener() {
                     @Override
-                    public void onOnLongClickListener(View view, ImageItem position) {
+                    public void onOnLongClickListener(View view, ImageItem imageItem) {
                         // target.get() blocks until the download finishes, so saving runs on a
                         // worker thread. A long press stores the original-size file in the system
                         // gallery. Failures are only logged, with no toast.
@@ -99,7 +99,7 @@ public class jiluadapter extends BaseQuickAdapter<FileInfoBean.PatientSelfReport
                             @Override
                             public void run() {
                                 FutureTarget<File> target = Glide.with(MyApplication.getContext())
-                                        .load(position.path)
+                                        .load(imageItem.path)
                                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                                 try {
                                     File file = target.get();
