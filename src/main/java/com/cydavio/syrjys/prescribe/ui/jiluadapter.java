@@ -33,14 +33,14 @@ import java.util.concurrent.ExecutionException;
  * full-screen viewer.
  */
 public class jiluadapter extends BaseQuickAdapter<FileInfoBean.PatientSelfReportBean.PictureInfoArrBean> {
-    List<ImageItem> _list2;
+    List<ImageItem> imageItems;
 
     public jiluadapter(int layoutResId, List<FileInfoBean.PatientSelfReportBean.PictureInfoArrBean> data) {
         super(layoutResId, data);
-        // _list2 is built once from data. Its indexes match adapter positions only while data is
-        // not changed afterwards.
-        _list2 = new ArrayList<>();
-        _list2.clear();
+        // imageItems is built once from data. Its indexes match adapter positions only while data
+        // is not changed afterwards.
+        imageItems = new ArrayList<>();
+        imageItems.clear();
         for (FileInfoBean.PatientSelfReportBean.PictureInfoArrBean infoArrBean : data
         ) {
             ImageItem item = new ImageItem();
@@ -50,7 +50,7 @@ public class jiluadapter extends BaseQuickAdapter<FileInfoBean.PatientSelfReport
             item.height =200;
             item.width = 200;
             item.addTime =infoArrBean.getStatusDate();
-            _list2.add(item);
+            imageItems.add(item);
         }
 
     }
@@ -66,10 +66,10 @@ public class jiluadapter extends BaseQuickAdapter<FileInfoBean.PatientSelfReport
         // position 13 also shows the margin view, and 14 onward are hidden. For example, 20
         // pictures leaves 14 visible and 6 hidden. Every branch sets both views because recycled
         // holders keep their old visibility.
-        if (_list2.size() == 15) {
+        if (imageItems.size() == 15) {
             margin.setVisibility(View.GONE);
             ima.setVisibility(View.VISIBLE);
-        } else if (_list2.size() > 15) {
+        } else if (imageItems.size() > 15) {
             if (helper.getPosition() > 13) {
                 margin.setVisibility(View.GONE);
                 ima.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class jiluadapter extends BaseQuickAdapter<FileInfoBean.PatientSelfReport
             public void onClick(View view) {
                 // The viewer gets the whole list and the tapped position, so it can page through
                 // hidden pictures too.
-                PicProgressDialog picDialog = new PicProgressDialog(AppManager.getAppManager().currentActivity(), _list2, helper.getPosition(), new ImageDownAdapter.PhotoViewLongClickListener() {
+                PicProgressDialog picDialog = new PicProgressDialog(AppManager.getAppManager().currentActivity(), imageItems, helper.getPosition(), new ImageDownAdapter.PhotoViewLongClickListener() {
                     @Override
                     public void onOnLongClickListener(View view, ImageItem imageItem) {
                         // target.get() blocks until the download finishes, so saving runs on a
