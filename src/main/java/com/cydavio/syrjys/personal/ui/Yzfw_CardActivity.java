@@ -165,8 +165,8 @@ public class Yzfw_CardActivity extends BaseActivity {
                         }
                         if (response.body().respCode == 1001) {
                             BusinessCardBean1 beanData = response.body().data;
-                            TextView skgksk = (TextView) findViewById(R.id.skgksk);
-                            skgksk.setText("活动结束时间: " + beanData.actEndTime);
+                            TextView tvActEndTime = (TextView) findViewById(R.id.skgksk);
+                            tvActEndTime.setText("活动结束时间: " + beanData.actEndTime);
                             // A literal "null" string from the server counts as no hospital name,
                             // and the current text is left unchanged.
                             if (!TextUtils.isEmpty(beanData.infirmaryName) && !beanData.infirmaryName.equals("null")) {
