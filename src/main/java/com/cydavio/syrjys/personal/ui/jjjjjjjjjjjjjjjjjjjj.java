@@ -13,10 +13,10 @@ public class jjjjjjjjjjjjjjjjjjjj extends BaseActivity {
 
     @Override
     public void initView() {
-        ImageView oasdgoasdgsa = (ImageView) findViewById(R.id.oasdgoasdgsa);
+        ImageView ivHelp = (ImageView) findViewById(R.id.oasdgoasdgsa);
 
         // Tapping the image finishes the activity, so it acts as a back button.
-        oasdgoasdgsa.setOnClickListener(new View.OnClickListener() {
+        ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
