@@ -19,13 +19,13 @@ public class CertificationActivity_ViewBinding implements Unbinder {
 
   private View commitView;
 
-  private View sdfsdfView;
+  private View instructionsView;
 
   private View nextView;
 
   private View hospitalView;
 
-  private View lllView;
+  private View hospitalLabelView;
 
   public CertificationActivity_ViewBinding(CertificationActivity target) {
     // Looks views up in the window's decor view, so setContentView must already have run.
@@ -56,7 +56,7 @@ public class CertificationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sdfsdf, "method 'onViewClicked'");
-    sdfsdfView = view;
+    instructionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class CertificationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lll, "method 'onViewClicked'");
-    lllView = view;
+    hospitalLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,13 +99,13 @@ public class CertificationActivity_ViewBinding implements Unbinder {
     rightView = null;
     commitView.setOnClickListener(null);
     commitView = null;
-    sdfsdfView.setOnClickListener(null);
-    sdfsdfView = null;
+    instructionsView.setOnClickListener(null);
+    instructionsView = null;
     nextView.setOnClickListener(null);
     nextView = null;
     hospitalView.setOnClickListener(null);
     hospitalView = null;
-    lllView.setOnClickListener(null);
-    lllView = null;
+    hospitalLabelView.setOnClickListener(null);
+    hospitalLabelView = null;
   }
 }
