@@ -91,10 +91,10 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
         initImagePicker();
         permissionManager = new PermissionManager(this);
         getApplyDate();
-        getDDD();
+        getPersonalData();
     }
 
-    private void getDDD() {
+    private void getPersonalData() {
         //获取个人数据
         Map<String, String> orgParams = new HashMap<>();
         orgParams.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
