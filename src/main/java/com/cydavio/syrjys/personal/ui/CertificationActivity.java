@@ -137,7 +137,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
     private ListAdapter listAdapter;
 
     private LinearLayout rl_container;
-    private RelativeLayout _996_father;
+    private RelativeLayout rl_scroll_parent;
 
     public static final int YI_YUAN = 20001;
     public final int SHAN_CHANG = 20002;
@@ -149,7 +149,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
 
     @Override
     public void initView() {
-        _996_father = findViewById(R.id._996_father);
+        rl_scroll_parent = findViewById(R.id._996_father);
         rl_container = findViewById(R.id.rl_container);
         TextView tv_zysc = findViewById(R.id.tv_zysc);
         // Html.fromHtml colours only the optional marker grey.
@@ -180,7 +180,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
                                     llBottom.setVisibility(View.VISIBLE);
                                 }
                             });
-                            _996_father.scrollTo(0, 0);
+                            rl_scroll_parent.scrollTo(0, 0);
                         }
                     }
                 });
@@ -279,7 +279,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
         // after the user has cleared the field.
         if (list == null || list.size() <= 0 || TextUtils.isEmpty(certification_hospital_edit.getText().toString().trim())) {
             rv_list.setVisibility(View.GONE);
-            _996_father.scrollTo(0, 0);
+            rl_scroll_parent.scrollTo(0, 0);
             return;
         }
         rv_list.setVisibility(View.VISIBLE);
@@ -1274,7 +1274,7 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
                         // while customHospitalName is empty.
                         SPUtils.setSharedStringData(mContext, "cerinfirmaryid", bean.getInfirmaryId());
                         rv_list.setVisibility(View.GONE);
-                        _996_father.scrollTo(0, 0);
+                        rl_scroll_parent.scrollTo(0, 0);
                         Utils.closeKeyboard(mContext, certification_hospital_edit);
                     }
                 });
