@@ -194,14 +194,14 @@ public class CertificationActivity extends BaseActivity implements BitmapCompres
         rv_list.post(new Runnable() {
             @Override
             public void run() {
-                int top1 = llBottom.getTop();
-                int topI = hospital.getBottom();
+                int bottomBarTop = llBottom.getTop();
+                int hospitalBottom = hospital.getBottom();
                 int height = titleBar.getHeight();
                 // This runs after layout, so the row positions are known by then. It also runs
                 // after initId has assigned llBottom, hospital and titleBar further down. Example:
                 // bottom bar top 1600, hospital row bottom 700 and title bar 150 give 750, so the
                 // max height is 720 pixels. A negative value is passed through unchecked.
-                int i = top1 - topI - height;
+                int i = bottomBarTop - hospitalBottom - height;
                 rv_list.setMaxHeight(i - 30);
             }
         });
