@@ -75,10 +75,10 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     private int todayTwZxCount;
     private int todayPhoneZxCount;
     private int todayPhoneGhCount;
-    String Start1 = "";
-    String End1 = "";
-    String Start2 = "";
-    String End2 = "";
+    String StartHour = "";
+    String StartMinute = "";
+    String EndHour = "";
+    String EndMinute = "";
     private int ssdks = -1;
     private String Yinsishezhis = "";
     private String Suodinghuanzhes = "";
@@ -488,17 +488,17 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 Miandaraosets = "1";
                 //免打扰
                 mTvMiandaRaoNote.setText("已设置，时段内不会进行App推送。");
-                // The picker values are joined into "HH:mm" strings, e.g. Start1 "23" and End1
-                // "05" give "23:05"; these become the disturbStartTime and disturbEndTime that
-                // setService posts.
-                if (Start1 != null && End1 != null && Start2 != null && End2 != null) {
-                    StartTime = Start1 + ":" + End1;
-                    EndTime = Start2 + ":" + End2;
+                // The picker values are joined into "HH:mm" strings, e.g. StartHour "23" and
+                // StartMinute "05" give "23:05"; these become the disturbStartTime and
+                // disturbEndTime that setService posts.
+                if (StartHour != null && StartMinute != null && EndHour != null && EndMinute != null) {
+                    StartTime = StartHour + ":" + StartMinute;
+                    EndTime = EndHour + ":" + EndMinute;
                     mTvMiandaRao.setText(StartTime + "-" + EndTime);
                     mTvMiandaRaoNote.setText("已设置" + StartTime + "-" + EndTime + "为免打扰时段，期间将不会给您推送app通知");
                 } else {
-                    mTvMiandaRao.setText(Start1 + ":" + End1 + "-" + Start2 + ":" + End2);
-                    mTvMiandaRaoNote.setText("已设置" + Start1 + ":" + End1 + "-" + Start2 + ":" + End2 + "为免打扰时段，期间将不会给您推送app通知");}
+                    mTvMiandaRao.setText(StartHour + ":" + StartMinute + "-" + EndHour + ":" + EndMinute);
+                    mTvMiandaRaoNote.setText("已设置" + StartHour + ":" + StartMinute + "-" + EndHour + ":" + EndMinute + "为免打扰时段，期间将不会给您推送app通知");}
                 setService();
                 dialog4.hide();}});
         // Hour lists run "00".."23" and minute lists "00".."59", padded to two digits so the
@@ -527,59 +527,59 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 data3.add("0" + i);
             } else {
                 data3.add("" + i);}};
-        // StartTime and EndTime are expected as "HH:mm"; "22:30" splits into Start1 "22" and End1
-        // "30". A string of length 0 or 1 is skipped and the defaults below apply.
+        // StartTime and EndTime are expected as "HH:mm"; "22:30" splits into StartHour "22" and
+        // StartMinute "30". A string of length 0 or 1 is skipped and the defaults below apply.
         if (StartTime != null && StartTime.length() > 1) {
             String[] split = StartTime.split(":");
-            Start1 = split[0].trim();
-            End1 = split[1].trim();}
+            StartHour = split[0].trim();
+            StartMinute = split[1].trim();}
         if (EndTime != null && EndTime.length() > 1) {
             String[] split2 = EndTime.split(":");
-            Start2 = split2[0].trim();
-            End2 = split2[1].trim();}
+            EndHour = split2[0].trim();
+            EndMinute = split2[1].trim();}
         pv1.setData(data);
         // The picker lists hold zero-padded numbers at the index equal to their value, so parseInt
         // gives the index directly: "08" -> 8. A missing or "null" start hour falls back to 20.
-        if (Start1 != null && !Start1.equals("") && !Start1.equals("null")) {
-            pv1.setSelected(Integer.parseInt(Start1));
+        if (StartHour != null && !StartHour.equals("") && !StartHour.equals("null")) {
+            pv1.setSelected(Integer.parseInt(StartHour));
         } else {
-            Start1 = "20";
+            StartHour = "20";
             pv1.setSelected(20);}
         pv1.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                Start1 = text;}});
+                StartHour = text;}});
         pv11.setData(data2);
         // The end hour defaults to 08, so an unset period opens as 20:00-08:00.
-        if (Start2 != null && !Start2.equals("") && !Start2.equals("null")) {
-            pv11.setSelected(Integer.parseInt(Start2));
+        if (EndHour != null && !EndHour.equals("") && !EndHour.equals("null")) {
+            pv11.setSelected(Integer.parseInt(EndHour));
         } else {
-            Start2 = "08";
+            EndHour = "08";
             pv11.setSelected(8);}
         pv11.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                Start2 = text;}});
+                EndHour = text;}});
         pv2.setData(data1);
-        if (End1 != null && !End1.equals("") && !End1.equals("null")) {
-            pv2.setSelected(Integer.parseInt(End1));
+        if (StartMinute != null && !StartMinute.equals("") && !StartMinute.equals("null")) {
+            pv2.setSelected(Integer.parseInt(StartMinute));
         } else {
-            End1 = "00";
+            StartMinute = "00";
             pv2.setSelected(0);}
         pv2.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                End1 = text;}});
+                StartMinute = text;}});
         pv21.setData(data3);
-        if (End2 != null && !End2.equals("") && !End2.equals("null")) {
-            pv21.setSelected(Integer.parseInt(End2));
+        if (EndMinute != null && !EndMinute.equals("") && !EndMinute.equals("null")) {
+            pv21.setSelected(Integer.parseInt(EndMinute));
         } else {
-            End2 = "00";
+            EndMinute = "00";
             pv21.setSelected(0);}
         pv21.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                End2 = text;}});
+                EndMinute = text;}});
         Window window = dialog4.getWindow();
         // AlertDialog sets FLAG_ALT_FOCUSABLE_IM when it has no text input; clearing it together
         // with FLAG_NOT_FOCUSABLE lets the window take focus and the soft-input mode below take
