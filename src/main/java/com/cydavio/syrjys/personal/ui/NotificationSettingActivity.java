@@ -451,10 +451,10 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         // window after show(); setting it earlier would be replaced.
         dialog4.show();
         dialog4.getWindow().setContentView(view);
-        PickerView pv1 = (PickerView) view.findViewById(R.id.minute_pv);
-        PickerView pv2 = (PickerView) view.findViewById(R.id.second_pv);
-        PickerView pv11 = (PickerView) view.findViewById(R.id.minute_pv1);
-        PickerView pv21 = (PickerView) view.findViewById(R.id.second_pv1);
+        PickerView pvStartHour = (PickerView) view.findViewById(R.id.minute_pv);
+        PickerView pvStartMinute = (PickerView) view.findViewById(R.id.second_pv);
+        PickerView pvEndHour = (PickerView) view.findViewById(R.id.minute_pv1);
+        PickerView pvEndMinute = (PickerView) view.findViewById(R.id.second_pv1);
         TextView querenButton = (TextView) view.findViewById(R.id.queding);
         TextView quxiao = (TextView) view.findViewById(R.id.quxiao);
         TextView zanbushezhi = (TextView) view.findViewById(R.id.zanbushezhi);
@@ -537,46 +537,46 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             String[] split2 = EndTime.split(":");
             EndHour = split2[0].trim();
             EndMinute = split2[1].trim();}
-        pv1.setData(data);
+        pvStartHour.setData(data);
         // The picker lists hold zero-padded numbers at the index equal to their value, so parseInt
         // gives the index directly: "08" -> 8. A missing or "null" start hour falls back to 20.
         if (StartHour != null && !StartHour.equals("") && !StartHour.equals("null")) {
-            pv1.setSelected(Integer.parseInt(StartHour));
+            pvStartHour.setSelected(Integer.parseInt(StartHour));
         } else {
             StartHour = "20";
-            pv1.setSelected(20);}
-        pv1.setOnSelectListener(new PickerView.onSelectListener() {
+            pvStartHour.setSelected(20);}
+        pvStartHour.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 StartHour = text;}});
-        pv11.setData(data2);
+        pvEndHour.setData(data2);
         // The end hour defaults to 08, so an unset period opens as 20:00-08:00.
         if (EndHour != null && !EndHour.equals("") && !EndHour.equals("null")) {
-            pv11.setSelected(Integer.parseInt(EndHour));
+            pvEndHour.setSelected(Integer.parseInt(EndHour));
         } else {
             EndHour = "08";
-            pv11.setSelected(8);}
-        pv11.setOnSelectListener(new PickerView.onSelectListener() {
+            pvEndHour.setSelected(8);}
+        pvEndHour.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 EndHour = text;}});
-        pv2.setData(data1);
+        pvStartMinute.setData(data1);
         if (StartMinute != null && !StartMinute.equals("") && !StartMinute.equals("null")) {
-            pv2.setSelected(Integer.parseInt(StartMinute));
+            pvStartMinute.setSelected(Integer.parseInt(StartMinute));
         } else {
             StartMinute = "00";
-            pv2.setSelected(0);}
-        pv2.setOnSelectListener(new PickerView.onSelectListener() {
+            pvStartMinute.setSelected(0);}
+        pvStartMinute.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 StartMinute = text;}});
-        pv21.setData(data3);
+        pvEndMinute.setData(data3);
         if (EndMinute != null && !EndMinute.equals("") && !EndMinute.equals("null")) {
-            pv21.setSelected(Integer.parseInt(EndMinute));
+            pvEndMinute.setSelected(Integer.parseInt(EndMinute));
         } else {
             EndMinute = "00";
-            pv21.setSelected(0);}
-        pv21.setOnSelectListener(new PickerView.onSelectListener() {
+            pvEndMinute.setSelected(0);}
+        pvEndMinute.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 EndMinute = text;}});
