@@ -79,7 +79,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     String StartMinute = "";
     String EndHour = "";
     String EndMinute = "";
-    private int ssdks = -1;
+    private int openFreeClinic = -1;
     private String Yinsishezhis = "";
     private String Suodinghuanzhes = "";
     private String Xiantiaolidianhuas = "";
@@ -310,7 +310,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     //设置数据
     private void setData(Hospital_Service_Bean service_notice) {
         if (service_notice != null) {
-            ssdks = service_notice.getOpenFreeClinic();
+            openFreeClinic = service_notice.getOpenFreeClinic();
             if (service_notice.getIsDisturb() == 1) { //开启
                 if (service_notice.getDisturbStartTime() != null && service_notice.getDisturbEndTime() != null) {
                     if(mTvMiandaRao!=null){
