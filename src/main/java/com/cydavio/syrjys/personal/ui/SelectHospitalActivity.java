@@ -555,14 +555,14 @@ public class SelectHospitalActivity extends BaseActivity {
         String latitude = SPUtils.getSharedStringData(mContext, "Latitude");
         String longitude = SPUtils.getSharedStringData(mContext, "Longitude");
 
-        double a = getDistance(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), new LatLng(Double.parseDouble(myLatitude), Double.parseDouble(myLongitude)));
+        double distance = getDistance(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), new LatLng(Double.parseDouble(myLatitude), Double.parseDouble(myLongitude)));
 
         // Distance in metres to kilometres with two decimals. The int cast drops the fraction,
         // then rounding happens at tens of metres. Example: 12345.6 m becomes 12345, then 1234.5,
         // rounded to 1235, divided by 100 gives 12.35 km.
-        int aa = (int) a;
+        int meters = (int) distance;
         //计算距离并保留两位小数
-        double result = (double) Math.round(aa / 10.0)
+        double result = (double) Math.round(meters / 10.0)
                 / 100;
 
         return result;
