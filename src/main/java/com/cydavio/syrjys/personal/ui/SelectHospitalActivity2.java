@@ -382,9 +382,9 @@ public class SelectHospitalActivity2 extends BaseActivity {
         LatLng start = new LatLng(Double.parseDouble(chatLatitude), Double.parseDouble(chatLongitude));
         LatLng end = new LatLng(Double.parseDouble(origins), Double.parseDouble(Destination));
         double getDistance = getDistance(start, end);
-        int sightseeMent = (int) (getDistance);
+        int meters = (int) (getDistance);
         // 米转换为公里，保留两位小数
-        double distance = Math.round(sightseeMent / 10.0);
+        double distance = Math.round(meters / 10.0);
         result = distance / 100;
         return result;
     }
