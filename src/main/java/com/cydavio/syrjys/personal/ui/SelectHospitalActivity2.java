@@ -127,14 +127,14 @@ public class SelectHospitalActivity2 extends BaseActivity {
      * The signed map and the raw parameters are both posted. The longitude is sent under the key
      * patientIng, and the empty name asks for hospitals without a name filter.
      */
-    private void searchHospital3KM(String Latitude, String Ing) {
+    private void searchHospital3KM(String Latitude, String Longitude) {
 
         Map<String, String> params = new HashMap<>();
         params.put("name", "");
         params.put("page", String.valueOf(page));
         params.put("row", "10");
         params.put("patientLat", Latitude);
-        params.put("patientIng", Ing);
+        params.put("patientIng", Longitude);
         Map<String, String> map = ParamsSignUtils.getParamsSign(params);
 
         OkGo.<BaseResponse<ThreeKmListBens>>post(AppConstant.URL.selectInfirmaryList)
