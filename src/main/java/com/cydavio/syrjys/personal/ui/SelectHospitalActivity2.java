@@ -390,20 +390,19 @@ public class SelectHospitalActivity2 extends BaseActivity {
     }
 
     /**
-     * Despite their names, lon1 and lon2 hold the latitudes in radians and lat1 and lat2 hold the
-     * longitudes, so the formula below is the spherical law of cosines with the longitude
-     * difference inside the last cosine. The result is in metres because the 6371 km radius is
-     * multiplied by 1000.
+     * lat1 and lat2 hold the latitudes in radians and lon1 and lon2 hold the longitudes, so the
+     * formula below is the spherical law of cosines with the longitude difference inside the last
+     * cosine. The result is in metres because the 6371 km radius is multiplied by 1000.
      */
     public double getDistance(LatLng start, LatLng end) {
-        double lon1 = (Math.PI / 180) * start.latitude;
-        double lon2 = (Math.PI / 180) * end.latitude;
-        double lat1 = (Math.PI / 180) * start.longitude;
-        double lat2 = (Math.PI / 180) * end.longitude;
+        double lat1 = (Math.PI / 180) * start.latitude;
+        double lat2 = (Math.PI / 180) * end.latitude;
+        double lon1 = (Math.PI / 180) * start.longitude;
+        double lon2 = (Math.PI / 180) * end.longitude;
         // 地球半径
         double R = 6371;
         // 两点间距离，单位米
-        double d = Math.acos(Math.sin(lon1) * Math.sin(lon2) + Math.cos(lon1) * Math.cos(lon2) * Math.cos(lat2 - lat1)) * R * 1000;
+        double d = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R * 1000;
         return d;
     }
 
