@@ -173,8 +173,8 @@ public class ZzActivity extends BaseActivity implements View.OnClickListener {
     public void initData() {
         // The guide image appears until the user taps it once; that tap stores true under this
         // key.
-        boolean iskl = SPUtils.getSharedBooleanDataNotDel("isklooskza");
-        if (!iskl) {
+        boolean isNoteSeen = SPUtils.getSharedBooleanDataNotDel("isklooskza");
+        if (!isNoteSeen) {
             GlideApp.with(this).load(R.mipmap.icon_zz_ssss).into(iv_note);
             iv_note.setVisibility(View.VISIBLE);
         }
