@@ -85,7 +85,7 @@ public class ZzActivity extends BaseActivity implements View.OnClickListener {
     private Adapter adapter;
     private Yadapter yadapter;
     private AutoLineLayoutManager autoLineLayoutManager;
-    FlexboxLayoutManager flexboxLayoutManager1;
+    FlexboxLayoutManager flexboxLayoutManager;
 
     @Override
     public void initView() {
@@ -128,12 +128,12 @@ public class ZzActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        flexboxLayoutManager1 = new FlexboxLayoutManager(mContext);
-        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
-        flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);
-        flexboxLayoutManager1.setJustifyContent(JustifyContent.FLEX_START);
+        flexboxLayoutManager = new FlexboxLayoutManager(mContext);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
-        mRvListYy.setLayoutManager(flexboxLayoutManager1);
+        mRvListYy.setLayoutManager(flexboxLayoutManager);
 
         mTvGengduo = (CheckBox) findViewById(R.id.tv_gengduo);
         mTvGengduo.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class ZzActivity extends BaseActivity implements View.OnClickListener {
 
                     // Only more than two lines needs the toggle; with two or fewer the full list
                     // already fits.
-                    if (flexboxLayoutManager1.getFlexLines().size() > 2) {
+                    if (flexboxLayoutManager.getFlexLines().size() > 2) {
                         mTvGengduo.setVisibility(View.VISIBLE);
                         if (mTvGengduo.isChecked()) {
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRvListYy.getLayoutParams();
