@@ -788,9 +788,9 @@ public class AgreementPrescribeActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("doctorId",SPUtils.getSharedStringData(mContext,"id"));
 
-        Map<String,String> sing = ParamsSignUtils.getParamsSign(params);
+        Map<String,String> sign = ParamsSignUtils.getParamsSign(params);
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppConstant.URL.QUERY_DOCTOR_CUSTOM_DOSAGE).params(params)).params(sing)).tag(this))
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppConstant.URL.QUERY_DOCTOR_CUSTOM_DOSAGE).params(params)).params(sign)).tag(this))
                 .execute(new JsonCallback<BaseResponse<List<DoctorCustomDosageBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<DoctorCustomDosageBean>>> response) {
@@ -810,9 +810,9 @@ public class AgreementPrescribeActivity extends BaseActivity {
         // it does not overwrite the full list.
         params.put("isDefault","1");
 
-        Map<String,String> sing = ParamsSignUtils.getParamsSign(params);
+        Map<String,String> sign = ParamsSignUtils.getParamsSign(params);
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppConstant.URL.QUERY_DOCTOR_CUSTOM_DOSAGE).params(params)).params(sing)).tag(this))
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppConstant.URL.QUERY_DOCTOR_CUSTOM_DOSAGE).params(params)).params(sign)).tag(this))
                 .execute(new JsonCallback<BaseResponse<List<DoctorCustomDosageBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<DoctorCustomDosageBean>>> response) {
