@@ -719,14 +719,14 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
         // starts. Every number of the contact is written into etContent, so the last one wins.
         // Dashes and spaces are stripped, so "138-0000 0000" becomes "13800000000".
         if (resultCode == Activity.RESULT_OK) {
-            ContentResolver reContentResolverol = mContext.getContentResolver();
+            ContentResolver contentResolver = mContext.getContentResolver();
             Uri contactData = data.getData();
             // The activity manages this cursor. The phone cursor below is closed by hand.
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
             String contactIdString = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactIdString, null, null);
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactIdString, null, null);
 
             while (phone.moveToNext()) {
                 String phoneNumberString = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
