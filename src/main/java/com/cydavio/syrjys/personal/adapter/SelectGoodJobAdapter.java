@@ -52,8 +52,7 @@ public class SelectGoodJobAdapter  extends RecyclerView.Adapter<SelectGoodJobAda
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_shanchang_tag, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

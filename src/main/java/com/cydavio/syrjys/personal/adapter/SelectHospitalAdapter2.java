@@ -101,8 +101,7 @@ public class SelectHospitalAdapter2 extends BaseAdapter {
         //地球半径 km
         double R = 6371;
         //两点间距离，单位米
-        double distance = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R * 1000;
-        return distance;
+        return Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R * 1000;
     }
 
     static class ViewHolder {

@@ -946,8 +946,7 @@ public class CertificateActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
-        return file;
+        return new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
     }
 
     @Override

@@ -408,8 +408,7 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
         @NonNull
         @Override
         public IllViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            IllViewHolder holder = new IllViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_ill_name, parent, false));
-            return holder;
+            return new IllViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_ill_name, parent, false));
         }
 
         @Override

@@ -387,8 +387,7 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
         }
         // Each photo gets a unique name from the current time in milliseconds, for example
         // 1700000000000.JPG, inside the directory created just above.
-        File file = new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
-        return file;
+        return new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
     }
 
     @Override

@@ -402,8 +402,7 @@ public class SelectHospitalActivity2 extends BaseActivity {
         // 地球半径
         double R = 6371;
         // 两点间距离，单位米
-        double d = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R * 1000;
-        return d;
+        return Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R * 1000;
     }
 
     @Override
