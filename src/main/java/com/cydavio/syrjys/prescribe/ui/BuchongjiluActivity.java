@@ -335,8 +335,7 @@ public class BuchongjiluActivity extends BaseActivity {
         if (!imagePathDir.exists()) {
             imagePathDir.mkdirs();
         }
-        File imagePath = new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
-        return imagePath;
+        return new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
     }
 
     @Override
@@ -395,8 +394,7 @@ public class BuchongjiluActivity extends BaseActivity {
         @Override
         public PhotosViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_photo_prescribe_layout1, parent, false);
-            PhotosViewHolder viewHolder = new PhotosViewHolder(view);
-            return viewHolder;
+            return new PhotosViewHolder(view);
         }
 
         @Override

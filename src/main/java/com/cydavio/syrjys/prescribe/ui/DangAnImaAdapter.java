@@ -30,8 +30,7 @@ public class DangAnImaAdapter extends RecyclerView.Adapter<DangAnImaAdapter.Phot
     @Override
     public PhotosViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_photo_prescribe_layout1, parent, false);
-        PhotosViewHolder viewHolder = new PhotosViewHolder(inflate);
-        return viewHolder;
+        return new PhotosViewHolder(inflate);
     }
 
     @Override
