@@ -365,7 +365,7 @@ public class BuchongjiluActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 9001) {
+        } else if (requestCode == PhotoPreViewActivity.Photo_Preview_Request) {
             if (resultCode == RESULT_OK) {
                 // data is read without a null check on this path.
                 List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("imageList");
