@@ -23,11 +23,11 @@ public class CerDeparAdapter extends RecyclerView.Adapter<CerDeparAdapter.Holder
 
     private List<CertiProDataBean> list;
     private Context mContext;
-    private CertiDataBean certiDataBean1;
+    private CertiDataBean selectedBean;
 
-    public CerDeparAdapter(List<CertiProDataBean> list, CertiDataBean certiDataBean1) {
+    public CerDeparAdapter(List<CertiProDataBean> list, CertiDataBean selectedBean) {
         this.list = list;
-        this.certiDataBean1 = certiDataBean1;
+        this.selectedBean = selectedBean;
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class CerDeparAdapter extends RecyclerView.Adapter<CerDeparAdapter.Holder
             final CertiDataBean certiDataBean = list.get(position);
             holder.mCerdeparDialogItemId.setText(certiDataBean.getName());
             holder.itemView.setTag(certiDataBean);
-            if (certiDataBean == certiDataBean1) {//选中
+            if (certiDataBean == selectedBean) {//选中
                 holder.mCerdeparDialogItemId.setBackgroundResource(R.drawable.cerdepar_dialog_kuang2);
                 holder.mCerdeparDialogItemId.setTextColor(Color.parseColor("#BF2626"));
                 SPUtils.setSharedStringData(mContext, "cerderart", certiDataBean.getName());
@@ -128,7 +128,7 @@ public class CerDeparAdapter extends RecyclerView.Adapter<CerDeparAdapter.Holder
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        certiDataBean1 = (CertiDataBean) view.getTag();
+                        selectedBean = (CertiDataBean) view.getTag();
                         CerDeparAdapter.this.notifyDataSetChanged();
                     }
                 });
