@@ -166,7 +166,7 @@ public class PrescribeActivity extends BaseActivity {
      * and those then read as null.
      */
     public static void startActivityFromZJ(Context context, int type, String orderNo, String memberId, String name,
-                                           String gender, String age, String ageM, String patentPhone) {
+                                           String gender, String age, String ageM, String patientPhone) {
         Intent intent = new Intent(context, PrescribeActivity.class);
         intent.putExtra("memberId", memberId);
         intent.putExtra("name", name);
@@ -175,7 +175,7 @@ public class PrescribeActivity extends BaseActivity {
         intent.putExtra("ageM", ageM);
         intent.putExtra("fromType", "" + type);
         if (type == 1) {
-            intent.putExtra("phoneNum", patentPhone);
+            intent.putExtra("phoneNum", patientPhone);
         }
 
         if (type == 1 || type == 2 || type == 4) {
@@ -198,7 +198,7 @@ public class PrescribeActivity extends BaseActivity {
      * fragment.
      */
     public static void startActivityFromZJ(Context context, int type, String orderNo, String memberId, String name,
-                                           String gender, String age, String ageM, String patentPhone, boolean isFromShouYeKaiFang) {
+                                           String gender, String age, String ageM, String patientPhone, boolean isFromShouYeKaiFang) {
         Intent intent = new Intent(context, PrescribeActivity.class);
         intent.putExtra("memberId", memberId);
         intent.putExtra("name", name);
@@ -207,7 +207,7 @@ public class PrescribeActivity extends BaseActivity {
         intent.putExtra("ageM", ageM);
         intent.putExtra("fromType", "" + type);
         if (type == 1) {
-            intent.putExtra("phoneNum", patentPhone);
+            intent.putExtra("phoneNum", patientPhone);
         }
 
         if (type == 1 || type == 2 || type == 4) {
