@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 public class Per_CenterActivity extends BaseActivity implements View.OnClickListener {
 
     private NormalTitleBar titleBar;
-    private InputWithCounterView per_center_deit;
+    private InputWithCounterView per_center_edit;
     private String doctorId;
     private TextView tvErrorInfo;
     private int state;
@@ -87,7 +87,7 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
     private void initId() {
         titleBar = (NormalTitleBar) findViewById(R.id.per_center_title_bar);
         tvErrorInfo = (TextView) findViewById(R.id.tv_error_info);
-        per_center_deit = (InputWithCounterView) findViewById(R.id.per_center_edit);
+        per_center_edit = (InputWithCounterView) findViewById(R.id.per_center_edit);
         text_view_tag1 = (TextView) findViewById(R.id.text_view_tag1);//个人简介说明文字点击
         text_view_tag1.setOnClickListener(this);
     }
@@ -119,7 +119,7 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        String content = per_center_deit.getContent();
+        String content = per_center_edit.getContent();
         // Strips all whitespace, including spaces inside the text. For example, "a b\nc" is sent
         // as "abc", and input made only of spaces counts as empty.
         String text = replaceBlank(content);
@@ -137,7 +137,7 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
 
         // The length limit is checked on the raw content, not the stripped text, so whitespace
         // counts toward the maximum.
-        if (content.length() > per_center_deit.getMaxLength()) {
+        if (content.length() > per_center_edit.getMaxLength()) {
             ToastUitl.showShort("已超过最大字数");
             return;
         }
@@ -187,7 +187,7 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
 
     //退出或者保存
     private void exitOrSave() {
-        String content = per_center_deit.getContent();
+        String content = per_center_edit.getContent();
         // Compares the raw editor text with the loaded abstract. Any difference, even whitespace
         // only, raises the save prompt.
         if (TextUtils.equals(contentInfo, content)) {
@@ -288,14 +288,14 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
                         tvErrorInfo.setVisibility(View.VISIBLE);
                         tvErrorInfo.setText("您的简介审核中，请耐心等待。");
                         if (!TextUtils.isEmpty(docAbstract)) {
-                            per_center_deit.setContent(docAbstract);
+                            per_center_edit.setContent(docAbstract);
                         }
 
                         text_view_tag1.setVisibility(View.GONE);
-                        per_center_deit.setInputFocusable(false);
+                        per_center_edit.setInputFocusable(false);
                         titleBar.setRightTitle("保存").setVisibility(View.GONE);
 
-                        per_center_deit.setOnEditClickListener(new InputWithCounterView.OnEditClickListener() {
+                        per_center_edit.setOnEditClickListener(new InputWithCounterView.OnEditClickListener() {
                             @Override
                             public void onEditClick() {
                                 ToastUitl.showShort("简介审核中,请稍后重试");
@@ -306,7 +306,7 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
                     } else if (state == 1) { //审核成功
                         tvErrorInfo.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(docAbstract)) {
-                            per_center_deit.setContent(docAbstract);
+                            per_center_edit.setContent(docAbstract);
                         }
 
                     } else if (state == 2) {//审核失败
@@ -317,12 +317,12 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
                             tvErrorInfo.setText("审核失败");
                         }
                         if (!TextUtils.isEmpty(docAbstract)) {
-                            per_center_deit.setContent(docAbstract);
+                            per_center_edit.setContent(docAbstract);
                         }
 
                     } else if (state == 3) {
                         if (!TextUtils.isEmpty(docAbstract)) {
-                            per_center_deit.setContent(docAbstract);
+                            per_center_edit.setContent(docAbstract);
                         }
                         titleBar.setRightTitle("确认");
                     }
@@ -331,10 +331,10 @@ public class Per_CenterActivity extends BaseActivity implements View.OnClickList
                     // current UI work, once the input can take focus.
                     if (state != 0) {
                         //弹出键盘
-                        per_center_deit.getmEtInput().post(new Runnable() {
+                        per_center_edit.getmEtInput().post(new Runnable() {
                             @Override
                             public void run() {
-                                KeyBords.openKeybord(per_center_deit.getmEtInput(), mContext);
+                                KeyBords.openKeybord(per_center_edit.getmEtInput(), mContext);
                             }
                         });
                     }
