@@ -75,7 +75,7 @@ public class ZhaiWebActivity22 extends AppCompatActivity {
     }
 
     private void initView() {
-        int screenWidth1 = DisplayUtil.getScreenWidth(this);
+        int screenWidth = DisplayUtil.getScreenWidth(this);
         //初始化图片选择器
         ImagePicker imagePicker = ImagePicker.getInstance();
         // Configures a single-pick circular crop with a square frame the screen width on each
@@ -86,8 +86,8 @@ public class ZhaiWebActivity22 extends AppCompatActivity {
         imagePicker.setCrop(true);                    //允许裁剪（单选才有效）
         imagePicker.setMultiMode(false);              //单选
         imagePicker.setStyle(CropImageView.Style.CIRCLE);   //裁剪框的形状
-        imagePicker.setFocusWidth(screenWidth1);                //裁剪框的宽度。单位像素
-        imagePicker.setFocusHeight(screenWidth1);               //裁剪框的高度。单位像素
+        imagePicker.setFocusWidth(screenWidth);                //裁剪框的宽度。单位像素
+        imagePicker.setFocusHeight(screenWidth);               //裁剪框的高度。单位像素
 
 
         mWebView = findViewById(R.id.agreementWebview);
