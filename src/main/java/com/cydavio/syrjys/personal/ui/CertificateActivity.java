@@ -1199,7 +1199,7 @@ public class CertificateActivity extends BaseActivity {
             @Override
             public void uploadProgress(Progress progress) {
                 super.uploadProgress(progress);
-                String sTotals1 = String.valueOf(progress.fraction * 100);
+                String percentText = String.valueOf(progress.fraction * 100);
                 // Cleared on every progress tick, so pressing submit during an upload is refused
                 // at the isUpDataClick check.
                 isUpDataClick = false;
@@ -1207,33 +1207,33 @@ public class CertificateActivity extends BaseActivity {
                 if (currentIndex == 2) {
                     bgTwo.showLoading();
                     Log.e("进度1", progress.fraction * 100 + "%");
-                    bgTwo.setText(sTotals1.substring(0, 3) + "%");
+                    bgTwo.setText(percentText.substring(0, 3) + "%");
 
                 }
                 if (currentIndex == 3) {
                     bgThree.showLoading();
-                    bgThree.setText(sTotals1.substring(0, 3) + "%");
+                    bgThree.setText(percentText.substring(0, 3) + "%");
                     Log.e("进度2", progress.fraction * 100 + "%");
                 }
                 if (currentIndex == 4) {
                     bgFour.showLoading();
-                    bgFour.setText(sTotals1.substring(0, 3) + "%");
+                    bgFour.setText(percentText.substring(0, 3) + "%");
                     Log.e("进度3", progress.fraction * 100 + "%");
                 }
                 if (currentIndex == 5) {
                     bgFive.showLoading();
-                    bgFive.setText(sTotals1.substring(0, 3) + "%");
+                    bgFive.setText(percentText.substring(0, 3) + "%");
                     Log.e("进度5", progress.fraction * 100 + "%");
                 }
                 if (currentIndex == 6) {
                     loadOne.showLoading();
-                    loadOne.setText(sTotals1.substring(0, 3) + "%");
+                    loadOne.setText(percentText.substring(0, 3) + "%");
                     Log.e("进度4", progress.fraction * 100 + "%");
 
                 }
                 if (currentIndex == 7) {
                     loadTwo.showLoading();
-                    loadTwo.setText(sTotals1.substring(0, 3) + "%");
+                    loadTwo.setText(percentText.substring(0, 3) + "%");
                     Log.e("进度6", progress.fraction * 100 + "%");
                 }
             }
