@@ -199,7 +199,7 @@ public class ZhaiWebActivity22 extends AppCompatActivity {
             public void onClick(View view) {
                 // The right button acts only when the page title equals this exact text.
                 if ("医生执业注册信息查询".equals(title)) {
-                    startActivity(new Intent(ZhaiWebActivity22.this, jjjjjjjjjjjjjjjjjjjj.class));
+                    startActivity(new Intent(ZhaiWebActivity22.this, LicenceQueryHelpActivity.class));
                 }
             }
         });

@@ -42,6 +42,6 @@ public class LicenceLookupTest {
         NormalTitleBar bar = driver.current().findViewById(R.id.title_bar);
         assertEquals("查询说明", bar.getTvRight().getText().toString());
         bar.getTvRight().performClick();
-        assertTrue(driver.runUntil(() -> driver.current() instanceof jjjjjjjjjjjjjjjjjjjj, 5000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof LicenceQueryHelpActivity, 5000));
     }
 }

@@ -9,7 +9,7 @@ import com.cydavio.syrjys.R;
 /**
  * Screen whose only behaviour is closing when its image view is tapped.
  */
-public class jjjjjjjjjjjjjjjjjjjj extends BaseActivity {
+public class LicenceQueryHelpActivity extends BaseActivity {
 
     @Override
     public void initView() {
