@@ -228,7 +228,7 @@ public class CertificateActivity extends BaseActivity {
         tvOnlineQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ZhaiWebActivity22.startActivity(mContext, "http://zgcx.nhc.gov.cn:9090/doctor", "查询说明");
+                LicenceQueryWebActivity.startActivity(mContext, "http://zgcx.nhc.gov.cn:9090/doctor", "查询说明");
             }
         });
         titleBar = findViewById(R.id.certificate_bar);

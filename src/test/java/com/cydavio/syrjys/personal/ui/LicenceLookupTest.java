@@ -34,7 +34,7 @@ public class LicenceLookupTest {
         driver.start(new Intent(driver.app, CertificateActivity.class).putExtra("type", 0));
         driver.settle(200, 5000);
         driver.click(R.id.youjumpijump);
-        assertTrue(driver.runUntil(() -> driver.current() instanceof ZhaiWebActivity22, 5000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof LicenceQueryWebActivity, 5000));
 
         WebView web = driver.current().findViewById(R.id.agreementWebview);
         assertEquals("http://zgcx.nhc.gov.cn:9090/doctor?doctorId=D1001", shadowOf(web).getLastLoadedUrl());

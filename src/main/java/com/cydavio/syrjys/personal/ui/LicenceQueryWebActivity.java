@@ -33,7 +33,7 @@ import java.io.File;
  * Hosts a web page. It loads the "url" extra, mirrors the page title into the title bar and hands
  * tel: links to the system.
  */
-public class ZhaiWebActivity22 extends AppCompatActivity {
+public class LicenceQueryWebActivity extends AppCompatActivity {
     private WebView mWebView;
     private NormalTitleBar mTitleBar;
     private String url;
@@ -68,7 +68,7 @@ public class ZhaiWebActivity22 extends AppCompatActivity {
      * button.
      */
     public static void startActivity(Context context, String url, String rightStr) {
-        Intent intent = new Intent(context, ZhaiWebActivity22.class);
+        Intent intent = new Intent(context, LicenceQueryWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("rightStr", rightStr);
         context.startActivity(intent);
@@ -199,7 +199,7 @@ public class ZhaiWebActivity22 extends AppCompatActivity {
             public void onClick(View view) {
                 // The right button acts only when the page title equals this exact text.
                 if ("医生执业注册信息查询".equals(title)) {
-                    startActivity(new Intent(ZhaiWebActivity22.this, LicenceQueryHelpActivity.class));
+                    startActivity(new Intent(LicenceQueryWebActivity.this, LicenceQueryHelpActivity.class));
                 }
             }
         });
