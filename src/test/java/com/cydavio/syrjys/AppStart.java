@@ -40,7 +40,7 @@ public class AppStart {
                     shown = screen;
                 }
                 String name = top == null ? "" : top.getClass().getSimpleName();
-                if (name.equals("WenXinTiShi995Activity")) {
+                if (name.equals("WenXinTiShiActivity")) {
                     driver.click(R.id.yes);
                 } else if (name.equals("GuideActivity")) {
                     ViewPager pager = top.findViewById(R.id.vp_guide);

@@ -36,7 +36,7 @@ public class GuideActivityTest {
     @Test
     public void agreeingToTheNoticeAndEnteringFromTheLastPageOpensTheLogin() {
         driver.launch();
-        assertTrue(driver.runUntil(() -> name().equals("WenXinTiShi995Activity"), 20000));
+        assertTrue(driver.runUntil(() -> name().equals("WenXinTiShiActivity"), 20000));
         driver.click(R.id.yes);
         assertTrue(SPUtils.getSharedBooleanDataNotDel("isFirst"));
         assertEquals("GuideActivity", name());

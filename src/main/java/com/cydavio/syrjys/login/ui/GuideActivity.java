@@ -26,7 +26,7 @@ import com.cydavio.mylibrary.commonutils.ScreenUtils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.login.bean.EntryAdwareBean;
-import com.cydavio.syrjys.main.ui.WenXinTiShi995Activity;
+import com.cydavio.syrjys.main.ui.WenXinTiShiActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -282,9 +282,9 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Opens WenXinTiShi995Activity over this screen. This activity is not finished here, so it
+        // Opens WenXinTiShiActivity over this screen. This activity is not finished here, so it
         // is still present behind it.
-        startActivity(WenXinTiShi995Activity.class);
+        startActivity(WenXinTiShiActivity.class);
     }
 
     private void initVpListener() {

@@ -24,7 +24,7 @@ import com.cydavio.syrjys.widgets.ZhaiWebActivity;
  * 首次启动的温馨提示(盖在引导页上)：同意服务协议和隐私保护协议后记下 isFirst，以后启动不再进引导页；
  * 不同意则可退出应用
  */
-public class WenXinTiShi995Activity extends BaseActivity {
+public class WenXinTiShiActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
