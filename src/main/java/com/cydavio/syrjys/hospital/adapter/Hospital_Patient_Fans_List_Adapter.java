@@ -21,8 +21,8 @@ public class Hospital_Patient_Fans_List_Adapter extends BaseQuickAdapter<Hospita
         super(layoutResId, data);
     }
 
-    OnClickItemListene1 listener;
-    public void setOnClickItemListener(OnClickItemListene1 listener) {
+    OnClickItemListener listener;
+    public void setOnClickItemListener(OnClickItemListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class Hospital_Patient_Fans_List_Adapter extends BaseQuickAdapter<Hospita
         });
     }
 
-    public  interface  OnClickItemListene1{
+    public  interface  OnClickItemListener{
             void  onitemClick(View  view,Hospital_Patient_List2_Bean.ListBean bean);
     }
 

@@ -22,9 +22,9 @@ public class Hospital_Patient_List_Adapter extends BaseQuickAdapter<Hospital_Pat
         super(layoutResId, data);
     }
 
-    OnClickItemListene1 listener;
+    OnClickItemListener listener;
 
-    public void setOnClickItemListener(OnClickItemListene1 listener) {
+    public void setOnClickItemListener(OnClickItemListener listener) {
         this.listener = listener;
     }
 
@@ -76,7 +76,7 @@ public class Hospital_Patient_List_Adapter extends BaseQuickAdapter<Hospital_Pat
         });
     }
 
-    public interface OnClickItemListene1 {
+    public interface OnClickItemListener {
         void onitemClick(View view, Hospital_Patient_List12_Bean.PatientsBean bean);
     }
 }

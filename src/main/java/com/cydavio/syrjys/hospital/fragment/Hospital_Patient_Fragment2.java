@@ -49,7 +49,7 @@ import java.util.Map;
  * Shows the doctor's patient list with pull-to-refresh and paged load-more. Tapping a row does one
  * of three things: forwards a chat message, sends a prescription, or opens the patient record.
  */
-public class Hospital_Patient_Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, Hospital_Patient_List_Adapter.OnClickItemListene1 {
+public class Hospital_Patient_Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, Hospital_Patient_List_Adapter.OnClickItemListener {
 
     /**
      * Rows per page, sent as "row" on both refresh and load-more.

@@ -41,7 +41,7 @@ import java.util.Map;
  * Shows the doctor's fans list. Paging is the same as the patient list: page 1 on refresh,
  * currentPage on load-more. A row click only forwards a message.
  */
-public class Hospital_Patient_Fragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, Hospital_Patient_Fans_List_Adapter.OnClickItemListene1 {
+public class Hospital_Patient_Fragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, Hospital_Patient_Fans_List_Adapter.OnClickItemListener {
 
     private static int SIZE = 10;
 
