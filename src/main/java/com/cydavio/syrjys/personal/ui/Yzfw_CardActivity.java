@@ -152,19 +152,19 @@ public class Yzfw_CardActivity extends BaseActivity {
         Map<String, String> signParams1 = ParamsSignUtils.getParamsSign(stringStringMap1);
         // The second request loads the activity end time and the hospital name. It does not depend
         // on the first request, and the two may finish in either order.
-        OkGo.<BaseResponse<BusinessCardBean1>>post(AppConstant.URL.sharingFreeClinic)
+        OkGo.<BaseResponse<FreeClinicBean>>post(AppConstant.URL.sharingFreeClinic)
                 .params(signParams1)
                 .params(stringStringMap1)
                 .tag(this)
-                .execute(new JsonCallback<BaseResponse<BusinessCardBean1>>() {
+                .execute(new JsonCallback<BaseResponse<FreeClinicBean>>() {
                     @Override
-                    public void onSuccess(Response<BaseResponse<BusinessCardBean1>> response) {
+                    public void onSuccess(Response<BaseResponse<FreeClinicBean>> response) {
                         // Skips the update once the activity is closing.
                         if (isFinishing()) {
                             return;
                         }
                         if (response.body().respCode == 1001) {
-                            BusinessCardBean1 beanData = response.body().data;
+                            FreeClinicBean beanData = response.body().data;
                             TextView tvActEndTime = (TextView) findViewById(R.id.skgksk);
                             tvActEndTime.setText("活动结束时间: " + beanData.actEndTime);
                             // A literal "null" string from the server counts as no hospital name,
@@ -211,7 +211,7 @@ public class Yzfw_CardActivity extends BaseActivity {
      * Body of the second request. The outer class reads its private fields directly, which Java
      * allows for inner classes.
      */
-    class BusinessCardBean1 {
+    class FreeClinicBean {
         private String actEndTime;
         private String infirmaryName;
         private String yztName;
