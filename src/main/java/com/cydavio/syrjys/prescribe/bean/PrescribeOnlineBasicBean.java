@@ -1,6 +1,6 @@
 package com.cydavio.syrjys.prescribe.bean;
 
-import com.cydavio.syrjys.hospital.SetTemplate.bean.ChangYongFang_Beann;
+import com.cydavio.syrjys.hospital.SetTemplate.bean.JingDianFang_Bean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PrescribeOnlineBasicBean implements Serializable {
     private List<DiagnosBean> illness;
 
     private List<DiagnosBean> diagnos;
-    private List<ChangYongFang_Beann> classicList;
+    private List<JingDianFang_Bean> classicList;
     private List<DrugBean> druglist;
     private List<DrugBean> druglistKeli;
     private List<DrugBean> druglistGaofang;
@@ -41,11 +41,11 @@ public class PrescribeOnlineBasicBean implements Serializable {
     private LinkedHashMap<String, DrugBean> drugMapJingzhiDafen;
     private LinkedHashMap<String, DrugBean> drugMapPutongDafen;
 
-    public List<ChangYongFang_Beann> getClassics() {
+    public List<JingDianFang_Bean> getClassics() {
         return classicList;
     }
 
-    public void setClassics(List<ChangYongFang_Beann> classics) {
+    public void setClassics(List<JingDianFang_Bean> classics) {
         this.classicList = classics;
     }
 

@@ -16,7 +16,7 @@ import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.mylibrary.commonutils.ToastUitl;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.ChangYongFang_Bean;
-import com.cydavio.syrjys.hospital.SetTemplate.bean.ChangYongFang_Beann;
+import com.cydavio.syrjys.hospital.SetTemplate.bean.JingDianFang_Bean;
 import com.cydavio.syrjys.hospital.bean.Hospital_Service_Bean;
 import com.cydavio.syrjys.main.bean.QueryYztAppSetBean;
 import com.cydavio.syrjys.prescribe.bean.DosePrice;
@@ -530,8 +530,8 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
             //常用方模糊查询
             if (mPrescribeOnlineBasicBean != null && mPrescribeOnlineBasicBean.getClassics() != null && mPrescribeOnlineBasicBean.getClassics() != null && mPrescribeOnlineBasicBean.getClassics().size() > 0) {
-                List<ChangYongFang_Beann> classics = mPrescribeOnlineBasicBean.getClassics();
-                for (ChangYongFang_Beann classic : classics) {
+                List<JingDianFang_Bean> classics = mPrescribeOnlineBasicBean.getClassics();
+                for (JingDianFang_Bean classic : classics) {
                     if (classic.getName().indexOf(key) != -1 ||
                             classic.getTogether().indexOf(key.toUpperCase()) != -1 ||
                             classic.getJaneSpell().indexOf(key.toUpperCase()) != -1) {
@@ -655,7 +655,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
         } else {
             // A classic prescription is wrapped as a single template. Its multiple goes to the
             // view before the drugs are merged.
-            ChangYongFang_Beann changYongFang_beann = (ChangYongFang_Beann) drugBeanObject;
+            JingDianFang_Bean changYongFang_beann = (JingDianFang_Bean) drugBeanObject;
             if (changYongFang_beann != null && changYongFang_beann.getDrug() != null && changYongFang_beann.getDrug().size() > 0) {
                 ChangYongFang_Bean changYongFang_bean = new ChangYongFang_Bean();
                 changYongFang_bean.setDrug(changYongFang_beann.getDrug());

@@ -50,7 +50,7 @@ import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.TextWatcherAdaper;
 import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.ChangYongFang_Bean;
-import com.cydavio.syrjys.hospital.SetTemplate.bean.ChangYongFang_Beann;
+import com.cydavio.syrjys.hospital.SetTemplate.bean.JingDianFang_Bean;
 import com.cydavio.syrjys.main.bean.QueryYztAppSetBean;
 import com.cydavio.syrjys.prescribe.bean.AllHealthProductsBean;
 import com.cydavio.syrjys.prescribe.bean.DosePrice;
@@ -1310,7 +1310,7 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
                 holder.tv_drug_name.setText(drugBean.getName());
                 holder.tv_price.setText(drugBean.getChangePrice() + "元/克");
             } else {
-                ChangYongFang_Beann drugBean = (ChangYongFang_Beann) bean;
+                JingDianFang_Bean drugBean = (JingDianFang_Bean) bean;
                 holder.tv_drug_name.setText(drugBean.getName());
                 // Type "2" and type "3" each get their own label. Any other type falls back to the
                 // third label.

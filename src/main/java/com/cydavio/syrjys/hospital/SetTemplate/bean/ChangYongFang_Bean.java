@@ -212,7 +212,7 @@ public class ChangYongFang_Bean implements Serializable, Parcelable {
     }
 
     /**
-     * Single drug row. It is also the element type of ChangYongFang_Beann's drug list, so a change
+     * Single drug row. It is also the element type of JingDianFang_Bean's drug list, so a change
      * to its parcel layout affects both classes.
      */
     public static class DrugBean implements Serializable, Parcelable {

@@ -11,7 +11,7 @@ import java.util.List;
  * Same shape as ChangYongFang_Bean, with janeSpell and together added and the drug list held in a
  * field named drugs. writeToParcel emits ChangYongFang_Bean's sequence first, then the remaining fields.
  */
-public class ChangYongFang_Beann implements Serializable, Parcelable {
+public class JingDianFang_Bean implements Serializable, Parcelable {
     private String Id;
     private String name;
     private String time;
@@ -53,7 +53,7 @@ public class ChangYongFang_Beann implements Serializable, Parcelable {
 
     private String together;
 
-    public ChangYongFang_Beann() {
+    public JingDianFang_Bean() {
     }
 
     /**
@@ -61,7 +61,7 @@ public class ChangYongFang_Beann implements Serializable, Parcelable {
      * drugMultiple, drug list, type, decoction name and id, janeSpell, together, NAME. A null drug
      * list comes back as null.
      */
-    protected ChangYongFang_Beann(Parcel in) {
+    protected JingDianFang_Bean(Parcel in) {
         Id = in.readString();
         name = in.readString();
         time = in.readString();
@@ -81,15 +81,15 @@ public class ChangYongFang_Beann implements Serializable, Parcelable {
         NAME = in.readString();
     }
 
-    public static final Creator<ChangYongFang_Beann> CREATOR = new Creator<ChangYongFang_Beann>() {
+    public static final Creator<JingDianFang_Bean> CREATOR = new Creator<JingDianFang_Bean>() {
         @Override
-        public ChangYongFang_Beann createFromParcel(Parcel in) {
-            return new ChangYongFang_Beann(in);
+        public JingDianFang_Bean createFromParcel(Parcel in) {
+            return new JingDianFang_Bean(in);
         }
 
         @Override
-        public ChangYongFang_Beann[] newArray(int size) {
-            return new ChangYongFang_Beann[size];
+        public JingDianFang_Bean[] newArray(int size) {
+            return new JingDianFang_Bean[size];
         }
     };
 
