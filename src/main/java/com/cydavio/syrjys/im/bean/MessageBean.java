@@ -77,7 +77,7 @@ import com.cydavio.syrjys.im.utils.LayoutGravity;
 import com.cydavio.syrjys.im.utils.MediaUtil;
 import com.cydavio.syrjys.im.view.CustomAgreementView;
 import com.cydavio.syrjys.im.view.CustomAiWenZhenDanViewIn;
-import com.cydavio.syrjys.im.view.CustomBuJiaotiallifeiView;
+import com.cydavio.syrjys.im.view.CustomBuJiaoTiaoLiFeiView;
 import com.cydavio.syrjys.im.view.CustomChuFangView;
 import com.cydavio.syrjys.im.view.CustomMessageArticleView;
 import com.cydavio.syrjys.im.view.CustomMessageGoodsView;
@@ -1121,7 +1121,7 @@ public class MessageBean implements View.OnLongClickListener {
                 view = noReplyView;
                 break;
             case 15:
-                view = new CustomBuJiaotiallifeiView(MyApplication.getContext(), getContent());
+                view = new CustomBuJiaoTiaoLiFeiView(MyApplication.getContext(), getContent());
                 break;
             case 131://可点击查看的协议
                 // Type 131 is the tappable agreement; type 133 is the same view without the tap
@@ -2236,7 +2236,7 @@ public class MessageBean implements View.OnLongClickListener {
             //处理内容区域
             if (view instanceof CustomMessageView || view instanceof CustomMessageArticleView || view instanceof CustomMessageGoodsView || view instanceof CustomMessageSystemView
                     || view instanceof CustomMessagePatientComingView|| view instanceof CustomChuFangView || view instanceof CustomZuoZhenXinxiView|| view instanceof CustomWenZhenDanViewOut||view instanceof CustomWenZhenDanViewIn||
-                    view instanceof CustomAiWenZhenDanViewIn || view instanceof CustomBuJiaotiallifeiView ||view instanceof CustomZhenZhuangMiaoShuView
+                    view instanceof CustomAiWenZhenDanViewIn || view instanceof CustomBuJiaoTiaoLiFeiView ||view instanceof CustomZhenZhuangMiaoShuView
             || view instanceof CustomSuifangFuZhenViewIn || view instanceof CustomAgreementView || msgType==1) {
                 // Cards and text bubbles get zero padding, because text has its own 12.5sp margins
                 // from getView. All other content gets 30 px horizontal and 15 px vertical
@@ -2254,7 +2254,7 @@ public class MessageBean implements View.OnLongClickListener {
                 holder.leftAvatar.setVisibility(View.VISIBLE);
             }
             //自定义view的边距
-            if (view instanceof CustomChuFangView || view instanceof CustomZuoZhenXinxiView || view instanceof CustomWenZhenDanViewOut || view instanceof CustomBuJiaotiallifeiView || msgType==133) {
+            if (view instanceof CustomChuFangView || view instanceof CustomZuoZhenXinxiView || view instanceof CustomWenZhenDanViewOut || view instanceof CustomBuJiaoTiaoLiFeiView || msgType==133) {
                 // The cast assumes message sits inside a LinearLayout. Any exception in this block
                 // is caught, and the layout keeps its previous margins.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) message.getLayoutParams();

@@ -17,23 +17,23 @@ import com.cydavio.syrjys.R;
 /**
  * Card showing an amount in yuan inside parentheses. The amount is fixed at construction.
  */
-public class CustomBuJiaotiallifeiView extends LinearLayout {
+public class CustomBuJiaoTiaoLiFeiView extends LinearLayout {
     private TextView mTvQian;
     private String qian;
 
-    public CustomBuJiaotiallifeiView(Context context, String qian) {
+    public CustomBuJiaoTiaoLiFeiView(Context context, String qian) {
         super(context);
         this.qian = qian;
         initView(context);
     }
 
-    public CustomBuJiaotiallifeiView(Context context, AttributeSet attrs, String qian) {
+    public CustomBuJiaoTiaoLiFeiView(Context context, AttributeSet attrs, String qian) {
         super(context, attrs);
         this.qian = qian;
         initView(context);
     }
 
-    public CustomBuJiaotiallifeiView(Context context, AttributeSet attrs, int defStyleAttr,String qian) {
+    public CustomBuJiaoTiaoLiFeiView(Context context, AttributeSet attrs, int defStyleAttr,String qian) {
         super(context, attrs, defStyleAttr);
         this.qian = qian;
         initView(context);
