@@ -18,7 +18,7 @@ import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.club.bean.JpushBean;
-import com.cydavio.syrjys.club.bean.shab;
+import com.cydavio.syrjys.club.bean.PlatformMessageBean;
 import com.cydavio.syrjys.club.ui.ClubArticleActivity;
 import com.cydavio.syrjys.club.ui.ClubMessageActivity;
 import com.cydavio.syrjys.hospital.bean.PlatformAssistantMessageBean;
@@ -177,11 +177,11 @@ public class JPushReceiver extends BroadcastReceiver {
             if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                 AppManager.getAppManager().finishActivity(IMChatActivity.class);
             }
-            shab shabBean = new Gson().fromJson(data, shab.class);
+            PlatformMessageBean messageBean = new Gson().fromJson(data, PlatformMessageBean.class);
             Intent intent1 = new Intent(context, IMChatActivity.class);
             // Every chat branch passes its id under the key "patientId", but the source differs:
             // srId here, and patientId, assistantId or salesId elsewhere.
-            intent1.putExtra("patientId", shabBean.getSrId());
+            intent1.putExtra("patientId", messageBean.getSrId());
             // Starting an activity from a receiver's Context, which is not an Activity, requires
             // FLAG_ACTIVITY_NEW_TASK. CLEAR_TOP removes any activities above an existing instance.
             // The other branches use the same flag pair for the same reason.

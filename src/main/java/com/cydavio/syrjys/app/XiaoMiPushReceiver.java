@@ -25,7 +25,7 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.club.bean.JpushBean;
-import com.cydavio.syrjys.club.bean.shab;
+import com.cydavio.syrjys.club.bean.PlatformMessageBean;
 import com.cydavio.syrjys.club.ui.ClubArticleActivity;
 import com.cydavio.syrjys.club.ui.ClubMessageActivity;
 import com.cydavio.syrjys.hospital.ui.Hospital_Evaluate_activity;
@@ -210,10 +210,10 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                 AppManager.getAppManager().finishActivity(IMChatActivity.class);
             }
             Gson gson = new Gson();
-            shab mbean;
-            // This branch reads data as shab and takes its SrId. Most other chat branches read
-            // JpushBean and take patientId.
-            mbean = gson.fromJson(data, shab.class);
+            PlatformMessageBean mbean;
+            // This branch reads data as PlatformMessageBean and takes its SrId. Most other chat
+            // branches read JpushBean and take patientId.
+            mbean = gson.fromJson(data, PlatformMessageBean.class);
             Intent intent = new Intent(context, IMChatActivity.class);
             intent.putExtra("patientId", mbean.getSrId());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

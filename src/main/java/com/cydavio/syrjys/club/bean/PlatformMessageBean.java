@@ -3,7 +3,7 @@ package com.cydavio.syrjys.club.bean;
 /**
  * 推送消息 data 里的患者 id（srId）
  */
-public class shab {
+public class PlatformMessageBean {
     private String srId;
 
     public String getSrId() {
