@@ -9,13 +9,13 @@ import com.cydavio.syrjys.im.videolayout.Utils;
 /**
  * A RadioGroup whose height is capped at 125dp.
  */
-public class MbNestS extends RadioGroup {
-    public MbNestS(Context context) {
+public class MaxHeightRadioGroup extends RadioGroup {
+    public MaxHeightRadioGroup(Context context) {
         super(context);
     }
 
 
-    public MbNestS(Context context, AttributeSet attrs) {
+    public MaxHeightRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
