@@ -80,7 +80,7 @@ import com.cydavio.syrjys.personal.ui.CertificationActivity;
 import com.cydavio.syrjys.personal.ui.InviteDoctorActivity;
 import com.cydavio.syrjys.personal.ui.NotificationSettingActivity;
 import com.cydavio.syrjys.prescribe.bean.DosePrice;
-import com.cydavio.syrjys.widgets.BigStupidBDialog;
+import com.cydavio.syrjys.widgets.PopScreenDialog;
 import com.cydavio.syrjys.widgets.RenzhengDialog;
 import com.cydavio.syrjys.widgets.RztgDialog;
 import com.cydavio.syrjys.widgets.ZhaiWebActivity;
@@ -817,8 +817,8 @@ public class MainActivity extends BaseActivity {
 
                 List<QueryPopScreenBean> popScreens = response.body().data;
                 if (popScreens != null && popScreens.size() > 0) {
-                    new BigStupidBDialog.Builder()
-                        .setListener(new BigStupidBDialog.OnItemClickListener() {
+                    new PopScreenDialog.Builder()
+                        .setListener(new PopScreenDialog.OnItemClickListener() {
                             @Override
                             public void onClick(QueryPopScreenBean resultsBean) {
                                 if (resultsBean.getUrl() != null) {

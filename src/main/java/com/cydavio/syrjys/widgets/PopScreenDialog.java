@@ -25,17 +25,17 @@ import java.util.List;
  * first. Each close or image tap removes the head and shows the next item; the dialog is dismissed
  * once the list is empty.
  */
-public class BigStupidBDialog extends DialogFragment {
+public class PopScreenDialog extends DialogFragment {
     private View rootView;
     private Builder builder;
     /**
      * Used by the fragment manager when it recreates the dialog; starts from the Builder's
      * defaults.
      */
-    public BigStupidBDialog(){
+    public PopScreenDialog(){
         this(new Builder());
     }
-    public BigStupidBDialog(Builder builder){
+    public PopScreenDialog(Builder builder){
         this.builder=builder;
     }
     @Override
@@ -176,8 +176,8 @@ public class BigStupidBDialog extends DialogFragment {
             return this;
         }
 
-        public BigStupidBDialog build() {
-            return new BigStupidBDialog(this);
+        public PopScreenDialog build() {
+            return new PopScreenDialog(this);
         }
     }
 
