@@ -33,7 +33,7 @@ import com.cydavio.syrjys.main.ui.MainActivity;
 import com.cydavio.syrjys.personal.bean.BusinessCardBean;
 import com.cydavio.syrjys.personal.ui.Business_CardActivity;
 import com.cydavio.syrjys.personal.ui.CertificationActivity;
-import com.cydavio.syrjys.widgets.NianDuNaGeBigStupidBDialog;
+import com.cydavio.syrjys.widgets.AnnualPopDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -216,8 +216,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if(isShowMessageDialog){
             return;
         }
-        new NianDuNaGeBigStupidBDialog.Builder()
-                .setListener(new NianDuNaGeBigStupidBDialog.OnItemClickListener() {
+        new AnnualPopDialog.Builder()
+                .setListener(new AnnualPopDialog.OnItemClickListener() {
                     @Override
                     public void onClick(ShoppingMainBannerBean bean) {
                         ((MainActivity)getActivity()).onBannerClickToAction(bean,12);

@@ -108,7 +108,7 @@ import com.cydavio.syrjys.prescribe.ui.PrescribeModeActivity;
 import com.cydavio.syrjys.utils.MyAnimationUtils;
 import com.cydavio.syrjys.widgets.Ask140dpDialog;
 import com.cydavio.syrjys.widgets.AskDialog;
-import com.cydavio.syrjys.widgets.NianDuNaGeBigStupidBDialog;
+import com.cydavio.syrjys.widgets.AnnualPopDialog;
 import com.cydavio.syrjys.widgets.RenzhengDialog;
 import com.cydavio.syrjys.widgets.RztgDialog;
 import com.cydavio.syrjys.widgets.ZhaiWebActivity;
@@ -889,7 +889,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         if (isShowActivityPop) {
             return;
         }
-        new NianDuNaGeBigStupidBDialog.Builder().setListener(new NianDuNaGeBigStupidBDialog.OnItemClickListener() {
+        new AnnualPopDialog.Builder().setListener(new AnnualPopDialog.OnItemClickListener() {
             @Override
             public void onClick(ShoppingMainBannerBean shoppingMainBannerBean) {
                 MainActivity mainActivity = (MainActivity) getActivity();
@@ -2030,7 +2030,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     // with an empty URL does nothing at all, not even the config reload.
                     if (messageBean.getPicWindow() != null) {
                         if (!TextUtils.isEmpty(messageBean.getPicWindow().getPicUrl())) {
-                            new NianDuNaGeBigStupidBDialog.Builder().setListener(new NianDuNaGeBigStupidBDialog.OnItemClickListener() {
+                            new AnnualPopDialog.Builder().setListener(new AnnualPopDialog.OnItemClickListener() {
                                 @Override
                                 public void onClick(ShoppingMainBannerBean shoppingMainBannerBean) {
                                     NetSignatureActivity.startActivity(getActivity());

@@ -92,7 +92,7 @@ import com.cydavio.syrjys.personal.ui.SecurityActivity;
 import com.cydavio.syrjys.personal.ui.ThirdLoginListActivity;
 import com.cydavio.syrjys.personal.util.JsonUtil;
 import com.cydavio.syrjys.widgets.AskDialog;
-import com.cydavio.syrjys.widgets.NianDuNaGeBigStupidBDialog;
+import com.cydavio.syrjys.widgets.AnnualPopDialog;
 import com.cydavio.syrjys.widgets.RenzhengDialog;
 import com.cydavio.syrjys.ywx.NetSignatureActivity;
 import com.lzy.okgo.OkGo;
@@ -300,8 +300,8 @@ public class PersonalFragment extends BaseFragment {
 
     private void setAnnualListPopWindow(ShoppingMainBannerBean data) {
         if(isShowPersonalDialog) return;
-        new NianDuNaGeBigStupidBDialog.Builder()
-                .setListener(new NianDuNaGeBigStupidBDialog.OnItemClickListener() {
+        new AnnualPopDialog.Builder()
+                .setListener(new AnnualPopDialog.OnItemClickListener() {
                     @Override
                     public void onClick(ShoppingMainBannerBean bean) {
                         ((MainActivity)getActivity()).onBannerClickToAction(bean, 12);

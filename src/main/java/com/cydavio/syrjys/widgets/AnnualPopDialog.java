@@ -26,7 +26,7 @@ import com.cydavio.syrjys.main.bean.ShoppingMainBannerBean;
  * Full-screen, non-cancelable image popup. The image comes from the banner bean if one is set,
  * otherwise from picUrl.
  */
-public class NianDuNaGeBigStupidBDialog extends DialogFragment {
+public class AnnualPopDialog extends DialogFragment {
     private View rootView;
     private Builder builder;
 
@@ -34,11 +34,11 @@ public class NianDuNaGeBigStupidBDialog extends DialogFragment {
      * Used by the fragment manager when it recreates the dialog; starts from the Builder's
      * defaults.
      */
-    public NianDuNaGeBigStupidBDialog() {
+    public AnnualPopDialog() {
         this(new Builder());
     }
 
-    public NianDuNaGeBigStupidBDialog(Builder builder) {
+    public AnnualPopDialog(Builder builder) {
         this.builder = builder;
     }
 
@@ -194,8 +194,8 @@ public class NianDuNaGeBigStupidBDialog extends DialogFragment {
             return this;
         }
 
-        public NianDuNaGeBigStupidBDialog build() {
-            return new NianDuNaGeBigStupidBDialog(this);
+        public AnnualPopDialog build() {
+            return new AnnualPopDialog(this);
         }
     }
 
