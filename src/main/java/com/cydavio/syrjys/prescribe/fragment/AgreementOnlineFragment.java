@@ -1598,7 +1598,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
         // checked.
         onlineYulanBtn.setEnabled(false);
         if (TextUtils.isEmpty(scenario_name_et.getText().toString())) {
-            laoYuanDsNew(scenario_name_et);
+            markRequiredField(scenario_name_et);
             ToastUitl.showCenter("请输入方案名称");
             onlineYulanBtn.setEnabled(true);
             return;
@@ -1606,9 +1606,9 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
         // Only one of the two is required; the check fails only when both are null or empty.
         if ((yulanBeans.getZhengXing() == null || yulanBeans.getZhengXing().length() <= 0) && (yulanBeans.getBianBing() == null || yulanBeans.getBianBing().length() <= 0)) {
             if (TextUtils.isEmpty(yulanBeans.getBianBing())) {
-                laoYuanDs(demoEt1);
+                markRequiredLine(demoEt1);
             } else if (TextUtils.isEmpty(yulanBeans.getZhengXing())) {
-                laoYuanDs(mZhengxingEt);
+                markRequiredLine(mZhengxingEt);
             }
             ToastUitl.showCenter("请输入辨证或辨病");
             onlineYulanBtn.setEnabled(true);
@@ -1623,7 +1623,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
             return;
         }
         if (TextUtils.isEmpty(effect_et.getText().toString())) {
-            laoYuanDs(effect_et);
+            markRequiredLine(effect_et);
             ToastUitl.showCenter("请输入功效");
             onlineYulanBtn.setEnabled(true);
             return;
@@ -1683,7 +1683,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
                         onlineYulanBtn.setEnabled(true);
                         SchemeListLayoutManager.scrollToPosition(i);
                         EditText emptyInput = (EditText) SchemeListLayoutManager.findViewByPosition(i).findViewById(id);
-                        laoYuanDsNew(emptyInput);
+                        markRequiredField(emptyInput);
                         return;
                     }
                 }
@@ -1696,7 +1696,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
                     LinearLayout layoutElementIndex = (LinearLayout) SchemeListLayoutManager.findViewByPosition(i).findViewById(R.id.layout_add_view_tag);
                     for (int j = 0; j < layoutElementIndex.getChildCount(); j++) {
                         if (layoutElementIndex.getChildAt(j) instanceof EditText && TextUtils.isEmpty(((EditText) layoutElementIndex.getChildAt(j)).getText().toString())) {
-                            laoYuanDsNew((EditText) layoutElementIndex.getChildAt(j));
+                            markRequiredField((EditText) layoutElementIndex.getChildAt(j));
                             return;
                         }
                     }
@@ -1976,7 +1976,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
     }
 
 
-    private void laoYuanDs(EditText et) {
+    private void markRequiredLine(EditText et) {
         if (et == null) {
             return;
         }
@@ -1995,7 +1995,7 @@ public class AgreementOnlineFragment extends BaseFragment implements ClubLableGo
     }
 
     //  激活软键盘
-    private void laoYuanDsNew(EditText et1) {
+    private void markRequiredField(EditText et1) {
         if (et1 == null) {
             return;
         }

@@ -2693,7 +2693,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         if (isNeedShowInputPatientInfoView && TextUtils.isEmpty(et_huanzhe_name.getText().toString().trim())) {
             ToastUitl.showCenter("请输入患者姓名");
             onlineYulanBtn.setEnabled(true);
-            laoYuanDsNew(et_huanzhe_name);
+            markRequiredField(et_huanzhe_name);
             return;
         }
         if (isNeedShowInputPatientInfoView && rg_sex.getCheckedRadioButtonId() == -1) {
@@ -2704,7 +2704,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         if (isNeedShowInputPatientInfoView && (TextUtils.isEmpty(et_huanzhe_age.getText().toString().trim()) && TextUtils.isEmpty(et_huanzhe_month_age.getText().toString().trim()))) {
             ToastUitl.showCenter("请输入正确年龄");
             onlineYulanBtn.setEnabled(true);
-            laoYuanDsNew(et_huanzhe_age);
+            markRequiredField(et_huanzhe_age);
             return;
         }
         // A year of 0 is accepted only with a month. For example, year "0" with no month is
@@ -2713,7 +2713,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         if (isNeedShowInputPatientInfoView && (!TextUtils.isEmpty(et_huanzhe_age.getText().toString().trim()) && Integer.parseInt(et_huanzhe_age.getText().toString().trim()) == 0 && TextUtils.isEmpty(et_huanzhe_month_age.getText().toString().trim()))) {
             ToastUitl.showCenter("请输入正确年龄");
             onlineYulanBtn.setEnabled(true);
-            laoYuanDsNew(et_huanzhe_month_age);
+            markRequiredField(et_huanzhe_month_age);
             return;
         }
         // Months above 12 are rejected. The age check above has already ensured at least one of
@@ -2721,7 +2721,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         if (isNeedShowInputPatientInfoView && (!TextUtils.isEmpty(et_huanzhe_month_age.getText().toString().trim()) && Integer.parseInt(et_huanzhe_month_age.getText().toString().trim()) > 12)) {
             ToastUitl.showCenter("请正确输入月份");
             onlineYulanBtn.setEnabled(true);
-            laoYuanDsNew(et_huanzhe_month_age);
+            markRequiredField(et_huanzhe_month_age);
             return;
         }
         // && binds tighter than ||, so this passes when either the syndrome or the disease text is
@@ -2736,9 +2736,9 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         } else {
             // This branch is reached only when both are empty, so focus goes to the first field.
             if (TextUtils.isEmpty(yulanBeans.getBianBing())) {
-                laoYuanDs(demoEt1);
+                markRequiredLine(demoEt1);
             } else if (TextUtils.isEmpty(yulanBeans.getZhengXing())) {
-                laoYuanDs(mZhengxingEt);
+                markRequiredLine(mZhengxingEt);
             }
             ToastUitl.showCenter("请输入辨证或辨病");
             onlineYulanBtn.setEnabled(true);
@@ -2813,7 +2813,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                         onlineYulanBtn.setEnabled(true);
 
                         SchemeListLayoutManager.scrollToPosition(i);
-                        laoYuanDsNew(SchemeListLayoutManager.findViewByPosition(i).findViewById(i1));
+                        markRequiredField(SchemeListLayoutManager.findViewByPosition(i).findViewById(i1));
                         return;
                     }
                 }
@@ -2831,7 +2831,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                             if (layout_add_view_tag.getChildAt(i2) instanceof EditText) {
                                 String trim = ((EditText) layout_add_view_tag.getChildAt(i2)).getText().toString();
                                 if (trim == null || TextUtils.isEmpty(trim)) {
-                                    laoYuanDsNew((EditText) layout_add_view_tag.getChildAt(i2));
+                                    markRequiredField((EditText) layout_add_view_tag.getChildAt(i2));
                                     return;
                                 }
                             }
@@ -3117,7 +3117,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
     /**
      * 高亮提示输入框并弹出键盘
      */
-    private void laoYuanDs(EditText mEditText) {
+    private void markRequiredLine(EditText mEditText) {
         if (mEditText == null) {
             return;
         }
@@ -3125,12 +3125,12 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         mEditText.requestFocus();
         mEditText.setHintTextColor(Color.parseColor("#EC8193"));
         // The warning colour goes to the shared bianbin line, not to the field itself.
-        // laoYuanDsNew changes the field background instead.
+        // markRequiredField changes the field background instead.
         bianbin_line_view.setBackgroundColor(Color.parseColor("#DA0428"));
         Utils.showKeyboard(getContext(), mEditText);
     }
 
-    private void laoYuanDsNew(EditText mEditText) {
+    private void markRequiredField(EditText mEditText) {
         if (mEditText == null) {
             return;
         }
