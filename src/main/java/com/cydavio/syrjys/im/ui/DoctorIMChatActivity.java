@@ -523,7 +523,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             }
         } else if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
-                ContentResolver reContentResolverol = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 Uri contactData = data.getData();
                 // Only the first row of the picked contact is read, and its _ID selects that
                 // contact's phone rows.
@@ -531,7 +531,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
                 cursor.moveToFirst();
                 cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                 // One call dialog is shown for each phone number of the contact.
                 while (phone.moveToNext()) {
                     final String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

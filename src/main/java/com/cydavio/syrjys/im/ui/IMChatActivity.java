@@ -5525,13 +5525,13 @@ public class IMChatActivity extends BaseActivity implements ChatView,
             case 0:
                 if (resultCode == RESULT_OK) {
                     //获得手机通讯录信息
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Cursor cursor = managedQuery(data.getData(), null, null, null, null);
                     cursor.moveToFirst();
                     String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     //获得联系人电话
-                    Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                    Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                     + " = " + contactId, null, null);
                     while (phone.moveToNext()) {
