@@ -187,9 +187,9 @@ import java.io.IOException;
  * <p>
  * Chat screen for one doctor–patient pair. It receives messages through ChatView, handles
  * pull-to-refresh, and each screen it opens reports back through a request code handled in
- * onActivityResult. queryIsFan() fetches the patient's latest order and uses it to switch the
- * input bar, the title and the service-status strip. It checks face verification and the last
- * order, which limits video calls.
+ * onActivityResult. requestQueryLastOrder() fetches the patient's latest order and uses it to
+ * switch the input bar, the title and the service-status strip. It checks face verification and
+ * the last order, which limits video calls.
  * <p>
  * History comes from the IM SDK first and switches to the own server once a message older than
  * showHistoryDays turns up, or once the SDK has nothing and the server does.
@@ -491,7 +491,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 //网络连接
                 getIMLoginData();
                 //查询最后订单
-                requestQueryLastOrder();
+                requestQueryIsFan();
 
             } else {
                 WifiBroadcastStatus = false;
@@ -715,7 +715,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         if (mLastOrderBean != null && !TextUtils.isEmpty(mLastOrderBean.getOrderNo())) {
             queryDoctorReply();
         }
-        requestQueryLastOrder();
+        requestQueryIsFan();
         for (int i = 0; i < list.size(); i++) {
 
             com.cydavio.syrjys.im.model.Message message = MessageFactory.getMessage(list.get(i));
@@ -2486,7 +2486,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
         super.onResume();
         allMessageRead();
         PushUtil.getInstance().reset();
-        requestQueryLastOrder();
+        requestQueryIsFan();
         // hasCheck is static and cleared on every resume, so its value is shared by all instances.
         hasCheck=false;
         requestPhrase();
@@ -2645,7 +2645,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     /**
      * 查询患者最近一次订单，并据此刷新聊天界面
      */
-    private void queryIsFan() {
+    private void requestQueryLastOrder() {
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", doctorId);
         map.put("patientId", patientId);
@@ -3389,7 +3389,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
      * Posts doctorId and patientId to the queryIsFan URL and updates the fan state, the chat
      * inputs and the related panels from the reply.
      */
-    private void requestQueryLastOrder() {
+    private void requestQueryIsFan() {
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
         params.put("patientId", patientId);
@@ -3421,10 +3421,10 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                         // hides ll_xingbie_zhelilaji, shows rl_fen_si and resets both chat inputs.
                         if (queryIsFan == null) {
                             getPatientOrderOnce();
-                            queryIsFan();
+                            requestQueryLastOrder();
                         } else if (queryIsFan.getResult() == 0) {
                             getPatientOrderOnce();
-                            queryIsFan();
+                            requestQueryLastOrder();
                             rl_fen_si.setVisibility(View.GONE);
                             ll_xingbie_zhelilaji.setVisibility(View.VISIBLE);
                         } else {
@@ -3490,7 +3490,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                         /**
                          * 调用接口刷新
                          */
-                        requestQueryLastOrder();
+                        requestQueryIsFan();
                         rl_zeng_song_ti_wen.setVisibility(View.GONE);
                     }
 
@@ -3549,10 +3549,10 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                                         }
                                         timer = null;
                                         timerTask = null;
-                                        requestQueryLastOrder();
+                                        requestQueryIsFan();
 
                                         // The status is set locally right away, because
-                                        // requestQueryLastOrder() above returns before its
+                                        // requestQueryIsFan() above returns before its
                                         // response arrives. The chat inputs are updated from this
                                         // local value.
                                         mLastOrderBean.setPaymentStatus("5");
@@ -3700,7 +3700,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                             /*
                              * 调用接口刷新
                              */
-                            requestQueryLastOrder();
+                            requestQueryIsFan();
                         }
                     }
 
@@ -4095,7 +4095,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
     public void showMessage(V2TIMMessage message) {
         // The last order is requested again on every call, including the null refresh, before this
         // message is handled.
-        requestQueryLastOrder();
+        requestQueryIsFan();
         // A null message only redraws the current list without adding anything.
         if (message == null) {
             adapter.setData(messageList);
@@ -4387,14 +4387,14 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     // Both chat inputs are then given the same patient type, server id and payment
                     // status, so they stay consistent. The values passed are whatever
                     // mLastOrderBean holds at this moment.
-                    requestQueryLastOrder();
+                    requestQueryIsFan();
                     chatInput.setChatType(mPatientBean.getType(), mLastOrderBean.getServerId(), mLastOrderBean.getPaymentStatus());
                     chatInput2.setChatType(mPatientBean.getType(), mLastOrderBean.getServerId(), mLastOrderBean.getPaymentStatus());
                 } else if (bean11.getMsgType() == 23) {
                     if (mLastOrderBean == null) {
                         mLastOrderBean = new LastOrderBean();
                     }
-                    requestQueryLastOrder();
+                    requestQueryIsFan();
                     // The order number and server id from the message are stored before
                     // setChatType, so both inputs receive this message's server id. getServerId()
                     // + "" turns the number into a string.
