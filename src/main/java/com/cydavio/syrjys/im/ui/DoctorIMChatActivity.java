@@ -709,7 +709,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
         sffz = getIntent().getStringExtra("sffz");
         patientId = getIntent().getStringExtra("patientId");
         duration = getIntent().getStringExtra("duration");
-        // mPatientBean is built from intent extras here, and requestQueryLastOrder replaces it
+        // mPatientBean is built from intent extras here, and requestQueryDoctorVideo replaces it
         // later.
         if (mPatientBean == null) {
             mPatientBean = new IMPatientBean();
@@ -1611,7 +1611,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
     @Override
     public void initData() {
-        requestQueryLastOrder();
+        requestQueryDoctorVideo();
     }
 
     /**
@@ -1870,7 +1870,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
      * listed message is pointed at the new bean. The patientId field used for IM calls is not
      * changed here. Type "4" shows the 远程会诊 header with the patient's name.
      */
-    private void requestQueryLastOrder() {
+    private void requestQueryDoctorVideo() {
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
         Map paramsSign = ParamsSignUtils.getParamsSign(params);
@@ -3017,7 +3017,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
 
     /**
      * The caller is the doctor and the callee is the patient in mPatientBean, which
-     * requestQueryLastOrder replaces. duration is passed on unchanged from the starting intent.
+     * requestQueryDoctorVideo replaces. duration is passed on unchanged from the starting intent.
      */
     private void callPatientDialog() {
         TRTCVideoCallActivity.UserInfo sponsorInfo = new TRTCVideoCallActivity.UserInfo();
@@ -3114,7 +3114,7 @@ public class DoctorIMChatActivity extends BaseActivity implements ChatView, Swip
             NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
             if (activeNetwork != null && !WifiBroadcastStatus) {
                 getIMLoginData();
-                requestQueryLastOrder();
+                requestQueryDoctorVideo();
             } else {
                 WifiBroadcastStatus = false;
             }
