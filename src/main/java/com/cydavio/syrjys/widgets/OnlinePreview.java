@@ -47,7 +47,7 @@ public class OnlinePreview extends DialogFragment {
     private List<SchemeCardBean> list = new ArrayList<>();
     private List<CustomDrug> list2 = new ArrayList<>();
     @BindView(R.id.ddddd)
-    TextView ddddd;
+    TextView tvDingzhiyao;
     @BindView(R.id.rv_list_1)
     RecyclerView rvList1;
     @BindView(R.id.rv_list_2)
@@ -158,11 +158,11 @@ public class OnlinePreview extends DialogFragment {
         rvList2.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList2.setAdapter(new List2Adapter());
 
-        // The ddddd header shows only when list2 has items.
+        // The tvDingzhiyao header shows only when list2 has items.
         if (list2 != null && list2.size() > 0) {
-            ddddd.setVisibility(View.VISIBLE);
+            tvDingzhiyao.setVisibility(View.VISIBLE);
         } else {
-            ddddd.setVisibility(View.GONE);
+            tvDingzhiyao.setVisibility(View.GONE);
         }
 
         tv_left = rootView.findViewById(R.id.btn_left);

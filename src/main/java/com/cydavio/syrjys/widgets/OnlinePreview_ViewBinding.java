@@ -30,7 +30,7 @@ public class OnlinePreview_ViewBinding implements Unbinder {
     target.rvList2 = Utils.findRequiredViewAsType(source, R.id.rv_list_2, "field 'rvList2'", RecyclerView.class);
     target.tvFuzhen = Utils.findRequiredViewAsType(source, R.id.tv_fuzhen, "field 'tvFuzhen'", TextView.class);
     target.tvZongji = Utils.findRequiredViewAsType(source, R.id.tv_zongji, "field 'tvZongji'", TextView.class);
-    target.ddddd = Utils.findRequiredViewAsType(source, R.id.ddddd, "field 'ddddd'", TextView.class);
+    target.tvDingzhiyao = Utils.findRequiredViewAsType(source, R.id.ddddd, "field 'tvDingzhiyao'", TextView.class);
     target.img_show = Utils.findRequiredViewAsType(source, R.id.img_show, "field 'img_show'", ImageView.class);
     target.bt_lay = Utils.findRequiredViewAsType(source, R.id.bt_lay, "field 'bt_lay'", LinearLayout.class);
     target.img_show_lay = Utils.findRequiredViewAsType(source, R.id.img_show_lay, "field 'img_show_lay'", LinearLayout.class);
@@ -52,7 +52,7 @@ public class OnlinePreview_ViewBinding implements Unbinder {
     target.rvList2 = null;
     target.tvFuzhen = null;
     target.tvZongji = null;
-    target.ddddd = null;
+    target.tvDingzhiyao = null;
     target.img_show = null;
     target.bt_lay = null;
     target.img_show_lay = null;
