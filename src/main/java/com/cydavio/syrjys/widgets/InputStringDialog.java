@@ -315,8 +315,7 @@ public class InputStringDialog extends DialogFragment implements View.OnClickLis
          * Each call creates a new dialog from the builder's current values.
          */
         public InputStringDialog build() {
-            InputStringDialog dialogFragment = new InputStringDialog(this);
-            return dialogFragment;
+            return new InputStringDialog(this);
         }
 
     }
