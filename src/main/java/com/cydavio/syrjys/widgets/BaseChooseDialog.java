@@ -100,10 +100,10 @@ public class BaseChooseDialog extends Dialog {
 
             // Each channel is truncated toward zero before being shifted back. An alpha of 0x80 or
             // more gives a negative int, which is normal for ARGB.
-            return (int) ((startA + (int) (fraction * (endA - startA))) << 24) |
-                    (int) ((startR + (int) (fraction * (endR - startR))) << 16) |
-                    (int) ((startG + (int) (fraction * (endG - startG))) << 8) |
-                    (int) ((startB + (int) (fraction * (endB - startB))));
+            return ((startA + (int) (fraction * (endA - startA))) << 24) |
+                    ((startR + (int) (fraction * (endR - startR))) << 16) |
+                    ((startG + (int) (fraction * (endG - startG))) << 8) |
+                    ((startB + (int) (fraction * (endB - startB))));
         }
     }
 
