@@ -275,8 +275,8 @@ public class KeyboardUtil {
             plist1.remove(r);
         }
         for(int i=0;i<numberlist.size();i++){
-            ((Key)numberlist.get(i)).label=keyModelList.get(i).getLable();
-            ((Key)numberlist.get(i)).codes[0]=keyModelList.get(i).getCode();
+            numberlist.get(i).label=keyModelList.get(i).getLable();
+            numberlist.get(i).codes[0]=keyModelList.get(i).getCode();
         }
         //更新数字键盘
         mKeyboardView.setKeyboard(mKeyboardNumber);
