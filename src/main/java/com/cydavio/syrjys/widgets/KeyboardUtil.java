@@ -368,8 +368,8 @@ public class KeyboardUtil {
      * 判断是否是小写字母
      */
     private boolean isLowCaseLetter(String word){
-        String upCaseStr = "abcdefghijklmnopqrstuvwxyz";
-        if(upCaseStr.contains(word)){
+        String lowCaseStr = "abcdefghijklmnopqrstuvwxyz";
+        if(lowCaseStr.contains(word)){
             return true;
         }
         return false;
