@@ -140,8 +140,8 @@ public class SfzDialog extends DialogFragment {
                 // dest + source ignores the replaced range dstart..dend, so the length is counted
                 // as if the new text were appended. Example: 17 characters plus "x" gives 18, so x
                 // is accepted only as the 18th character.
-                String lastChar = dest.toString() + source;
-                if (lastChar.length() >= 18) {
+                String newText = dest.toString() + source;
+                if (newText.length() >= 18) {
                     return null;
                 } else {
                     if ("x".equalsIgnoreCase(source.toString()) || source.toString().length() > 1) {
@@ -153,10 +153,10 @@ public class SfzDialog extends DialogFragment {
         };
         // Filters run in array order, so the 18-character cap applies to what inputFilter lets
         // through.
-        InputFilter.LengthFilter filter1 = new InputFilter.LengthFilter(18);
+        InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(18);
         InputFilter[] filters = new InputFilter[2];
         filters[0] = inputFilter;
-        filters[1] = filter1;
+        filters[1] = lengthFilter;
         et_input = rootView.findViewById(R.id.et_input);
         // Consuming the long click keeps the selection and paste menu from opening.
         et_input.setOnLongClickListener(new View.OnLongClickListener() {
