@@ -322,10 +322,10 @@ public class ZhaiWebActivity extends AppCompatActivity  {
             map.put("other", other);
             map.put("doctorId", SPUtils.getSharedStringData(BaseApplication.getAppContext(), "id"));
 
-            Map<String, String> maps2 = ParamsSignUtils.getParamsSign(map);
+            Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
 
             OkGo.<BaseResponse<CommStringBean>>post(AppConstant.URL.APP_ADD_SPECIAL_TEST_HISTORY_AI)
-                    .params(maps2)
+                    .params(paramsSign)
                     .params(map)
                     .tag(this)
                     .execute(new DialogCallback<BaseResponse<CommStringBean>>(ZhaiWebActivity.this) {
