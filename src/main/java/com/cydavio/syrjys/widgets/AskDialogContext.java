@@ -348,8 +348,7 @@ public class AskDialogContext extends DialogFragment{
                 if(newOnLeftClickListener != null) {
                     // Passes the text as displayed, which is the layout's own text when leftText
                     // was null or empty.
-                    String tText = tv_left.getText().toString();
-                    newOnLeftClickListener.onClick(tText);
+                    newOnLeftClickListener.onClick(tv_left.getText().toString());
                 }
 
                 dismiss();
@@ -364,8 +363,7 @@ public class AskDialogContext extends DialogFragment{
                 if(newOnRightClickListener != null) {
                     // Same as the left button: the displayed text, falling back to the layout text
                     // when rightText was empty.
-                    String tText = tv_right.getText().toString();
-                    newOnRightClickListener.onClick(tText);
+                    newOnRightClickListener.onClick(tv_right.getText().toString());
                 }
                 dismiss();
             }
