@@ -117,18 +117,18 @@ public class PersonalIntroductionDialog extends DialogFragment {
                 onDismiss();
             }
         });
-        TextView tv_left = (TextView) rootView.findViewById(R.id.tv_title);
+        TextView tv_title = (TextView) rootView.findViewById(R.id.tv_title);
         // The title view is shown only for non-empty text. Otherwise it keeps the visibility set
         // in the layout.
         if (!StringUtils.isEmpty(title)) {
-            tv_left.setVisibility(View.VISIBLE);
-            tv_left.setText(title);
+            tv_title.setVisibility(View.VISIBLE);
+            tv_title.setText(title);
         }
 
-        TextView Tv = (TextView) rootView.findViewById(R.id.context);
+        TextView tv_context = (TextView) rootView.findViewById(R.id.context);
 
         if (!StringUtils.isEmpty(mcontext)) {
-            Tv.setText(mcontext);
+            tv_context.setText(mcontext);
         }
         tv_right = (TextView) rootView.findViewById(R.id.btn_right);
         // With empty text the button keeps its layout text, but the colour and click handler still
