@@ -81,11 +81,11 @@ public class PopScreenDialog extends DialogFragment {
             public void onClick(View v) {
             }
         });
-        ImageView tvText = rootView.findViewById(R.id.img_go);
+        ImageView imgGo = rootView.findViewById(R.id.img_go);
         if(builder.data!=null){
-            ImageLoaderUtils.display(getContext(), tvText, builder.data.get(0).getImageUrl());
+            ImageLoaderUtils.display(getContext(), imgGo, builder.data.get(0).getImageUrl());
         }
-        tvText.setOnClickListener(new View.OnClickListener() {
+        imgGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap acts only when the head item has a non-empty url. It then reports that
