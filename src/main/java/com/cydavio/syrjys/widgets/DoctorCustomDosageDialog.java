@@ -129,11 +129,11 @@ public class DoctorCustomDosageDialog extends DialogFragment implements View.OnC
                 // those slots, and anything else a TextView in a second colour. For "a2次" that
                 // gives one slot, a coloured "2" and a plain "次".
                 for(int i=0;i<content.length();i++) {
-                    Pattern p2 = Pattern.compile("[A-Za-z]");
-                    Pattern p3 = Pattern.compile("[0-9]");
-                    Matcher matcher2 = p2.matcher(String.valueOf(content.charAt(i)));
-                    Matcher matcher3 = p3.matcher(String.valueOf(content.charAt(i)));
-                    if(matcher2.matches()){
+                    Pattern letterPattern = Pattern.compile("[A-Za-z]");
+                    Pattern digitPattern = Pattern.compile("[0-9]");
+                    Matcher letterMatcher = letterPattern.matcher(String.valueOf(content.charAt(i)));
+                    Matcher digitMatcher = digitPattern.matcher(String.valueOf(content.charAt(i)));
+                    if(letterMatcher.matches()){
                         EditText editText = new EditText(mContext);
                         editText.setTextSize(15);
                         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
@@ -150,7 +150,7 @@ public class DoctorCustomDosageDialog extends DialogFragment implements View.OnC
                         TextView textView = new TextView(mContext);
                         textView.setText(String.valueOf(content.charAt(i)));
                         textView.setTextSize(16);
-                        if(matcher3.matches()) {
+                        if(digitMatcher.matches()) {
                             textView.setTextColor(Color.parseColor("#DA0428"));
                         }else{
                             textView.setTextColor(Color.parseColor("#32333C"));
@@ -190,8 +190,8 @@ public class DoctorCustomDosageDialog extends DialogFragment implements View.OnC
 
 
     private void check(CheckBox cb) {
-        boolean isCheck_cb_1 = cb.isChecked();
-        if (isCheck_cb_1) {
+        boolean isChecked = cb.isChecked();
+        if (isChecked) {
             Context context = getContext();
             String checkContext = "";
             if (cb.getId() == R.id.cb_1) {
