@@ -223,7 +223,7 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
         // option in mRadioZuozhen is checked.
         if (TextUtils.isEmpty(mEtInput.getText()) && mRadioZuozhen.getCheckedRadioButtonId() != R.id.buzuozhen) {
             Toast.makeText(getContext(), "请输入坐诊金额", Toast.LENGTH_SHORT).show();
-            laoYuanDs(mEtInput);
+            markRequiredField(mEtInput);
             return;
         }
 
@@ -258,7 +258,7 @@ public class SetZzInfoDialog extends DialogFragment implements View.OnClickListe
      * Dropping focus and then requesting it makes the field take focus afresh. The method then
      * swaps the background drawable and opens the keyboard.
      */
-    private void laoYuanDs(EditText editTex) {
+    private void markRequiredField(EditText editTex) {
         if (editTex == null) return;
         editTex.clearFocus();
         editTex.requestFocus();
