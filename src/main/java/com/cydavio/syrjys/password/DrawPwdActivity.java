@@ -142,16 +142,16 @@ public class DrawPwdActivity extends BaseActivity {
                                 mPwdView.markError();
                                 ToastUitl.showShort("两次密码设置不一致，请重新进行设置");
                             } else {
-                                Map paramsss = new HashMap<String, String>();
-                                paramsss.put("id", id);
-                                paramsss.put("doctorId", SPUtils.getSharedStringData(DrawPwdActivity.this, "id"));
-                                paramsss.put("isGesture", "1");
-                                paramsss.put("gesturePassword", mPassword);
+                                Map params = new HashMap<String, String>();
+                                params.put("id", id);
+                                params.put("doctorId", SPUtils.getSharedStringData(DrawPwdActivity.this, "id"));
+                                params.put("isGesture", "1");
+                                params.put("gesturePassword", mPassword);
 
-                                Map<String, String> wrappedParams = ParamsSignUtils.getParamsSign(paramsss);
+                                Map<String, String> wrappedParams = ParamsSignUtils.getParamsSign(params);
                                 OkGo.<CommStringBean>post(AppConstant.URL.UPDATA_SETTINGS)
                                         .params(wrappedParams)
-                                        .params(paramsss)
+                                        .params(params)
                                         .execute(new DialogCallback<CommStringBean>(mContext) {
                                             @Override
                                             public void onSuccess(Response<CommStringBean> response) {
@@ -164,29 +164,29 @@ public class DrawPwdActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Map paramsss = new HashMap<String, String>();
-                        paramsss.put("doctorId", SPUtils.getSharedStringData(DrawPwdActivity.this, "id"));
-                        paramsss.put("gesturePassword", mPassword);
-                        Map<String, String> wrappedParams = ParamsSignUtils.getParamsSign(paramsss);
+                        Map params = new HashMap<String, String>();
+                        params.put("doctorId", SPUtils.getSharedStringData(DrawPwdActivity.this, "id"));
+                        params.put("gesturePassword", mPassword);
+                        Map<String, String> wrappedParams = ParamsSignUtils.getParamsSign(params);
                         OkGo.<BaseResponse<CommStringBean>>post(AppConstant.URL.CHECK_SETTINGS)
                                 .params(wrappedParams)
-                                .params(paramsss)
+                                .params(params)
                                 .execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
                                     @Override
                                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                                         int code = response.body().respCode;
 
 
-                                        Map paramsss = new HashMap<String, String>();
-                                        paramsss.put("id", id);
-                                        paramsss.put("doctorId", SPUtils.getSharedStringData(DrawPwdActivity.this, "id"));
-                                        paramsss.put("isGesture", "1");
-                                        paramsss.put("gesturePassword", mPassword);
+                                        Map params = new HashMap<String, String>();
+                                        params.put("id", id);
+                                        params.put("doctorId", SPUtils.getSharedStringData(DrawPwdActivity.this, "id"));
+                                        params.put("isGesture", "1");
+                                        params.put("gesturePassword", mPassword);
 
-                                        Map<String, String> wrappedParams = ParamsSignUtils.getParamsSign(paramsss);
+                                        Map<String, String> wrappedParams = ParamsSignUtils.getParamsSign(params);
                                         OkGo.<BaseResponse<CommStringBean>>post(AppConstant.URL.UPDATA_SETTINGS)
                                                 .params(wrappedParams)
-                                                .params(paramsss)
+                                                .params(params)
                                                 .execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
                                                     @Override
                                                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
