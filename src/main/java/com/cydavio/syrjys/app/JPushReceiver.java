@@ -110,7 +110,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     if (TextUtils.equals("type", type)){
                         String value = json.optString(type);
                         // On arrival, docauthsuc only shows the dialog. When the notification is
-                        // opened, maibifangfa routes the same type to service setup.
+                        // opened, routeByType routes the same type to service setup.
                         if (TextUtils.equals("docauthsuc",value)){
                             try {
                                 RztgDialog rztgDialog =  new RztgDialog(context);
@@ -150,10 +150,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 while (it.hasNext()) {
                     String type = it.next().toString();
                     if (TextUtils.equals("type", type)) {
-                        // Every type, known or not, is handed to maibifangfa together with the raw
+                        // Every type, known or not, is handed to routeByType together with the raw
                         // data string.
                         String value = json.optString(type);
-                        maibifangfa(context, data, value);
+                        routeByType(context, data, value);
                     }
                 }
 
@@ -171,7 +171,7 @@ public class JPushReceiver extends BroadcastReceiver {
      * than else-ifs, but the type strings are all distinct, so a value triggers at most one
      * branch. An unknown or empty value does nothing.
      */
-    public static void maibifangfa(Context context, String data, String value) {
+    public static void routeByType(Context context, String data, String value) {
         if (TextUtils.equals("platformMessege", value)) {
             //如果聊天窗口已经打开，则将聊天窗口移除，启动新的窗口
             if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {

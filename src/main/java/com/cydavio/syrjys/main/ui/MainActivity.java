@@ -1334,11 +1334,11 @@ public class MainActivity extends BaseActivity {
         boolean isOppoPush = Boolean.valueOf(bundle.getString("isOppoPush", "false"));
 
         if (isOppoPush) { //OPPO推送
-            JPushReceiver.maibifangfa(this, xIntent.getStringExtra("data"), xIntent.getStringExtra("type"));
+            JPushReceiver.routeByType(this, xIntent.getStringExtra("data"), xIntent.getStringExtra("type"));
         } else if (isHuaWeiPush) { //华为通知
             // For Huawei, data and type come from the intent's URI query parameters, so the intent
             // must carry a data URI.
-            JPushReceiver.maibifangfa(this, xIntent.getData().getQueryParameter("data"), xIntent.getData().getQueryParameter("type"));
+            JPushReceiver.routeByType(this, xIntent.getData().getQueryParameter("data"), xIntent.getData().getQueryParameter("type"));
         } else if (isTencentPush) { // 腾讯IM离线推送
             LogUtils.e("push_log", "收到腾讯Im离线推送 " + bundle.getString("Ext"));
         }
