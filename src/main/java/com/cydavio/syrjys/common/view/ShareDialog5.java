@@ -71,7 +71,7 @@ public ShareDialog5(Context context) {
         win.setWindowAnimations(R.style.dialog_animation);
         Display d = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) d.getWidth(); // 宽度设置为屏幕的1.0
+        lp.width = d.getWidth(); // 宽度设置为屏幕的1.0
         win.setAttributes(lp);
     }
 
