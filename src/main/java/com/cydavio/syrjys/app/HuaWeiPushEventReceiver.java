@@ -492,14 +492,14 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
             public void onSuccess(Response<BaseResponse<DoctorTypeBean>> response) {
                 DoctorTypeBean docTypeBean = response.body().data;
                 if (docTypeBean != null) {
-                    String ea1 = docTypeBean.getBasicIsOn();//编辑 基本信息-1 开启 -0关闭
-                    String ea2 = docTypeBean.getPicIsOn();//编辑 图片--1 开启 -2关闭
-                    SPUtils.setSharedStringData(context, "basic_is_on", ea1);
-                    SPUtils.setSharedStringData(context, "pic_is_on", ea2);
+                    String basicIsOn = docTypeBean.getBasicIsOn();//编辑 基本信息-1 开启 -0关闭
+                    String picIsOn = docTypeBean.getPicIsOn();//编辑 图片--1 开启 -2关闭
+                    SPUtils.setSharedStringData(context, "basic_is_on", basicIsOn);
+                    SPUtils.setSharedStringData(context, "pic_is_on", picIsOn);
                     // Step-by-step certification opens only when basic info is "1" and pictures
                     // are "2". Every other combination, including null values, falls back to the
                     // isNewDocApply check.
-                    if ("1".equals(ea1) && "2".equals(ea2)) {
+                    if ("1".equals(basicIsOn) && "2".equals(picIsOn)) {
                         //进行分步认证
                         Intent intent = new Intent(context, CertificateActivity.class);
                         intent.putExtra("type", 3);
