@@ -430,11 +430,11 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
      * be cancelled by that tag.
      */
     public void entryEarningsWeb(Context mContext) {
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
+        Map<String, String> map = new HashMap<>();
+        map.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
         // The signed parameters and the raw doctorId map are both added to the request.
-        Map<String, String> params = ParamsSignUtils.getParamsSign(map1);
-        PostRequest<BaseResponse<SettingsBean>> post = OkGo.<BaseResponse<SettingsBean>>post(AppConstant.URL.HOSPITAL_SERVICE_SET).params(params).params(map1).tag(this);
+        Map<String, String> params = ParamsSignUtils.getParamsSign(map);
+        PostRequest<BaseResponse<SettingsBean>> post = OkGo.<BaseResponse<SettingsBean>>post(AppConstant.URL.HOSPITAL_SERVICE_SET).params(params).params(map).tag(this);
         post.execute(new JsonCallback<BaseResponse<SettingsBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<SettingsBean>> response) {
@@ -485,9 +485,9 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
     private void getDocType(Context context) {
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", SPUtils.getSharedStringData(context, "id"));
-        Map<String, String> params1 = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<DoctorTypeBean>> post1 = OkGo.<BaseResponse<DoctorTypeBean>>post(AppConstant.URL.QUERY_DOCTOR_APPLY_DATA).params(params1).params(map);
-        post1.execute(new JsonCallback<BaseResponse<DoctorTypeBean>>() {
+        Map<String, String> params = ParamsSignUtils.getParamsSign(map);
+        PostRequest<BaseResponse<DoctorTypeBean>> post = OkGo.<BaseResponse<DoctorTypeBean>>post(AppConstant.URL.QUERY_DOCTOR_APPLY_DATA).params(params).params(map);
+        post.execute(new JsonCallback<BaseResponse<DoctorTypeBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<DoctorTypeBean>> response) {
                 DoctorTypeBean docTypeBean = response.body().data;
