@@ -525,14 +525,14 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     private void updataNum(String data) {
         // userId is the logged-in id from preferences, and models carries the push item's id.
-        Map<String, String> paramsw = new HashMap<>();
-        paramsw.put("userId", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
-        paramsw.put("models", data);
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
+        params.put("models", data);
         // 签名
-        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(paramsw);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<PlatformAssistantMessageBean>>post(AppConstant.URL.PLATFORM_ADDDISTANT_MESSAGE_YES)
                 .params(paramsSign)
-                .params(paramsw)
+                .params(params)
                 .execute(new JsonCallback<BaseResponse<PlatformAssistantMessageBean>>() {
                     // The response is not used; success and error only log.
                     @Override
