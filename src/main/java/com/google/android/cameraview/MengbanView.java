@@ -25,7 +25,7 @@ import com.cydavio.syrjys.R;
 public class MengbanView extends RelativeLayout {
 
     private    ImageView iv_xuanzekuang;
-    private String _double="1";
+    private String type="1";
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Xfermode mXfermode;
     private PorterDuff.Mode mPorterDuffMode = PorterDuff.Mode.SRC_IN;
@@ -36,13 +36,13 @@ public class MengbanView extends RelativeLayout {
      * iv_f and the second prompt. An empty or null value is stored but leaves both views
      * unchanged.
      */
-    public void set(String _double){
-        this._double = _double;
-        if(iv_xuanzekuang!=null&&!TextUtils.isEmpty(_double)){
-            iv_xuanzekuang.setImageResource("1".equalsIgnoreCase(_double)?R.mipmap.iv_z:R.mipmap.iv_f);
+    public void set(String type){
+        this.type = type;
+        if(iv_xuanzekuang!=null&&!TextUtils.isEmpty(type)){
+            iv_xuanzekuang.setImageResource("1".equalsIgnoreCase(type)?R.mipmap.iv_z:R.mipmap.iv_f);
         }
-        if(tv_string!=null&&!TextUtils.isEmpty(_double)){
-            tv_string.setText("1".equalsIgnoreCase(this._double)?"请将人物头像放置在以下位置":"请将国徽放置在以下位置");
+        if(tv_string!=null&&!TextUtils.isEmpty(type)){
+            tv_string.setText("1".equalsIgnoreCase(this.type)?"请将人物头像放置在以下位置":"请将国徽放置在以下位置");
         }
     }
 
@@ -75,10 +75,10 @@ public class MengbanView extends RelativeLayout {
         mXfermode = new PorterDuffXfermode(mPorterDuffMode);
         tv_string=   (TextView)findViewById(R.id.tv_string);
         iv_xuanzekuang= (ImageView) findViewById(R.id.iv_xuanzekuang);
-        // _double starts as "1", so a new view shows the first variant.
-        if(!TextUtils.isEmpty(_double)){
-            iv_xuanzekuang.setImageResource("1".equalsIgnoreCase(_double)?R.mipmap.iv_z:R.mipmap.iv_f);
-            tv_string.setText("1".equalsIgnoreCase(_double)?"请将人物头像放置在以下位置":"请将国徽放置在以下位置");
+        // type starts as "1", so a new view shows the first variant.
+        if(!TextUtils.isEmpty(type)){
+            iv_xuanzekuang.setImageResource("1".equalsIgnoreCase(type)?R.mipmap.iv_z:R.mipmap.iv_f);
+            tv_string.setText("1".equalsIgnoreCase(type)?"请将人物头像放置在以下位置":"请将国徽放置在以下位置");
         }
     }
 
@@ -113,7 +113,7 @@ public class MengbanView extends RelativeLayout {
      * both through set.
      */
     public void setVisibilityKuangView(boolean show){
-        if(show) set(_double);
+        if(show) set(type);
         else iv_xuanzekuang.setImageResource(R.mipmap.iv_z_f);
         tv_string.setVisibility(show?View.VISIBLE:View.INVISIBLE);
     }
