@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * Sets the JPush alias through a Handler and retries on timeout. Success is recorded in a static
- * flag and triggers doPP.
+ * flag and triggers registerVendorPush.
  */
 public class JPushSetUtils {
 
@@ -28,7 +28,7 @@ public class JPushSetUtils {
             switch (code) {
                 case 0:
                     isSetAliasSuccessful = true;
-                    MyApplication.getInstance().doPP();
+                    MyApplication.getInstance().registerVendorPush();
                     break;
                 // Timeout code 6002 retries the same alias after 60 000 ms (1000 * 60), with no
                 // limit on attempts.

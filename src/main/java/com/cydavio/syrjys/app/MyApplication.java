@@ -165,7 +165,7 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * 极光推送：已登录时设置别名(医生 id)，设置成功后 doPP 注册手机厂商的推送通道
+     * 极光推送：已登录时设置别名(医生 id)，设置成功后 registerVendorPush 注册手机厂商的推送通道
      */
     private void initPush() {
         String doctorId = SPUtils.getSharedStringData(this, "id");
@@ -179,7 +179,7 @@ public class MyApplication extends BaseApplication {
      * 小米 xiao_mi_push_reg_id(由 XiaoMiPushReceiver 保存)，OPPO oppo_register_ID，vivo vivo_token；
      * 华为的 token 由主页面获取
      */
-    public void doPP() {
+    public void registerVendorPush() {
         String brand = Build.BRAND.toUpperCase();
         if (AppConstant.PHONE_TYPE.XIAO_MI.equals(brand)) {
             MiPushClient.registerPush(this, AppConstant.PUSH_MIUI.MIUI_APP_ID, AppConstant.PUSH_MIUI.MIUI_APP_KEY);
