@@ -30,7 +30,7 @@ public class NewRecordingView extends LinearLayout {
 
     private int statusResId = R.drawable.recording_xiao;
 
-    private MediaRecorder getmRecorder;
+    private MediaRecorder mediaRecorder;
     private boolean isCancel = true;
 
     public NewRecordingView(Context context) {
@@ -76,13 +76,13 @@ public class NewRecordingView extends LinearLayout {
                 mTvTime.setPressed(false);
                 mIvCancel.setPressed(true);
                 mTvStatusMsg.setText("松开手指  取消发送");
-                changeIvStatus(true, getmRecorder);
+                changeIvStatus(true, mediaRecorder);
             } else {
                 mTvPressRecording.setPressed(true);
                 mTvTime.setPressed(true);
                 mIvCancel.setPressed(false);
                 mTvStatusMsg.setText("松开手指  自动发送");
-                changeIvStatus(false, getmRecorder);
+                changeIvStatus(false, mediaRecorder);
             }
         }
 
@@ -138,7 +138,7 @@ public class NewRecordingView extends LinearLayout {
      * the level stays unchanged.
      */
     public void setMediaRecorder(MediaRecorder mediaRecorder) {
-        this.getmRecorder = mediaRecorder;
+        this.mediaRecorder = mediaRecorder;
     }
 
 
