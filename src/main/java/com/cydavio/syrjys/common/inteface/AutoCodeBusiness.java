@@ -40,7 +40,7 @@ public class AutoCodeBusiness implements AutoCodeInterface {
     private Context mContext;
     private Activity activity;
     private View view;
-    public static final int UP_TATE_VIEW = 0;
+    public static final int UPDATE_VIEW = 0;
     private int updateTime = AutoCodeInterface.SECOND_TIME;
     private FragmentManager fragmentManager;
 
@@ -206,7 +206,7 @@ public class AutoCodeBusiness implements AutoCodeInterface {
             @Override
             public void run() {
                 while (updateTime >= 0) {
-                    handler.sendEmptyMessage(UP_TATE_VIEW);
+                    handler.sendEmptyMessage(UPDATE_VIEW);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -284,7 +284,7 @@ public class AutoCodeBusiness implements AutoCodeInterface {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case UP_TATE_VIEW:
+                case UPDATE_VIEW:
                     if (view instanceof TextView) {
                         ((TextView) view).setText(updateTime + "s后重新获取");
                         // At 0 the countdown text is replaced at once, and the view is enabled
