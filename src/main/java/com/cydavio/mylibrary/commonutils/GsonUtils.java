@@ -22,9 +22,7 @@ public class GsonUtils {
      * @return 反序列化得到的对象
      */
     public static <T> T parseData(String json, Class<T> classOfT) {
-        T t = null;
-        t = gson.fromJson(json, classOfT);
-        return t;
+        return gson.fromJson(json, classOfT);
     }
 
     /**
