@@ -733,8 +733,8 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                 V2TIMElem elem1;
                 // For each element type, the msgId is read from a custom element chained after the
                 // first one. It is set only when that JSON has a "msgId" key, and a parse error
-                // leaves the id unchanged. For custom messages, line 378 later replaces it with
-                // the first element's msgId.
+                // leaves the id unchanged. For custom messages, the common copy at the end of the
+                // custom case later replaces it with the first element's msgId.
                 if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                     elem1 = v2TIMMessage.getCustomElem().getNextElem();
                     if (elem1 != null && elem1 instanceof V2TIMCustomElem) {
@@ -915,7 +915,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     messageBean.setMsgType(3);
                     if (!TextUtils.isEmpty(messageBean1.getDoctorAccount())) {
                         // The sender is replaced by the doctor account only when the payload
-                        // carries a non-empty one. Otherwise the IM sender from line 75 stays.
+                        // carries a non-empty one. Otherwise the IM sender set above stays.
                         messageBean.setFrom_account(messageBean1.getDoctorAccount());
                     }
                 } else if (messageBean1.getMsgType() == 18) {
@@ -1034,8 +1034,8 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     messageBean.setId(messageBean1.getMsgId());
 
                     // This break leaves the switch early, so type 59 skips the common copy at the
-                    // end of the custom case. Without it, line 379 would overwrite the caption
-                    // split out of the content with the whole raw "url||caption" string.
+                    // end of the custom case. Without it, setContent there would overwrite the
+                    // caption split out of the content with the whole raw "url||caption" string.
                     break;
                 } else if (messageBean1.getMsgType() == 42) {
                 } else if (messageBean1.getMsgType() == 93) {
