@@ -163,8 +163,8 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        List<File> s = new ArrayList<>();
-        s.add(new File(welcomeVoice));
+        List<File> files = new ArrayList<>();
+        files.add(new File(welcomeVoice));
 
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", SPUtils.getSharedStringData(this, "id"));
@@ -176,7 +176,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         OkGo.<BaseResponse>post(AppConstant.URL.addOrUpdateWelcomeContent)
                 .params(mapSign)
                 .params(map)
-                .addFileParams("multipartFiles", s)
+                .addFileParams("multipartFiles", files)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse>(mContext) {
                     @Override
