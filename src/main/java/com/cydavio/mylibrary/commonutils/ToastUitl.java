@@ -149,14 +149,14 @@ public class ToastUitl {
             mNextViewField.setAccessible(true);//私有的 也能访问
             // Padding is 2 dp left and right and 3 dp top and bottom, converted to pixels.
             int padding = Utils.dp2px(BaseApplication.getAppContext(), 2); //转换dp
-            int px1 = Utils.dp2px(BaseApplication.getAppContext(), 3); //转换dp
+            int paddingTopBottom = Utils.dp2px(BaseApplication.getAppContext(), 3); //转换dp
             ll = (LinearLayout) mNextViewField.get(toast);
             // A text toast has no view of its own from Android 11 on: it keeps the system look.
             if (ll == null) {
                 return null;
             }
             ll.setBackgroundResource(R.drawable.toast_black_radius); //背景
-            ll.setPadding(padding, px1, padding, px1);
+            ll.setPadding(padding, paddingTopBottom, padding, paddingTopBottom);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -173,14 +173,14 @@ public class ToastUitl {
             // This uses wider padding than customToastBg: 14 dp left and right, 5 dp top and
             // bottom.
             int padding = Utils.dp2px(BaseApplication.getAppContext(), 14); //转换dp
-            int px1 = Utils.dp2px(BaseApplication.getAppContext(), 5); //转换dp
+            int paddingTopBottom = Utils.dp2px(BaseApplication.getAppContext(), 5); //转换dp
             ll = (LinearLayout) mNextViewField.get(toast);
             // A text toast has no view of its own from Android 11 on: it keeps the system look.
             if (ll == null) {
                 return null;
             }
             ll.setBackgroundResource(R.drawable.toast_black_radius); //背景
-            ll.setPadding(padding, px1, padding, px1);
+            ll.setPadding(padding, paddingTopBottom, padding, paddingTopBottom);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
