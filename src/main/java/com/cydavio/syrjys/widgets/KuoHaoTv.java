@@ -33,24 +33,24 @@ public class KuoHaoTv extends AppCompatTextView {
 
     }
 
-    public void sette(final String te){
+    public void setBracketText(final String text){
         if(this.getVisibility() == GONE){
             setVisibility(VISIBLE);
         }
-        this.setText("("+te+")");
+        this.setText("("+text+")");
         // The check is posted so that it runs after layout. getWidth() is 0 before that, and every
         // string would then count as too wide.
         post(new Runnable() {
             @Override
             public void run() {
-                if(!TextUtils.isEmpty(te)){
-                    if(isOverFlowed("("+te+")")){
+                if(!TextUtils.isEmpty(text)){
+                    if(isOverFlowed("("+text+")")){
                         // Find the first prefix length i whose "(prefix...)" overflows, then keep
                         // i-1 characters. If "(abc...)" is too wide, "(ab...)" is shown.
-                        for (int i = 1; i < te.length(); i++) {
-                            if(isOverFlowed("("+te.substring(0,i)+"...)")){
+                        for (int i = 1; i < text.length(); i++) {
+                            if(isOverFlowed("("+text.substring(0,i)+"...)")){
                                 if(i>0){
-                                    setText("("+te.substring(0,i-1)+"...)");
+                                    setText("("+text.substring(0,i-1)+"...)");
                                 }else{
                                     setText("(...)");
                                 }

@@ -226,7 +226,7 @@ public class HospitalNewAddPatientActivity extends BaseActivity implements Patie
                     // INVISIBLE keeps the remark's space in the row, so the layout does not shift.
                     holder.mTvBeizhu.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.mTvBeizhu.sette(patientBean.getRemarks());
+                    holder.mTvBeizhu.setBracketText(patientBean.getRemarks());
                     holder.mTvBeizhu.setVisibility(View.VISIBLE);
                 }
 

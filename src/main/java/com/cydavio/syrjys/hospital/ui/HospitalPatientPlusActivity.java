@@ -327,7 +327,7 @@ public class HospitalPatientPlusActivity extends BaseActivity implements Patient
             }
 
             if (!TextUtils.isEmpty(item.getRemarks())) {
-                holder.tv_remark.sette(item.getRemarks());
+                holder.tv_remark.setBracketText(item.getRemarks());
                 holder.tv_remark.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the row height the same whether or not there is a remark

@@ -615,7 +615,7 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
                 if (TextUtils.isEmpty(patient.getRemarks())) {
                     holder.mTvBeizhu.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.mTvBeizhu.sette(patient.getRemarks());
+                    holder.mTvBeizhu.setBracketText(patient.getRemarks());
                     holder.mTvBeizhu.setVisibility(View.VISIBLE);
                 }
 
@@ -784,7 +784,7 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
             // INVISIBLE rather than GONE keeps the remark's space, so rows with and without
             // remarks line up.
             if(!TextUtils.isEmpty(chat.getRemarks())){
-                holder.tv_remark.sette(chat.getRemarks());
+                holder.tv_remark.setBracketText(chat.getRemarks());
                 holder.tv_remark.setVisibility(View.VISIBLE);
             }else{
                 holder.tv_remark.setVisibility(View.INVISIBLE);

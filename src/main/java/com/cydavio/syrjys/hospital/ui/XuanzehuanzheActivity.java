@@ -231,7 +231,7 @@ public class XuanzehuanzheActivity extends BaseActivity implements PatientManage
             // INVISIBLE rather than GONE keeps the remark's space, so rows without remarks keep
             // the same layout.
             if (!TextUtils.isEmpty(patientsBean.getRemarks())){
-                tvBeiZhu.sette(patientsBean.getRemarks());
+                tvBeiZhu.setBracketText(patientsBean.getRemarks());
                 tvBeiZhu.setVisibility(View.VISIBLE);
             }else {
                 tvBeiZhu.setVisibility(View.INVISIBLE);

@@ -2715,7 +2715,7 @@ public class IMChatActivity extends BaseActivity implements ChatView,
                     }
 
                     if (!TextUtils.isEmpty(mPatientBean.getRemarks())) {
-                        tv_beizhu.sette(mPatientBean.getRemarks());
+                        tv_beizhu.setBracketText(mPatientBean.getRemarks());
                         tv_beizhu.setVisibility(View.VISIBLE);
                     } else {
                         tv_beizhu.setVisibility(View.GONE);

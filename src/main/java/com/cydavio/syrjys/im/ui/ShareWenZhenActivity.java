@@ -334,7 +334,7 @@ public class ShareWenZhenActivity extends BaseActivity implements BaseQuickAdapt
                 if (TextUtils.isEmpty(item.getRemarks())) {
                     tv_remark.setVisibility(View.INVISIBLE);
                 } else {
-                    tv_remark.sette(item.getRemarks());
+                    tv_remark.setBracketText(item.getRemarks());
                     tv_remark.setVisibility(View.VISIBLE);
                 }
 

@@ -392,7 +392,7 @@ public class AllPatientsFragment extends ViewPagerFragment implements AllPatient
                 if (TextUtils.isEmpty(patient.getRemarks())) {
                     holder.mTvBeizhu.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.mTvBeizhu.sette(patient.getRemarks());
+                    holder.mTvBeizhu.setBracketText(patient.getRemarks());
                     holder.mTvBeizhu.setVisibility(View.VISIBLE);
                 }
 

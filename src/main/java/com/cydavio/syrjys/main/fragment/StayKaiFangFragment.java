@@ -205,7 +205,7 @@ public class StayKaiFangFragment extends ViewPagerFragment implements SwipeRefre
 
             KuoHaoTv tv_beizhu = holder.getView(R.id.tv_beizhu);
             if(!TextUtils.isEmpty(pil.getRemarks())){
-                tv_beizhu.sette(pil.getRemarks());
+                tv_beizhu.setBracketText(pil.getRemarks());
                 tv_beizhu.setVisibility(View.VISIBLE);
             }else {
                 // INVISIBLE rather than GONE keeps the remark's space in the row.

@@ -189,7 +189,7 @@ public class StayPayDrugFragment extends ViewPagerFragment implements SwipeRefre
 
             KuoHaoTv tv_beizhu = holder.getView(R.id.tv_beizhu);
             if(!TextUtils.isEmpty(pil.getRemarks())){
-                tv_beizhu.sette(pil.getRemarks());
+                tv_beizhu.setBracketText(pil.getRemarks());
                 tv_beizhu.setVisibility(View.VISIBLE);
             }else {
                 // INVISIBLE keeps the remark's space in the row instead of collapsing it.

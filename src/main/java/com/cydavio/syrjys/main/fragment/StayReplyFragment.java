@@ -245,7 +245,7 @@ public class StayReplyFragment extends ViewPagerFragment implements BaseQuickAda
 
             KuoHaoTv tv_beizhu = helper.getView(R.id.tv_beizhu);
             if (!TextUtils.isEmpty(item.getRemarks())) {
-                tv_beizhu.sette(item.getRemarks());
+                tv_beizhu.setBracketText(item.getRemarks());
                 tv_beizhu.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the remark's space, so the row layout does not

@@ -229,7 +229,7 @@ public class StaySuiFangFragment extends ViewPagerFragment implements SwipeRefre
             helper.setText(R.id.item_main_conversation_message_time, "服务:" + item.getDecount() + " 开方:" + item.getRecount());
             KuoHaoTv tv_beizhu = helper.getView(R.id.tv_beizhu);
             if (!TextUtils.isEmpty(item.getRemark())) {
-                tv_beizhu.sette(item.getRemark());
+                tv_beizhu.setBracketText(item.getRemark());
                 tv_beizhu.setVisibility(View.VISIBLE);
             } else {
                 tv_beizhu.setVisibility(View.INVISIBLE);

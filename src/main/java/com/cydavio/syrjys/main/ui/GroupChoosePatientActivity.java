@@ -283,7 +283,7 @@ public class GroupChoosePatientActivity extends BaseActivity implements GroupCho
                 // remark.
                 holder.mTvBeizhu.setVisibility(View.INVISIBLE);
             } else {
-                holder.mTvBeizhu.sette(patients.getRemarks());
+                holder.mTvBeizhu.setBracketText(patients.getRemarks());
                 holder.mTvBeizhu.setVisibility(View.VISIBLE);
             }
 

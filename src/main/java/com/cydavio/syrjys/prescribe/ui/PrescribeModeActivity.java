@@ -880,7 +880,7 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(patientItem.getRemarks())) {
                 holder.mTvBeizhu.setVisibility(View.INVISIBLE);
             } else {
-                holder.mTvBeizhu.sette(patientItem.getRemarks());
+                holder.mTvBeizhu.setBracketText(patientItem.getRemarks());
                 holder.mTvBeizhu.setVisibility(View.VISIBLE);
             }
 
