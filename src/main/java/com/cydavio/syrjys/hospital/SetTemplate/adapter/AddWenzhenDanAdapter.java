@@ -120,10 +120,13 @@ public class AddWenzhenDanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolderOne.editAddItem.setText(position + "____");
                 }
 
+                // The row's current position is read at the tap, as earlier removals may have
+                // moved it since it was bound.
                 viewHolderOne.imgClearItem.setOnClickListener(v -> {
-                    data.remove(position);
-                    notifyItemRemoved(position == data.size() ? position - 1 : 0);
-                    Log.e("111222", position + "++++");
+                    int removed = viewHolderOne.getAdapterPosition();
+                    data.remove(removed);
+                    notifyItemRemoved(removed);
+                    Log.e("111222", removed + "++++");
                 });
 
                 break;

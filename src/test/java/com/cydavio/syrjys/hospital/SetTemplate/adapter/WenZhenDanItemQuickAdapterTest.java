@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.syrjys.R;
+import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_Details_Bean;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_List_Bean;
 import com.google.gson.Gson;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The questionnaire list of the template screens: rows bound through the quick adapter, the link tap reported with its row. */
+/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WenZhenDanItemQuickAdapterTest {
@@ -32,7 +33,7 @@ public class WenZhenDanItemQuickAdapterTest {
         return new Gson().fromJson(json, MuBan_List_Bean.InterrogationBean.class);
     }
 
-    private static RecyclerView show(WenZhenDanItemAdapter adapter) {
+    private static RecyclerView show(RecyclerView.Adapter<?> adapter) {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setItemAnimator(null);
@@ -48,7 +49,11 @@ public class WenZhenDanItemQuickAdapterTest {
     }
 
     private static String name(RecyclerView list, int row) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString();
+        return text(list, row, R.id.tv_name);
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -74,5 +79,24 @@ public class WenZhenDanItemQuickAdapterTest {
         lay(list);
         assertEquals(1, list.getChildCount());
         assertEquals("智能问诊单-儿童专题", name(list, 0));
+    }
+
+    @Test
+    public void clearingOptionRowsRemovesTheTappedOnes() {
+        MuBan_Details_Bean.TestOptionBean.OptionsBean first = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
+        ArrayList<MuBan_Details_Bean.TestOptionBean.OptionsBean> data = new ArrayList<>(Arrays.asList(first,
+                new MuBan_Details_Bean.TestOptionBean.OptionsBean(), new MuBan_Details_Bean.TestOptionBean.OptionsBean()));
+        MuBan_Details_Bean.TestOptionBean.OptionsBean third = data.get(2);
+        RecyclerView list = show(new AddWenzhenDanAdapter(RuntimeEnvironment.getApplication(), data));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_clear_item).performClick();
+        lay(list);
+        assertEquals(Arrays.asList(first, third), data);
+        assertEquals("0____", text(list, 0, R.id.edit_add_item));
+
+        // The third option's row, now second, was not bound again before this tap.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_clear_item).performClick();
+        lay(list);
+        assertEquals(Arrays.asList(first), data);
     }
 }
