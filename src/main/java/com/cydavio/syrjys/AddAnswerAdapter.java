@@ -95,10 +95,11 @@ public class AddAnswerAdapter extends RecyclerView.Adapter<AddAnswerAdapter.View
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() != 0) {
                         // The first text typed anywhere appends a placeholder if the last row
-                        // isn't one and there is room.
+                        // isn't one and there is room. Only the new row is bound, so the row being
+                        // typed in keeps its input.
                         if (!list.get(list.size() - 1).content.equals("null") && list.size() < maxLength) {
                             list.add(new AnswerData("null"));
-                            notifyDataSetChanged();
+                            notifyItemInserted(list.size() - 1);
                         }
 
                     }

@@ -2,13 +2,17 @@ package com.cydavio.syrjys.hospital.SetTemplate.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydavio.syrjys.AddAnswerAdapter;
+import com.cydavio.syrjys.AnswerData;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_Details_Bean;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_List_Bean;
@@ -24,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared. */
+/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared and typed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WenZhenDanItemQuickAdapterTest {
@@ -98,5 +102,21 @@ public class WenZhenDanItemQuickAdapterTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_clear_item).performClick();
         lay(list);
         assertEquals(Arrays.asList(first), data);
+    }
+
+    @Test
+    public void anOpenedAnswerRowTakesMoreThanOneCharacter() {
+        List<AnswerData> answers = new ArrayList<>(Arrays.asList(new AnswerData("null")));
+        RecyclerView list = show(new AddAnswerAdapter(RuntimeEnvironment.getApplication(), answers, Arrays.asList("A", "B", "C", "D", "E")));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text).performClick();
+        lay(list);
+
+        ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.answerEt)).append("头");
+        lay(list);
+        assertEquals("点此输入选项B", text(list, 1, R.id.text));
+        EditText typed = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.answerEt);
+        assertTrue(typed.isFocusable());
+        typed.append("痛");
+        assertEquals("头痛", answers.get(0).content);
     }
 }
