@@ -21,7 +21,9 @@ import com.cydavio.syrjys.im.view.PicShowDialog;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Items are either a TestOptionBean question or a List of PicPathBean forming an image group. Any
@@ -34,6 +36,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
     ListAdapterG adapterG;
     private String state;
     TextView wenzhendan_title;
+    private final Map<IM_MuBan_Details_List_Bean.TestOptionBean, String> extraTitles = new IdentityHashMap<>();
 
     public String getState() {
         return state;
@@ -92,8 +95,8 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
             if (item.getTitleName() != null) {
                 wenzhendan_title.setText(item.getTitleName() + type_n);
             } else {
-                // A null title shows only the type tag.
-                wenzhendan_title.setText("" + type_n);
+                // A null title shows the photo row's title, or else only the type tag.
+                wenzhendan_title.setText(extraTitles.containsKey(item) ? extraTitles.get(item) : "" + type_n);
             }
 
             //单选
@@ -251,9 +254,8 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
     }
 
     /**
-     * Needs a question row to have been bound first, because recylerview and adapterG are assigned
-     * only in that branch. faceFlag "1" adds a face row and tongueFlag "1" adds a tongue row, face
-     * first. Any other string adds nothing, and a null argument throws.
+     * faceFlag "1" adds a face row and tongueFlag "1" adds a tongue row, face first. Any other string
+     * adds nothing, and a null argument throws.
      */
     @Override
     public void isVisibility(String tongueFlag, String faceFlag) {
@@ -271,13 +273,9 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
         if (addFace) {
 
             IM_MuBan_Details_List_Bean.TestOptionBean bean = new IM_MuBan_Details_List_Bean.TestOptionBean();
-            // This appends straight to the list given to the constructor. The outer adapter is not
-            // notified here; only adapterG is, after being attached to the last bound row's nested
-            // list.
-            data.add(bean);
-            wenzhendan_title.setText("面照");
-            recylerview.setAdapter(adapterG);
-            adapterG.notifyItemInserted(data.size());
+            // Index data.size() appends at the end. The title is shown on the new row.
+            extraTitles.put(bean, "面照");
+            add(data.size(), bean);
         }
 
         boolean addTongue = false;
@@ -291,10 +289,8 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
         }
         if (addTongue) {
             IM_MuBan_Details_List_Bean.TestOptionBean bean = new IM_MuBan_Details_List_Bean.TestOptionBean();
-            data.add(bean);
-            recylerview.setAdapter(adapterG);
-            wenzhendan_title.setText("舌照");
-            adapterG.notifyItemInserted(data.size());
+            extraTitles.put(bean, "舌照");
+            add(data.size(), bean);
         }
     }
 }

@@ -16,6 +16,8 @@ import com.cydavio.syrjys.AnswerData;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_Details_Bean;
 import com.cydavio.syrjys.hospital.SetTemplate.bean.MuBan_List_Bean;
+import com.cydavio.syrjys.im.adapters.IM_WenZhenDanListAdapter1;
+import com.cydavio.syrjys.im.bean.IM_MuBan_Details_List_Bean;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -28,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared and typed. */
+/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared and typed; photo rows appended. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WenZhenDanItemQuickAdapterTest {
@@ -118,5 +120,21 @@ public class WenZhenDanItemQuickAdapterTest {
         assertTrue(typed.isFocusable());
         typed.append("痛");
         assertEquals("头痛", answers.get(0).content);
+    }
+
+    @Test
+    public void theFacePhotoRowIsAppendedBelowTheQuestions() {
+        List<Object> data = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "{\"optionType\":1,\"titleName\":\"睡眠如何\",\"options\":[{\"optionName\":\"多梦\"}]}",
+                IM_MuBan_Details_List_Bean.TestOptionBean.class)));
+        IM_WenZhenDanListAdapter1 adapter = new IM_WenZhenDanListAdapter1(R.layout.im_wenzhendan_item, data, RuntimeEnvironment.getApplication());
+        RecyclerView list = show(adapter);
+
+        adapter.isVisibility("2", "1");
+        lay(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("睡眠如何(单选)", text(list, 0, R.id.im_wenzhendan_title));
+        assertEquals(1, ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_wenzhendan_list_list)).getAdapter().getItemCount());
+        assertEquals("面照", text(list, 1, R.id.im_wenzhendan_title));
     }
 }
