@@ -21,6 +21,7 @@ import com.cydavio.syrjys.club.ui.ChestGoodsNewActivity;
 import com.cydavio.syrjys.club.ui.ClubSelectLableGoodsActivity;
 import com.lzy.okgo.OkGo;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -140,5 +141,22 @@ public class ChestGoodsNewActivityTest {
         Map<String, String> sent = Backend.fields(driver.backend.last(GOODS));
         assertEquals("黄芪", sent.get("name"));
         assertEquals("D1001", sent.get("doctorId"));
+    }
+
+    @Test
+    public void aPickNotShownOnReopeningStaysPicked() {
+        RecyclerView list = openChest();
+        list.getChildAt(0).performClick();
+        confirm(driver.current());
+
+        // reopened, the server lists only 党参; ticking it keeps 黄芪 picked too
+        driver.backend.answer(GOODS, PAGE + "{\"id\":\"G2\",\"name\":\"党参\",\"originalPrice\":\"20\",\"stock\":1,\"activity\":[]}]}}");
+        list = openChest();
+        list.getChildAt(0).performClick();
+        confirm(driver.current());
+        ListView picked = article.findViewById(R.id.select_lable_goods_item_listView);
+        shadowOf(picked).populateItems();
+        assertEquals(2, picked.getAdapter().getCount());
+        assertTrue(AppDriver.texts(picked).toString(), AppDriver.texts(picked).containsAll(List.of("黄芪", "党参")));
     }
 }

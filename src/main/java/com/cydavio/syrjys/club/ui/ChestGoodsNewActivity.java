@@ -64,7 +64,8 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
     private ChestGoodsNewAdapter adapter;
     /**
      * Holds the goods chosen before this screen opened; the selection marking in both requests
-     * compares against it. Confirming clears and rebuilds it from the adapter.
+     * compares against it. Confirming drops the loaded goods from it and adds back the selected
+     * ones.
      */
     private ArrayList<ClubHasChosenBean> list = new ArrayList<ClubHasChosenBean>();
     private String name = "";
@@ -171,9 +172,16 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
     @OnClick(R.id.chest_baibao_articl_ok_btn)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.chest_baibao_articl_ok_btn) {
-            // The result holds only selected goods from pages already loaded. A good chosen
-            // earlier but not loaded here is not carried over.
-            list.clear();
+            // The result holds the selected goods from pages already loaded. A good chosen
+            // earlier but not loaded here is carried over as it came in.
+            for (int i = list.size() - 1; i >= 0; i--) {
+                for (int j = 0; j < adapter.getData().size(); j++) {
+                    if ((list.get(i).getBean().getId() + "").equals(adapter.getData().get(j).getId() + "")) {
+                        list.remove(i);
+                        break;
+                    }
+                }
+            }
             for (int i = 0; i < adapter.getData().size(); i++) {
                 ChestGoodsBaibaoBean.GoodsBean item = adapter.getData().get(i);
                 if (item.isSelect()) {
