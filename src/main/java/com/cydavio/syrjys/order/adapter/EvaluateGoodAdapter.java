@@ -230,7 +230,7 @@ public class EvaluateGoodAdapter extends BaseAdapter implements PicItemView.Star
                         evBeanList.get(position).setSelect(0);
                     }
                     // Names of the selected tags are joined with commas, and the trailing comma is
-                    // cut. Tags A and B give "A,B".
+                    // cut. Tags A and B give "A,B"; with none selected it is "".
                     String status = "";
                     for (int i = 0; i < evBeanList.size(); i++) {
                         EvaluateTabBean tagBean = evBeanList.get(i);
@@ -240,8 +240,8 @@ public class EvaluateGoodAdapter extends BaseAdapter implements PicItemView.Star
                     }
                     if (status.length() > 1) {
                         status = status.substring(0, status.length() - 1);
-                        rBean.setCheckLabel(status);
                     }
+                    rBean.setCheckLabel(status);
                     return true;
                 }
             });

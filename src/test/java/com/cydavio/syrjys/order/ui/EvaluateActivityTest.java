@@ -107,6 +107,20 @@ public class EvaluateActivityTest {
     }
 
     @Test
+    public void aTagTickedAndUntickedIsNotSent() {
+        View row = ((ListView) driver.current().findViewById(R.id.evaluate_listView)).getChildAt(0);
+        row.findViewById(R.id.evaluate_star5).performClick();
+        ((EditText) row.findViewById(R.id.evaluate_text)).setText("很好");
+        TagFlowLayout tags = row.findViewById(R.id.id_flowlayout);
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(1).performClick();
+        driver.click(R.id.receive_address_add);
+        assertTrue(driver.awaitRequest(ADD, 10000));
+        String eval = Backend.fields(driver.backend.last(ADD)).get("eval");
+        assertTrue(eval, eval.contains("\"evaluateLevel\":5") && !eval.contains("效果好"));
+    }
+
+    @Test
     public void aPhotoWhoseUploadFailedCanBeDeleted() throws Exception {
         driver.backend.fail(UPLOAD, 500);
         ListView goods = driver.current().findViewById(R.id.evaluate_listView);
