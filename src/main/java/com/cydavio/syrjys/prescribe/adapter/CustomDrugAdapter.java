@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Adapter for the custom drug list. Rows with method type 0 use the fixed-drug layout and all
- * other rows use the free-text layout. It is the click listener for every row's add, subtract and
- * radio buttons, and reads the bound CustomDrug from each view's tag.
+ * other rows use the free-text layout. It is the click listener for every row's specification
+ * text, add, subtract and radio buttons, and reads the bound CustomDrug from each view's tag.
  */
 public class CustomDrugAdapter extends RecyclerView.Adapter<CustomDrugAdapter.BaseViewHolder> implements View.OnClickListener {
 
@@ -311,6 +311,7 @@ public class CustomDrugAdapter extends RecyclerView.Adapter<CustomDrugAdapter.Ba
             mTvCount = itemView.findViewById(R.id.tv_count);
             mIvSubtract = itemView.findViewById(R.id.iv_subtract);
 
+            mTvGuige.setOnClickListener(CustomDrugAdapter.this);
             mIvAdd.setOnClickListener(CustomDrugAdapter.this);
             mIvSubtract.setOnClickListener(CustomDrugAdapter.this);
         }

@@ -19,6 +19,7 @@ import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.im.ListTexts;
 import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
 import com.cydavio.syrjys.prescribe.fragment.SerializableMap;
+import com.cydavio.syrjys.widgets.DingZhiYaoGuiGeDialog;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -103,6 +104,15 @@ public class CustomDrugListActivityTest {
         String sent = ((SerializableMap) driver.current().getIntent().getSerializableExtra("map")).getMap().get("cusComConditions");
         assertEquals(JsonParser.parseString("[{\"agentType\":\"9\",\"methodType\":\"1\",\"customUseAmount\":\"每日一块\","
                 + "\"customdrugs\":[{\"drugId\":\"S1\",\"drugNum\":\"2\",\"drugName\":\"阿胶糕\"}]}]"), JsonParser.parseString(sent));
+    }
+
+    @Test
+    public void tappingADrugsSpecificationOpensItsSpecificationChoice() throws Exception {
+        pick(choose(), DRUGS);
+        RecyclerView drugs = prescribe.findViewById(R.id.rlv_dingzhi_yao_list);
+        assertTrue(ListTexts.of(drugs).contains("500g"));
+        drugs.getChildAt(0).findViewById(R.id.tv_guige).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DingZhiYaoGuiGeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
