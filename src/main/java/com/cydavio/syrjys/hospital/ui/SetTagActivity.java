@@ -634,7 +634,7 @@ public class SetTagActivity extends BaseActivity implements View.OnClickListener
                 return;
             // The new entry lands just before the input item, which always sits at list.size().
             list.add(data);
-            notifyItemRangeInserted(list.size(), 2);
+            notifyItemInserted(list.size() - 1);
         }
 
         public void removeItemFromChecked(AllGroupBean data) {

@@ -85,4 +85,22 @@ public class SetTagActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("高血压 失眠", shadow.getResultIntent().getStringExtra("checklist"));
     }
+
+    @Test
+    public void aNameTypedBeforeTickingAGroupIsSavedToo() {
+        Activity screen = driver.current();
+        RecyclerView chosen = screen.findViewById(R.id.rv_checked_list);
+        EditText input = chosen.findViewById(R.id.et_input);
+        input.setText("复诊");
+        driver.settle(200, 5000);
+        RecyclerView all = screen.findViewById(R.id.rv_data_list);
+        ((View) Doctor.findText(all, "失眠").getParent()).performClick();
+        driver.settle(200, 5000);
+        driver.click(R.id.tv_ok);
+        assertTrue(driver.awaitRequest(SAVE, 10000));
+
+        Map<String, String> sent = Backend.fields(driver.backend.last(SAVE));
+        assertEquals("G1,G2", sent.get("groupIds"));
+        assertEquals("复诊", sent.get("groupings"));
+    }
 }
