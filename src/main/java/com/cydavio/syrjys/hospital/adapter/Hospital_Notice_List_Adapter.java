@@ -234,8 +234,11 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
         });
 
 
-        // Defaults restored on every bind before the switch: the badge background and visible edit
-        // and delete buttons. A state outside 0 to 5 keeps only these defaults.
+        // Defaults restored on every bind before the switch: the label's text, colour and badge
+        // background as the layout has them, and visible edit and delete buttons. A state outside
+        // 0 to 5 keeps only these defaults.
+        hospital_notice_img.setText("审核中");
+        hospital_notice_img.setTextColor(Color.parseColor("#333333"));
         hospital_notice_img.setBackground(mContext.getResources().getDrawable(R.drawable.yitongguo));
         hospital_notice_bianji.setVisibility(View.VISIBLE);
         hospital_notice_delete.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /** The clinic notices, as the home screen's "我的公告" tile opens them: list, then a new notice. */
@@ -72,5 +74,19 @@ public class Hospital_Notice_ActivityTest {
         assertEquals("下周一起门诊改在三楼诊室，请各", sent.get("title"));
         assertEquals("4", sent.get("state"));
         assertEquals("", sent.get("id"));
+    }
+
+    @Test
+    public void aRefreshedDraftDoesNotKeepTheRejectedOrPendingLabel() {
+        driver.backend.answer(LIST, "{\"respCode\":1001,\"data\":["
+                + "{\"id\":\"N3\",\"content\":\"端午门诊安排\",\"state\":0,\"isMass\":0},"
+                + "{\"id\":\"N4\",\"content\":\"周五停诊\",\"state\":2,\"failNote\":\"含链接\",\"isMass\":0}]}");
+        ((Hospital_Notice_Activity) driver.current()).onRefresh();
+        driver.settle(200, 5000);
+
+        List<String> texts = AppDriver.texts(driver.current().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("审核未通过原因：含链接"));
+        assertFalse(texts.toString(), texts.contains("未通过"));
+        assertFalse(texts.toString(), texts.contains("待审核"));
     }
 }
