@@ -44,10 +44,10 @@ public class PatientSearchPresenter implements PatientSearchContract.Presenter {
         mPatientSearchView.setPresenter(this);
 
         doctorId = SPUtils.getSharedStringData(context, "id");
-        // A missing file or a null list leaves historyList as the empty list created with the
-        // field, and no history view is shown.
+        // A missing file, a null list or a list stored for another doctor leaves historyList as
+        // the empty list created with the field, and no history view is shown.
         SerializableBean<List<String>> serializableBean = (SerializableBean<List<String>>) Utils.serializableRead(cacheFileName);
-        if (serializableBean != null && serializableBean.clas != null) {
+        if (serializableBean != null && serializableBean.clas != null && TextUtils.equals(serializableBean.id, doctorId)) {
             // From here on, historyList is the deserialized list itself, and later searches change
             // it in place.
             historyList = serializableBean.clas;

@@ -44,10 +44,10 @@ public class PatientSearchPresenter1 implements PatientSearchContract.Presenter 
         mPatientSearchView.setPresenter(this);
 
         doctorId = SPUtils.getSharedStringData(context, "id");
-        // A missing file or a null list keeps the empty default list. A loaded list is used
-        // directly and changed in place by later searches.
+        // A missing file, a null list or a list stored for another doctor keeps the empty default
+        // list. A loaded list is used directly and changed in place by later searches.
         SerializableBean<List<String>> serializableBean = (SerializableBean<List<String>>) Utils.serializableRead(cacheFileName);
-        if (serializableBean != null && serializableBean.clas != null) {
+        if (serializableBean != null && serializableBean.clas != null && TextUtils.equals(serializableBean.id, doctorId)) {
             historyList = serializableBean.clas;
             if (historyList.size() > 0) {
                 mPatientSearchView.showSearchHistoryView(historyList);

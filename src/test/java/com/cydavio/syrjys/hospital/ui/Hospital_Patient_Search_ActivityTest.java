@@ -1,12 +1,15 @@
 package com.cydavio.syrjys.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydavio.mylibrary.basebean.SerializableBean;
+import com.cydavio.mylibrary.commonutils.Utils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Searching patients by name; what a tap does depends on the screen that opened the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +78,19 @@ public class Hospital_Patient_Search_ActivityTest {
 
         assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.prescribe.ui.PrescribeActivity"), 5000));
         assertEquals("P2", driver.current().getIntent().getStringExtra("patientId"));
+    }
+
+    @Test
+    public void anotherDoctorsSearchesAreNeitherShownNorKept() {
+        Utils.serializableWrite(new SerializableBean<>("D2002", new ArrayList<>(Arrays.asList("王芳"))), "searchHistoryFile");
+        driver.start(new Intent(driver.app, Hospital_Patient_Search_Activity.class));
+        driver.settle(200, 3000);
+        assertFalse(driver.screen(), driver.screen().contains("王芳"));
+
+        ((SearchInputView) driver.current().findViewById(R.id.siv_search)).setSearchTextAndSearch("李");
+        assertTrue(driver.awaitRequest(SEARCH, 10000));
+        SerializableBean<List<String>> kept = (SerializableBean<List<String>>) Utils.serializableRead("searchHistoryFile");
+        assertEquals(Doctor.ID, kept.id);
+        assertEquals(Arrays.asList("李"), kept.clas);
     }
 }
