@@ -2142,17 +2142,23 @@ public class AdwareWebActivity2 extends BaseActivity {
                 @Override
                 public void click(int tag) {
                     if (ClubUtils.isWxInstall(mContext)) {
-                        try {
-                            File file = Glide.with(MyApplication.getContext()).
-                                    load(imgUrl).
-                                    downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                            FileInputStream fis = null;
-                            fis = new FileInputStream(file);
-                            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-                            WeChatShareUtil.getInstance(AdwareWebActivity2.this).sharePic(bitmap, tag);
-                        } catch (Exception e) {
-                            ToastUitl.showShort(e.getMessage());
-                        }
+                        // The download blocks until the file is there, so it runs off the main thread.
+                        MyApplication.runOnWorkerThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    File file = Glide.with(MyApplication.getContext()).
+                                            load(imgUrl).
+                                            downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                                    FileInputStream fis = null;
+                                    fis = new FileInputStream(file);
+                                    Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                                    WeChatShareUtil.getInstance(AdwareWebActivity2.this).sharePic(bitmap, tag);
+                                } catch (Exception e) {
+                                    ToastUitl.showShort(e.getMessage());
+                                }
+                            }
+                        });
                     } else {
                         ToastUitl.show("未安装微信客户端", 0);
                     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -13,6 +16,7 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.answer.HYSZActivity;
+import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.login.ui.AdwareWebActivity;
 import com.cydavio.syrjys.login.ui.AdwareWebActivity2;
 import com.cydavio.syrjys.login.ui.LoginActivity;
@@ -24,6 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The app's H5 pages: the 知识圈 tab, the generic page with its JS bridge, and an ad page. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +82,27 @@ public class WebPagesTest {
         AppDriver.callBridge(web, "AndroidDocInvite", "jumpToLoginPage");
         assertTrue(driver.runUntil(() -> driver.current() instanceof LoginActivity, 5000));
         assertNull(SPUtils.getSharedStringData(driver.app, "id"));
+    }
+
+    @Test
+    public void aPictureThePageSharesIsFetchedWithoutAnError() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("0123")};
+        shadowOf(driver.app.getPackageManager()).installPackage(weChat);
+        File picture = File.createTempFile("share", ".png");
+        picture.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity page = Shell.open(driver, AdwareWebActivity2.class, "url", "https://h5.example/share.html");
+        AppDriver.callBridge(page.findViewById(R.id.web_view), "AndroidDocInvite", "onShareImage", 0, picture.getAbsolutePath());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_vxin).performClick();
+
+        CountDownLatch shared = new CountDownLatch(1);
+        MyApplication.runOnWorkerThread(shared::countDown);
+        assertTrue(shared.await(20, TimeUnit.SECONDS));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
