@@ -2141,6 +2141,10 @@ public class AdwareWebActivity2 extends BaseActivity {
             dialog.setOnClickListener(new ShareDialog.OnClickMode() {
                 @Override
                 public void click(int tag) {
+                    // 2 is the cancel row: nothing is shared.
+                    if (tag != 0 && tag != 1) {
+                        return;
+                    }
                     if (ClubUtils.isWxInstall(mContext)) {
                         // The download blocks until the file is there, so it runs off the main thread.
                         MyApplication.runOnWorkerThread(new Runnable() {

@@ -85,7 +85,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aPictureThePageSharesIsFetchedWithoutAnError() throws Exception {
+    public void aPictureThePageSharesIsFetchedWithoutAnErrorAndNotOnCancel() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[] {new Signature("0123")};
@@ -102,7 +102,16 @@ public class WebPagesTest {
         CountDownLatch shared = new CountDownLatch(1);
         MyApplication.runOnWorkerThread(shared::countDown);
         assertTrue(shared.await(20, TimeUnit.SECONDS));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        driver.settle(100, 2000);
+        // cancelling fetches and shares nothing (a fetch of this missing picture would toast its failure)
+        AppDriver.callBridge(page.findViewById(R.id.web_view), "AndroidDocInvite", "onShareImage", 0, picture.getAbsolutePath() + ".gone");
+        ShadowDialog.getLatestDialog().findViewById(R.id.qx).performClick();
+        CountDownLatch cancelled = new CountDownLatch(1);
+        MyApplication.runOnWorkerThread(cancelled::countDown);
+        assertTrue(cancelled.await(20, TimeUnit.SECONDS));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
