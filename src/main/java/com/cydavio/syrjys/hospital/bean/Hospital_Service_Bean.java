@@ -36,6 +36,7 @@ public class Hospital_Service_Bean {
     private int isHide;
     private String secretPassword;
     private int isGesture;
+    private int isSecret;
     private String hideCourse;
     private String zhzx;
     private String yyfk;
@@ -300,6 +301,14 @@ public class Hospital_Service_Bean {
 
     public void setIsGesture(int isGesture) {
         this.isGesture = isGesture;
+    }
+
+    public int getIsSecret() {
+        return isSecret;
+    }
+
+    public void setIsSecret(int isSecret) {
+        this.isSecret = isSecret;
     }
 
     public String getHideCourse() {

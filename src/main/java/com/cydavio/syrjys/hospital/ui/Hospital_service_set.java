@@ -801,6 +801,7 @@ public class Hospital_service_set extends BaseActivity {
             if (data.getIsGesture() + "" != null) {
                 shoushimima = data.getIsGesture() + "";
             }
+            yinsishezhi = data.getIsSecret() + "";
 
             // id identifies the settings record and is sent back by setService. It keeps its
             // previous value when the server sends an empty one.

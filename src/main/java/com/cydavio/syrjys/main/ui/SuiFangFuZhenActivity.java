@@ -313,6 +313,7 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                 if (("" + serviceBean.getIsGesture()) != null) {
                     shoushimima = "" + serviceBean.getIsGesture();
                 }
+                yinsishezhi = "" + serviceBean.getIsSecret();
                 if (!TextUtils.isEmpty(serviceBean.getId())) {
                     id = serviceBean.getId();
                 }

@@ -385,6 +385,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 yinsimima=service_notice.getSecretPassword() + ""; }
             if (service_notice.getIsGesture() + ""!=null){
                 shoushimima=service_notice.getIsGesture() + ""; }
+            yinsishezhi=service_notice.getIsSecret() + "";
             if(!TextUtils.isEmpty(service_notice.getId())){
                 id=service_notice.getId();}
             // Only 0 and 1 are copied here; any other value leaves Yinsishezhis as set from

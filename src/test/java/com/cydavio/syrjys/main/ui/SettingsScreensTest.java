@@ -60,7 +60,7 @@ public class SettingsScreensTest {
 
     @Test
     public void automaticFollowUpIsReadAndTurnedOff() {
-        driver.backend.answer("appDoctor/queryDoctorSetById.action", Shell.ok("{\"id\":\"S1\",\"automaticFollowUpList\":1}"));
+        driver.backend.answer("appDoctor/queryDoctorSetById.action", Shell.ok("{\"id\":\"S1\",\"automaticFollowUpList\":1,\"isSecret\":1}"));
         driver.backend.answer("appDoctor/editDoctorSet.action", Shell.ok("null"));
         Activity screen = Shell.open(driver, SuiFangFuZhenActivity.class);
         driver.settle(200, 10000);
@@ -73,6 +73,7 @@ public class SettingsScreensTest {
         Map<String, String> sent = Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action"));
         assertEquals("0", sent.get("automaticFollowUpList"));
         assertEquals("S1", sent.get("id"));
+        assertEquals("1", sent.get("isSecret"));
     }
 
     @Test
