@@ -35,6 +35,7 @@ public class Hospital_Service_Bean {
     private String disturbEndTime;
     private int isHide;
     private String secretPassword;
+    private String gesturePassword;
     private int isGesture;
     private int isSecret;
     private String hideCourse;
@@ -293,6 +294,14 @@ public class Hospital_Service_Bean {
 
     public void setSecretPassword(String secretPassword) {
         this.secretPassword = secretPassword;
+    }
+
+    public String getGesturePassword() {
+        return gesturePassword;
+    }
+
+    public void setGesturePassword(String gesturePassword) {
+        this.gesturePassword = gesturePassword;
     }
 
     public int getIsGesture() {

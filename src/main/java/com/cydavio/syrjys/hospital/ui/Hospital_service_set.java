@@ -795,8 +795,8 @@ public class Hospital_service_set extends BaseActivity {
             if (data.getIsHide() + "" != null) {
                 Yinsishezhis = data.getIsHide() + "";
             }
-            if (data.getSecretPassword() + "" != null) {
-                yinsimima = data.getSecretPassword() + "";
+            if (data.getGesturePassword() + "" != null) {
+                yinsimima = data.getGesturePassword() + "";
             }
             if (data.getIsGesture() + "" != null) {
                 shoushimima = data.getIsGesture() + "";

@@ -307,8 +307,8 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                 if (("" + serviceBean.getIsHide()) != null) {
                     Yinsishezhis = "" + serviceBean.getIsHide();
                 }
-                if (("" + serviceBean.getSecretPassword()) != null) {
-                    yinsimima = "" + serviceBean.getSecretPassword();
+                if (("" + serviceBean.getGesturePassword()) != null) {
+                    yinsimima = "" + serviceBean.getGesturePassword();
                 }
                 if (("" + serviceBean.getIsGesture()) != null) {
                     shoushimima = "" + serviceBean.getIsGesture();

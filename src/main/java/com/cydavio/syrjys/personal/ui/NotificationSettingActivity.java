@@ -381,8 +381,8 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                     dianhuazixuncishu ="";}}
             if (service_notice.getIsHide() + ""!=null){
                 Yinsishezhis=service_notice.getIsHide() + ""; }
-            if (service_notice.getSecretPassword() + ""!=null){
-                yinsimima=service_notice.getSecretPassword() + ""; }
+            if (service_notice.getGesturePassword() + ""!=null){
+                yinsimima=service_notice.getGesturePassword() + ""; }
             if (service_notice.getIsGesture() + ""!=null){
                 shoushimima=service_notice.getIsGesture() + ""; }
             yinsishezhi=service_notice.getIsSecret() + "";

@@ -45,7 +45,7 @@ public class Hospital_service_setTest {
     public void setUp() throws Exception {
         driver = Doctor.signedIn(data.getRoot());
         SPUtils.setSharedIntData(driver.app, "renzhengtype", 1);
-        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"isOnlinePhoneGh\":1,\"isSecret\":1,"
+        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"isOnlinePhoneGh\":1,\"isSecret\":1,\"gesturePassword\":\"1478\","
                 + "\"fisrtPhoneGhMoney\":\"30\",\"acceptPhoneOrderCount\":5,\"phoneGhServerTime\":8,\"todayPhoneGhCount\":2,"
                 + "\"fisrtTwGhMoney\":\"20\",\"twZxMoney\":\"10\",\"phoneZxMoney\":\"10\",\"spfzMoney\":\"40\",\"hideCourse\":\"0\",\"zhzx\":\"0\",\"yyfk\":\"0\",\"fztx\":\"0\"}}");
         driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{\"result\":\"1\"}}");
@@ -85,6 +85,7 @@ public class Hospital_service_setTest {
         assertEquals("10", sent.get("acceptPhoneOrderCount"));
         assertEquals("12", sent.get("phoneGhServerTime"));
         assertEquals("1", sent.get("isSecret"));
+        assertEquals("1478", sent.get("gesturePassword"));
         assertTrue(driver.screen().contains("12分钟"));
     }
 
