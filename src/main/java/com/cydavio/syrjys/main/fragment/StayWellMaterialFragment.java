@@ -167,10 +167,10 @@ public class StayWellMaterialFragment extends ViewPagerFragment implements Swipe
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppConstant.URL.queryFansBydoctor).params(paramsSign)).params(params)).tag(this)).execute(new JsonCallback<com.cydavio.mylibrary.basebean.BaseResponse<List<QueryFansBydoctorBean>>>() {
             @Override
             public void onSuccess(Response<com.cydavio.mylibrary.basebean.BaseResponse<List<QueryFansBydoctorBean>>> response) {
-                // The list is replaced only when the result has rows. A null or empty result
-                // leaves the rows already shown.
+                // A null result leaves the rows already shown. Any other result, even an empty
+                // one, replaces them, so an empty one shows the empty view.
                 final List<QueryFansBydoctorBean> mList = response.body().data;
-                if (mList != null && mList.size() > 0) {
+                if (mList != null) {
                     // The old rows are cleared and the adapter notified before addData appends, so
                     // a reload does not duplicate rows.
                     adapter.getData().clear();

@@ -3,6 +3,7 @@ package com.cydavio.syrjys.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,5 +67,24 @@ public class WeiWanShanZiLiaoActivityTest {
         assertEquals("P1", sent.get("patientId"));
         assertEquals("M1", sent.get("memberId"));
         assertEquals("D1001", sent.get("doctorId"));
+    }
+
+    @Test
+    public void aReloadThatComesBackEmptyClearsTheListAndShowsTheEmptyView() throws Exception {
+        driver = Shell.start(true);
+        driver.backend.answer("doctor/queryFansBydoctor.action", Shell.ok("[{\"patientId\":\"P1\",\"memberId\":\"M1\",\"name\":\"王小明\",\"scanTime\":1700000000,\"remind\":\"1\"}]"));
+        driver.backend.answer(REMIND, Shell.ok("null"));
+        Activity screen = Shell.open(driver, WeiWanShanZiLiaoActivity.class);
+        driver.settle(200, 5000);
+        RecyclerView rows = screen.findViewById(R.id.stay_recycle_view);
+        AppDriver.layOut(rows);
+
+        driver.backend.answer("doctor/queryFansBydoctor.action", Shell.ok("[]"));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tixing).performClick();
+        assertTrue(driver.awaitRequest(REMIND, 10000));
+        driver.settle(200, 5000);
+        AppDriver.layOut(rows);
+        String shown = AppDriver.texts(rows).toString();
+        assertTrue(shown, !shown.contains("王小明") && shown.contains("没有患者待完善资料"));
     }
 }
