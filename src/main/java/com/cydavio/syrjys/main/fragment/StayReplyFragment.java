@@ -255,6 +255,11 @@ public class StayReplyFragment extends ViewPagerFragment implements BaseQuickAda
 
             final TextView tv_hulue = (TextView) helper.getView(R.id.tv_hulue);
             tv_hulue.setVisibility(View.VISIBLE);
+            // Reset to the row layout's unarmed "忽略" look on every bind, so a reused row never
+            // carries over another patient's pending confirmation.
+            tv_hulue.setText("忽略");
+            tv_hulue.setBackgroundResource(0);
+            tv_hulue.setTextColor(Color.parseColor("#999999"));
             helper.setVisible(R.id.tv_hulue, true);
             helper.setVisible(R.id.item_main_conversation_type, false);
             tv_hulue.setOnClickListener(new View.OnClickListener() {

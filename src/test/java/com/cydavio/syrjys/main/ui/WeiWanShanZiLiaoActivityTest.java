@@ -1,18 +1,23 @@
 package com.cydavio.syrjys.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.main.Shell;
+import com.cydavio.syrjys.main.fragment.StayReplyFragment;
 
 import java.util.Map;
 
@@ -21,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 未完善资料, opened from the head of 我的患者: the patients without a profile, each one reminded once a day. */
+/**
+ * 未完善资料, opened from the head of 我的患者: the patients without a profile, each one reminded once a day;
+ * and 待回复, a sibling waiting list, whose rows are ignored with a second tap.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeiWanShanZiLiaoActivityTest {
 
@@ -86,5 +94,30 @@ public class WeiWanShanZiLiaoActivityTest {
         AppDriver.layOut(rows);
         String shown = AppDriver.texts(rows).toString();
         assertTrue(shown, !shown.contains("王小明") && shown.contains("没有患者待完善资料"));
+    }
+
+    @Test
+    public void aReplyRowReusedForAnotherPatientAsksAgainBeforeIgnoring() throws Exception {
+        driver = Shell.start(true);
+        driver.backend.answer("appDoctor/queryToReply.action", Shell.ok("[{\"patientId\":\"P1\",\"name\":\"王小明\",\"msgTime\":1700000000}]"));
+        FragmentActivity screen = (FragmentActivity) Shell.open(driver, PatientClassifyListActivity.class);
+        driver.settle(200, 5000);
+        StayReplyFragment reply = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            reply = f instanceof StayReplyFragment ? (StayReplyFragment) f : reply;
+        }
+        RecyclerView rows = reply.getView().findViewById(R.id.stay_recycle_view);
+        AppDriver.layOut(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_hulue).performClick();
+
+        driver.backend.answer("appDoctor/queryToReply.action", Shell.ok("[{\"patientId\":\"P2\",\"name\":\"李四\",\"msgTime\":1700000000}]"));
+        reply.onRefresh();
+        driver.settle(200, 5000);
+        AppDriver.layOut(rows);
+        TextView ignore = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_hulue);
+        assertEquals("忽略", ignore.getText().toString());
+        ignore.performClick();
+        driver.settle(200, 5000);
+        assertNull(driver.backend.last("appDoctor/updateIgnore.action"));
     }
 }
