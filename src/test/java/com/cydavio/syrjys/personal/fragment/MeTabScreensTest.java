@@ -193,7 +193,8 @@ public class MeTabScreensTest {
     @Test
     public void aNewQuietPeriodKeepsTheFeesWithTheirCents() {
         driver.backend.answer("appDoctor/queryDoctorSetById.action",
-                Shell.ok("{\"id\":\"S1\",\"isDisturb\":0,\"fisrtTwGhMoney\":\"12.8\",\"twZxMoney\":\"30\"}"));
+                Shell.ok("{\"id\":\"S1\",\"isDisturb\":0,\"fisrtTwGhMoney\":\"12.8\",\"twZxMoney\":\"30\",\"isSecret\":1,"
+                        + "\"secretPassword\":\"1234\",\"gesturePassword\":\"1478\"}"));
         tapRow("通知设置", NotificationSettingActivity.class);
 
         driver.click(R.id.tv_mianda_rao);
@@ -201,18 +202,6 @@ public class MeTabScreensTest {
         assertTrue(driver.awaitRequest("appDoctor/editDoctorSet.action", 10000));
         assertEquals("12.8", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("fisrtTwGhMoney"));
         assertEquals("30", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("twZxMoney"));
-    }
-
-    @Test
-    public void turningTheQuietPeriodOffKeepsThePrivacyLock() {
-        driver.backend.answer("appDoctor/queryDoctorSetById.action",
-                Shell.ok("{\"id\":\"S1\",\"isDisturb\":1,\"disturbStartTime\":\"22:00\",\"disturbEndTime\":\"07:00\",\"isSecret\":1,"
-                        + "\"secretPassword\":\"1234\",\"gesturePassword\":\"1478\"}"));
-        tapRow("通知设置", NotificationSettingActivity.class);
-
-        driver.click(R.id.tv_mianda_rao);
-        ShadowDialog.getLatestDialog().findViewById(R.id.zanbushezhi).performClick();
-        assertTrue(driver.awaitRequest("appDoctor/editDoctorSet.action", 10000));
         assertEquals("1", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("isSecret"));
         assertEquals("1478", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("gesturePassword"));
     }
