@@ -18,6 +18,7 @@ public class Hospital_Service_Bean {
     private int twZxCount;
     private int twZqZxCount;
     private int twZhZxCount;
+    private String twZxTime;
     private int phoneZxTime;
     private int phoneGhServerTime;
     private int acceptTwZxOrderCount;
@@ -158,6 +159,14 @@ public class Hospital_Service_Bean {
 
     public void setTwZhZxCount(int twZhZxCount) {
         this.twZhZxCount = twZhZxCount;
+    }
+
+    public String getTwZxTime() {
+        return twZxTime;
+    }
+
+    public void setTwZxTime(String twZxTime) {
+        this.twZxTime = twZxTime;
     }
 
     public int getPhoneZxTime() {

@@ -740,6 +740,9 @@ public class Hospital_service_set extends BaseActivity {
             if (data.getTwZqZxCount() + "" != null) {
                 zhenqianmianfei = data.getTwZqZxCount() + "";
             }
+            if (data.getTwZxTime() != null) {
+                zixunmianfeishijian = data.getTwZxTime();
+            }
 
 
             if (data.getPhoneZxMoney() != null) {

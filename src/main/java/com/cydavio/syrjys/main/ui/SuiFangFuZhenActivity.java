@@ -295,6 +295,9 @@ public class SuiFangFuZhenActivity extends BaseActivity {
                 if (("" + serviceBean.getTwZqZxCount()) != null) {
                     zhenqianmianfei = "" + serviceBean.getTwZqZxCount();
                 }
+                if (serviceBean.getTwZxTime() != null) {
+                    zixunmianfeishijian = serviceBean.getTwZxTime();
+                }
                 if (serviceBean.getPhoneZxMoney() != null) {
                     dianhuazixunfei = BigDecimalUtils.plain(Double.valueOf("" + serviceBean.getPhoneZxMoney()).doubleValue());
                 }

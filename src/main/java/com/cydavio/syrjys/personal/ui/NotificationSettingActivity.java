@@ -373,6 +373,8 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                     zhenhoumianfei=service_notice.getTwZhZxCount() + "";}}
             if (service_notice.getTwZqZxCount() + ""!=null){
                 zhenqianmianfei=service_notice.getTwZqZxCount() + "";}
+            if (service_notice.getTwZxTime() != null){
+                zixunmianfeishijian=service_notice.getTwZxTime();}
             if (service_notice.getPhoneZxMoney() != null){
                 dianhuazixunfei= BigDecimalUtils.plain(Double.valueOf(service_notice.getPhoneZxMoney() + "").doubleValue());}
             if(service_notice.getPhoneZxTime()+""!=null){

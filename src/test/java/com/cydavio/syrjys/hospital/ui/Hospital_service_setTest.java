@@ -45,7 +45,7 @@ public class Hospital_service_setTest {
     public void setUp() throws Exception {
         driver = Doctor.signedIn(data.getRoot());
         SPUtils.setSharedIntData(driver.app, "renzhengtype", 1);
-        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"isOnlinePhoneGh\":1,\"isSecret\":1,\"gesturePassword\":\"1478\","
+        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"isOnlinePhoneGh\":1,\"isSecret\":1,\"gesturePassword\":\"1478\",\"twZxTime\":\"24\","
                 + "\"fisrtPhoneGhMoney\":\"30\",\"acceptPhoneOrderCount\":5,\"phoneGhServerTime\":8,\"todayPhoneGhCount\":2,"
                 + "\"fisrtTwGhMoney\":\"20\",\"twZxMoney\":\"10\",\"phoneZxMoney\":\"10\",\"spfzMoney\":\"40\",\"hideCourse\":\"0\",\"zhzx\":\"0\",\"yyfk\":\"0\",\"fztx\":\"0\"}}");
         driver.backend.answer(SAVE, "{\"respCode\":1001,\"data\":{\"result\":\"1\"}}");
@@ -86,6 +86,7 @@ public class Hospital_service_setTest {
         assertEquals("12", sent.get("phoneGhServerTime"));
         assertEquals("1", sent.get("isSecret"));
         assertEquals("1478", sent.get("gesturePassword"));
+        assertEquals("24", sent.get("twZxTime"));
         assertTrue(driver.screen().contains("12分钟"));
     }
 

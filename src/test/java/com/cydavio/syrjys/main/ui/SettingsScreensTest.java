@@ -61,7 +61,7 @@ public class SettingsScreensTest {
     @Test
     public void automaticFollowUpIsReadAndTurnedOff() {
         driver.backend.answer("appDoctor/queryDoctorSetById.action", Shell.ok("{\"id\":\"S1\",\"automaticFollowUpList\":1,"
-                + "\"isSecret\":1,\"secretPassword\":\"1234\",\"gesturePassword\":\"1478\"}"));
+                + "\"isSecret\":1,\"secretPassword\":\"1234\",\"gesturePassword\":\"1478\",\"twZxTime\":\"24\"}"));
         driver.backend.answer("appDoctor/editDoctorSet.action", Shell.ok("null"));
         Activity screen = Shell.open(driver, SuiFangFuZhenActivity.class);
         driver.settle(200, 10000);
@@ -76,6 +76,7 @@ public class SettingsScreensTest {
         assertEquals("S1", sent.get("id"));
         assertEquals("1", sent.get("isSecret"));
         assertEquals("1478", sent.get("gesturePassword"));
+        assertEquals("24", sent.get("twZxTime"));
     }
 
     @Test

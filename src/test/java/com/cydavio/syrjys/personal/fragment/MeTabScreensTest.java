@@ -194,7 +194,7 @@ public class MeTabScreensTest {
     public void aNewQuietPeriodKeepsTheFeesWithTheirCents() {
         driver.backend.answer("appDoctor/queryDoctorSetById.action",
                 Shell.ok("{\"id\":\"S1\",\"isDisturb\":0,\"fisrtTwGhMoney\":\"12.8\",\"twZxMoney\":\"30\",\"isSecret\":1,"
-                        + "\"secretPassword\":\"1234\",\"gesturePassword\":\"1478\"}"));
+                        + "\"secretPassword\":\"1234\",\"gesturePassword\":\"1478\",\"twZxTime\":\"24\"}"));
         tapRow("通知设置", NotificationSettingActivity.class);
 
         driver.click(R.id.tv_mianda_rao);
@@ -204,6 +204,7 @@ public class MeTabScreensTest {
         assertEquals("30", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("twZxMoney"));
         assertEquals("1", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("isSecret"));
         assertEquals("1478", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("gesturePassword"));
+        assertEquals("24", Backend.fields(driver.backend.last("appDoctor/editDoctorSet.action")).get("twZxTime"));
     }
 
     @Test
