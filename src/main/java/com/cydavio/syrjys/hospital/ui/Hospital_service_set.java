@@ -754,7 +754,7 @@ public class Hospital_service_set extends BaseActivity {
 
 
             } else {
-                rl_first_dianhuazixun.setVisibility(View.GONE);
+                rl_first_dianhuazixun.setVisibility(View.VISIBLE);
                 view_line_three.setVisibility(View.GONE);
 
                 rl_dianhuazixun.setVisibility(View.GONE);

@@ -109,6 +109,25 @@ public class Hospital_service_setTest {
     }
 
     @Test
+    public void aDoctorWithoutAPhoneConsultationPriceCanSetOneUp() {
+        driver.backend.answer(LOAD, "{\"respCode\":1001,\"data\":{\"id\":\"S1\",\"twZxMoney\":\"10\",\"spfzMoney\":\"40\","
+                + "\"hideCourse\":\"0\",\"zhzx\":\"0\",\"yyfk\":\"0\",\"fztx\":\"0\"}}");
+        driver.start(new Intent(driver.app, Hospital_service_set.class));
+        driver.settle(200, 5000);
+        assertTrue(driver.screen(), driver.screen().contains("电话咨询设置"));
+
+        driver.click(R.id.cb_first_dianhuazixun);
+        editor = ShadowDialog.getLatestDialog();
+        fill("15", "6", "10");
+        driver.settle(200, 5000);
+
+        Map<String, String> sent = Backend.fields(driver.backend.last(SAVE));
+        assertEquals("1", sent.get("isOnlinePhoneZx"));
+        assertEquals("15", sent.get("phoneZxMoney"));
+        assertEquals("10", sent.get("phoneZxTime"));
+    }
+
+    @Test
     public void aCallLengthOutsideFiveToFifteenMinutesIsRefused() {
         fill("50", "10", "20");
 
