@@ -233,7 +233,14 @@ public class AddWenzhenDanAdapter extends RecyclerView.Adapter<RecyclerView.View
         MuBan_Details_Bean.TestOptionBean.OptionsBean optionsBean = new MuBan_Details_Bean.TestOptionBean.OptionsBean();
 
         data.add(optionsBean);
-        notifyItemInserted(getItemCount());
+        // The new option takes the add row's place. Below the cap the add row moves down one and
+        // shows the next letter; at the cap there is no add row left, so its place just changes.
+        if (data.size() < 26) {
+            notifyItemInserted(data.size() - 1);
+            notifyItemChanged(data.size());
+        } else {
+            notifyItemChanged(data.size() - 1);
+        }
         Log.e("111222", getItemCount() + "  ");
 
     }

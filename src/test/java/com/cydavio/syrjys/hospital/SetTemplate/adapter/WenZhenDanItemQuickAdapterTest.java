@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared and typed; photo rows appended. */
+/** The questionnaire lists: template rows bound through the quick adapter, the link tap reported with its row; option rows cleared, added and typed; photo rows appended. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WenZhenDanItemQuickAdapterTest {
@@ -104,6 +104,40 @@ public class WenZhenDanItemQuickAdapterTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_clear_item).performClick();
         lay(list);
         assertEquals(Arrays.asList(first), data);
+    }
+
+    @Test
+    public void tappingTheAddRowReportsTheNewOptionAtItsOwnRowUpToZ() {
+        ArrayList<MuBan_Details_Bean.TestOptionBean.OptionsBean> data = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            data.add(new MuBan_Details_Bean.TestOptionBean.OptionsBean());
+        }
+        AddWenzhenDanAdapter adapter = new AddWenzhenDanAdapter(RuntimeEnvironment.getApplication(), data);
+        RecyclerView list = show(adapter);
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("+" + start);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("~" + start);
+            }
+        });
+
+        list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_add_item).performClick();
+        lay(list);
+        assertEquals(Arrays.asList("+24", "~25"), told);
+        assertEquals("24____", text(list, 24, R.id.edit_add_item));
+        assertEquals("Z", text(list, 25, R.id.tv_add_item));
+
+        // The 26th option takes the add row's place: a change, not an insertion.
+        list.findViewHolderForAdapterPosition(25).itemView.findViewById(R.id.tv_add_item).performClick();
+        lay(list);
+        assertEquals(Arrays.asList("+24", "~25", "~25"), told);
+        assertEquals("25____", text(list, 25, R.id.edit_add_item));
     }
 
     @Test
