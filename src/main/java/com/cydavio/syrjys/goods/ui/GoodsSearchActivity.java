@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +177,8 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(Response<BaseResponse<GoodsSearceAttrBean>> response) {
                 // The tag lists and goodsSearceAttrBean stay empty until this request succeeds.
-                // Reset, confirm and back with the panel open all read from that bean.
+                // Reset, confirm and back with the panel open all read from that bean, and find no
+                // tags while it is unset.
                 goodsSearceAttrBean = response.body().data;
                 if (goodsSearceAttrBean != null) {
                     setFlowLayoutData1(goodsSearchTagFlowLayout1, goodsSearceAttrBean.getServices());
@@ -401,14 +403,14 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 brandId = "";
                 lowPrice = "";
                 highPrice = "";
-                List<GoodsSearceAttrBean.ServicesBean> servicesBeanList = goodsSearceAttrBean.getServices();
+                List<GoodsSearceAttrBean.ServicesBean> servicesBeanList = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getServices();
                 for (int i = 0; i < servicesBeanList.size(); i++) {
                     servicesBeanList.get(i).setSelect(0);
                 }
                 // Setting a fresh adapter redraws every tag in the unselected style. Reset only
                 // clears the filters and does not reload the list until the user confirms.
                 setFlowLayoutData1(goodsSearchTagFlowLayout1, servicesBeanList);
-                List<GoodsSearceAttrBean.BrandsBean> brandsBeanList = goodsSearceAttrBean.getBrands();
+                List<GoodsSearceAttrBean.BrandsBean> brandsBeanList = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getBrands();
                 for (int i = 0; i < brandsBeanList.size(); i++) {
                     brandsBeanList.get(i).setSelect(0);
                 }
@@ -428,7 +430,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 rightLayout.setVisibility(View.GONE);
                 //所有服务
-                List<GoodsSearceAttrBean.ServicesBean> services = goodsSearceAttrBean.getServices();
+                List<GoodsSearceAttrBean.ServicesBean> services = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getServices();
                 serviceId = "";
                 for (int i = 0; i < services.size(); i++) {
                     if (services.get(i).getSelect() == 1) {
@@ -441,7 +443,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                     serviceId = serviceId.substring(0, serviceId.length() - 1);
                 //所有品牌
                 brandId = "";
-                List<GoodsSearceAttrBean.BrandsBean> brands = goodsSearceAttrBean.getBrands();
+                List<GoodsSearceAttrBean.BrandsBean> brands = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getBrands();
                 for (int i = 0; i < brands.size(); i++) {
                     if (brands.get(i).getSelect() == 1) {
                         brandId += (brands.get(i).getId() + ",");
@@ -462,7 +464,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 rightLayout.setVisibility(View.GONE);
                 //所有服务
-                List<GoodsSearceAttrBean.ServicesBean> services1 = goodsSearceAttrBean.getServices();
+                List<GoodsSearceAttrBean.ServicesBean> services1 = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getServices();
                 serviceId = "";
                 for (int i = 0; i < services1.size(); i++) {
                     if (services1.get(i).getSelect() == 1) {
@@ -473,7 +475,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                     serviceId = serviceId.substring(0, serviceId.length() - 1);
                 //所有品牌
                 brandId = "";
-                List<GoodsSearceAttrBean.BrandsBean> brand = goodsSearceAttrBean.getBrands();
+                List<GoodsSearceAttrBean.BrandsBean> brand = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getBrands();
                 for (int i = 0; i < brand.size(); i++) {
                     if (brand.get(i).getSelect() == 1) {
                         brandId += (brand.get(i).getId() + ",");
@@ -499,7 +501,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             }
             rightLayout.setVisibility(View.GONE);
             //所有服务
-            List<GoodsSearceAttrBean.ServicesBean> services = goodsSearceAttrBean.getServices();
+            List<GoodsSearceAttrBean.ServicesBean> services = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getServices();
             serviceId = "";
             for (int i = 0; i < services.size(); i++) {
                 if (services.get(i).getSelect() == 1) {
@@ -510,7 +512,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 serviceId = serviceId.substring(0, serviceId.length() - 1);
             //所有品牌
             brandId = "";
-            List<GoodsSearceAttrBean.BrandsBean> brands = goodsSearceAttrBean.getBrands();
+            List<GoodsSearceAttrBean.BrandsBean> brands = goodsSearceAttrBean == null ? new ArrayList<>() : goodsSearceAttrBean.getBrands();
             for (int i = 0; i < brands.size(); i++) {
                 if (brands.get(i).getSelect() == 1) {
                     brandId += (brands.get(i).getId() + ",");
