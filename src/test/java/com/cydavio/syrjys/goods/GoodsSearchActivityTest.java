@@ -57,11 +57,12 @@ public class GoodsSearchActivityTest {
 
         driver.click(R.id.search_view_screen_layout);
         driver.click(R.id.goods_search_reset);
-        driver.type(R.id.goods_search_Edit1, "10");
+        driver.type(R.id.goods_search_Edit1, "12.5");
+        driver.type(R.id.goods_search_Edit2, "20");
         driver.click(R.id.goods_search_confirm);
         driver.settle(200, 5000);
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals("10", Backend.fields(driver.backend.last(LIST)).get("lowPrice"));
+        assertEquals("12.5", Backend.fields(driver.backend.last(LIST)).get("lowPrice"));
 
         driver.click(R.id.search_view_screen_layout);
         screen.onBackPressed();

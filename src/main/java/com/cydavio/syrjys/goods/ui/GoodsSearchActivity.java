@@ -424,7 +424,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 // Prices are compared only when both fields are filled, so a single bound is
                 // allowed. A low price above the high price keeps the panel open and leaves the
                 // list unchanged.
-                if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice) && Integer.parseInt(lowPrice) > Integer.parseInt(highPrice)) {
+                if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice) && Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
                     ToastUitl.showShort("最低价不能大于最高价");
                     return;
                 }
@@ -458,7 +458,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             case R.id.goods_search_confirm:
                 lowPrice = goodsSearchEdit1.getText().toString();
                 highPrice = goodsSearchEdit2.getText().toString();
-                if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice) && Integer.parseInt(lowPrice) > Integer.parseInt(highPrice)) {
+                if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice) && Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
                     ToastUitl.showShort("最低价不能大于最高价");
                     return;
                 }
@@ -495,7 +495,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         if (rightLayout.getVisibility() == View.VISIBLE) {
             lowPrice = goodsSearchEdit1.getText().toString();
             highPrice = goodsSearchEdit2.getText().toString();
-            if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice) && Integer.parseInt(lowPrice) > Integer.parseInt(highPrice)) {
+            if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice) && Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
                 ToastUitl.showShort("最低价不能大于最高价");
                 return;
             }
