@@ -645,12 +645,12 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
                     @Override
                     public void onSuccess(
                             Response<BaseResponse<CommStringBean>> response) {
-                        // A respCode of 1001 means success. Any other code only shows the response
+                        // A respCode of 1001 means success. Any other code only shows the server's
                         // message.
                         if (1001 == response.body().respCode) {
                             mOnlineFragmentView.finishChuFang(response.body().data, KFType);
                         } else {
-                            ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
+                            ToastUitl.show(response.body().respMsg, Toast.LENGTH_SHORT);
                         }
                         // The button is re-enabled in onSuccess, onError and onFinish, so every
                         // outcome unlocks it.

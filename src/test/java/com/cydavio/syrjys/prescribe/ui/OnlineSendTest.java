@@ -180,6 +180,22 @@ public class OnlineSendTest {
     }
 
     @Test
+    public void anOrderRefusedInTheSigningFlowShowsTheServersMessage() throws Exception {
+        // the signing flow with e-signing off: the preview sends the order itself
+        driver.backend.answer(BASIC, Shell.ok("{\"code\":1,\"lastUpdatedAt\":1,\"procedureState\":\"2\"}"));
+        driver.backend.answer(ORDER, "{\"respCode\":1002,\"respMsg\":\"患者已取消问诊\"}");
+        PrescribeActivity screen = openWithCard();
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(driver.awaitRequest(STOCK, 10000));
+        driver.settle(200, 5000);
+        Doctor.clickText(ShadowDialog.getLatestDialog(), "确认签字并发送");
+        assertTrue(driver.awaitRequest(ORDER, 10000));
+        driver.settle(200, 5000);
+        assertEquals("患者已取消问诊", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aPhoneNumbersPatientIsTypedIntoTheFormAndSent() throws Exception {
         SPUtils.setSharedStringData(driver.app, "isConformance", "1");
         OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
