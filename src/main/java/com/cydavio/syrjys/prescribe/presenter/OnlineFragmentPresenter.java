@@ -1022,7 +1022,7 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
                         if (1001 == response.body().respCode) {
                             mOnlineFragmentView.finishChuFang(response.body().data, 1);
                         } else {
-                            ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
+                            ToastUitl.show(response.body().respMsg, Toast.LENGTH_SHORT);
                         }
                         mOnlineFragmentView.setOnlineYulanBtnEnable(true);
                     }

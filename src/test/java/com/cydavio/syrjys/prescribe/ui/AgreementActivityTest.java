@@ -3,7 +3,9 @@ package com.cydavio.syrjys.prescribe.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -14,6 +16,9 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.prescribe.bean.DrugBean;
+import com.cydavio.syrjys.prescribe.bean.OnlinePrescriptionDatas;
+import com.cydavio.syrjys.prescribe.bean.SchemeCardBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +27,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /** Managing agreement formulas, as the home workbench's entry opens the list. */
@@ -34,6 +42,7 @@ public class AgreementActivityTest {
     private static final String BOUGHT = "appDoctor/queryPrescriptionsNew.action";
     private static final String BASIC = "appDoctor/queryExtractBasicData.action";
     private static final String RECORD = "appDoctor/queryAgreementRecord.action";
+    private static final String ORDER = "appDoctor/addAgreementOrder.action";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -91,6 +100,50 @@ public class AgreementActivityTest {
         assertTrue(driver.awaitRequest(RECORD, 10000));
         assertTrue(driver.screen(), driver.askedFor(AgreementPrescribeActivity.class.getName()));
         assertEquals("A1", Backend.fields(driver.backend.last(RECORD)).get("agreementId"));
+    }
+
+    @Test
+    public void aNewFormulaTheServerRefusesShowsItsMessage() {
+        driver.backend.answer(BASIC, "{\"respCode\":1001,\"data\":{\"code\":1,\"lastUpdatedAt\":1}}");
+        driver.backend.answer(OnlineScreen.GF, "{\"respCode\":1001,\"data\":{\"price\":\"600\",\"basicDose\":\"30\"}}");
+        driver.backend.answer(OnlineScreen.SETTINGS, "{\"respCode\":1001,\"data\":{\"agentList\":[{\"typeId\":\"2\",\"typeName\":\"颗粒\",\"label\":[]}]}}");
+        driver.backend.answer("appDoctor/queryDoctorCustomDosage.action", "{\"respCode\":1001,\"data\":[]}");
+        driver.backend.answer(OnlineScreen.DOSE, "{\"respCode\":1001,\"data\":{\"day\":\"30\",\"state\":\"1\"}}");
+        driver.backend.answer("checkDrugInventory.action", "{\"respCode\":1001,\"data\":{}}");
+        driver.backend.answer(ORDER, "{\"respCode\":1002,\"respMsg\":\"方案名称已存在\"}");
+        driver.click(R.id.set_agreement_tv);
+        assertTrue(driver.runUntil(() -> driver.current() instanceof AgreementPrescribeActivity, 10000));
+        Activity formula = driver.settle(200, 5000);
+        driver.type(R.id.scenario_name_et, "感冒方");
+        driver.type(R.id.demo_et1, "感冒");
+        driver.type(R.id.effect_et, "解表");
+        // the card the drug editor leaves in the shared store
+        SchemeCardBean card = new SchemeCardBean();
+        card.setType(2);
+        card.setDose(7);
+        card.setUseCount(2);
+        DrugBean drug = new DrugBean();
+        drug.setId("D1");
+        drug.setName("黄芪");
+        drug.setWeight(10);
+        drug.setPrice("0.5");
+        drug.setUtil("g");
+        card.setDrugList(new ArrayList<>(Collections.singletonList(drug)));
+        OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
+        driver.click(R.id.prescribe_online_add_scheme_card_btn);
+        assertTrue(driver.runUntil(() -> driver.askedFor(EditPrescriptionPlusActivity.class.getName()), 10000));
+        OnlinePrescriptionDatas.getInstance().schemeCardBean = card;
+        driver.current().finish();
+        shadowOf(formula).receiveResult(shadowOf(formula).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("position", -1).putExtra("dafenTimes", 1));
+        driver.settle(200, 5000);
+
+        driver.click(R.id.online_yulan_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast() + driver.screen(), driver.awaitRequest(ORDER, 10000));
+        driver.settle(200, 5000);
+        assertEquals("感冒方", Backend.fields(driver.backend.last(ORDER)).get("scenarioName"));
+        assertEquals("方案名称已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(formula.findViewById(R.id.online_yulan_btn).isEnabled());
     }
 
     @Test
