@@ -1288,7 +1288,7 @@ public class AdwareWebActivity2 extends BaseActivity {
                             break;
                     }
                 } else {
-                    ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
+                    ToastUitl.show(response.body().respMsg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -1345,7 +1345,7 @@ public class AdwareWebActivity2 extends BaseActivity {
                     jumpKeepPinDialogActivity();
                     finish();
                 } else {
-                    ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
+                    ToastUitl.show(response.body().respMsg, Toast.LENGTH_SHORT);
                 }
             }
         });

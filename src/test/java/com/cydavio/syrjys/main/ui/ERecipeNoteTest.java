@@ -1,6 +1,7 @@
 package com.cydavio.syrjys.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,5 +89,16 @@ public class ERecipeNoteTest {
         assertEquals("P1", Backend.fields(driver.backend.last("appDoctor/addRecipeOrder.action")).get("patientId"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.runUntil(() -> driver.current() instanceof KeepPinDialogActivity, 5000));
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersMessageAndTheNoteStays() throws Exception {
+        driver.backend.answer("appDoctor/addRecipeOrder.action", "{\"respCode\":1002,\"respMsg\":\"患者已取消问诊\"}");
+        AdwareWebActivity2 note = openNote(20);
+        AppDriver.callBridge(note.findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
+        assertTrue(driver.awaitRequest("appDoctor/addRecipeOrder.action", 10000));
+        driver.settle(200, 5000);
+        assertEquals("患者已取消问诊", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isFinishing());
     }
 }

@@ -50,6 +50,7 @@ public class OnlineSendTest {
 
     private static final String STOCK = "checkDrugInventory.action";
     private static final String ORDER = "appDoctor/addRecipeOrder.action";
+    private static final String TEXT = "appDoctor/sendPatientByPhone.action";
 
     private AppDriver driver;
 
@@ -214,10 +215,16 @@ public class OnlineSendTest {
         driver.type(R.id.et_huanzhe_name, "赵六");
         driver.type(R.id.et_huanzhe_age, "45");
         withCard(screen);
+        driver.backend.answer(TEXT, "{\"respCode\":1002,\"respMsg\":\"号码无法接收短信\"}");
         AppDriver.callBridge(sendToNote().findViewById(R.id.web_view), "AndroidDocInvite", "nativeConfirmAndSendRecipe");
         assertTrue(driver.awaitRequest(ORDER, 10000));
         Map<String, String> sent = Backend.fields(driver.backend.last(ORDER));
         assertEquals("赵六", sent.get("patientName"));
         assertEquals("45", sent.get("patientAge"));
+        // the order is in; the server refuses the text to the patient and says why
+        assertTrue(driver.awaitRequest(TEXT, 10000));
+        driver.settle(200, 5000);
+        assertEquals("13900000000", Backend.fields(driver.backend.last(TEXT)).get("phone"));
+        assertEquals("号码无法接收短信", ShadowToast.getTextOfLatestToast());
     }
 }
