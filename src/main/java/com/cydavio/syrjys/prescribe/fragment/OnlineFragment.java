@@ -4648,7 +4648,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
     public void sendDuanXinView(int type, Response<BaseResponse<CommStringBean>> response) {
         if (type == 1) {       //发短信
             // Only respCode 1001 counts as a successful send. Any other code just shows the
-            // response message.
+            // server's message.
             if (1001 == response.body().respCode) {
                 AppManager.getAppManager().finishActivity(PrescribeModeActivity.class);
                 mOnlineFragmentPresenter.isKaiFangSuccess(true, nullBean, yulanBeans);
@@ -4667,7 +4667,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                 getActivity().finish();
 
             } else {
-                ToastUitl.show(response.message(), 0);
+                ToastUitl.show(response.body().respMsg, 0);
             }
         }
     }

@@ -109,12 +109,17 @@ public class OnlineSendTest {
         return drug;
     }
 
-    /** Taps send; after the server's dose and stock checks, confirms the preview; returns the note opened. */
-    private AdwareWebActivity2 sendToNote() {
+    /** Taps send; after the server's dose and stock checks, confirms the preview. */
+    private void confirmPreview() {
         driver.click(R.id.online_yulan_btn);
         assertTrue(driver.awaitRequest(STOCK, 10000));
         driver.settle(200, 5000);
         Doctor.clickText(ShadowDialog.getLatestDialog(), "确认签字并发送");
+    }
+
+    /** Sends and confirms the preview; returns the note opened. */
+    private AdwareWebActivity2 sendToNote() {
+        confirmPreview();
         assertTrue(driver.runUntil(() -> driver.current() instanceof AdwareWebActivity2, 10000));
         return (AdwareWebActivity2) driver.current();
     }
@@ -186,18 +191,15 @@ public class OnlineSendTest {
         driver.backend.answer(BASIC, Shell.ok("{\"code\":1,\"lastUpdatedAt\":1,\"procedureState\":\"2\"}"));
         driver.backend.answer(ORDER, "{\"respCode\":1002,\"respMsg\":\"患者已取消问诊\"}");
         PrescribeActivity screen = openWithCard();
-        driver.click(R.id.online_yulan_btn);
-        assertTrue(driver.awaitRequest(STOCK, 10000));
-        driver.settle(200, 5000);
-        Doctor.clickText(ShadowDialog.getLatestDialog(), "确认签字并发送");
+        confirmPreview();
         assertTrue(driver.awaitRequest(ORDER, 10000));
         driver.settle(200, 5000);
         assertEquals("患者已取消问诊", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
 
-    @Test
-    public void aPhoneNumbersPatientIsTypedIntoTheFormAndSent() throws Exception {
+    /** The screen the prescribe modes open for a patient known by phone number 13900000000. */
+    private PrescribeActivity openForPhone() {
         SPUtils.setSharedStringData(driver.app, "isConformance", "1");
         OnlinePrescriptionDatas.getInstance().mSchemeCardList = new ArrayList<>();
         driver.start(new Intent(driver.app, PrescribeModeActivity.class));
@@ -208,7 +210,12 @@ public class OnlineSendTest {
         dialog.findViewById(R.id.phone_start_btn).performClick();
         assertTrue(driver.awaitRequest(GF, 10000));
         driver.settle(200, 5000);
-        PrescribeActivity screen = (PrescribeActivity) driver.current();
+        return (PrescribeActivity) driver.current();
+    }
+
+    @Test
+    public void aPhoneNumbersPatientIsTypedIntoTheFormAndSent() throws Exception {
+        PrescribeActivity screen = openForPhone();
         for (int id : new int[] {R.id.cstnt_layout, R.id.demo_et1, R.id.prescribe_online_add_scheme_card_btn}) {
             assertTrue(driver.screen(), screen.findViewById(id).isShown());
         }
@@ -225,6 +232,20 @@ public class OnlineSendTest {
         assertTrue(driver.awaitRequest(TEXT, 10000));
         driver.settle(200, 5000);
         assertEquals("13900000000", Backend.fields(driver.backend.last(TEXT)).get("phone"));
+        assertEquals("号码无法接收短信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTextRefusedInTheSigningFlowShowsTheServersReason() throws Exception {
+        driver.backend.answer(BASIC, Shell.ok("{\"code\":1,\"lastUpdatedAt\":1,\"procedureState\":\"2\"}"));
+        driver.backend.answer(TEXT, "{\"respCode\":1002,\"respMsg\":\"号码无法接收短信\"}");
+        PrescribeActivity screen = openForPhone();
+        driver.type(R.id.et_huanzhe_name, "赵六");
+        driver.type(R.id.et_huanzhe_age, "45");
+        withCard(screen);
+        confirmPreview();
+        assertTrue(driver.awaitRequest(TEXT, 10000));
+        driver.settle(200, 5000);
         assertEquals("号码无法接收短信", ShadowToast.getTextOfLatestToast());
     }
 }
