@@ -266,7 +266,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<BaseResponse<PreViewTonningSolutionsBean>> response) {
-                // 1001 is the success respCode. Any other code only shows the response message and
+                // 1001 is the success respCode. Any other code only shows the server's message and
                 // keeps the screen open.
                 if (1001 == response.body().respCode) {
                     solutionsBean = response.body().data;
@@ -437,7 +437,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                         tvNote.setText("暂无备注");
                     }
                 } else {
-                    ToastUitl.show(response.message(), 0);
+                    ToastUitl.show(response.body().respMsg, 0);
                 }
             }
 
@@ -491,7 +491,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     if (1001 == response.body().respCode) {
                         flag = true;
                     } else {
-                        ToastUitl.show(response.message(), 0);
+                        ToastUitl.show(response.body().respMsg, 0);
                         flag = true;
                     }
                 }

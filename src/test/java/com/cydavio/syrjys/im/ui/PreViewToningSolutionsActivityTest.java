@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** A conditioning plan opened from a prescription list: its fees, and voiding it. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,30 @@ public class PreViewToningSolutionsActivityTest {
         assertTrue(driver.awaitRequest(STATE, 10000));
         driver.settle(200, 5000);
         assertEquals("1", Backend.fields(driver.backend.last(STATE)).get("state"));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPlanTheServerRefusesShowsItsMessage() {
+        driver.backend.answer(PLAN, "{\"respCode\":1002,\"respMsg\":\"方案不存在\"}");
+        driver.start(new Intent(driver.app, PreViewToningSolutionsActivity.class).putExtra("orderNo", "O6"));
+        assertTrue(driver.runUntil(() -> "O6".equals(Backend.fields(driver.backend.last(PLAN)).get("orderNo")), 10000));
+        driver.settle(200, 5000);
+        assertEquals("方案不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedUnlockShowsTheServersMessageAndTheScreenCanBeLeft() {
+        driver.backend.answer(STATE, "{\"respCode\":1001}");
+        driver.click(R.id.tv_right);
+        assertTrue(driver.awaitRequest(STATE, 10000));
+        driver.settle(200, 5000);
+        driver.backend.answer(STATE, "{\"respCode\":1002,\"respMsg\":\"药方状态已变更\"}");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 1001, null);
+        assertTrue(driver.awaitRequest(STATE, 10000));
+        driver.settle(200, 5000);
+        assertEquals("药方状态已变更", ShadowToast.getTextOfLatestToast());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
