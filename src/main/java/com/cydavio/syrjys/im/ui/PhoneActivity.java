@@ -165,7 +165,7 @@ public class PhoneActivity extends BaseActivity {
                                     imPhoneOkBtn.setText("连线中, 请耐心等待......");
                                     imPhoneOkBtn.setBackgroundResource(R.drawable.phone_btn_bg);
                                 } else {
-                                    ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
+                                    ToastUitl.show(response.body().respMsg, Toast.LENGTH_SHORT);
                                 }
                             }
 

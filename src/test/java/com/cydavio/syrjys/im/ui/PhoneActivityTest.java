@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -74,5 +75,6 @@ public class PhoneActivityTest {
         driver.settle(200, 5000);
 
         assertTrue(((Button) driver.current().findViewById(R.id.im_phone_ok_btn)).isEnabled());
+        assertEquals("患者未绑定手机", ShadowToast.getTextOfLatestToast());
     }
 }
