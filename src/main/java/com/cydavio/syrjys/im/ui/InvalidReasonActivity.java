@@ -142,7 +142,7 @@ public class InvalidReasonActivity extends BaseActivity {
                     setResult(1002);
                     finish();
                 } else {
-                    ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
+                    ToastUitl.show(response.body().respMsg, Toast.LENGTH_SHORT);
                 }
             }
         });

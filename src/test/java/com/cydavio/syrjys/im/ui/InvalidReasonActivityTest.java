@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -77,6 +78,18 @@ public class InvalidReasonActivityTest {
         assertEquals("患者要求", sent.get("cancleNote"));
         assertTrue(screen.isFinishing());
         assertEquals(1002, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aVoidTheServerRefusesShowsItsMessageAndTheScreenStays() {
+        driver.backend.answer(VOID, "{\"respCode\":1002,\"respMsg\":\"订单已支付\"}");
+        list().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_ir_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        driver.click(R.id.zuofei_ok);
+        assertTrue(driver.awaitRequest(VOID, 10000));
+        driver.settle(200, 5000);
+        assertEquals("订单已支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
