@@ -627,8 +627,8 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             }
         } else {
             for (QuerySpecialTestDetailHistory.TestOptionBean item : tongues.getTestOption()) {
-                // The qid is turned into a string so it can be searched for inside cancelIds.
-                if (!tongues.getCancelIds().contains(item.getQid() + "")) {
+                // The qid is turned into a string to match it against the ids in cancelIds.
+                if (!containsId(tongues.getCancelIds(), item.getQid() + "")) {
                     szItemList.add(item);
                 }
             }
@@ -805,7 +805,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             }
         } else {
             for (QuerySpecialTestDetailHistory.TestOptionBean item : surfaces.getTestOption()) {
-                if (!surfaces.getCancelIds().contains(item.getQid() + "")) {
+                if (!containsId(surfaces.getCancelIds(), item.getQid() + "")) {
                     mzItemList.add(item);
                 }
             }
@@ -926,7 +926,7 @@ public class VisitsAiWenZhenActivity extends BaseActivity implements View.OnClic
             }
         } else {
             for (QuerySpecialTestDetailHistory.TestOptionBean item : others.getTestOption()) {
-                if (!others.getCancelIds().contains(item.getQid() + "")) {
+                if (!containsId(others.getCancelIds(), item.getQid() + "")) {
                     qtItemList.add(item);
                 }
             }

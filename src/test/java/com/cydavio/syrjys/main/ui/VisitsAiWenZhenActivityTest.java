@@ -82,4 +82,21 @@ public class VisitsAiWenZhenActivityTest {
         String tongue = Backend.fields(driver.backend.last("appDoctor/appAddSpecialTestHistoryAi.action")).get("tongue");
         assertTrue(tongue, tongue.contains("\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\""));
     }
+
+    @Test
+    public void onlyTheQuestionsWhoseOwnQidIsCancelledAreLeftOut() {
+        driver.backend.answer("appDoctor/querySpecialTestDetailHistory.action", Shell.ok("{\"testName\":\"失眠专项\",\"writTime\":1700000000,"
+                + "\"isTongue\":1,\"tongue\":[{\"picPathUrl\":\"https://img.example/t.png\"}],"
+                + "\"tongues\":{\"id\":\"TG1\",\"type\":\"1\",\"state\":2,\"picUrl\":\"https://img.example/std.png\",\"cancelIds\":\"11,12\",\"testOption\":["
+                + "{\"id\":\"Q1\",\"qid\":1,\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\",\"optionName\":\"淡红\",\"checked\":2}]},"
+                + "{\"id\":\"Q11\",\"qid\":11,\"titleName\":\"舌形\",\"optionType\":1,\"options\":[{\"id\":\"O11\",\"optionName\":\"胖大\",\"checked\":2}]}]},"
+                + "\"testOption\":[]}"));
+        Activity visits = driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
+                .putExtra("patientName", "张三").putExtra("patientSex", "男").putExtra("patientAge", "40"));
+        driver.settle(200, 10000);
+        RecyclerView questions = visits.findViewById(R.id.sz_option_name_rec);
+        AppDriver.layOut(questions);
+        String shown = driver.screen();
+        assertTrue(shown, shown.contains("舌色") && !shown.contains("舌形"));
+    }
 }
