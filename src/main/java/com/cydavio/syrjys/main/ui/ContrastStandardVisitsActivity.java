@@ -194,7 +194,7 @@ public class ContrastStandardVisitsActivity extends BaseActivity implements View
             // Appends every question whose qid is not listed in cancelIds. It does not check
             // whether the question is already in szItemList.
             for (QuerySpecialTestDetailHistory.TestOptionBean testOptionBean: tonguesBean.getTestOption()){
-                if(!tonguesBean.getCancelIds().contains(""+testOptionBean.getQid())){
+                if(!VisitsAiWenZhenActivity.containsId(tonguesBean.getCancelIds(), ""+testOptionBean.getQid())){
                     szItemList.add(testOptionBean);
                 }
             }
