@@ -49,6 +49,7 @@ public class DrawPwdActivity extends BaseActivity {
     //本地是否有手势密码
     private boolean havePwd = false;
 
+    //修改手势密码：调用方传 type "editPsw"，同 Open_Draw_PasswordActivity
     private boolean changePwd = false;
 
     // 是否验证旧手势密码 修改时
@@ -65,7 +66,7 @@ public class DrawPwdActivity extends BaseActivity {
     @Override
     public void initView() {
 
-
+        changePwd = "editPsw".equals(getIntent().getStringExtra("type"));
         if (TextUtils.isEmpty(SPUtils.getSharedStringData(mContext, "draw_password"))) {
             titleBar.setTitleText("设置手势密码");
             isFirstSet = false;

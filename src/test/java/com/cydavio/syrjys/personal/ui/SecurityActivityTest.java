@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
 import com.cydavio.syrjys.main.Shell;
 import com.cydavio.syrjys.main.ui.MainActivity;
+import com.cydavio.syrjys.password.DrawPwdActivity;
+import com.cydavio.syrjys.personal.view.CustomLockView;
 
 import java.util.Map;
 
@@ -67,5 +71,29 @@ public class SecurityActivityTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof Set_Up_DrawActivity, 5000));
         assertEquals("S1", driver.current().getIntent().getStringExtra("id"));
         assertEquals("isFirstSet", driver.current().getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void aGestureLockIsChangedByDrawingTheOldOneThenTheNewOneTwice() throws Exception {
+        driver = Shell.start(true);
+        SPUtils.setSharedStringData(driver.app, "gesture_password", "1478");
+        SPUtils.setSharedStringData(driver.app, "draw_password", "1478");
+        driver.backend.answer(EDIT, Shell.ok("{}"));
+        driver.start(new Intent(driver.app, DrawPwdActivity.class).putExtra("id", "S1").putExtra("type", "editPsw"));
+        driver.settle(100, 2000);
+        assertEquals("请输入原手势密码", driver.text(R.id.title1));
+
+        CustomLockView lock = driver.current().findViewById(R.id.mPassWordView);
+        ForgottenLockTest.draw(driver, lock, 0, 3, 6, 7);
+        assertEquals("请设置新的手势密码", driver.text(R.id.title1));
+        ForgottenLockTest.draw(driver, lock, 0, 1, 2, 5);
+        ForgottenLockTest.draw(driver, lock, 0, 1, 2, 5);
+        assertTrue(driver.awaitRequest(EDIT, 10000));
+        assertTrue(driver.runUntil(() -> driver.current() instanceof SecurityActivity, 10000));
+        Map<String, String> sent = Backend.fields(driver.backend.last(EDIT));
+        assertEquals("1236", sent.get("gesturePassword"));
+        assertEquals("1", sent.get("isGesture"));
+        assertEquals("S1", sent.get("id"));
+        assertEquals("1236", SPUtils.getSharedStringData(driver.app, "gesture_password"));
     }
 }
