@@ -220,7 +220,7 @@ public class DrawPwdActivity extends BaseActivity {
     public void initData() {
         id = getIntent().getExtras().getString("id");
         String s = SPUtils.getSharedStringData(this, "gesture_password");
-        if (s.equals("")) {
+        if (!TextUtils.isEmpty(s)) {
             havePwd = true;
         }
 

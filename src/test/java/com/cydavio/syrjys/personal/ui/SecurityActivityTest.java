@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 安全设置, opened from the 个人中心 tab with the doctor's saved lock settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +96,18 @@ public class SecurityActivityTest {
         assertEquals("1", sent.get("isGesture"));
         assertEquals("S1", sent.get("id"));
         assertEquals("1236", SPUtils.getSharedStringData(driver.app, "gesture_password"));
+    }
+
+    @Test
+    public void aFirstGestureLockIsSetByDrawingItTwice() throws Exception {
+        driver = Shell.start(true);
+        driver.start(new Intent(driver.app, DrawPwdActivity.class).putExtra("id", "S1"));
+        driver.settle(100, 2000);
+        CustomLockView lock = driver.current().findViewById(R.id.mPassWordView);
+        ForgottenLockTest.draw(driver, lock, 0, 3, 6, 7);
+        assertEquals("请再次输入", driver.text(R.id.title1));
+        ForgottenLockTest.draw(driver, lock, 0, 3, 6, 7);
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.askedFor("com.cydavio.syrjys.login.ui.LoginActivity"));
     }
 }
