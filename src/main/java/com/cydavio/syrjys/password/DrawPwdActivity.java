@@ -67,7 +67,7 @@ public class DrawPwdActivity extends BaseActivity {
     public void initView() {
 
         changePwd = "editPsw".equals(getIntent().getStringExtra("type"));
-        if (TextUtils.isEmpty(SPUtils.getSharedStringData(mContext, "draw_password"))) {
+        if (TextUtils.isEmpty(SPUtils.getSharedStringData(mContext, "gesture_password"))) {
             titleBar.setTitleText("设置手势密码");
             isFirstSet = false;
             havePwd = false;
@@ -110,13 +110,13 @@ public class DrawPwdActivity extends BaseActivity {
                         mPwdView.markError();
                         ToastUitl.showShort("两次密码设置不一致，请重新进行设置");
                     } else {
-                        SPUtils.setSharedStringData(mContext, "draw_password", mPassword);
+                        SPUtils.setSharedStringData(mContext, "gesture_password", mPassword);
                         ToastUitl.showShort("密码设置成功");
                         startActivity(LoginActivity.class);
                     }
 
                 } else {
-                    String localPassword = SPUtils.getSharedStringData(mContext, "draw_password");
+                    String localPassword = SPUtils.getSharedStringData(mContext, "gesture_password");
 //                    本地已经有手势密码
                     if (changePwd) {//修改手势密码
                         if (isVerifyOldPwd) {

@@ -78,7 +78,6 @@ public class SecurityActivityTest {
     public void aGestureLockIsChangedByDrawingTheOldOneThenTheNewOneTwice() throws Exception {
         driver = Shell.start(true);
         SPUtils.setSharedStringData(driver.app, "gesture_password", "1478");
-        SPUtils.setSharedStringData(driver.app, "draw_password", "1478");
         driver.backend.answer(EDIT, Shell.ok("{}"));
         driver.start(new Intent(driver.app, DrawPwdActivity.class).putExtra("id", "S1").putExtra("type", "editPsw"));
         driver.settle(100, 2000);
