@@ -1221,7 +1221,7 @@ public class OnlineFragmentPresenter implements OnlineFragmentContract.Presenter
         params.put("fztx", dataBean.getFztx());// 复诊提醒
 
         // defaultCustomId comes from the first entry of the cached "defaultDoctorCustomDosage"
-        // list, and it is left out when that list is empty or missing.
+        // list, and it is left out when that list is empty.
         String checkCustomDosageItemBean = SPUtils.getSharedStringData(MyApplication.getContext(), "defaultDoctorCustomDosage");
         List<DoctorCustomDosageBean> customDosageList = GsonUtils.parseDataArray(checkCustomDosageItemBean, DoctorCustomDosageBean[].class);
         if (customDosageList != null && customDosageList.size() > 0) {
