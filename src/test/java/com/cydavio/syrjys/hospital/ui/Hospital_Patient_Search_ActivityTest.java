@@ -14,6 +14,7 @@ import com.cydavio.syrjys.AppDriver;
 import com.cydavio.syrjys.hospital.Doctor;
 import com.cydavio.syrjys.R;
 import com.cydavio.syrjys.backend.Backend;
+import com.cydavio.syrjys.prescribe.ui.OnlineScreen;
 import com.cydavio.syrjys.widgets.SearchInputView;
 
 import org.junit.After;
@@ -74,6 +75,8 @@ public class Hospital_Patient_Search_ActivityTest {
     public void fromPrescribingATapStartsAPrescriptionForThePatient() {
         Intent intent = new Intent(driver.app, Hospital_Patient_Search_Activity.class);
         intent.putExtra("fromType", "zj");
+        // The prescription screen closes itself when its basic drug data fail to load.
+        driver.backend.answer(OnlineScreen.BASIC, "{\"respCode\":1001,\"data\":{\"code\":1,\"lastUpdatedAt\":1,\"druglist\":[]}}");
         searchAndTap(intent);
 
         assertTrue(driver.runUntil(() -> driver.askedFor("com.cydavio.syrjys.prescribe.ui.PrescribeActivity"), 5000));
