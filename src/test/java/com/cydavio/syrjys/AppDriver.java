@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydavio.mylibrary.baseapp.AppManager;
+import com.cydavio.syrjys.app.MyApplication;
 import com.cydavio.syrjys.backend.Backend;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.okgo.OkGo;
@@ -24,6 +26,7 @@ import com.lzy.okgo.OkGo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,12 +155,16 @@ public class AppDriver {
         }
     }
 
-    /** Runs until nothing is in flight, no screen is asked for and the top screen stays for quietMs. */
+    /**
+     * Runs until nothing is in flight (no call, no task on the app's worker thread), no screen is
+     * asked for and the top screen stays for quietMs.
+     */
     public Activity settle(long quietMs, long timeoutMs) {
         final long[] since = {System.currentTimeMillis()};
         final Activity[] seen = {current()};
+        final Looper worker = workerLooper();
         runUntil(() -> {
-            if (seen[0] != current() || client.dispatcher().runningCallsCount() > 0) {
+            if (seen[0] != current() || client.dispatcher().runningCallsCount() > 0 || !shadowOf(worker).isIdle()) {
                 seen[0] = current();
                 since[0] = System.currentTimeMillis();
                 return false;
@@ -165,6 +172,17 @@ public class AppDriver {
             return System.currentTimeMillis() - since[0] >= quietMs;
         }, timeoutMs);
         return current();
+    }
+
+    /** The looper of MyApplication's worker thread, where runOnWorkerThread's tasks run before they hand results to the screen. */
+    private static Looper workerLooper() {
+        try {
+            Field thread = MyApplication.class.getDeclaredField("workerThread");
+            thread.setAccessible(true);
+            return ((HandlerThread) thread.get(null)).getLooper();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits until the stand-in got a request whose path ends with pathEnd, and its answer came back. */
