@@ -43,11 +43,17 @@ public class VisitsAiWenZhenActivityTest {
         driver.close();
     }
 
-    @Test
-    public void theSavedFormLeadsToTheAiIdentification() {
-        driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
+    /** Opens 张三's form T5, as the form list does, and lets it load. */
+    private Activity open() {
+        Activity visits = driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
                 .putExtra("patientName", "张三").putExtra("patientSex", "男").putExtra("patientAge", "40"));
         driver.settle(200, 10000);
+        return visits;
+    }
+
+    @Test
+    public void theSavedFormLeadsToTheAiIdentification() {
+        open();
         String shown = driver.screen();
         assertTrue(shown, shown.contains("失眠专项") && shown.contains("张三"));
         assertEquals("T5", Backend.fields(driver.backend.last("appDoctor/querySpecialTestDetailHistory.action")).get("testId"));
@@ -67,9 +73,7 @@ public class VisitsAiWenZhenActivityTest {
                 + "{\"id\":\"Q1\",\"qid\":1,\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\",\"optionName\":\"淡红\",\"checked\":1}]},"
                 + "{\"id\":\"Q2\",\"qid\":2,\"titleName\":\"舌苔\",\"optionType\":1,\"options\":[{\"id\":\"O11\",\"optionName\":\"薄白\",\"checked\":2}]}]},"
                 + "\"testOption\":[]}"));
-        Activity visits = driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
-                .putExtra("patientName", "张三").putExtra("patientSex", "男").putExtra("patientAge", "40"));
-        driver.settle(200, 10000);
+        Activity visits = open();
         RecyclerView questions = visits.findViewById(R.id.sz_option_name_rec);
         AppDriver.layOut(questions);
         RecyclerView options = questions.getChildAt(1).findViewById(R.id.test_option_rec);
@@ -91,9 +95,7 @@ public class VisitsAiWenZhenActivityTest {
                 + "{\"id\":\"Q1\",\"qid\":1,\"titleName\":\"舌色\",\"optionType\":1,\"options\":[{\"id\":\"O1\",\"optionName\":\"淡红\",\"checked\":2}]},"
                 + "{\"id\":\"Q11\",\"qid\":11,\"titleName\":\"舌形\",\"optionType\":1,\"options\":[{\"id\":\"O11\",\"optionName\":\"胖大\",\"checked\":2}]}]},"
                 + "\"testOption\":[]}"));
-        Activity visits = driver.start(new Intent(driver.app, VisitsAiWenZhenActivity.class).putExtra("testId", "T5")
-                .putExtra("patientName", "张三").putExtra("patientSex", "男").putExtra("patientAge", "40"));
-        driver.settle(200, 10000);
+        Activity visits = open();
         RecyclerView questions = visits.findViewById(R.id.sz_option_name_rec);
         AppDriver.layOut(questions);
         String shown = driver.screen();
